@@ -1,0 +1,21 @@
+package com.reports.finance;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the cancel button to the dialog's cancel, which asks for confirmation first.
+ */
+final class CancelListener2 implements ActionListener {
+
+    private InvoiceIndicatorDialog dialog;
+
+    CancelListener2(InvoiceIndicatorDialog invoicedialog) {
+        this.dialog = invoicedialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,21 @@
+package com.reports.finance;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to the owning dialog's handleAction.
+ */
+final class EventForwarder implements ActionListener {
+
+	private InvoiceIndicatorDialog owner;
+
+	EventForwarder(InvoiceIndicatorDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		owner.handleAction(e);
+	}
+}

@@ -1,0 +1,114 @@
+package com.reports.finance;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JScrollPane;
+
+import org.openide.ErrorManager;
+import org.openide.windows.TopComponent;
+import org.openide.windows.WindowManager;
+
+import com.as.client.asui.common.AppContext;
+import com.as.common.messages.RegisterReport;
+import com.as.common.messages.VoucherRequest;
+
+public class PDCVoucherTopComponent extends TopComponent {
+
+    private final PDCVoucherPanel panel;
+    private final FinanceContext controller;
+    /**
+     * Shared by every instance. Each findInstance call overwrites it, so preferredID returns the
+     * ID from the latest lookup.
+     */
+    private static String componentId = "PDCVoucherTopComponent";
+
+    /**
+     * The flag selects Payment or Receipt for the title and tooltip and is passed on to the panel.
+     */
+    private PDCVoucherTopComponent(boolean payment) {
+        setLayout(new BorderLayout());
+        String string = payment ? "Payment" : "Receipt";
+        setName("PDC " + string);
+        setToolTipText("This is a PDC " + string);
+        controller = FinanceContext.getInstance();
+        AppContext.getInstance().getAmountFormatter();
+        panel = new PDCVoucherPanel(controller, this, payment);
+        JScrollPane scrollPaneEntry = new JScrollPane();
+        scrollPaneEntry.setViewportView(panel);
+        add(scrollPaneEntry, BorderLayout.CENTER);
+    }
+
+    protected void componentDeactivated() {
+        panel.cancelEditing();
+    }
+
+    public static synchronized PDCVoucherTopComponent findInstance(boolean payment) {
+        // Payment and receipt windows use separate IDs, e.g. "PDCVoucherTopComponent_true" for
+        // payment.
+        componentId = "PDCVoucherTopComponent_" + payment;
+        TopComponent win = WindowManager.getDefault().findTopComponent(componentId);
+        if (win == null) {
+            ErrorManager.getDefault().log(ErrorManager.WARNING, "Cannot find Receipt " +componentId+ ". It will not be located properly in the window system.");
+            return new PDCVoucherTopComponent(payment);
+        }
+        if (win instanceof PDCVoucherTopComponent) {
+            return (PDCVoucherTopComponent) win;
+        }
+        ErrorManager.getDefault().log(ErrorManager.WARNING, "There seem to be multiple components with the '" +componentId+ "' ID. That is a potential source of errors and unexpected behavior.");
+        return new PDCVoucherTopComponent(payment);
+    }
+
+    @Override
+    public int getPersistenceType() {
+        return TopComponent.PERSISTENCE_NEVER;
+    }
+
+    @Override
+    protected void componentActivated() {
+        panel.onActivated();
+    }
+
+    /**
+     * No listeners are registered here, so closing only needs to reset the panel.
+     */
+    @Override
+    public void componentOpened() {
+        panel.onActivated();
+        panel.prepareForm();
+        panel.loadDefaults();
+    }
+
+    @Override
+    public void componentClosed() {
+        panel.clearForm();
+        panel.cancelEditing();
+    }
+
+    public void clear() {
+        panel.clearForm();
+    }
+
+    public void setSubmitButton(boolean enable) {
+        panel.setSubmitButton(enable);
+    }
+
+    /** replaces this in object stream */
+    public Object writeReplace() {
+        // Nothing is written, consistent with PERSISTENCE_NEVER.
+        return null;
+    }
+
+    @Override
+    protected String preferredID() {
+        return componentId;
+    }
+
+
+    public void setResponse(RegisterReport rr) {
+        panel.setResponse(rr);
+    }
+
+    public void handleLastDataEntries(VoucherRequest inv) {
+        panel.handleLastDataEntries(inv);
+    }
+}

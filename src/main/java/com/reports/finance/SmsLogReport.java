@@ -1,0 +1,176 @@
+package com.reports.finance;
+
+import java.awt.event.MouseEvent;
+import java.security.Timestamp;
+import java.util.Vector;
+
+import javax.swing.ComboBoxModel;
+
+import com.as.client.asui.common.AppContext;
+import com.as.client.asui.common.DialogUtil;
+import com.as.client.asui.common.OrderPanel;
+import com.as.common.BaseMessage;
+import com.as.common.SmsLogEntry;
+import com.as.common.messages.RegisterReport;
+import com.as.interfaces.UiFiles.OrderTableListener;
+import com.as.interfaces.cellRenderer.IndexRenderer;
+
+/**
+ * Table model for the SMS log, one SmsLogEntry per row, filled by loadReport from a
+ * RegisterReport.
+ */
+public final class SmsLogReport implements OrderTableListener {
+    private DataService tableHelper;
+    /**
+     * Rows
+     */
+    private Vector rows;
+
+    private String reportTitle = "SMS Log Report";
+    private OrderPanel screen = null;
+    private RegisterReport message = null;
+
+    public SmsLogReport(final OrderPanel lsm) {
+        this.tableHelper = DataService.getInstance();
+        this.screen = lsm;
+        this.screen.getTable().setTableListener(this);
+        this.screen.getHeaderPanel().setVisible(false);
+    }
+
+    public final boolean showTotalForColumn(final int columnIndex) {
+        // Totals are shown only for S.No (column 0) and No. SMS (column 4).
+        final boolean aFlag = (columnIndex == 0) || (columnIndex == 4);
+
+        return aFlag;
+    }
+
+    public final String[] getColumnNames() {
+        final String[] COLUMN_NAMES = {"S.No", "Date/Time", "Mobile No.", "Message", "No. SMS"};
+
+        return COLUMN_NAMES;
+    }
+
+    public final Vector getRows() {
+        return this.rows;
+    }
+
+    public final boolean isCellEditable(final int rowIndex, final int columnIndex) {
+        return false;
+    }
+
+    public final int getVisibleColumnCount() {
+        final int count = 5;
+        return count;
+    }
+
+    public final Class getcolumnClass(final int columnIndex) {
+        // The order of this array must match getColumnNames. An index outside 0 to 4 throws
+        // ArrayIndexOutOfBoundsException.
+        final Class[] types = {IndexRenderer.class, Timestamp.class, String.class, String.class,
+                Integer.class};
+
+        final Class type = types[columnIndex];
+        return type;
+    }
+
+    public final Object getValueAt(final int rowIndex, final int columnIndex) {
+        Object value = "";
+
+        // A row index outside the loaded rows yields an empty string instead of an entry value.
+        if ((rowIndex >= 0) && (rowIndex < this.rows.size())) {
+            SmsLogEntry entry = (SmsLogEntry) this.rows.elementAt(rowIndex);
+            switch (columnIndex) {
+                case 0:
+                    // The serial number is 1-based, so row 0 shows 1.
+                    value = rowIndex + 1;
+                    break;
+                case 1:
+                    value = entry.getDateTime();
+                    break;
+                case 2:
+                    value = entry.getUserName();
+                    break;
+                case 3:
+                    value = entry.getMessage();
+                    break;
+                case 4:
+                    value = entry.getSmsCount();
+                    break;
+                default:
+                    break;
+            }
+        }
+        return value;
+    }
+
+    public final void setValueAt(final Object value, final int row, final int col) {
+    }
+
+    /**
+     * Shows the message of the first selected row on a left double click.
+     */
+    public final void tableMouseClickedAction(final MouseEvent e) {
+        if (e.getClickCount() == 2) {
+            if (e.getButton() == MouseEvent.BUTTON1) {
+                // Only the first selected row is shown, even when several are selected.
+                SmsLogEntry entry = (SmsLogEntry) screen.getTable().getSelectedRows().elementAt(0);
+                DialogUtil.showMessage(screen, entry.getMessage());
+
+            }
+        }
+    }
+
+    public final void setTableAttributes() {
+        screen.getTable().setColumnWidth(1, 150, 0);
+        screen.getTable().setColumnWidth(2, 100, 0);
+    }
+
+    public final void refreshTable() {
+        // Resends the request kept by the last loadReport, so a refresh repeats the same date
+        // range.
+        tableHelper.sendRequest(message);
+    }
+
+    public final String getReportTitle() {
+        return reportTitle;
+    }
+
+    public final ComboBoxModel getComboBoxModel() {
+        return null;
+    }
+
+    public final void getAddBtnAction() {
+    }
+
+    public final void onRowSelected(final int rowIndex) {
+    }
+
+    public final void loadReport(final BaseMessage report) {
+        final RegisterReport registerReport = (RegisterReport) report;
+        // Kept so refreshTable can resend this report's request.
+        message = registerReport;
+        // Each load replaces the previous rows. A null entry list leaves the table empty.
+        rows = new Vector();
+        if (registerReport.getEntries() != null) {
+            rows.addAll(registerReport.getEntries());
+        }
+        // Example title: "SMS Log Report from <from> to <to>", with both dates formatted by the
+        // application's date formatter.
+        reportTitle = "SMS Log Report from "
+                + AppContext.getInstance().getDateFormatter().format(registerReport.getFromDate()) + " to "
+                + AppContext.getInstance().getDateFormatter().format(registerReport.getToDate());
+        screen.setTitle(reportTitle);
+        screen.getTable().setRows(rows);
+
+    }
+
+    public final void setEnabledState(final Boolean enabledState) {
+    }
+
+    public final String getParentName() {
+        return this.getClass().getName();
+    }
+
+    public final void onRefreshFinished() {
+    }
+}
