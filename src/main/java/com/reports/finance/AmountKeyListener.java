@@ -43,7 +43,7 @@ final class AmountKeyListener implements KeyListener {
 			break;
 		}
 		// Runs on every key press, including keys that changed neither field.
-		this.owner.applyChanges();
+		this.owner.refreshPreview();
 	}
 
 	@Override

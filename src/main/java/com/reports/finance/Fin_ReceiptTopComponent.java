@@ -104,7 +104,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
     }
 
     protected void componentActivated() {
-        entryPanel.onActivated();
+        entryPanel.refreshLookups();
     }
 
     /**
@@ -113,10 +113,10 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
      * them.
      */
     public void componentOpened() {
-        entryPanel.loadLedgers();
-        entryPanel.onActivated();
-        entryPanel.loadDefaults();
-        entryPanel.prepareForm();
+        entryPanel.reloadLedgers();
+        entryPanel.refreshLookups();
+        entryPanel.reloadRecentEntries();
+        entryPanel.focusDate();
         FinanceContext.getInstance().addLedgerListListener("Receipt", (LedgerListListener) this);
         FinanceContext.getInstance().addAgentListener("Receipt", (AgentListener) this);
         FinanceContext.getInstance().addVoucherDeleteListener("Receipt", (VoucherDeleteListener) this);
@@ -155,12 +155,12 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
 
     @Override
     public void updateLedgerList(Account acc) {
-        entryPanel.loadLedgers();
+        entryPanel.reloadLedgers();
     }
 
     @Override
     public void agentCreatedSuccessfully(Account acc) {
-        entryPanel.reloadAgents();
+        entryPanel.restoreByLedgerList();
     }
 
     @Override
@@ -198,7 +198,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             return;
         }
         // Reached on success, or on a reject when nothing is pending.
-        entryPanel.showRequestResult(reject, msg.getFailMessage());
+        entryPanel.onSaveResult(reject, msg.getFailMessage());
     }
 
     /**
@@ -217,12 +217,12 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
 
             }
         }
-        entryPanel.setVoucherDetail(voucherRequest);
-        entryPanel.setVoucherState(voucherRequest.getVoucherState());
+        entryPanel.loadVoucher(voucherRequest);
+        entryPanel.setOriginalVoucherId(voucherRequest.getVoucherState());
     }
 
     public void setVoucherModify(boolean updateModify) {
-        entryPanel.setVoucherModify(updateModify);
+        entryPanel.setModifyMode(updateModify);
     }
 
     @Override
@@ -231,7 +231,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
         // fall through to the listener removal below.
         if (msg.isOriginalClient() == true) {
             // The sent request is keyed by the first account that is not the debit ledger
-            Account debitLedger = this.entryPanel.getDebitLedger();
+            Account debitLedger = this.entryPanel.getCurrentAccount();
             VoucherRequest voucher = null;
             Iterator iterator = msg.getAccounts().iterator();
             while (iterator.hasNext()) {
@@ -289,7 +289,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             PostingManager postingManager = PostingManager.getInstance();
             msg.getTransaction();
             postingManager.recordPosting(voucher, 92);
-            this.entryPanel.handleLastDataEntries(msg, voucher);
+            this.entryPanel.addRecentEntries(msg, voucher);
             // When this was the only pending request, the form is cleared and the entry stays in
             // sentData. Otherwise only the entry keyed by its first voucher entry's request ID is
             // removed.
@@ -305,7 +305,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
     }
 
     public void handleLastDataEntries(VoucherResponse invoice) {
-        entryPanel.handleLastDataEntries(invoice, null);
+        entryPanel.addRecentEntries(invoice, null);
     }
 
     @Override
@@ -353,14 +353,14 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
 
     @Override
     public void clientdeleteupdatereceived(DeleteUpdateMessage msg) {
-        entryPanel.refreshAfterDelete();
+        entryPanel.reloadRecentEntries();
     }
 
     public void setKey(String key) {
     }
 
     public void setSubmitButton(boolean enable) {
-        entryPanel.setSubmitButton(enable);
+        entryPanel.setSubmitEnabled(enable);
     }
 
     @Override
@@ -368,7 +368,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
     }
 
     public Account getDebitLedger() {
-       return entryPanel.getDebitLedger();
+       return entryPanel.getCurrentAccount();
     }
 
     public void setInvoiceInfo(InvoiceInfo inv) {
@@ -376,23 +376,23 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
     }
 
     public void setResponse(Vector ledgerlist, boolean isTDS) {
-        entryPanel.setLedgerResponse(ledgerlist, isTDS);
+        entryPanel.loadBillEntries(ledgerlist, isTDS);
     }
 
     public void setResponse(Vector<AccountEntry> accountEntry) {
-        entryPanel.setAccountEntries(accountEntry);
+        entryPanel.loadPdcEntries(accountEntry);
     }
 
     public void setResponse(BaseMessage balAccount) {
-        entryPanel.setBalanceResponse(balAccount);
+        entryPanel.handleMessage(balAccount);
     }
 
     public void updateLastEntry() {
-        entryPanel.updateLastEntry();
+        entryPanel.reloadRecentEntries();
     }
 
     public void setReceiptData(Vector data, long id, Date date) {
-        entryPanel.setReceiptData(data, id, date);
+        entryPanel.loadEntries(data, id, date);
     }
 
     @Override

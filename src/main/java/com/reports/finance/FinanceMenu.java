@@ -1223,6 +1223,7 @@ public final class FinanceMenu implements ModuleMenu {
                     ItemDialog itemDialog = new ItemDialog(context);
                     ColorHelper.centerOf(itemDialog.getSize());
                     itemDialog.setSize(400, 400);
+                    itemDialog.setLocation(ColorHelper.centerOf(itemDialog.getSize()));
                     itemDialog.setVisible(true);
                 }
                 break;
@@ -2307,12 +2308,14 @@ public final class FinanceMenu implements ModuleMenu {
                 }
                 if (isFound) {
                     DialogUtil.showMessage(AppContext.getInstance().getMainWindow(), "Grade already specified.\n Please select Modify Grade option.");
+                    return;
                 }
                 CommissionRateDialog commDialog = this.context.getDialogs().getCommissionRateDialog(true);
                 commDialog.setLocation(ColorHelper.centerOf(commDialog.getSize()));
                 commDialog.setTitle("Item Grade : bookkeeper.example");
                 commDialog.setItemIds(equivalentGrades);
                 commDialog.setMode(treeLastSelectedNode);
+                commDialog.setVisible(true);
             }
         } else if (treeLastSelectedNode.trim().equals("Mod_Grade")) {
             if (menuId == 1) {
@@ -2336,6 +2339,7 @@ public final class FinanceMenu implements ModuleMenu {
                     commDialog.setTitle("Item Grade : bookkeeper.example");
                     commDialog.setItemIds(equivalentGrades);
                     commDialog.setMode(treeLastSelectedNode);
+                    commDialog.setVisible(true);
                 } else if (AppContext.getInstance().getSystemSettings().getScheduleType() == 5) {
                     DialogUtil.showWarning(AppContext.getInstance().getMainWindow(), "No Grade Specified.\n Please select Specify Grade option.");
                 } else {

@@ -146,7 +146,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         recentVouchers = new Vector<>();
         ledgerValidator = new LedgerValidator();
         availableCheques = null;
-        recentVouchersPanel.addRowListener(new RecentVouchersHandler(this));
+        recentVouchersPanel.addRowListener(new PdcTableModel(this));
         recentVouchersPanel.setData(recentVouchers);
         dateField.setTodayDate(true);
         dateField.requestFocus();
@@ -654,6 +654,10 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         dateField.textField.requestFocus();
     }
 
+    public final void cancelEditing() {
+        voucherTable.getTable().removeEditor();
+    }
+
     /**
      * An index of -1, meaning no row is selected, gives the error dialog.
      */
@@ -862,7 +866,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             });
 
             ((SuggestionField) this.chequeNoField).setSuggestions(cheques);
-            ((SuggestionField) this.chequeNoField).setText(cheques.firstElement().toString());
+            if (!cheques.isEmpty()) ((SuggestionField) this.chequeNoField).setText(cheques.firstElement().toString());
         }
     }
 

@@ -65,7 +65,7 @@ public class PDCVoucherTopComponent extends TopComponent {
 
     @Override
     protected void componentActivated() {
-        panel.onActivated();
+        panel.focusDateField();
     }
 
     /**
@@ -73,23 +73,23 @@ public class PDCVoucherTopComponent extends TopComponent {
      */
     @Override
     public void componentOpened() {
-        panel.onActivated();
-        panel.prepareForm();
-        panel.loadDefaults();
+        panel.focusDateField();
+        panel.reloadLookups();
+        panel.setTableAttributes();
     }
 
     @Override
     public void componentClosed() {
-        panel.clearForm();
+        panel.resetForm();
         panel.cancelEditing();
     }
 
     public void clear() {
-        panel.clearForm();
+        panel.resetForm();
     }
 
     public void setSubmitButton(boolean enable) {
-        panel.setSubmitButton(enable);
+        panel.setSubmitEnabled(enable);
     }
 
     /** replaces this in object stream */
@@ -105,10 +105,10 @@ public class PDCVoucherTopComponent extends TopComponent {
 
 
     public void setResponse(RegisterReport rr) {
-        panel.setResponse(rr);
+        panel.handleRegisterReport(rr);
     }
 
     public void handleLastDataEntries(VoucherRequest inv) {
-        panel.handleLastDataEntries(inv);
+        panel.addRecentVouchers(inv);
     }
 }

@@ -1400,10 +1400,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 objeto.setDrCr("D");
                 if (amt.compareTo(AmountFormatter.nonNull(payload.amount)) > 0 || amt.compareTo(AmountFormatter.nonNull(payload.amount)) == 0) {
                     amt = amt.subtract(payload.amount);
-                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(BigDecimal.ZERO));
+                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(payload.amount));
                 } else {
                     BigDecimal amt2 = payload.amount.subtract(amt);
-                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(amt2));
+                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(amt));
                     amt = BigDecimal.ZERO;
                 }
                 objeto.setNarration(narrationField.getText());

@@ -82,7 +82,7 @@ final class PdcTableModel implements SelectionListener {
 			return row.getAccountName();
 		case 4:
 			// A missing cheque number shows as text from toNonNull instead of null.
-			return StringMatchUtils.toNonNull(row.getChequeNumber());
+			return StringMatchUtils.toNonNull(row.getChequeNo());
 		case 5:
 			return ItemNameResolver.getInstance().getBoyName(row.getBoyId(), null);
 		case 6:

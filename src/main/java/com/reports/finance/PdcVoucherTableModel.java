@@ -199,7 +199,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		tablePanel.getOrderTable().setColumnRenderer(6,new AmountRenderer());
 		tablePanel.getOrderTable().setColumnRenderer(7,new AmountRenderer());
 		tablePanel.getOrderTable().setColumnRenderer(8,new AmountRenderer());
-		tablePanel.getOrderTable().setColumnRenderer(12,new DateRenderer());
+		tablePanel.getOrderTable().setColumnRenderer(11,new DateRenderer());
 
 	}
 

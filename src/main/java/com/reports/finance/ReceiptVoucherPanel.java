@@ -37,6 +37,7 @@ import com.as.common.messages.AdjustmentRequest;
 import com.as.common.messages.AltUnitReportMessage;
 import com.as.common.messages.ChequeBook;
 import com.as.common.messages.EntryRecord;
+import com.as.common.messages.InvoiceInfo;
 import com.as.common.messages.OrderRequest;
 import com.as.common.messages.PartyInfo;
 import com.as.common.messages.RegisterReport;
@@ -681,7 +682,7 @@ VoucherTableListener,JobWorkerListener
             // than 0 stops. A payment mode of "C" words the prompt as Receipt, anything else as
             // Cheque.
             if (ChequeNumbers.getInstance().isChequeAccount(currentAccount.getId(), false) && voucherRequest.getChequeBookId() == 0L) {
-                final String s = voucherRequest.getPaymentMode().equals("C") ? "Receipt" : "Cheque";
+                final String s = voucherRequest.getMode().equals("C") ? "Receipt" : "Cheque";
                 final int confirm2 = DialogUtil.confirm((Component) topComponent, (Object) (s + " Number not selected.  \n Do you want to continue "), "Close");
                 if (confirm2 != 0) {
                     return;
@@ -702,7 +703,7 @@ VoucherTableListener,JobWorkerListener
                 voucherRequest.setAction("M");
                 voucherRequest.setModifyRequest(true);
                 voucherRequest.setOriginalId(originalVoucherId);
-                Fin_ReceiptTopComponent.findInstance().setAddVoucherUpdate(true);
+                topComponent.setAddVoucherUpdate(true);
                 if (ExtraQtyCalculator.getInstance().isExcessOnModify(entries, amountsByAccount)) {
                     DialogUtil.showError(topComponent, "Excess Amount Voucher Restricted for this User.");
                     return;
@@ -713,7 +714,7 @@ VoucherTableListener,JobWorkerListener
                     DialogUtil.showError(topComponent, "Excess Amount Voucher Restricted for this User.");
                     return;
                 }
-                Fin_ReceiptTopComponent.findInstance().setAddCreateVoucher(true);
+                topComponent.setAddCreateVoucher(true);
             }
             if (entries.size() > 0) {
                 // With split-by-ledger on, a new voucher is sent once per ledger. Entries are
@@ -1580,12 +1581,12 @@ VoucherTableListener,JobWorkerListener
                     voucherEntry2.setBillType("S");
                 }
                 if (ledgerEntry.getSeries() == null) {
-                    voucherEntry2.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry2.getReqKey() + "} " + Long.parseLong(ledgerEntry.getBillNo()) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()).toString() + "]");
+                    voucherEntry2.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry2.getBillType() + "} " + Long.parseLong(ledgerEntry.getBillNo()) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()).toString() + "]");
                 }
                 else {
                     // With a series, only the part after the first "-" is parsed: series A with
                     // bill "A-0012" shows as A-12.
-                    voucherEntry2.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry2.getReqKey() + "} " + ledgerEntry.getSeries() + "-" + Long.parseLong(ledgerEntry.getBillNo().substring(ledgerEntry.getBillNo().indexOf("-") + 1)) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()).toString() + "]");
+                    voucherEntry2.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry2.getBillType() + "} " + ledgerEntry.getSeries() + "-" + Long.parseLong(ledgerEntry.getBillNo().substring(ledgerEntry.getBillNo().indexOf("-") + 1)) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()).toString() + "]");
                 }
                 voucherEntry2.setBillId(ledgerEntry.getId());
                 voucherEntry2.setNarration(ledgerEntry.getNarration());
@@ -1686,7 +1687,7 @@ VoucherTableListener,JobWorkerListener
                 }
             }
         }
-        else if (baseMessage instanceof AltUnitReportMessage) {
+        else if (baseMessage instanceof AltUnitReportMessage && ((AltUnitReportMessage) baseMessage).getReportName().equals("CHEQUE_BOOK_REC")) {
             // Replies for this report name are ignored.
             if (((AltUnitReportMessage) baseMessage).getReportName().equals("CHEQUE_BOOK_REC")) {
                 return;
@@ -1878,6 +1879,8 @@ VoucherTableListener,JobWorkerListener
             accountEntry.setNarration(voucherEntry.getNarration());
             accountEntry.setChequeNo(voucherEntry.getChequeNo());
             accountEntry.setInvoiceNo(voucherEntry.getInvoiceNo());
+            accountEntry.setVoucherNo(entryRecord.getVoucherNo());
+            accountEntry.setVoucherType("R");
             accountEntry.setEntryId(voucherEntry.getEntryId());
             accountEntry.setEntryId(entryRecord.getEntryId());
             accountEntry.setLedgerId(entryRecord.getId());
@@ -1903,6 +1906,17 @@ VoucherTableListener,JobWorkerListener
     }
    public final void setOriginalVoucherId(final long originalVoucherId) {
         this.originalVoucherId = originalVoucherId;
+    }
+    public final void setPrintVoucherNo(final long voucherNo) {
+        this.currentVoucher.setVoucherNo(voucherNo);
+    }
+    public final void setNarration(final String narration) {
+        this.narrationField.setText(narration);
+    }
+    public final void setInvoiceInfo(final InvoiceInfo invoiceInfo) {
+    }
+    public final void cancelEditing() {
+        this.entriesTable.getTable().removeEditor();
     }
     /**
      * Every line is booked to the accountId ledger, and the line number becomes the narration.
@@ -2310,7 +2324,7 @@ private void initComponents() {
         amountField.setHorizontalAlignment(JTextField.RIGHT);
         amountField.setText(NbBundle.getMessage(ReceiptVoucherPanel.class, "Fin_Receipt.txtByAmount.text")); // NOI18N
         amountField.addFocusListener(new AmountFocusListener(this));
-        amountField.addKeyListener(new AmountKeyListener(this));
+        amountField.addKeyListener(new AmountKeyListener2(this));
 
         chequeNoField.addFocusListener(new ChequeNoFocusListener(this));
 

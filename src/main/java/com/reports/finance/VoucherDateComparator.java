@@ -9,6 +9,7 @@ final class VoucherDateComparator implements Comparator {
 	private boolean ascending = true;
 
 	public VoucherDateComparator(PdcVoucherTableModel adapter, boolean ascending) {
+		this.ascending = ascending;
 	}
 
 	/**

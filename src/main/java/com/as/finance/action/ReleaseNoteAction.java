@@ -31,7 +31,7 @@ public final class ReleaseNoteAction extends ADCallableSystemAction {
     // Settings are loaded before the server URL is read, so the URL reflects the current stored
     // values.
     com.as.conn.ConnectionSettings.load();
-    message.setRequest(
+    message.setUrl(
       reportHelper.buildUrl(com.as.conn.ConnectionSettings.getServerUrl()));
     final String prefNotifications = com.as.common.utils.UserSettings.instance ()
       .getString ("Save_max_Notification");
@@ -64,13 +64,13 @@ public final class ReleaseNoteAction extends ADCallableSystemAction {
       int i = 1;
       while ((inputLine = in.readLine ()) != null) {
         if(i == 1){
-          retStr = retStr.append ("<font size=5" + "face=Verdana" +
+          retStr = retStr.append ("<font size=5" + " face=Verdana" +
             " color=red><b>" + escapeHtml (inputLine) + "</br></b>");
         } else if (inputLine.startsWith ("Release")){
-           retStr = retStr.append ("<font size=4" + "face=Verdana" +
+           retStr = retStr.append ("<font size=4" + " face=Verdana" +
              " color=blue><b>" + escapeHtml (inputLine) + "</br></font></b>");
         } else {
-           retStr = retStr.append ("<font size=3" + "face=Verdana"
+           retStr = retStr.append ("<font size=3" + " face=Verdana"
              + " color=dark gray><br>" + escapeHtml (inputLine) + "</br>");
         } /* if */
         ++i;

@@ -1,0 +1,31 @@
+package com.as.client.asui.common;
+
+import com.as.common.messages.ItemMaster;
+import com.as.common.messages.UnitRelation;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.List;
+
+/** Converts a quantity into the item's alternate unit by the unit relations held in AppContext. */
+public class AltQuantityHelper {
+
+    private static final AltQuantityHelper INSTANCE = new AltQuantityHelper();
+
+    public static AltQuantityHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** qty x alternate / base of the relation for the item (and its type and style, 0 = any); 0 without one. */
+    public BigDecimal toAltQuantity(long itemId, long typeId, long styleId, BigDecimal qty) {
+        ItemMaster item = AppContext.getInstance().getItems().get(itemId);
+        List<UnitRelation> relations = item == null ? null : AppContext.getInstance().getUnitRelations(item.getUnitId());
+        for (UnitRelation r : relations == null ? List.<UnitRelation>of() : relations) {
+            if (r.getItemId() == itemId && (r.getInventoryId() == 0 || r.getInventoryId() == typeId)
+                    && (r.getLocationId() == 0 || r.getLocationId() == styleId) && AmountFormatter.compare(r.getBaseQuantity(), null) != 0) {
+                return AmountFormatter.nullToZero(qty).multiply(AmountFormatter.nullToZero(r.getAlternateQuantity()))
+                        .divide(r.getBaseQuantity(), item.getDecimalPlaces(), RoundingMode.HALF_UP);
+            }
+        }
+        return BigDecimal.ZERO;
+    }
+}

@@ -1,0 +1,55 @@
+package com.as.client.asui.common;
+
+import java.awt.Component;
+import javax.swing.JOptionPane;
+
+/** Message and confirmation dialogs over JOptionPane; confirmations return 0 for yes. */
+public class DialogUtil {
+
+    protected DialogUtil() {
+    }
+
+    public static void showMessage(Component parent, Object message) {
+        JOptionPane.showMessageDialog(parent, message);
+    }
+
+    public static void showTitledMessage(Component parent, Object message, String title) {
+        JOptionPane.showMessageDialog(parent, message, title, JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    public static void showInfo(Component parent, Object message) {
+        showTitledMessage(parent, message, "Information");
+    }
+
+    public static void showWarning(Component parent, Object message) {
+        JOptionPane.showMessageDialog(parent, message, "Warning", JOptionPane.WARNING_MESSAGE);
+    }
+
+    public static void showError(Component parent, Object message) {
+        JOptionPane.showMessageDialog(parent, message, "Error", JOptionPane.ERROR_MESSAGE);
+    }
+
+    public static int confirm(Component parent, Object message, String title) {
+        return JOptionPane.showConfirmDialog(parent, message, title, JOptionPane.YES_NO_OPTION);
+    }
+
+    public static int showConfirm(Component parent, Object message, String title) {
+        return confirm(parent, message, title);
+    }
+
+    public static int showConfirmDialog(Component parent, Object message, String title) {
+        return confirm(parent, message, title);
+    }
+
+    public static int a(Component parent, Object message, String title) {
+        return confirm(parent, message, title);
+    }
+
+    public static void a(Component parent, Object message) {
+        showMessage(parent, message);
+    }
+
+    public static void c(Component parent, Object message) {
+        showWarning(parent, message);
+    }
+}

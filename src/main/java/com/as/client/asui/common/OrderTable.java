@@ -1,0 +1,377 @@
+package com.as.client.asui.common;
+
+import com.as.common.messages.FlagSelection;
+import com.as.interfaces.ReportActionListener;
+import com.as.interfaces.ReportFilterListener;
+import com.as.interfaces.UiFiles.ReportTableModel;
+import com.as.interfaces.UiFiles.SelectionListener;
+import com.as.interfaces.cellRenderer.IndexRenderer;
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Vector;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
+import javax.swing.table.TableRowSorter;
+
+/** Table panel of the report and voucher windows: a SelectionListener's rows with a totals row, renderers, sorting, row-object selection and a popup menu. */
+public class OrderTable extends JPanel {
+
+    private static final Comparator<Object> ORDER = (a, b) -> a instanceof Comparable && a.getClass() == b.getClass()
+            ? ((Comparable) a).compareTo(b) : String.valueOf(a).compareTo(String.valueOf(b));
+    private final Rows model = new Rows();
+    private final JTable table = new JTable(model);
+    private final Totals totalsModel = new Totals();
+    private final JTable totals = new JTable(totalsModel, table.getColumnModel());
+    private final JScrollPane footer = new JScrollPane(totals, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+    private final JPopupMenu popup = new JPopupMenu() {
+        @Override
+        public void show(Component invoker, int x, int y) {
+            if (getComponentCount() > 0) {
+                super.show(invoker, x, y);
+            }
+        }
+    };
+    private SelectionListener source;
+    private ReportActionListener actions;
+    private Vector rows = new Vector();
+    private String[] names = new String[0];
+    private Object[] sums = new Object[0];
+    private boolean showTotals = true, editable = true, structureChanged;
+
+    public OrderTable() {
+        super(new BorderLayout());
+        JScrollPane pane = new JScrollPane(table);
+        pane.getViewport().addChangeListener(e -> footer.getViewport().setViewPosition(new Point(pane.getViewport().getViewPosition().x, 0)));
+        totals.setTableHeader(null);
+        totals.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        totals.setFocusable(false);
+        totals.setRowSelectionAllowed(false);
+        footer.setPreferredSize(new Dimension(0, totals.getRowHeight() + 3));
+        footer.setVisible(false);
+        add(pane);
+        add(footer, BorderLayout.SOUTH);
+        table.setRowSorter(new TableRowSorter<>(model) {
+            @Override
+            public Comparator<?> getComparator(int column) {
+                return ORDER;
+            }
+
+            @Override
+            protected boolean useToString(int column) {
+                return false;
+            }
+        });
+        table.setComponentPopupMenu(popup);
+        table.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent e) {
+                int row = table.rowAtPoint(e.getPoint());
+                if (SwingUtilities.isRightMouseButton(e) && row >= 0 && !table.isRowSelected(row)) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+
+            @Override
+            public void mouseClicked(MouseEvent e) {
+                if (source != null) {
+                    source.tableMouseClickedAction(e);
+                }
+            }
+        });
+    }
+
+    public void setTableListener(SelectionListener listener) {
+        SelectionListener old = source;
+        source = listener;
+        structureChanged = true;
+        firePropertyChange("listener", old, listener);
+    }
+
+    SelectionListener getListener() {
+        return source;
+    }
+
+    public void setListener(SelectionListener l) { setTableListener(l); }
+    public void setTableModel(SelectionListener l) { setTableListener(l); }
+    public void setReportModel(SelectionListener l) { setTableListener(l); }
+    public void setDataSource(SelectionListener l) { setTableListener(l); }
+    public void setTableSource(SelectionListener l) { setTableListener(l); }
+    public void setSelectionListener(SelectionListener l) { setTableListener(l); }
+    public void addSelectionListener(SelectionListener l) { setTableListener(l); }
+    public void addRowListener(SelectionListener l) { setTableListener(l); }
+    public void addTableListener(SelectionListener l) { setTableListener(l); }
+    public void setClickListener(SelectionListener l) { setTableListener(l); }
+    public void a(ReportTableModel l) { setTableListener(l); }
+    public void setFilterListener(ReportFilterListener l) { setTableListener(l); }
+    public void setReportFilterListener(ReportFilterListener l) { setTableListener(l); }
+    public void addReportFilterListener(ReportFilterListener l) { setTableListener(l); }
+
+    public void removeListener(SelectionListener listener) {
+        if (source == listener) {
+            source = null;
+            clearRows();
+        }
+    }
+
+    public void addReportActionListener(ReportActionListener listener) {
+        if (actions == null) {
+            JMenuItem item = new JMenuItem("Remove Flag");
+            item.addActionListener(e -> actions.removeFlag());
+            popup.add(item);
+        }
+        actions = listener;
+    }
+
+    public void setReportActionListener(ReportActionListener l) { addReportActionListener(l); }
+    public void a(ReportActionListener l) { addReportActionListener(l); }
+
+    public void setRows(Vector rows) {
+        if (table.isEditing()) {
+            table.getCellEditor().cancelCellEditing();
+        }
+        this.rows = rows == null ? new Vector() : rows;
+        String[] columns = columnNames();
+        if (structureChanged || !Arrays.equals(columns, names)) {
+            names = columns;
+            structureChanged = false;
+            model.fireTableStructureChanged();
+            if (source != null) {
+                source.setTableAttributes();
+            }
+        } else {
+            model.fireTableDataChanged();
+        }
+        refreshTotals();
+        firePropertyChange("rows", null, this.rows);
+    }
+
+    public void setData(Vector rows) { setRows(rows); }
+    public void a(Vector rows) { setRows(rows); }
+    public void clearRows() { setRows(new Vector()); }
+
+    private String[] columnNames() {
+        if (source == null) {
+            return new String[] {"Name", "Select"};
+        }
+        String[] all = source.getColumnNames();
+        String[] visible = new String[source.getVisibleColumnCount()];
+        for (int i = 0; i < visible.length; i++) {
+            visible[i] = i < all.length && all[i] != null ? all[i] : "";
+        }
+        return visible;
+    }
+
+    public void refresh() {
+        model.fireTableDataChanged();
+        refreshTotals();
+    }
+
+    public void refreshView() { refresh(); }
+    public void refreshRow() { refresh(); }
+
+    public void setStructureChanged(boolean changed) {
+        structureChanged = changed;
+    }
+
+    public Vector getRows() { return rows; }
+    public Vector getTableRows() { return rows; }
+    public Vector getRowData() { return rows; }
+    public Vector s() { return rows; }
+
+    public Vector getDisplayedRows() {
+        Vector shown = new Vector();
+        for (int i = 0; i < table.getRowCount(); i++) {
+            shown.add(rows.get(table.convertRowIndexToModel(i)));
+        }
+        return shown;
+    }
+
+    public int getSelectedRow() {
+        int row = table.getSelectedRow();
+        return row < 0 ? -1 : table.convertRowIndexToModel(row);
+    }
+
+    public int getSelectedIndex() { return getSelectedRow(); }
+    public int r() { return getSelectedRow(); }
+
+    public Vector getSelectedRows() {
+        Vector selected = new Vector();
+        for (int row : table.getSelectedRows()) {
+            selected.add(rows.get(table.convertRowIndexToModel(row)));
+        }
+        return selected;
+    }
+
+    public Vector getSelectedItems() { return getSelectedRows(); }
+    public Vector getSelectedData() { return getSelectedRows(); }
+    public Vector p() { return getSelectedRows(); }
+
+    public void resetSelection() {
+        table.clearSelection();
+    }
+
+    public void resetSelection(boolean reset) {
+        resetSelection();
+    }
+
+    public void setTotalsEnabled(boolean enabled) {
+        showTotals = enabled;
+        refreshTotals();
+    }
+
+    public void setShowTotals(boolean enabled) { setTotalsEnabled(enabled); }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void setColumnWidth(int column, int width, int max) {
+        if (column < table.getColumnCount()) {
+            TableColumn c = table.getColumnModel().getColumn(column);
+            c.setPreferredWidth(width);
+            if (max > 0) {
+                c.setMaxWidth(max);
+            }
+        }
+    }
+
+    public void setColumnWidths(int column, int width, int max) { setColumnWidth(column, width, max); }
+    public void a(int column, int width, int max) { setColumnWidth(column, width, max); }
+
+    public void setColumnRenderer(int column, TableCellRenderer renderer) {
+        if (column < table.getColumnCount()) {
+            table.getColumnModel().getColumn(column).setCellRenderer(renderer);
+        }
+    }
+
+    public void setCellRenderer(int column, TableCellRenderer renderer) { setColumnRenderer(column, renderer); }
+    public void a(int column, TableCellRenderer renderer) { setColumnRenderer(column, renderer); }
+
+    public JTable getTable() { return table; }
+    public JTable getJTable() { return table; }
+    public JTable getTableComponent() { return table; }
+    public JPopupMenu getPopupMenu() { return popup; }
+    public JPopupMenu getPopupMenu(boolean create) { return popup; }
+    public JPopupMenu f(boolean create) { return popup; }
+    public JPopupMenu u() { return popup; }
+    public JPopupMenu getMenuTarget() { return popup; }
+    public JPopupMenu getActionMenu() { return popup; }
+
+    @Override
+    public void setToolTipText(String text) {
+        table.setToolTipText(text);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        table.setEnabled(enabled);
+    }
+
+    private void refreshTotals() {
+        sums = new Object[names.length];
+        boolean any = false;
+        for (int c = 0; c < sums.length; c++) {
+            boolean total = source != null && source.showTotalForColumn(c);
+            any |= total;
+            sums[c] = !total ? (c == 0 ? "Total" : "") : IndexRenderer.class.equals(source.getcolumnClass(c)) ? rows.size() : sum(c);
+        }
+        footer.setVisible(showTotals && any);
+        totalsModel.fireTableDataChanged();
+        revalidate();
+    }
+
+    private BigDecimal sum(int column) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (int r = 0; r < rows.size(); r++) {
+            Object v = source.getValueAt(r, column);
+            try {
+                sum = sum.add(v instanceof BigDecimal b ? b : new BigDecimal(String.valueOf(v).replace(",", "").trim()));
+            } catch (NumberFormatException e) {
+                continue;
+            }
+        }
+        return sum;
+    }
+
+    private final class Rows extends AbstractTableModel {
+
+        @Override
+        public int getRowCount() {
+            return rows.size();
+        }
+
+        @Override
+        public int getColumnCount() {
+            return names.length;
+        }
+
+        @Override
+        public String getColumnName(int column) {
+            return names[column];
+        }
+
+        @Override
+        public Class<?> getColumnClass(int column) {
+            Class<?> type = source == null ? (column == 1 ? Boolean.class : Object.class) : source.getcolumnClass(column);
+            return Boolean.class.equals(type) ? Boolean.class : Object.class;
+        }
+
+        @Override
+        public boolean isCellEditable(int row, int column) {
+            return editable && (source == null ? column == 1 : source.isCellEditable(row, column));
+        }
+
+        @Override
+        public Object getValueAt(int row, int column) {
+            if (source != null) {
+                return source.getValueAt(row, column);
+            }
+            FlagSelection flag = (FlagSelection) rows.get(row);
+            return column == 0 ? flag.getName() : flag.isSelected();
+        }
+
+        @Override
+        public void setValueAt(Object value, int row, int column) {
+            if (source != null) {
+                source.setValueAt(value, row, column);
+            } else {
+                ((FlagSelection) rows.get(row)).setSelected((Boolean) value);
+            }
+            fireTableRowsUpdated(row, row);
+            refreshTotals();
+        }
+    }
+
+    private final class Totals extends AbstractTableModel {
+
+        @Override
+        public int getRowCount() {
+            return 1;
+        }
+
+        @Override
+        public int getColumnCount() {
+            return names.length;
+        }
+
+        @Override
+        public Object getValueAt(int row, int column) {
+            return column < sums.length ? sums[column] : "";
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.as.client.asui.common;
+
+/** The Sale window of its module, opened from the finance menu. */
+public final class SalesTopComponent extends ModuleTopComponent {
+
+    public SalesTopComponent() {
+        super("Sale");
+    }
+
+    public static SalesTopComponent findInstance() {
+        return find(SalesTopComponent.class, SalesTopComponent::new);
+    }
+}

@@ -1,0 +1,5 @@
+package com.as.common;
+
+/** Base class of the messages exchanged with the server. */
+public class BaseMessage {
+}

@@ -1,0 +1,11 @@
+package com.as.common.messages;
+
+/** Party of an issue slip with the account it belongs to. */
+public class IssueParty {
+    private String name;
+    private long id, accountId;
+
+    public long getId() { return id; }
+    public String o() { return name; }
+    public long n() { return accountId; }
+}

@@ -1,0 +1,9 @@
+package com.as.common.messages;
+
+/** State master record. */
+public class StateRecord {
+    private String name;
+
+    public String f() { return name; }
+    public void setName(String name) { this.name = name; }
+}

@@ -1,0 +1,10 @@
+package com.as.common.messages;
+
+/** Legend entry: the colour used on a column and what it means. */
+public class ToolTipMessage {
+    private int column;
+    private String colorCode, text;
+
+    public ToolTipMessage() { }
+    public ToolTipMessage(int column, String colorCode, String text) { this.column = column; this.colorCode = colorCode; this.text = text; }
+}

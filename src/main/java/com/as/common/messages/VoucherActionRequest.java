@@ -1,0 +1,5 @@
+package com.as.common.messages;
+
+/** Payment window form of the voucher lookup request. */
+public class VoucherActionRequest extends VoucherLookupRequest {
+}

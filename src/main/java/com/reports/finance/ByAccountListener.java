@@ -1,0 +1,11 @@
+package com.reports.finance;
+
+/**
+ * Loads the chosen payment mode and its cheque numbers.
+ */
+final class ByAccountListener extends ActionRelay {
+
+    ByAccountListener(PaymentPanel panel) {
+        super(panel::byAccountActionPerformed);
+    }
+}

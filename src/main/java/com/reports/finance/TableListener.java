@@ -1,0 +1,11 @@
+package com.reports.finance;
+
+/**
+ * Table model of the payment window's recent-entries list.
+ */
+final class TableListener extends RecentEntriesModel {
+
+    TableListener(PaymentPanel panel) {
+        super(() -> panel.recentEntries, panel.voucherTable, "Payment Last Entries");
+    }
+}

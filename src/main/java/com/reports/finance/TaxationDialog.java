@@ -1,0 +1,9 @@
+package com.reports.finance;
+
+/** The taxation dialog. */
+public final class TaxationDialog extends SimpleDialog {
+
+    public TaxationDialog() {
+        super("Taxation");
+    }
+}
