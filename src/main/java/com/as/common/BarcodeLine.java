@@ -17,6 +17,7 @@ public class BarcodeLine {
 
     public long getId() { return id; }
     public long getRefId() { return refId; }
+    public void setRefId(long refId) { this.refId = refId; }
     public long getAccountId() { return accountId; }
     public void setAccountId(long accountId) { this.accountId = accountId; }
     public long getItemId() { return itemId; }
@@ -29,6 +30,7 @@ public class BarcodeLine {
     public long getLocationId() { return locationId; }
     public long getNumber() { return number; }
     public Long getLotNo() { return lotNo; }
+    public void setLotNo(Long lotNo) { this.lotNo = lotNo; }
     public String getVoucherType() { return voucherType; }
     public void setVoucherType(String voucherType) { this.voucherType = voucherType; }
     public String getRemarks() { return remarks; }
@@ -36,6 +38,7 @@ public class BarcodeLine {
     public String getChequeNo() { return chequeNo; }
     public String getInvoiceNo() { return invoiceNo; }
     public java.sql.Date getDate() { return date; }
+    public void setDate(java.sql.Date date) { this.date = date; }
     public void setPrintCount(int printCount) { this.printCount = printCount; }
     public boolean isReversed() { return reversed; }
     public BigDecimal getAmount() { return amount; }
@@ -46,9 +49,13 @@ public class BarcodeLine {
     public BigDecimal getRate() { return rate; }
     public void setRate(BigDecimal rate) { this.rate = rate; }
     public BigDecimal getRawQuantity() { return rawQuantity; }
+    public void setRawQuantity(BigDecimal rawQuantity) { this.rawQuantity = rawQuantity; }
     public BigDecimal getMaterialCost() { return materialCost; }
+    public void setMaterialCost(BigDecimal materialCost) { this.materialCost = materialCost; }
     public BigDecimal getLabourCost() { return labourCost; }
+    public void setLabourCost(BigDecimal labourCost) { this.labourCost = labourCost; }
     public BigDecimal getDiscountPercent() { return discountPercent; }
+    public void setDiscountPercent(BigDecimal discountPercent) { this.discountPercent = discountPercent; }
     public BigDecimal getProfit() { return profit; }
     public void setProfit(BigDecimal profit) { this.profit = profit; }
     public BigDecimal getUnitProfit() { return unitProfit; }

@@ -60,6 +60,7 @@ public class OrderLine {
     public BigDecimal getQuantity() { return quantity; }
     public BigDecimal getBalanceQuantity() { return balanceQuantity; }
     public BigDecimal getClearQuantity() { return clearQuantity; }
+    public void setClearQuantity(BigDecimal clearQuantity) { this.clearQuantity = clearQuantity; }
     public BigDecimal getOriginalItemQuantity() { return originalItemQuantity; }
     public BigDecimal getRate() { return rate; }
     public void setRate(BigDecimal rate) { this.rate = rate; }

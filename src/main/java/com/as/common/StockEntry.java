@@ -48,6 +48,7 @@ public class StockEntry {
     public String getStyleCode() { return styleCode; }
     public String getPurchaseNo() { return purchaseNo; }
     public void setPurchaseInfo(String purchaseInfo) { this.purchaseInfo = purchaseInfo; }
+    public String getPurchaseInfo() { return purchaseInfo; }
     public String getRemarks() { return remarks; }
     public String getOrderQty() { return orderQty; }
     public String getBillNo() { return billNo; }

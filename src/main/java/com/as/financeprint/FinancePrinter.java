@@ -31,7 +31,6 @@ public class FinancePrinter {
         document.show();
     }
 
-    /** The detail columns the tracking window filled in each row's local data. */
     public void printTabular(Account summary, ReportRecordSet records) {
         String[] keys = {"DATE", "ACC_NAME", "ITEM_NAME", "TYPE_STYLE", "PERTICULAR", "PUR_QTY", "SALE_QTY", "BAL_QTY"};
         List<Object[]> rows = new ArrayList<>();

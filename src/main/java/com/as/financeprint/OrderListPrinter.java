@@ -43,7 +43,6 @@ public class OrderListPrinter {
                 : l -> ItemNameResolver.getAccountName(l.getAccountId(), "") + " : " + AmountFormatter.itemName(l.getItemId(), l.getTypeId(), l.getStyleId()));
     }
 
-    /** Sums ordered and balance quantity by the key of each line, in order of appearance, with a total. */
     void print(Function<BarcodeLine, String> key) {
         Map<String, BigDecimal[]> sums = new LinkedHashMap<>();
         BigDecimal[] total = {BigDecimal.ZERO, BigDecimal.ZERO};

@@ -18,12 +18,10 @@ public class PrintDataBuilder {
         return INSTANCE;
     }
 
-    /** Accounts of the sales and income groups, credit balances positive; an opening amount comes first when not zero. */
     public Vector<Object[]> buildSaleData(Collection<Account> accounts, BigDecimal opening, boolean includeZero, int decimals) {
         return build(accounts, opening, includeZero, decimals, true);
     }
 
-    /** Accounts of the purchase groups, debit balances positive. */
     public Vector<Object[]> buildPurchaseData(Collection<Account> accounts, BigDecimal opening, boolean includeZero, int decimals) {
         return build(accounts, opening, includeZero, decimals, false);
     }
@@ -44,7 +42,6 @@ public class PrintDataBuilder {
         return rows;
     }
 
-    /** The rows as a document with their total. */
     static PrintPreview document(String title, List<Object[]> rows) {
         BigDecimal total = BigDecimal.ZERO;
         for (Object[] r : rows) {

@@ -25,11 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-/**
- * A printable text document (title, "label: value" lines and column-aligned tables) that the
- * printers of this package fill and show in a print preview whose Print button prints it through
- * the JDK's printing, on the printer chosen in PrinterConfigurator.
- */
+/** A printable text document (title, "label: value" lines and column-aligned tables) that the printers of this package fill and show in a print preview whose Print button prints it through the JDK's printing, on the printer chosen in PrinterConfigurator. */
 public class PrintPreview implements Printable {
 
     private static final Font FONT = new Font(Font.MONOSPACED, Font.PLAIN, 9);
@@ -64,7 +60,6 @@ public class PrintPreview implements Printable {
                 : value instanceof BigDecimal b ? b.toPlainString() : value.toString();
     }
 
-    /** Header, a rule and one line per row; columns as wide as their widest cell, numbers to the right. */
     public PrintPreview table(String[] header, List<Object[]> rows) {
         int[] width = new int[header.length];
         List<String[]> cells = new ArrayList<>();
@@ -95,7 +90,6 @@ public class PrintPreview implements Printable {
         return this;
     }
 
-    /** A voucher: number, date and cash/bank account, one row per entry, total and amount in words. */
     public PrintPreview addVoucher(Object voucherNo, Date date, long accountId, Collection<?> entries) {
         if (voucherNo != null) {
             field("Voucher No", voucherNo);
@@ -128,7 +122,6 @@ public class PrintPreview implements Printable {
         return PAGE_EXISTS;
     }
 
-    /** Prints on the configured printer after the print dialog. */
     public void printNow() {
         PrinterJob job = PrinterJob.getPrinterJob();
         try {
@@ -146,7 +139,6 @@ public class PrintPreview implements Printable {
         }
     }
 
-    /** Shows the preview (or, without preview, goes straight to printing); nothing without a display. */
     public void show(boolean preview) {
         if (GraphicsEnvironment.isHeadless()) {
             return;

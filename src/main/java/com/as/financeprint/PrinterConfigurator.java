@@ -26,7 +26,6 @@ public class PrinterConfigurator {
         }
     }
 
-    /** The chosen printer, or null for the system default (or when it is no longer there). */
     public static PrintService getSelectedService() {
         String name = UserSettings.getInstance().getString(KEY, DEFAULT);
         for (PrintService s : PrintServiceLookup.lookupPrintServices(null, null)) {

@@ -13,7 +13,6 @@ public class StickerPrinter {
         return document;
     }
 
-    /** The amount in letters, one per digit (0 = A ... 9 = J), as a price code. */
     static String encode(Object amount) {
         StringBuilder code = new StringBuilder();
         for (char c : AmountFormatter.round(0, AmountFormatter.toDecimal(amount)).toPlainString().toCharArray()) {

@@ -251,10 +251,10 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 						}
 						switch (StringMatchUtils.toNonNull(a.getOldName())) {
 						case "C":
-							a.setFailMessage(a.getAmount().toString());
+							item.setFailMessage(AmountFormatter.toDecimal(item.getFailMessage()).add(a.getAmount()).toString());
 							break;
 						case "B":
-							a.setFlagMessage(a.getAmount().toString());
+							item.setFlagMessage(AmountFormatter.toDecimal(item.getFlagMessage()).add(a.getAmount()).toString());
 							break;
 						}
 						// The aggregate keeps the entry date and reference of the last transaction

@@ -63,7 +63,7 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 			// The report type sets how lines are grouped: 1 by item, 2 by item and inventory, 3 by
 			// item, inventory and location. The columns match the key shape from buildKey. Any
 			// other type shows only the serial column.
-			switch (report.getReportType()) {
+			switch (AmountFormatter.toInt(report.getReportType())) {
 			case 1 : {
 				columnNames = new String[] { "S.No.", ColumnLabels.getItemLabel(), "Qty", "Alt Qty (" + report.getAlternateUnit() + ")" };
 				columnClasses = new Class[] { IndexRenderer.class, String.class, BigDecimal.class, BigDecimal.class };
@@ -157,7 +157,7 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 	 * would be found. An unknown type gives "" for every line, so all lines merge into one row.
 	 */
 	private String buildKey(long itemId, long inventortyId, long locationId) {
-		switch (report.getReportType()) {
+		switch (AmountFormatter.toInt(report.getReportType())) {
 			case 1 : {
 				return itemId + "#";
 			}

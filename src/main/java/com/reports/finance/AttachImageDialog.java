@@ -387,7 +387,9 @@ public class AttachImageDialog extends Dialog {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream(1000);
                 // The chosen file is decoded and re-encoded as JPEG whatever its source format.
                 BufferedImage image = ImageIO.read(file);
-                ImageIO.write(image, "jpg", stream);
+                BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+                rgb.createGraphics().drawImage(image, 0, 0, Color.WHITE, null);
+                ImageIO.write(rgb, "jpg", stream);
                 stream.flush();
                 String data = EncodingUtils.encode(stream.toByteArray());
                 stream.close();

@@ -21,16 +21,16 @@ final class BarcodeMouseListener implements MouseListener {
 		// The press position is stored on the owner before the element lookup that uses it.
 		this.owner.gridCountX = e.getX();
 		this.owner.gridCountY = e.getY();
-		String heading = this.owner.barcodePreview.getSelectedLabel();
+		String heading = this.owner.barcodePreview.getSelectedName();
 		// Falls back to "Barcode" when no label is selected.
 		if (heading == null)
 			heading = "Barcode";
 		this.owner.lblHeading.setText(heading);
-		this.owner.selectedBounds = this.owner.barcodePreview.getElementAt(this.owner.gridCountX,
+		this.owner.selectedBounds = this.owner.barcodePreview.selectAt(this.owner.gridCountX,
 				this.owner.gridCountY);
 		// Attribute criteria change only when an element lies under the pressed point.
 		if (this.owner.selectedBounds != null)
-			this.owner.changeAttributeCriteria(this.owner.selectedBounds);
+			this.owner.loadElementFields(this.owner.selectedBounds);
 	}
 
 	@Override

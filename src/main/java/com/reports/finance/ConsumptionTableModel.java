@@ -318,7 +318,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 					// The serial number is 1-based.
 					return row + 1;
 				case 1:
-					return memoObj.getPurchaseNo();
+					return memoObj.getPurchaseInfo();
 				case 2:
 					return memoObj.getPurchaseQty();
 				case 3:

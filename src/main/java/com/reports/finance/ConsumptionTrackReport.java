@@ -264,7 +264,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
     @Override
     public Color getCellColor(int row, int col) 
     {
-        StockLedgerEntry stockEntry = (StockLedgerEntry) this.rows.elementAt(row);
+        StockLedgerEntry stockEntry = (StockLedgerEntry) this.reportView.getTable().getDisplayedRows().elementAt(row);
         // A compare result of 1 returns the warning color at once, so the margin test below never
         // runs for that row.
         if(AmountFormatter.compare(stockEntry.getPurchaseRate(), stockEntry.getSaleRate()) == 1)

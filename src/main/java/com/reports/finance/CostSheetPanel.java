@@ -153,7 +153,7 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
                 case 11:
                     return AdcNumberFormatter.getDefault().setAmount(m.getProfit()); // Profit
                 case 12:
-                    return AdcNumberFormatter.getDefault().setAmount(m.getAmount()); // Unit Profit
+                    return AdcNumberFormatter.getDefault().setAmount(m.getUnitProfit()); // Unit Profit
                 default:
                     return "";
             }

@@ -16,6 +16,6 @@ final class EventForwarder implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		owner.handleAction(e);
+		owner.amountEncodeCheckBoxActionPerformed(e);
 	}
 }

@@ -21,6 +21,7 @@ import com.as.common.messages.IssueParty;
 import com.as.common.messages.OrderDetailRequest;
 import com.as.common.messages.OrderPrintRequest;
 import com.as.common.messages.StateRecord;
+import com.as.common.messages.VoucherRequest;
 import com.as.common.utils.CollectionUtils;
 import com.as.common.utils.StringMatchUtils;
 import com.as.interfaces.ReportActionListener;
@@ -337,7 +338,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         return new Class[]{IndexRenderer.class, Date.class, String.class, String.class, String.class, String.class, String.class, BigDecimal.class, String.class, String.class,
             String.class, String.class, String.class, BigDecimal.class, BigDecimal.class, String.class, String.class, String.class, BigDecimal.class, Long.class, String.class, String.class,
             String.class, String.class, String.class, String.class, String.class, BigDecimal.class, String.class, String.class, String.class,
-            BigDecimal.class, BigDecimal.class, Long.class,BigDecimal.class}[ci];
+            BigDecimal.class, BigDecimal.class, String.class,BigDecimal.class}[ci];
     }
 
     /**

@@ -261,8 +261,8 @@ public final class FlexibleReportPanel implements com.as.interfaces.UiFiles.Orde
                 this.panel.getTable().setColumnRenderer(i + 1, new DateRenderer());
             }
         }
-        for (int i = 0; i < this.secondaryColumns.size() + 1; i++) {
-            this.panel.getTable().setColumnRenderer(i + this.firstColumns.size(), new SignedRenderer());
+        for (int i = 0; i < this.secondaryColumns.size() + (showTotal ? 1 : 0); i++) {
+            this.panel.getTable().setColumnRenderer(i + this.firstColumns.size() + 1, new SignedRenderer());
         }
     }
 

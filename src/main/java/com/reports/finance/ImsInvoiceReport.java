@@ -73,7 +73,7 @@ public final class ImsInvoiceReport implements OrderTableListener, ReportFilterL
 				}
 
 				for (ImsInvoice imsRecord : rows) {
-					final String key = GstFormat.normalizeInvoiceNumber(imsRecord.getInum()) + "#" + imsRecord.getStin();
+					final String key = GstFormat.normalizeInvoiceNumber(imsRecord.getInum()) + "#" + GstFormat.normalizeGstin(imsRecord.getStin());
 					// Both flags go back to "N" on every pass, so flags from an earlier response
 					// never carry over.
 					imsRecord.getLocalData().put("INV_MATCH", "N");
@@ -283,11 +283,11 @@ public final class ImsInvoiceReport implements OrderTableListener, ReportFilterL
 		ColorHelper.getInstance();
 		ColorHelper.getInstance();
 		ColorPalette.getInstance();
-		toolTips.add(new ToolTipMessage(12, ColorHelper.toColorCode(ColorPalette.getSuccessColor()), "Data Matched"));
+		toolTips.add(new ToolTipMessage(11, ColorHelper.toColorCode(ColorPalette.getSuccessColor()), "Data Matched"));
 		ColorHelper.getInstance();
 		ColorHelper.getInstance();
 		ColorPalette.getInstance();
-		toolTips.add(new ToolTipMessage(12, ColorHelper.toColorCode(ColorPalette.getErrorColor()), "Data Miss Match"));
+		toolTips.add(new ToolTipMessage(11, ColorHelper.toColorCode(ColorPalette.getErrorColor()), "Data Miss Match"));
 		return toolTips;
 	}
 }

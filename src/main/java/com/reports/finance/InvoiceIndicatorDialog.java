@@ -115,7 +115,7 @@ public class InvoiceIndicatorDialog extends JDialog {
 
     // Ledger printing and amount encoding exclude each other for stickers
     final void amountEncodeCheckBoxActionPerformed(ActionEvent e) {
-        UserSettings.getInstance().setBoolean("chkAmountEncode_SALE", addressCheckBox.isSelected());
+        UserSettings.getInstance().setBoolean("chkAmountEncode_SALE", amountEncodeCheckBox.isSelected());
         UserSettings.getInstance().setBoolean("chkledger", ledgerCheckBox.isSelected());
         if (StringMatchUtils.equalsAny(printMode, new String[]{"STICKER"})) {
             if (amountEncodeCheckBox.isSelected() && ledgerCheckBox.isSelected()) {

@@ -399,6 +399,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 rows.add(elements.nextElement());
             }
             Collections.sort(rows, new ItemTrackRowComparator(this));
+            populateLocalData();
             table.setRows(rows);
             return;
         }

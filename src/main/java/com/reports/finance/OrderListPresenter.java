@@ -153,14 +153,14 @@ public final class OrderListPresenter implements OrderTableListener,
 						if (orderLine.getOrderType().trim().equals("S")
 								|| orderLine.getOrderType().trim().equals("P")) {
 							printRequest.setModuleName("FIN");
-						} else if (orderLine.getOrderType().equals("F")
+						} else if (orderLine.getOrderType().trim().equals("F")
 								|| orderLine.getOrderType().trim().equals("O")) {
 							printRequest.setModuleName("JW");
 						}
 						if (orderLine.getOrderType().trim().equals("S")
 								|| orderLine.getOrderType().trim().equals("F")) {
 							printRequest.setFormType("SOM");
-						} else if (orderLine.getOrderType().equals("P")
+						} else if (orderLine.getOrderType().trim().equals("P")
 								|| orderLine.getOrderType().trim().equals("O")) {
 							printRequest.setFormType("POM");
 						}
@@ -234,14 +234,14 @@ public final class OrderListPresenter implements OrderTableListener,
 					if (orderLine.getOrderType().trim().equals("S")
 							|| orderLine.getOrderType().trim().equals("P")) {
 						printRequest.setModuleName("FIN");
-					} else if (orderLine.getOrderType().equals("F")
+					} else if (orderLine.getOrderType().trim().equals("F")
 							|| orderLine.getOrderType().trim().equals("O")) {
 						printRequest.setModuleName("JW");
 					}
 					if (orderLine.getOrderType().trim().equals("S")
 							|| orderLine.getOrderType().trim().equals("F")) {
 						printRequest.setFormType("SOM");
-					} else if (orderLine.getOrderType().equals("P")
+					} else if (orderLine.getOrderType().trim().equals("P")
 							|| orderLine.getOrderType().trim().equals("O")) {
 						printRequest.setFormType("POM");
 					}
@@ -690,7 +690,7 @@ public final class OrderListPresenter implements OrderTableListener,
 
 				column == 11 || column == 13 || column == 14 ||
 
-				column == 15 || column == 16 || column == 17 || column == 27;
+				column == 15 || column == 16 || column == 17;
 	}
 
 	public final String[] getColumnNames() {

@@ -399,6 +399,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
       @Override
       public void actionPerformed(ActionEvent evt)
       {
+        resetPanel();
       }
     });
     GroupLayout settingsLayout = new GroupLayout(settingsPanel);
@@ -624,6 +625,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
       @Override
       public void actionPerformed(ActionEvent evt)
       {
+        resetPanel();
       }
     });
     GroupLayout elementLayout = new GroupLayout(elementPanel);
@@ -782,6 +784,8 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     items = new Vector<>();
     itemListPanel.setTableSource(this);
     itemListPanel.setData(items);
+    fieldList = DataCache.getInstance().getBarcodePrintCache().getFields();
+    valueListPanel.setData(fieldList);
     fieldSettings = new HashMap<>();
     // Registers itself as a motion listener on the canvas in its constructor, so no reference
     // needs to be kept.
@@ -978,7 +982,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
    * "30.0". Style parts come from the stored entry of the selected element, or from the defaults
    * in the fallback string.
    */
-  private void loadElementFields(Rectangle2D.Float bounds)
+  void loadElementFields(Rectangle2D.Float bounds)
   {
     String[] parts = this.fieldSettings.getOrDefault(barcodePreview.getSelectedName(), "0#0#0#0#C#12#False#N").split("#");
     txtX.setText(String.valueOf((int) bounds.x));
@@ -1358,6 +1362,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
               {
                 DialogUtil.showError(null,
                     "This Template is being used in Barcode Configration : " + setting.getTemplateId());
+                return;
               }
             }
             if (template != null)
@@ -1802,7 +1807,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
       Map.Entry entry = (Map.Entry) iterator.next();
       String key = (String) entry.getKey();
       String value = (String) entry.getValue();
-      if (!value.trim().isEmpty() && value.trim() == null && fieldSettings != null
+      if (!value.trim().isEmpty() && fieldSettings != null
           && !fieldSettings.containsKey(key))
       {
         fieldSettings.put(key, value);
@@ -1838,5 +1843,9 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     valueListPanel.setData(fieldList);
     staticTextField.setText("");
     staticTextField.requestFocus();
+  }
+
+  /** Target of ReportActionAdapter, which nothing creates: the designer's own listeners handle every action. */
+  static void handleAction(ReportContext target, ActionEvent e) {
   }
 }

@@ -20,7 +20,7 @@ final class SaveOptionsListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        UserSettings.getInstance().setBoolean("chkAmountEncode_SALE", dialog.addressCheckBox.isSelected());
+        UserSettings.getInstance().setBoolean("chkAmountEncode_SALE", dialog.amountEncodeCheckBox.isSelected());
         UserSettings.getInstance().setBoolean("chkledger", dialog.ledgerCheckBox.isSelected());
         // Here the ledger box wins and amount encoding is cleared, which is the reverse of the
         // dialog's amount encode handler.

@@ -1,7 +1,7 @@
 package com.reports.finance;
 
 import java.awt.event.MouseEvent;
-import java.security.Timestamp;
+import java.sql.Timestamp;
 import java.util.Vector;
 
 import javax.swing.ComboBoxModel;

@@ -42,6 +42,16 @@ public class AltUnitReportMessage extends com.as.common.BaseMessage {
     public String getSessionKey() { return sessionKey; }
     public void setSessionKey(String sessionKey) { this.sessionKey = sessionKey; }
     public void setSheetType(String sheetType) { this.sheetType = sheetType; }
+    public String getSheetType() { return sheetType; }
+    public long getStickerLayout() { return stickerLayout; }
+    public boolean isShowAccount() { return showAccount; }
+    public boolean isShowDate() { return showDate; }
+    public boolean isShowInvoice() { return showInvoice; }
+    public boolean isShowBarcodeValue() { return showBarcodeValue; }
+    public boolean isPrintRequest() { return printRequest; }
+    public boolean isDeletionRequest() { return deletionRequest; }
+    public boolean isDirectPrintRequest() { return directPrintRequest; }
+    public boolean isModifyRequest() { return modifyRequest; }
     public void setUrl(String url) { this.url = url; }
     public void setLimit(long limit) { this.limit = limit; }
     public void setStickerLayout(long stickerLayout) { this.stickerLayout = stickerLayout; }

@@ -191,7 +191,7 @@ public final class ReportTableModel implements OrderTableListener {
       case 4:
         // Account ids of zero or less are labelled "Opening Qty".
         if(entry.getAccountId ()> 0) {
-          return dataService.getAccount(entry.getAccountId()).getDisplayName();
+          return entry.getAccountName();
         } else {
           return "Opening Qty";
         } /* if */

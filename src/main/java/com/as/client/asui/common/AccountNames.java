@@ -19,7 +19,6 @@ public class AccountNames {
         return INSTANCE;
     }
 
-    /** Accounts of a lookup type: 15 cash and bank, 16 all other ledgers, anything else all accounts, sorted by name. */
     public Vector<Account> accountsOfType(int type) {
         Vector<Account> list = new Vector<>();
         for (Account a : AppContext.getInstance().getAllAccounts()) {
@@ -81,7 +80,6 @@ public class AccountNames {
         return MODE_TYPE;
     }
 
-    /** Contra vouchers take cash and bank accounts on both sides; other vouchers keep the type. */
     public int getTypeFor(String voucherType, int type) {
         return "C".equals(voucherType) ? MODE_TYPE : type;
     }
@@ -94,7 +92,6 @@ public class AccountNames {
         return getAccount(id);
     }
 
-    /** True when the group or one of its parent groups is among the given groups. */
     public static boolean isInGroups(long groupId, long[] groups) {
         Map<Long, ItemGroup> byId = AppContext.getInstance().getGroupsById();
         for (int depth = 0; depth < 50 && groupId > 0; depth++) {
@@ -120,7 +117,6 @@ public class AccountNames {
         return false;
     }
 
-    /** A group is shown in the tree when the master data knows it. */
     public static boolean isShown(long groupId) {
         return AppContext.getInstance().getGroupsById().containsKey(groupId);
     }

@@ -15,7 +15,6 @@ public class AltQuantityHelper {
         return INSTANCE;
     }
 
-    /** qty x alternate / base of the relation for the item (and its type and style, 0 = any); 0 without one. */
     public BigDecimal toAltQuantity(long itemId, long typeId, long styleId, BigDecimal qty) {
         ItemMaster item = AppContext.getInstance().getItems().get(itemId);
         List<UnitRelation> relations = item == null ? null : AppContext.getInstance().getUnitRelations(item.getUnitId());

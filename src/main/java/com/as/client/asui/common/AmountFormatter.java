@@ -12,10 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Function;
 
-/**
- * Amount, quantity, date and name formatting shared by the reports and voucher forms. The
- * one-letter members are the short names some callers use for the same operations.
- */
+/** Amount, quantity, date and name formatting shared by the reports and voucher forms. The one-letter members are the short names some callers use for the same operations. */
 public class AmountFormatter {
 
     private static final String[] ONES = {"", "One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine", "Ten",
@@ -24,9 +21,6 @@ public class AmountFormatter {
     private static final long[] UNITS = {10000000L, 100000L, 1000L};
     private static final String[] UNIT_NAMES = {" Crore", " Lakh", " Thousand"};
 
-    // ---- numbers
-
-    /** Lenient conversion: null, blank or unparsable text gives 0; numbers keep their value. */
     public static BigDecimal toDecimal(Object value) {
         if (value instanceof BigDecimal b) {
             return b;
@@ -45,7 +39,6 @@ public class AmountFormatter {
     public static BigDecimal toAmount(Object value) { return toDecimal(value); }
     public static BigDecimal parseAmount(String text) { return toDecimal(text); }
 
-    /** Strict parse: blank gives 0, text that is no number throws NumberFormatException. */
     public static BigDecimal parse(String text) {
         return text == null || text.isBlank() ? BigDecimal.ZERO : new BigDecimal(text.trim().replace(",", ""));
     }
@@ -54,7 +47,6 @@ public class AmountFormatter {
     public static int parseInt(String text) { return toInt(text); }
     public static long toLong(String text) { return toDecimal(text).longValue(); }
 
-    /** The number in a reference such as "JC-0042" (42), 0 when it has no digits. */
     public static Number parseId(String text) {
         String digits = text == null ? "" : text.replaceAll("\\D", "");
         return digits.isEmpty() ? 0L : Long.parseLong(digits);
@@ -66,7 +58,6 @@ public class AmountFormatter {
     public static BigDecimal zeroIfNull(BigDecimal value) { return nullToZero(value); }
     public static BigDecimal b(BigDecimal value) { return nullToZero(value); }
 
-    /** Compares with null counted as zero; the result is -1, 0 or 1. */
     public static int compare(BigDecimal a, BigDecimal b) { return nullToZero(a).compareTo(nullToZero(b)); }
     public static int compareAmount(BigDecimal a, BigDecimal b) { return compare(a, b); }
 
@@ -80,7 +71,6 @@ public class AmountFormatter {
     public static String toAmountString(BigDecimal value) { return format(value); }
     public static String formatBalance(BigDecimal value) { return format(value); }
 
-    /** Credit balances (side "C" or a negative amount) show red, debit balances blue, zero black. */
     public static Color balanceColor(String side, BigDecimal balance) {
         int sign = nullToZero(balance).signum();
         if (sign == 0) {
@@ -90,8 +80,6 @@ public class AmountFormatter {
     }
 
     public static Color getBalanceColor(String side, BigDecimal balance) { return balanceColor(side, balance); }
-
-    // ---- quantities at the item's or unit's decimal places
 
     public static BigDecimal formatQuantity(int places, BigDecimal qty) { return round(places, qty); }
 
@@ -108,8 +96,6 @@ public class AmountFormatter {
     public static BigDecimal convertQty(long itemId, BigDecimal qty) { return formatQuantity(itemId, qty); }
     public static BigDecimal b(long itemId, BigDecimal qty) { return formatQuantity(itemId, qty); }
 
-    // ---- amounts in words (Indian grouping)
-
     static String words(long n) {
         if (n < 20) {
             return ONES[(int) n];
@@ -124,7 +110,6 @@ public class AmountFormatter {
         return words(n / UNITS[i]) + UNIT_NAMES[i] + (n % UNITS[i] > 0 ? " " + words(n % UNITS[i]) : "");
     }
 
-    /** E.g. 1250.50 with currency: "Rupees One Thousand Two Hundred Fifty and Fifty Paise Only". */
     public static String toWords(BigDecimal amount, boolean currency, Object currencyName) {
         BigDecimal a = round(2, amount).abs();
         long whole = a.longValue();
@@ -139,15 +124,12 @@ public class AmountFormatter {
     public static String inWords(BigDecimal amount, boolean currency, Object currencyName) { return toWords(amount, currency, currencyName); }
     public static String toText(BigDecimal amount, boolean currency, Object currencyName) { return toWords(amount, currency, currencyName); }
 
-    // ---- dates
-
     public static String formatDate(Date date) { return date == null ? "" : new SimpleDateFormat("dd/MM/yyyy").format(date); }
     public static String formatFromDate(Date date) { return formatDate(date); }
     public static String b(Date date) { return formatDate(date); }
     public static String formatShortDate(Date date) { return date == null ? "" : new SimpleDateFormat("dd/MM/yy").format(date); }
     public static String a(Date date) { return date == null ? "" : new SimpleDateFormat("dd/MM/yyyy HH:mm").format(date); }
 
-    /** Reads dd/MM/yyyy or yyyy-MM-dd; anything else gives null. */
     public static Date parseDate(String text) {
         for (String pattern : new String[]{"dd/MM/yyyy", "yyyy-MM-dd"}) {
             try {
@@ -155,7 +137,6 @@ public class AmountFormatter {
                 f.setLenient(false);
                 return f.parse(text == null ? "" : text.trim());
             } catch (ParseException e) {
-                // next pattern
             }
         }
         return null;
@@ -181,19 +162,17 @@ public class AmountFormatter {
         return from == null || to == null ? null : Math.round((stripTime(to).getTime() - stripTime(from).getTime()) / 86400000.0);
     }
 
-    /** The date must lie in the current period; otherwise a warning is shown and false returned. */
     public static boolean isDateAllowed(Date date) {
         var period = AppContext.getInstance().getPeriod();
+        Date from = period == null ? null : stripTime(period.getFromDate()), to = period == null ? null : period.getToDate();
         String problem = date == null ? "Enter a valid date."
-                : period != null && (date.before(stripTime(period.getFromDate())) || stripTime(date).after(period.getToDate()))
-                ? "Date " + formatDate(date) + " is outside the period " + formatDate(period.getFromDate()) + " to " + formatDate(period.getToDate()) + "." : null;
+                : from != null && stripTime(date).before(from) || to != null && stripTime(date).after(to)
+                ? "Date " + formatDate(date) + " is outside the period " + formatDate(from) + " to " + formatDate(to) + "." : null;
         if (problem != null) {
             DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), problem);
         }
         return problem == null;
     }
-
-    // ---- references and names
 
     static String join(String text, Object ref, boolean refFirst) {
         String t = text == null ? "" : text;
@@ -207,7 +186,6 @@ public class AmountFormatter {
     public static String combine(String billNo, String tax, boolean taxFirst) { return join(billNo, tax, taxFirst); }
     public static String formatInvoiceNo(String invoice, Object documentNo, boolean docFirst) { return join(invoice, documentNo, docFirst); }
 
-    /** An invoice of a head office branch carries that branch's prefix: "HO1-42". */
     public static String formatInvoiceNumber(long hoId, long invoiceNo) {
         String prefix = hoId > 0 ? AppContext.getInstance().getBranchPrefix(hoId) : null;
         return (prefix == null || prefix.isBlank() ? "" : prefix + "-") + invoiceNo;
@@ -230,7 +208,6 @@ public class AmountFormatter {
     public static String agentName(long accountId) { return getAccountName(accountId); }
     public static String m(long userId) { return ItemNameResolver.master("USER", userId, ""); }
 
-    /** The name of an item type; a missing one gives "" when blankIfMissing, else "Type &lt;id&gt;". */
     public static String getTypeName(long id, boolean blankIfMissing) {
         return id <= 0 ? "" : ItemNameResolver.master("TYPE", id, blankIfMissing ? "" : "Type " + id);
     }
@@ -246,7 +223,6 @@ public class AmountFormatter {
     public static String getInventoryName(long id, boolean blankIfMissing) { return getTypeName(id, blankIfMissing); }
     public static String getLocationName(long id, boolean blankIfMissing) { return getStyleName(id, blankIfMissing); }
 
-    /** Item name followed by its type and style when given: "Shirt [ Cotton - Red ]". */
     public static String itemName(long itemId, long typeId, long styleId) {
         String ts = (getTypeName(typeId, true) + " - " + getStyleName(styleId, true)).replaceAll("^ - | - $", "").trim();
         return ItemNameResolver.getItemName(itemId, "") + (ts.isEmpty() || ts.equals("-") ? "" : " [ " + ts + " ]");
@@ -256,7 +232,6 @@ public class AmountFormatter {
     public static String getItemDisplayName(long itemId, long typeId, long styleId) { return itemName(itemId, typeId, styleId); }
     public static String a(long itemId, long typeId, long styleId) { return itemName(itemId, typeId, styleId); }
 
-    /** A lot label: lot number, lot type and lot style (or the given style code). */
     public static String getLotStyle(String lot, Object lotType, Object lotStyle, String styleCode) {
         String style = styleCode != null && !styleCode.isBlank() ? styleCode.trim() : getStyleName(toDecimal(lotStyle).longValue(), true);
         return ((lot == null ? "" : lot.trim()) + " " + getTypeName(toDecimal(lotType).longValue(), true) + " " + style).trim().replaceAll(" +", " ");
@@ -264,9 +239,6 @@ public class AmountFormatter {
 
     public static String b(String lot, Object lotType, Object lotStyle, String styleCode) { return getLotStyle(lot, lotType, lotStyle, styleCode); }
 
-    // ---- sorting
-
-    /** Sorts the list in place, ascending by the keys in turn; null keys come first. */
     @SafeVarargs
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <T> void sortBy(List<T> list, Function<? super T, ? extends Comparable>... keys) {

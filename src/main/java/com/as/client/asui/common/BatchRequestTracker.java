@@ -4,10 +4,7 @@ import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Collects the answers of a batch of requests sent together; when the expected number has arrived
- * it shows the collected errors (if asked to) and runs the completion.
- */
+/** Collects the answers of a batch of requests sent together; when the expected number has arrived it shows the collected errors (if asked to) and runs the completion. */
 public class BatchRequestTracker {
 
     private static final Map<String, BatchRequestTracker> TRACKERS = new ConcurrentHashMap<>();
@@ -59,7 +56,6 @@ public class BatchRequestTracker {
         cancelled = true;
     }
 
-    /** Counts one answer of the batch: a response, or (error not null) a failed request. */
     public synchronized void addResponse(Object response, String error) {
         if (cancelled) {
             return;

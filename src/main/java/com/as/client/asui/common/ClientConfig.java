@@ -16,7 +16,6 @@ public class ClientConfig {
     private final Substitutes importSubstitutes = new Substitutes();
     private Collection<?> paymentGateways = List.of();
 
-    /** The import substitutes report rows, loaded on request. */
     public static class Substitutes {
 
         private Vector<?> rows = new Vector<>();
@@ -38,7 +37,6 @@ public class ClientConfig {
         return INSTANCE;
     }
 
-    /** The bug tracker's API key: system property finance.bugtracker.apikey, else the stored setting. */
     public String getApiKey() {
         return System.getProperty("finance.bugtracker.apikey", Preferences.userNodeForPackage(ClientConfig.class).get("bugTrackerApiKey", ""));
     }

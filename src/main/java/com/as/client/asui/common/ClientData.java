@@ -29,7 +29,6 @@ public class ClientData {
         this.itemAttributes = itemAttributes == null ? new HashMap<>() : itemAttributes;
     }
 
-    /** The attributes (name and attribute id), one report column each. */
     public Vector<FlagSelection> getAttributeColumns() {
         return attributeColumns;
     }

@@ -27,7 +27,6 @@ public class ColorHelper {
         return ColorPalette.getInstance();
     }
 
-    /** The location that centres a window of that size on the screen. */
     public static Point centerOf(Dimension size) {
         Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
         return new Point(screen.x + Math.max(0, (screen.width - size.width) / 2), screen.y + Math.max(0, (screen.height - size.height) / 2));
@@ -43,7 +42,6 @@ public class ColorHelper {
         return String.format("#%02X%02X%02X", color.getRed(), color.getGreen(), color.getBlue());
     }
 
-    /** A new Vector holding the same elements (empty for null). */
     public static <T> Vector<T> copy(Collection<T> list) {
         return list == null ? new Vector<>() : new Vector<>(list);
     }
@@ -53,7 +51,6 @@ public class ColorHelper {
     public static <T> Vector<T> copyVector(Collection<T> list) { return copy(list); }
     public static <T> Vector<T> applyColors(Collection<T> list) { return copy(list); }
 
-    /** A deep copy made by writing the object to JSON and reading it back. */
     public static Object copy(Object value) {
         try {
             var mapper = ServerConnection.mapper();
@@ -75,7 +72,6 @@ public class ColorHelper {
         return list;
     }
 
-    /** The voucher of a PDC register row, as the PDC voucher form edits it. */
     public static VoucherRequest toVoucherData(AccountEntry row) {
         VoucherRequest v = new VoucherRequest();
         v.setVoucherType(row.getVoucherType());
@@ -92,7 +88,6 @@ public class ColorHelper {
         return v;
     }
 
-    /** Moves a date by an amount of days ("D"), months ("M") or years ("Y"). */
     public static Date addPeriod(Date date, int amount, String unit) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);

@@ -26,7 +26,6 @@ public class ConsolidateChallanReport extends JDialog {
         setSize(700, 450);
     }
 
-    /** The title, and the window name under which AppContext.getOpenForm finds the open report. */
     public void setReportName(String name) {
         setTitle(name);
         setName(name);

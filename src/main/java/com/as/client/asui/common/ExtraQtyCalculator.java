@@ -15,10 +15,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.Vector;
 
-/**
- * Voucher-entry rules (excess amounts, cheque numbers, blocked accounts, deletion dates) and item
- * quantity helpers (stock, reorder level, attributes). Users of type "A" are never restricted.
- */
+/** Voucher-entry rules (excess amounts, cheque numbers, blocked accounts, deletion dates) and item quantity helpers (stock, reorder level, attributes). Users of type "A" are never restricted. */
 public class ExtraQtyCalculator {
 
     static final long[] CASH = {12L};
@@ -40,14 +37,10 @@ public class ExtraQtyCalculator {
         return type != null && !type.trim().equals("A");
     }
 
-    /** The extra on top of a quantity or amount for a factor: 1.0 gives none, 1.1 gives a tenth. */
     public BigDecimal calculate(double factor, BigDecimal value) {
-        return AmountFormatter.nullToZero(value).multiply(BigDecimal.valueOf(factor - 1.0));
+        return AmountFormatter.nullToZero(value).multiply(BigDecimal.valueOf(factor).subtract(BigDecimal.ONE));
     }
 
-    // ---- accounts
-
-    /** Accounts whose flag is "N" are blocked for vouchers. */
     public static boolean isBlocked(long accountId) {
         Account a = AccountNames.getAccount(accountId);
         return a != null && a.getGroupFlag() != null && a.getGroupFlag().trim().equals("N");
@@ -83,7 +76,6 @@ public class ExtraQtyCalculator {
         return isAgentLedger(agentId);
     }
 
-    /** The type code of the account's group (its id when the group has none). */
     public String getGroupCode(Account account) {
         if (account == null) {
             return "";
@@ -92,13 +84,11 @@ public class ExtraQtyCalculator {
         return g == null || g.getTypeCode() == null ? String.valueOf(account.getGroupId()) : g.getTypeCode();
     }
 
-    /** The exchange rate an entry of that account carries: the company's rate when currency conversion is on, else 1. */
     public BigDecimal getRate(Account account) {
         var settings = AppContext.getInstance().getSettings();
         return settings != null && settings.isCurrencyConversion() ? AmountFormatter.toDecimal(settings.getCurrencyRate()) : BigDecimal.ONE;
     }
 
-    /** A bank mode needs a cheque number on every entry when cheque books are mandatory. */
     public boolean isChequeNoMissing(VoucherEntry entry, Account mode, String voucherType) {
         var settings = AppContext.getInstance().getSettings();
         return mode != null && settings != null && settings.isChequeBookMandatory() && !isCashAccount(mode.getId())
@@ -109,8 +99,6 @@ public class ExtraQtyCalculator {
     public boolean isChequeMissing(VoucherEntry entry, Account mode, String voucherType) {
         return isChequeNoMissing(entry, mode, voucherType);
     }
-
-    // ---- excess amounts: a restricted user may not take more than the open balance of a party
 
     static BigDecimal open(Account a, boolean payment) {
         BigDecimal balance = AmountFormatter.nullToZero(a.getBalance());
@@ -157,9 +145,6 @@ public class ExtraQtyCalculator {
         return isExcess(entries, original);
     }
 
-    // ---- dates, session, recent lists
-
-    /** Restricted users may delete or modify only vouchers of today. */
     public boolean canDeleteOn(Date date) {
         return !restrictedUser() || date != null && AmountFormatter.stripTime(date).equals(AmountFormatter.stripTime(new Date()));
     }
@@ -180,12 +165,10 @@ public class ExtraQtyCalculator {
         return isRecentEntriesEnabled();
     }
 
-    /** Debit becomes credit and back, as for a re-presented cheque. */
     public String reverse(String side) {
         return "D".equals(side) ? "C" : "C".equals(side) ? "D" : side;
     }
 
-    /** Narrations that mention one of the bills' reference ids; all of them when none does. */
     public Vector filterNarrations(Vector<Long> referenceIds, Vector narrations) {
         Vector result = new Vector();
         for (Object n : narrations) {
@@ -198,8 +181,6 @@ public class ExtraQtyCalculator {
         }
         return result.isEmpty() ? new Vector(narrations) : result;
     }
-
-    // ---- items
 
     public static BigDecimal getStock(long itemId, long typeId, long styleId) {
         ItemMaster item = AppContext.getInstance().getItems().get(itemId);
@@ -218,7 +199,6 @@ public class ExtraQtyCalculator {
         return ClientData.getInstance().getAttributeName(attributeId);
     }
 
-    /** Items measured by length and breadth. */
     public static boolean isLbhItem(long itemId) {
         List<ItemAttributeValue> values = ClientData.getInstance().getItemAttributes().get(itemId);
         int found = 0;

@@ -41,7 +41,6 @@ public class FileChooserField extends JButton {
         return file == null ? "" : file.getName();
     }
 
-    /** Marks whether a file is chosen: the button then reads the file name; without one the choice is cleared. */
     public void setFileChosen(boolean chosen) {
         if (!chosen) {
             file = null;

@@ -11,7 +11,6 @@ public class GstFormat {
         return INSTANCE;
     }
 
-    /** Upper case, letters and digits only, no leading zeros: "inv/0042" and "INV-42" both give "INV42". */
     public static String normalizeInvoiceNumber(String number) {
         String s = number == null ? "" : number.toUpperCase(Locale.ROOT).replaceAll("[^A-Z0-9]", "");
         return s.replaceAll("(?<![0-9])0+(?=[0-9])", "");

@@ -13,7 +13,6 @@ public class ItemNameResolver {
         return INSTANCE;
     }
 
-    /** The name of a master of that kind (see AppContext.getNames), or the default. */
     public static String master(String kind, long id, String dflt) {
         String name = AppContext.getInstance().getNames(kind).get(id);
         return name == null ? dflt : name;
@@ -41,7 +40,6 @@ public class ItemNameResolver {
         return g == null ? dflt : g.getName();
     }
 
-    /** The group of the account with that id; an id that is no account is taken as a group id. */
     public static String getGroupName(long id, String dflt) {
         Account a = AccountNames.getAccount(id);
         return groupName(a == null ? id : a.getGroupId(), dflt);
@@ -91,7 +89,6 @@ public class ItemNameResolver {
         return master("SHELF", id, dflt);
     }
 
-    /** The series of a voucher type: its digits ("R2" is series "2", "R" the main series ""). */
     public static String seriesOf(String voucherType) {
         return voucherType == null ? "" : voucherType.replaceAll("\\D", "");
     }

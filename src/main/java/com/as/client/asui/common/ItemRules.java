@@ -11,7 +11,6 @@ public class ItemRules {
         return INSTANCE;
     }
 
-    /** Items can be created only in an item group; otherwise false (and a message when asked). */
     public static boolean checkItemType(String groupName, boolean showMessage) {
         ItemGroup g = AppContext.getInstance().getGroupsByName().get(groupName);
         boolean ok = g != null && ItemTypeCache.getFixedTypes().contains(g.getTypeCode());

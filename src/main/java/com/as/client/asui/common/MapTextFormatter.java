@@ -5,7 +5,6 @@ import java.util.Map;
 /** Writes a map as "key: value" lines. */
 public class MapTextFormatter {
 
-    /** skipEmpty leaves out null and blank values; alignKeys pads the keys to one width. */
     public static String format(Map<String, Object> map, boolean skipEmpty, boolean alignKeys) {
         int width = alignKeys ? map.keySet().stream().mapToInt(String::length).max().orElse(0) : 0;
         StringBuilder text = new StringBuilder();

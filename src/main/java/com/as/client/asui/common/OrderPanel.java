@@ -150,6 +150,7 @@ public class OrderPanel extends JPanel {
     }
 
     public JButton getReportButton() { return reportButton; }
+    public JButton getActionButton() { return reportButton; }
     public JComponent getButtonPanel() { return buttons; }
     public JComponent getHeaderPanel() { return header; }
 

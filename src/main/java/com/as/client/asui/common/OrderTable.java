@@ -32,6 +32,12 @@ public class OrderTable extends JPanel {
 
     private static final Comparator<Object> ORDER = (a, b) -> a instanceof Comparable && a.getClass() == b.getClass()
             ? ((Comparable) a).compareTo(b) : String.valueOf(a).compareTo(String.valueOf(b));
+    private SelectionListener source;
+    private ReportActionListener actions;
+    private Vector rows = new Vector();
+    private String[] names = new String[0];
+    private Object[] sums = new Object[0];
+    private boolean showTotals = true, editable = true, structureChanged;
     private final Rows model = new Rows();
     private final JTable table = new JTable(model);
     private final Totals totalsModel = new Totals();
@@ -45,12 +51,6 @@ public class OrderTable extends JPanel {
             }
         }
     };
-    private SelectionListener source;
-    private ReportActionListener actions;
-    private Vector rows = new Vector();
-    private String[] names = new String[0];
-    private Object[] sums = new Object[0];
-    private boolean showTotals = true, editable = true, structureChanged;
 
     public OrderTable() {
         super(new BorderLayout());

@@ -11,7 +11,6 @@ public class PendingInvoiceLauncher extends ReportLauncher {
         return INSTANCE;
     }
 
-    /** Sends the request of that key and shows its report window; a report already open is only brought forward when refresh is false. */
     public void open(boolean refresh, String key) {
         if (!refresh && AppContext.getInstance().findReport(key) != null) {
             show(key);

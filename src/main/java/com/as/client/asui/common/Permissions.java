@@ -11,7 +11,6 @@ public class Permissions {
         return AppContext.getInstance().getNames("PERMISSION").containsKey((long) permissionId);
     }
 
-    /** Item attributes are in use when attributes are defined. */
     public static boolean isAttributesEnabled() {
         return !ClientData.getInstance().getAttributeColumns().isEmpty();
     }

@@ -14,7 +14,6 @@ public class ProfileColorChooser {
         return new Color(UserSettings.getInstance().getInt(KEY, new Color(238, 238, 238).getRGB()));
     }
 
-    /** Paints the main window in the chosen colour. */
     public static void apply() {
         JFrame frame = AppContext.getInstance().getMainFrame();
         if (frame != null) {
