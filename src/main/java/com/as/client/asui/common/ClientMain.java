@@ -62,7 +62,12 @@ public final class ClientMain extends JFrame {
     private JTree tree;
 
     public static void main(String[] args) {
-        String status;
+        String shown = login();
+        SwingUtilities.invokeLater(() -> new ClientMain(shown).setVisible(true));
+    }
+
+    /** Logs in to the server of the settings and loads the session and master data into AppContext; returns the status line. */
+    public static String login() {
         try {
             SessionInfo login = new SessionInfo();
             login.setName(System.getProperty("finance.user", "admin"));
@@ -70,13 +75,11 @@ public final class ClientMain extends JFrame {
             List<Object> reply = ServerConnection.getInstance().exchange(login);
             AppContext.getInstance().load(reply);
             SessionInfo session = AppContext.getInstance().getLoginSession();
-            status = session != null ? "Logged in as " + session.getName()
+            return session != null ? "Logged in as " + session.getName()
                     : "Not logged in: " + reply.stream().filter(String.class::isInstance).findFirst().orElse("the server refused the login");
         } catch (IOException e) {
-            status = "Not logged in: no server at " + ConnectionSettings.load().getServerUrl() + " (" + e + ")";
+            return "Not logged in: no server at " + ConnectionSettings.load().getServerUrl() + " (" + e + ")";
         }
-        String shown = status;
-        SwingUtilities.invokeLater(() -> new ClientMain(shown).setVisible(true));
     }
 
     public ClientMain(String status) {
