@@ -11,9 +11,6 @@ import org.junit.jupiter.api.Test;
 
 class OrderPrintersTest {
 
-    static {
-        System.setProperty("java.awt.headless", "true");
-    }
 
     static Vector<BarcodeLine> lines() {
         Vector<BarcodeLine> lines = new Vector<>();

@@ -15,9 +15,6 @@ import org.junit.jupiter.api.Test;
 
 class SummaryPrintersTest {
 
-    static {
-        System.setProperty("java.awt.headless", "true");
-    }
 
     static final ObjectMapper FIELDS = new ObjectMapper().setVisibility(PropertyAccessor.ALL, Visibility.NONE)
             .setVisibility(PropertyAccessor.FIELD, Visibility.ANY);

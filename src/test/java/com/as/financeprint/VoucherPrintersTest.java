@@ -12,9 +12,6 @@ import org.junit.jupiter.api.Test;
 
 class VoucherPrintersTest {
 
-    static {
-        System.setProperty("java.awt.headless", "true");
-    }
 
     static Vector<VoucherEntry> entries() {
         Vector<VoucherEntry> entries = new Vector<>();

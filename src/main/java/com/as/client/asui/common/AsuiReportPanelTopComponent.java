@@ -5,6 +5,7 @@ import com.as.interfaces.UiFiles.OrderTableListener;
 import com.reports.finance.DataService;
 import java.awt.BorderLayout;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
 import org.openide.windows.TopComponent;
@@ -66,6 +67,8 @@ public class AsuiReportPanelTopComponent extends TopComponent {
                     args[i] = c.getParameterTypes()[i].isInstance(panel) ? panel : DataService.getInstance();
                 }
                 model = (OrderTableListener) c.newInstance(args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() instanceof RuntimeException cause ? cause : new IllegalStateException(e.getCause());
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot build the model of " + type, e);
             }
