@@ -7,7 +7,9 @@ import java.awt.Frame;
 import java.awt.Image;
 import java.beans.PropertyChangeListener;
 import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.Action;
 import javax.swing.JButton;
@@ -27,6 +29,9 @@ import org.openide.windows.Workspace;
  * main window's window area ({@link AppContext#getWindowArea()}) and is found again by its preferred ID.
  */
 public class TabWindowManager extends WindowManager {
+
+    /** The ID each open component had when it opened, as the window system keeps it (a preferredID may change later). */
+    private final Map<TopComponent, String> ids = new WeakHashMap<>();
 
     public TabWindowManager() {
         tabs().addChangeListener(e -> {
@@ -59,6 +64,7 @@ public class TabWindowManager extends WindowManager {
         if (tabs().indexOfComponent(tc) >= 0) {
             return;
         }
+        ids.put(tc, findTopComponentID(tc));
         tabs().addTab(title(tc), tc);
         JPanel tab = new JPanel(new BorderLayout(4, 0));
         tab.setOpaque(false);
@@ -76,6 +82,7 @@ public class TabWindowManager extends WindowManager {
     protected void topComponentClose(TopComponent tc) {
         if (tc.canClose() && tabs().indexOfComponent(tc) >= 0) {
             tabs().remove(tc);
+            ids.remove(tc);
             componentCloseNotify(tc);
         }
     }
@@ -108,7 +115,7 @@ public class TabWindowManager extends WindowManager {
 
     @Override
     protected String topComponentID(TopComponent tc, String preferredID) {
-        return preferredID;
+        return ids.getOrDefault(tc, preferredID);
     }
 
     @Override

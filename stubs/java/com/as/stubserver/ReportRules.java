@@ -34,6 +34,8 @@ import com.as.common.messages.OrderRequest;
 import com.as.common.messages.RegisterReport;
 import com.as.common.messages.StockUpdateResponse;
 import com.as.common.AccountTransaction;
+import com.as.common.VoucherEntry;
+import com.as.common.messages.VoucherRequest;
 import com.fasterxml.jackson.databind.JsonNode;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -54,8 +56,9 @@ final class ReportRules {
 
     private final Store s;
     private final Set<Long> deletedOrders = new HashSet<>();
-    private final Map<Long, BigDecimal> clearedOrders = new HashMap<>();
     private final Map<String, BigDecimal> deductions = new HashMap<>();
+    private final Set<String> settled = new HashSet<>();
+    private final Set<Long> settling = new HashSet<>();
     private Object lastCommission;
 
     ReportRules(Store store, Map<String, Function<Object, List<Object>>> rules) {
@@ -91,7 +94,7 @@ final class ReportRules {
         rules.put("FlagSelection:VERIFY_SUPPORT", this::verifySupport);
         rules.put("FlagRequest", this::flagAccounts);
         rules.put("RegisterReport:FUTURE_STOCK_CONSUMPTION", this::futureConsumption);
-        rules.put("RegisterReport:PAYMENT_GATEWAY", m -> List.of(make(PaymentReportMessage.class, "payments", rows("payments", PaymentRecord.class, "date", m))));
+        rules.put("RegisterReport:PAYMENT_GATEWAY", this::payments);
         for (String key : new String[] {"SAVE_BARCODE_PRINT", "UPDATE_BARCODE_PRINT", "DELETE_BARCODE_PRINT"}) {
             rules.put("BarcodePrintTemplate:" + key, m -> template((BarcodePrintTemplate) m));
         }
@@ -145,19 +148,19 @@ final class ReportRules {
         return lines;
     }
 
-    /** Order lines of the type (SO sale, PO purchase, VOR_PO vendor orders), party (0 = all) and period, with delivered, cleared and balance quantities. */
+    /** Order lines of the list (SO sale "S", PO purchase "P", VOR_PO purchase "P" for a vehicle), party (0 = all) and period, with delivered, cleared and balance quantities. */
     private Vector<Object> orders(Object m) {
-        String type = str(m, "reportType").replace("VOR_PO", "VOR").replace("PO_DEL", "PO");
+        String list = str(m, "reportType").trim();
         Vector<Object> rows = new Vector<>();
         for (JsonNode o : orderLines()) {
-            if (type.equals(o.path("orderType").asText()) && (lng(m, "accountId") == 0 || lng(m, "accountId") == o.path("accountId").asLong())
-                    && within(when(o, "orderDate"), from(m), to(m))) {
+            if (o.path("orderType").asText().equals(list.equals("SO") ? "S" : "P") && (list.equals("SO") || list.equals("VOR_PO") == o.has("vehicle"))
+                    && (lng(m, "accountId") == 0 || lng(m, "accountId") == o.path("accountId").asLong()) && within(when(o, "orderDate"), from(m), to(m))) {
                 long id = o.path("detailId").asLong();
-                BigDecimal clear = clearedOrders.getOrDefault(id, BigDecimal.ZERO);
+                BigDecimal clear = o.path("clearQuantity").decimalValue();
                 BigDecimal balance = o.path("quantity").decimalValue().subtract(delivered(id)).subtract(clear).max(BigDecimal.ZERO);
                 rows.add(put(Store.PLAIN.convertValue(o, OrderLine.class), "accountName", s.accountName(o.path("accountId").asLong()),
                         "consumedQty", delivered(id), "purchaseQty", delivered(id), "clearQuantity", clear, "balanceQuantity", balance,
-                        "balance", balance.multiply(o.path("rate").decimalValue())));
+                        "balance", balance.multiply(o.path("rate").decimalValue()), "mapId", id));
             }
         }
         return rows;
@@ -170,7 +173,7 @@ final class ReportRules {
         if (ids != null && !used) {
             ids.forEach(id -> deletedOrders.add(((Number) id).longValue()));
         }
-        return List.of(put(r, "response_id", used || ids == null ? 404 : 408, "originalClient", true));
+        return List.of(put(r, "response_id", used || ids == null ? 404 : 408, "originalClient", true, "reportType", OrderRules.listOf(s, ids == null || ids.isEmpty() ? 0 : ((Number) ids.get(0)).longValue(), false)));
     }
 
     /** Reset balance: the open quantity of every line of the order is cleared (464). */
@@ -178,25 +181,28 @@ final class ReportRules {
         for (JsonNode o : orderLines()) {
             if (o.path("orderId").asLong() == lng(r, "orderId")) {
                 long id = o.path("detailId").asLong();
-                clearedOrders.put(id, o.path("quantity").decimalValue().subtract(delivered(id)).max(BigDecimal.ZERO));
+                ((com.fasterxml.jackson.databind.node.ObjectNode) o).put("clearQuantity", o.path("quantity").decimalValue().subtract(delivered(id)).max(BigDecimal.ZERO));
             }
         }
-        return List.of(put(r, "response_id", 464, "originalClient", true));
+        return List.of(put(r, "response_id", 464, "originalClient", true, "reportType", OrderRules.listOf(s, lng(r, "orderId"), true)));
     }
 
     /** Un-clear balance: the cleared quantity of the lines is given back (435), 437 when none was cleared. */
     private List<Object> unclearOrders(Object m) {
         boolean any = false;
         for (Object id : (Collection<?>) Store.get(m, "detailIds")) {
-            any |= clearedOrders.remove(((Number) id).longValue()) != null;
+            JsonNode o = OrderRules.order(s, ((Number) id).longValue(), false);
+            any |= o != null && ((com.fasterxml.jackson.databind.node.ObjectNode) o).remove("clearQuantity") != null;
         }
-        return List.of(make(StockUpdateResponse.class, "status", any ? 435 : 437, "originalClient", true));
+        Object first = ((Collection<?>) Store.get(m, "detailIds")).stream().findFirst().orElse(null);
+        return List.of(make(StockUpdateResponse.class, "status", any ? 435 : 437, "originalClient", true, "reportType", OrderRules.listOf(s, first == null ? 0 : ((Number) first).longValue(), false)));
     }
 
     // ---- agent commission (CM)
 
-    /** The sale bills of the period of parties that have an agent (the request's agent, or all), with the commission deducted so far. */
+    /** The sale bills of the period of parties that have an agent (the request's agent, or all), with the commission deducted so far (none: null). */
     private AccountSummaryMessage commission(Object m) {
+        settle();
         long agent = lng(m, "accountId");
         Vector<Object> rows = new Vector<>();
         for (JsonNode b : s.data.path("bills")) {
@@ -208,7 +214,8 @@ final class ReportRules {
                         "ledgerId", party.getId(), "accountId", party.getAgentId(), "accountName", party.getName(), "folioNo", b.path("billNo").asText(),
                         "billNo", b.path("billNo").asText(), "voucherType", "S", "voucherNo", b.path("billNo").asText(), "applicableTax", "",
                         "particulars", b.path("remark").asText(), "debit", b.path("amount").decimalValue(), "credit", BigDecimal.ZERO,
-                        "branchId", b.path("branchId").asLong(), "commission", deductions.getOrDefault(ref, BigDecimal.ZERO), "deducted", BigDecimal.ZERO);
+                        "branchId", b.path("branchId").asLong(), "commission", deductions.get(ref), "deducted", BigDecimal.ZERO,
+                        "voucherGenerated", settled.contains(ref));
                 e.getExtra().put("agent", String.valueOf(party.getAgentId()));
                 rows.add(e);
             }
@@ -217,14 +224,27 @@ final class ReportRules {
                 "fromDate", from(m), "toDate", to(m), "entries", rows);
     }
 
-    /** CM_ENTRY: records the selected deductions, then answers the last commission report again. */
+    /** CM_ENTRY: records the deductions of the rows sent, then answers the last commission report again. */
     private List<Object> deductCommission(Object m) {
+        settle();
         for (Object d : ((RegisterReport) m).getEntries()) {
-            if (flag(d, "selected")) {
-                deductions.merge(str(d, "referenceId"), Store.dec(d, "amount"), BigDecimal::add);
-            }
+            deductions.merge(str(d, "referenceId"), Store.dec(d, "amount"), BigDecimal::add);
         }
         return List.of(commission(lastCommission != null ? lastCommission : m));
+    }
+
+    /** A saved commission voucher (lines marked CM_REF) settles the deductions of its agents recorded before it. */
+    private void settle() {
+        for (VoucherRequest v : s.vouchers) {
+            for (VoucherEntry e : settling.add(v.getVoucherId()) ? Store.entries(v) : List.<VoucherEntry>of()) {
+                for (JsonNode b : e.getExtra().containsKey("CM_REF") ? s.data.path("bills") : Store.PLAIN.createArrayNode()) {
+                    Account party = s.account(b.path("accountId").asLong());
+                    if (party != null && party.getAgentId() == e.getLedgerId() && deductions.containsKey(b.path("id").asText())) {
+                        settled.add(b.path("id").asText());
+                    }
+                }
+            }
+        }
     }
 
     // ---- account summaries (ACCTS, OPN_CLOS_BAL, GWACS)
@@ -261,7 +281,7 @@ final class ReportRules {
         return List.of(make(AltUnitReportMessage.class, "reportType", "ACCTS", "fromDate", from(m), "toDate", to(m), "groupId", group, "data", data));
     }
 
-    /** OPN_CLOS_BAL: per account an opening row "O", then each posting of the period as "D" or "C" (cash "C" or bank "B" in oldName). */
+    /** OPN_CLOS_BAL: per account an opening row "O" (debit positive), then each posting of the period as "D" or "C" with its amount (cash "C" or bank "B" in oldName). */
     private List<Object> openingClosing(Object m) {
         Vector<Object> rows = new Vector<>();
         for (Object id : (Collection<?>) Store.get(m, "accountIds")) {
@@ -269,7 +289,7 @@ final class ReportRules {
             rows.add(make(AccountTransaction.class, "accountId", account, "type", "O", "amount", s.balance(account, from(m)), "entryDate", from(m)));
             for (Store.Posting p : s.postings()) {
                 if (p.account() == account && within(p.date(), from(m), to(m))) {
-                    rows.add(make(AccountTransaction.class, "accountId", account, "type", p.amount().signum() < 0 ? "C" : "D", "amount", p.amount(),
+                    rows.add(make(AccountTransaction.class, "accountId", account, "type", p.amount().signum() < 0 ? "C" : "D", "amount", p.amount().abs(),
                             "oldName", p.mode(), "entryDate", p.date(), "entryReference", p.ref()));
                 }
             }
@@ -315,17 +335,19 @@ final class ReportRules {
 
     // ---- stock (DSR, ABCA/FMSA, item track)
 
-    /** Daily register: one row per purchase or sale invoice of the period, valued at its rates. */
+    /** Daily register: one row per purchase or sale invoice of the period, valued at its rates; a sale carries its bill number in total and its date in dateText. */
     private Vector<Object> dailyRegister(Object m) {
         Map<String, StockEntry> invoices = new LinkedHashMap<>();
         for (JsonNode n : s.data.path("stock")) {
             String type = n.path("type").asText();
             if (!"O".equals(type) && within(when(n, "date"), from(m), to(m))) {
+                boolean sale = "S".equals(type);
                 BigDecimal value = n.path("qty").decimalValue().multiply(n.path("rate").decimalValue()).setScale(2, RoundingMode.HALF_UP);
                 StockEntry e = invoices.computeIfAbsent(type + n.path("invoiceNo").asText(), k -> make(StockEntry.class, "date", when(n, "date"),
-                        "entryType", type, "dateText", n.path("invoiceNo").asText(), "accountId", n.path("accountId").asLong(),
-                        "accountName", s.accountName(n.path("accountId").asLong()), "qty", BigDecimal.ZERO, "total", BigDecimal.ZERO));
-                put(e, "qty", Store.dec(e, "qty").add(value), "total", Store.dec(e, "total").add(value));
+                        "entryType", type, "dateText", sale ? new java.text.SimpleDateFormat("dd/MM/yyyy").format(when(n, "date")) : n.path("invoiceNo").asText(),
+                        "accountId", n.path("accountId").asLong(), "accountName", s.accountName(n.path("accountId").asLong()), "qty", BigDecimal.ZERO,
+                        "total", sale ? BigDecimal.valueOf(n.path("invoiceNo").asLong()) : BigDecimal.ZERO));
+                put(e, "qty", Store.dec(e, "qty").add(value), "total", sale ? Store.dec(e, "total") : Store.dec(e, "total").add(value));
             }
         }
         Vector<Object> rows = new Vector<>(invoices.values());
@@ -372,14 +394,16 @@ final class ReportRules {
             if (name.equals("All") || name.equalsIgnoreCase(((ItemMaster) item).getName())) {
                 long id = lng(item, "id");
                 BigDecimal open = s.stock(id, from(m), true);
-                rows.add(make(ItemTransaction.class, "itemId", id, "date", from(m), "invoice", "O/Bal Tran", "particulars", "Opening balance",
+                BigDecimal[] balance = {open};
+                rows.add(make(ItemTransaction.class, "itemId", id, "date", from(m), "invoice", "O/Bal Tran", "particulars", "Opening balance", "balanceQty", open,
                         "qtyIn", open.max(BigDecimal.ZERO), "qtyOut", open.min(BigDecimal.ZERO).negate(), "rate", Store.dec(item, "purchaseRate")));
                 for (JsonNode n : s.data.path("stock")) {
                     String type = n.path("type").asText();
                     if (n.path("itemId").asLong() == id && !"O".equals(type) && within(when(n, "date"), from(m), to(m))) {
                         long account = n.path("accountId").asLong();
+                        balance[0] = "P".equals(type) ? balance[0].add(n.path("qty").decimalValue()) : balance[0].subtract(n.path("qty").decimalValue());
                         rows.add(make(ItemTransaction.class, "itemId", id, "date", when(n, "date"), "invoice", n.path("invoiceNo").asText(),
-                                "documentNo", n.path("invoiceNo").asText(), "accountId", account,
+                                "documentNo", n.path("invoiceNo").asText(), "accountId", account, "balanceQty", balance[0],
                                 "particulars", ("P".equals(type) ? "Received from " : "Issued to ") + s.accountName(account),
                                 "qtyIn", "P".equals(type) ? n.path("qty").decimalValue() : BigDecimal.ZERO,
                                 "qtyOut", "S".equals(type) ? n.path("qty").decimalValue() : BigDecimal.ZERO, "rate", n.path("rate").decimalValue()));
@@ -443,7 +467,7 @@ final class ReportRules {
                 "unitId", unit, "lines", lines));
     }
 
-    /** Issue report: the issue slips of the period (department -1 or 0 = all, else its party), answered as an OrderDetailRequest. */
+    /** Issue report: the issue slips of the period (department -1 or 0 = all, else its party), answered as an OrderDetailRequest (excise slips are invoiced). */
     private List<Object> issues(Object m) {
         if (m instanceof OrderDetailRequest && !StandInServer.keyOf(m).isEmpty()) {
             return null;
@@ -457,7 +481,7 @@ final class ReportRules {
         }
         String type = str(m, "issueType") == null ? "EIR" : str(m, "issueType");
         return List.of(make(OrderDetailRequest.class, "departmentId", m instanceof OrderDetailRequest ? dept : -1, "groupId", lng(m, "groupId"),
-                "issueType", type, "fromDate", from(m), "toDate", to(m), "invoiceMode", flag(m, "invoiceMode"), "lines", lines));
+                "issueType", type, "fromDate", from(m), "toDate", to(m), "invoiceMode", flag(m, "invoiceMode") || !(m instanceof OrderDetailRequest), "lines", lines));
     }
 
     /** VERIFY_SUPPORT: the OTP must match the executive's; response_id 982 when it does not. */
@@ -469,8 +493,9 @@ final class ReportRules {
         return List.of(put(m, "response_id", ok ? 0 : 982));
     }
 
-    /** Flags accounts (screen 22: flag_id) or removes their flag; nothing is answered. */
+    /** Flags accounts (screen 22: flag_id), order lines (6) or issue transactions (2), or removes their flag; nothing is answered. */
     private List<Object> flagAccounts(Object m) {
+        OrderRules.flag(s, m);
         for (Object id : lng(m, "type") == 22 ? (Collection<?>) Store.get(m, "detailIds") : List.of()) {
             Account a = s.account(((Number) id).longValue());
             if (a != null) {
@@ -480,20 +505,37 @@ final class ReportRules {
         return List.of();
     }
 
-    /** Future consumption: the open balance of every sale order line, as stock that will be consumed (negative quantity). */
+    /** Future consumption: the open balance of every sale order line less its manual consumption, as stock that will be consumed (negative quantity). */
     private List<Object> futureConsumption(Object m) {
         Vector<Object> rows = new Vector<>();
         AltUnitReportMessage all = make(AltUnitReportMessage.class, "reportType", "SO", "fromDate", s.company.getStartDate(), "toDate", to(m));
         for (Object o : orders(all)) {
             BigDecimal balance = Store.dec(o, "balanceQuantity");
+            for (JsonNode c : s.data.path("consumed")) {
+                balance = c.path("detailId").asLong() == lng(o, "detailId") ? balance.subtract(c.path("qty").decimalValue()) : balance;
+            }
             if (balance.signum() > 0) {
                 rows.add(make(StockEntry.class, "itemId", lng(o, "itemId"), "accountId", lng(o, "accountId"), "accountName", str(o, "accountName"),
                         "invoiceNo", lng(o, "orderId"), "purchaseNo", str(o, "orderNo"), "date", date(o, "orderDate"), "fy_from_date", date(o, "orderDate"),
                         "qty", balance.negate(), "rate", Store.dec(o, "rate"), "purchaseQty", Store.dec(o, "quantity"), "balance", balance,
-                        "returnQty", BigDecimal.ZERO, "orderQty", Store.dec(o, "quantity").toPlainString(), "voucherType", "S"));
+                        "returnQty", BigDecimal.ZERO, "orderQty", Store.dec(o, "quantity").toPlainString(), "voucherType", "S",
+                        "lotInfo", str(o, "detailId"), "trackId", str(o, "orderNo"), "consumptionDate", Store.sql(day(date(o, "orderDate")).plusDays(lng(o, "deliveryDays")))));
             }
         }
         return List.of(make(AccountSummaryMessage.class, "reportType", "SCons", "fromDate", from(m), "toDate", to(m), "entries", rows));
+    }
+
+    /** Payment gateway transactions of the period, with their date as the "getCreated_at" attribute. */
+    private List<Object> payments(Object m) {
+        Vector<Object> rows = new Vector<>();
+        for (JsonNode n : s.data.path("payments")) {
+            if (within(when(n, "date"), from(m), to(m))) {
+                PaymentRecord p = Store.PLAIN.convertValue(n, PaymentRecord.class);
+                p.getAttributes().put("getCreated_at", when(n, "date"));
+                rows.add(p);
+            }
+        }
+        return List.of(make(PaymentReportMessage.class, "payments", rows));
     }
 
     // ---- barcode label templates

@@ -127,7 +127,8 @@ final class VoucherRules {
                 return "Unknown ledger " + e.getLedgerId();
             } else if (e.getAmount() == null || e.getAmount().signum() <= 0) {
                 return "The amount of " + s.accountName(e.getLedgerId()) + " must be more than zero";
-            } else if (bookOf(v, e) > 0 && e.getChequeNo() != null && !e.getChequeNo().isBlank() && s.chequeUsed(bookOf(v, e), e.getChequeNo(), old)) {
+            } else if (bookOf(v, e) > 0 && e.getChequeNo() != null && !e.getChequeNo().isBlank() && s.chequeUsed(bookOf(v, e), e.getChequeNo(), old)
+                    && !ownPdc(e)) {
                 return "Cheque no. " + e.getChequeNo() + " is already used";
             }
         }
@@ -191,6 +192,12 @@ final class VoucherRules {
                 "id", id, "ledgerId", firstLedger, "entryId", first.getEntryId(), "requestId", firstLedger, "accounts", accounts));
         touched.forEach(a -> replies.add(Store.copy(s.account(a))));
         return replies;
+    }
+
+    /** The entry clears the post-dated cheque it was generated from (extra "PDC_ID"), whose number it carries. */
+    private boolean ownPdc(VoucherEntry e) {
+        long pdc = Store.chequeNo(e.getExtra() == null ? null : e.getExtra().get("PDC_ID"));
+        return s.pdcs.stream().anyMatch(p -> p.getEntryId() == pdc && Store.chequeNo(p.getChequeNo()) == Store.chequeNo(e.getChequeNo()));
     }
 
     /** D5: a voucher generated from PDC rows (entries' extra "PDC_ID") marks them with its id (0 clears). */

@@ -13,6 +13,12 @@ public class InvoiceLine {
     public void setStyleId(long styleId) { this.styleId = styleId; }
     public void setOrderDetailId(long orderDetailId) { this.orderDetailId = orderDetailId; }
     public void setItemName(String itemName) { this.itemName = itemName; }
+    public String getItemName() { return itemName; }
+    public String getItemCode() { return itemCode; }
+    public String getUnit() { return unit; }
+    public BigDecimal getQuantity() { return quantity; }
+    public BigDecimal getRate() { return rate; }
+    public BigDecimal getAmount() { return amount; }
     public void setItemCode(String itemCode) { this.itemCode = itemCode; }
     public void setUnit(String unit) { this.unit = unit; }
     public void setStatus(String status) { this.status = status; }

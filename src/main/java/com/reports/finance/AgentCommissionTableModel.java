@@ -16,7 +16,6 @@ import com.as.common.messages.AccountSummaryMessage;
 import com.as.common.messages.CommissionDeduction;
 import com.as.common.messages.CommissionReportRequest;
 import com.as.common.messages.RegisterReport;
-import com.as.common.messages.VoucherRequest;
 import com.as.common.utils.MathUtil;
 import com.as.interfaces.UiFiles.OrderTableListener;
 import com.as.interfaces.cellRenderer.AmountRenderer;

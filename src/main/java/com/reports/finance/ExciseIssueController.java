@@ -21,7 +21,6 @@ import com.as.common.messages.IssueParty;
 import com.as.common.messages.OrderDetailRequest;
 import com.as.common.messages.OrderPrintRequest;
 import com.as.common.messages.StateRecord;
-import com.as.common.messages.VoucherRequest;
 import com.as.common.utils.CollectionUtils;
 import com.as.common.utils.StringMatchUtils;
 import com.as.interfaces.ReportActionListener;

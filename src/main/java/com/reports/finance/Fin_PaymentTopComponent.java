@@ -21,6 +21,7 @@ import com.as.interfaces.VoucherDeleteListener;
 import com.as.interfaces.VoucherUpdatedListener;
 
 import java.awt.BorderLayout;
+import java.util.Date;
 import java.util.Vector;
 
 import javax.swing.JScrollPane;
@@ -70,6 +71,7 @@ public final class Fin_PaymentTopComponent extends TopComponent implements Ledge
 
     @Override
     protected void componentOpened() {
+        entryPanel.setDate(new Date());
         entryPanel.refreshCompletions();
         entryPanel.reloadRecentEntries();
         entryPanel.focusDate();
@@ -124,6 +126,11 @@ public final class Fin_PaymentTopComponent extends TopComponent implements Ledge
 
     public void setResponse(Vector rows) {
         entryPanel.addEntries(rows);
+    }
+
+    /** Adds ready voucher lines (e.g. agents' commission) to the form, leaving the payment mode to the user. */
+    public void appendEntries(Vector rows) {
+        entryPanel.appendEntries(rows);
     }
 
     /**

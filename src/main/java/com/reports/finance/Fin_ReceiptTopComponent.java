@@ -357,6 +357,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
     }
 
     public void setKey(String key) {
+        entryPanel.setSourceVoucherType(key);
     }
 
     public void setSubmitButton(boolean enable) {

@@ -71,7 +71,7 @@ public final class FinanceContext extends DataService {
             Map.entry("GET_BUDDY_SALES", "Pending Sale"), Map.entry("GET_ALL_TAX_POLICY", "Discount Policy"),
             Map.entry("GET_ALL_INTE_POLICY", "Interest Policy"), Map.entry("getewaybillbydate", "EWay Bills Generated"),
             Map.entry("AccountPurWrong", "Consumption Discrepancy"),
-            Map.entry("ACSO", "ACS"));
+            Map.entry("ACSO", "ACS"), Map.entry("OCons", "FUTURE_STOCK_CONSUMPTION"));
 
     private FinanceContext() {
         ServerConnection.getInstance().setReceiver(this::receive);
@@ -120,7 +120,13 @@ public final class FinanceContext extends DataService {
         } else if (reply instanceof BillRequest || reply instanceof HistoryResponse) {
             payment(reply);
         } else if (reply instanceof ItemTrackResponse r) {
-            ItemTrackTopComponent.findInstance().setResponse(r);
+            ItemTrackTopComponent track = ItemTrackTopComponent.getNewInstance();
+            track.setResponse(r);
+            if (!"All".equals(r.getItemName().trim())) {
+                track.setItemData(r.getData());
+            }
+            track.open();
+            track.requestActive();
         } else if (reply instanceof Account a) {
             accountChanged(a);
         } else {
@@ -166,6 +172,7 @@ public final class FinanceContext extends DataService {
                     ReportBugDialog.instance.submitBug((FlagSelection) reply);
                 }
             }
+            case "BNDL_QTY_PRINTSTICKER" -> new com.as.client.asui.common.BarcodePrinter().print((AltUnitReportMessage) reply);
             case "SAVE_BARCODE_PRINT", "UPDATE_BARCODE_PRINT", "DELETE_BARCODE_PRINT" -> {
                 BarcodePrintTemplate template = (BarcodePrintTemplate) reply;
                 Collection<BarcodePrintTemplate> templates = DataCache.getInstance().getBarcodePrintCache().getTemplates();
@@ -177,7 +184,11 @@ public final class FinanceContext extends DataService {
                     panel.refreshPanel();
                 }
             }
-            default -> report(key, reply);
+            default -> {
+                if (!ReportCommands.reply(key, reply)) {
+                    report(key, reply);
+                }
+            }
         }
     }
 

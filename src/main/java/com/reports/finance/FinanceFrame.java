@@ -11,7 +11,11 @@ public class FinanceFrame extends JFrame {
     public FinanceFrame() {
         super("Barcode Printing Settings");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        add(new ReportContext(FinanceContext.getInstance(), this));
+        ReportContext designer = new ReportContext(FinanceContext.getInstance(), this);
+        designer.setPreferredSize(null);
+        designer.barcodePreview.getCanvas().addKeyListener(new AmountKeyListener(designer));
+        designer.barcodePreview.getCanvas().addMouseListener(new BarcodeMouseListener(designer));
+        add(designer);
         pack();
         setLocationRelativeTo(AppContext.getInstance().getMainFrame());
     }

@@ -89,6 +89,7 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 					} else {
 						SectionCounts details = objectMapper.convertValue(entry.getValue(), SectionCounts.class);
 						details.setSection(typeKey);
+						details.resetTotal();
 						summary.getSections().put(typeKey,details);
 						// Rows are added as they are parsed, so an exception partway still shows
 						// the rows parsed before it.

@@ -13,8 +13,13 @@ public final class ItemTypeStyleManager extends ReportLauncher {
         return INSTANCE;
     }
 
+    /** The account transaction summary asks for its data like a keyed report; the others show their window only. */
     @Override
     public void open(String key) {
-        show(key);
+        if ("ACCTS".equals(key)) {
+            super.open(key);
+        } else {
+            show(key);
+        }
     }
 }

@@ -447,7 +447,7 @@ VoucherTableListener,JobWorkerListener
                     }
                 }
                 ((VectorComboModel) chequeNoField).setItems(vector);
-                chequeNoField.setText(vector.firstElement().toString());
+                if (!vector.isEmpty()) chequeNoField.setText(vector.firstElement().toString());
             }
         }
     }
@@ -1906,6 +1906,9 @@ VoucherTableListener,JobWorkerListener
     }
    public final void setOriginalVoucherId(final long originalVoucherId) {
         this.originalVoucherId = originalVoucherId;
+    }
+    public final void setSourceVoucherType(final String sourceVoucherType) {
+        this.sourceVoucherType = sourceVoucherType;
     }
     public final void setPrintVoucherNo(final long voucherNo) {
         this.currentVoucher.setVoucherNo(voucherNo);

@@ -16,6 +16,7 @@ import com.as.common.messages.BarcodePrintField;
 import com.as.common.messages.BarcodePrintTemplate;
 import com.as.common.messages.BarcodeSetting;
 import com.as.common.messages.FlagSelection;
+import com.as.common.utils.AppPreferences;
 import com.as.common.utils.NameValidator;
 import com.as.interfaces.TableEventHandler;
 import com.as.interfaces.TableModelProvider;
@@ -1424,7 +1425,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
               return;
             }
             Class templateClass = template.getClass();
-            File dir = new File("C:/FileADC");
+            File dir = AppPreferences.exportFolder("C:/FileADC");
             if (!dir.exists())
             {
               // mkdir creates only the last directory level. If that fails, the FileOutputStream

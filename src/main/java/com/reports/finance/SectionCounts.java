@@ -1,6 +1,7 @@
 package com.reports.finance;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Holds only a section name and a total. toString prints the four per-action counts as fixed
@@ -12,8 +13,10 @@ public class SectionCounts {
 
 	private long total;
 
+	@JsonProperty private long noaction, reject, pending, accept;
+
 	public final void resetTotal() {
-		this.total = 0L; // Reset total
+		this.total = noaction + reject + pending + accept; // Reset total
 	}
 
 	public final String getSection() {

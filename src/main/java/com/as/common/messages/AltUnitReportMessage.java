@@ -77,6 +77,7 @@ public class AltUnitReportMessage extends com.as.common.BaseMessage {
     public Date getToDate() { return toDate; }
     public void setToDate(Date toDate) { this.toDate = toDate; }
     public Date getReportDate() { return reportDate; }
+    public void setReportDate(Date reportDate) { this.reportDate = reportDate; }
     public void setShowAccount(boolean showAccount) { this.showAccount = showAccount; }
     public void setShowDate(boolean showDate) { this.showDate = showDate; }
     public void setShowInvoice(boolean showInvoice) { this.showInvoice = showInvoice; }

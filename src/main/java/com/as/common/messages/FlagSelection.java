@@ -13,6 +13,7 @@ public class FlagSelection extends com.as.common.BaseMessage {
     public String dc_() { return name; }
     public long getId() { return id; }
     public long getAttributeId() { return attributeId; }
+    public void setAttributeId(long attributeId) { this.attributeId = attributeId; }
     public void setExecutiveId(long executiveId) { this.executiveId = executiveId; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }

@@ -4,5 +4,8 @@ package com.as.common.messages;
 public class HsnStatus {
     private boolean duplicateRequest;
 
+    public HsnStatus() { }
+    public HsnStatus(boolean known) { duplicateRequest = known; }
+
     public boolean isDuplicateRequest() { return duplicateRequest; }
 }

@@ -12,4 +12,5 @@ public class InvoiceRequest extends com.as.common.BaseMessage {
     public void setAccountId(long accountId) { this.accountId = accountId; }
     public void setAction(String action) { this.action = action; }
     public void setLines(Vector lines) { this.lines = lines; }
+    public Vector getLines() { return lines; }
 }

@@ -7,4 +7,7 @@ public class ToolTipMessage {
 
     public ToolTipMessage() { }
     public ToolTipMessage(int column, String colorCode, String text) { this.column = column; this.colorCode = colorCode; this.text = text; }
+    public int getColumn() { return column; }
+    public String getColorCode() { return colorCode; }
+    public String getText() { return text; }
 }

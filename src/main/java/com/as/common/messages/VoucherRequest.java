@@ -1,6 +1,5 @@
 package com.as.common.messages;
 
-import com.as.client.asui.common.ServerConnection;
 import java.sql.Date;
 import java.util.Vector;
 
@@ -9,14 +8,8 @@ public class VoucherRequest extends com.as.common.BaseMessage {
     private Vector entries = new Vector();
     private long serialNo, reference, accountId, chequeBookId, originalId, voucherId, requestId, voucherNo, voucherState;
     private Date date;
-    private String mode, cashBank, oldName, voucherType, action, msg_key, reqKey, failMessage, totalAmount;
+    private String mode, cashBank, oldName, voucherType, action, msg_key, reqKey, failMessage;
     private boolean active, modifyRequest, success, pending;
-    private transient boolean dispatch;
-
-    public static VoucherRequest getInstance() { VoucherRequest r = new VoucherRequest(); r.dispatch = true; return r; }
-    public static VoucherRequest a() { return getInstance(); }
-    public void a(Vector entries) { setEntries(entries); }
-    public void a(String voucherType) { setVoucherType(voucherType); }
 
     public Vector getEntries() { return entries; }
     public void setEntries(Vector entries) { this.entries = entries; }
@@ -43,14 +36,13 @@ public class VoucherRequest extends com.as.common.BaseMessage {
     public void setCashBank(String cashBank) { this.cashBank = cashBank; }
     public void setOldName(String oldName) { this.oldName = oldName; }
     public String getVoucherType() { return voucherType; }
-    public void setVoucherType(String voucherType) { this.voucherType = voucherType; if (dispatch) { ServerConnection.getInstance().post(this); } }
+    public void setVoucherType(String voucherType) { this.voucherType = voucherType; }
     public void setAction(String action) { this.action = action; }
     public String getMsg_key() { return msg_key; }
     public void setMsg_key(String msg_key) { this.msg_key = msg_key; }
     public void setReqKey(String reqKey) { this.reqKey = reqKey; }
     public void setFailMessage(String failMessage) { this.failMessage = failMessage; }
     public long getVoucherState() { return voucherState; }
-    public void setTotalAmount(String totalAmount) { this.totalAmount = totalAmount; }
     public void setActive(boolean active) { this.active = active; }
     public boolean isModifyRequest() { return modifyRequest; }
     public void setModifyRequest(boolean modifyRequest) { this.modifyRequest = modifyRequest; }

@@ -1,5 +1,6 @@
 package com.as.common.utils;
 
+import java.io.File;
 import java.util.Date;
 import java.util.prefs.Preferences;
 
@@ -15,6 +16,12 @@ public final class AppPreferences {
     public static void setCheckMessageEnabled(boolean enabled) { UserSettings.save(NODE, "checkMessageEnabled", Boolean.toString(enabled)); }
 
     public static java.sql.Date toSqlDate(Date date) { return date == null ? null : new java.sql.Date(date.getTime()); }
+
+    /** The given folder where it is absolute here and exists or can be made, else the "exportFolder" setting (default ~/FileADC). */
+    public static File exportFolder(String folder) {
+        File dir = new File(folder);
+        return dir.isAbsolute() && (dir.isDirectory() || dir.mkdirs()) ? dir : new File(NODE.get("exportFolder", new File(System.getProperty("user.home"), "FileADC").getPath()));
+    }
 
     public static String getOperatingSystem() { return System.getProperty("os.name") + " " + System.getProperty("os.version"); }
 }

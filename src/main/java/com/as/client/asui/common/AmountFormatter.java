@@ -192,7 +192,7 @@ public class AmountFormatter {
     }
 
     public static String formatReference(BigDecimal total, Date date) {
-        return format(total) + (date == null ? "" : " on " + formatDate(date));
+        return nullToZero(total).stripTrailingZeros().toPlainString() + (date == null ? "" : " on " + formatDate(date));
     }
 
     public static String getNarration(com.as.common.LedgerEntry entry) {

@@ -2,7 +2,6 @@ package com.as.client.asui.common;
 
 import com.as.common.messages.HsnStatus;
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,7 +13,6 @@ public class ClientConfig {
     private static final ClientConfig INSTANCE = new ClientConfig();
     private final Map<String, HsnStatus> hsnStatus = new ConcurrentHashMap<>();
     private final Substitutes importSubstitutes = new Substitutes();
-    private Collection<?> paymentGateways = List.of();
 
     public static class Substitutes {
 
@@ -42,7 +40,7 @@ public class ClientConfig {
     }
 
     public HsnStatus getHsnStatus(String hsnKey) {
-        return hsnKey == null ? null : hsnStatus.get(hsnKey);
+        return hsnKey == null ? null : hsnStatus.getOrDefault(hsnKey, new HsnStatus(AppContext.getInstance().getNames("HSN").containsValue(hsnKey)));
     }
 
     public void putHsnStatus(String hsnKey, HsnStatus status) {
@@ -54,10 +52,6 @@ public class ClientConfig {
     }
 
     public Collection<?> getPaymentGateways() {
-        return paymentGateways;
-    }
-
-    public void setPaymentGateways(Collection<?> paymentGateways) {
-        this.paymentGateways = paymentGateways == null ? List.of() : paymentGateways;
+        return AppContext.getInstance().getList("PaymentGateways");
     }
 }

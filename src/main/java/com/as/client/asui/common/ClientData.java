@@ -4,14 +4,13 @@ import com.as.common.messages.FlagSelection;
 import com.as.common.messages.ItemAttributeValue;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.Vector;
 
-/** Item attribute masters loaded at login, and the bug tracker's API key. */
+/** Item attribute masters of the login data (names "ATTRIBUTE", list "ItemAttributes"), and the bug tracker's API key. */
 public class ClientData {
 
     private static final ClientData INSTANCE = new ClientData();
-    private Map<Long, Vector<ItemAttributeValue>> itemAttributes = new HashMap<>();
-    private Vector<FlagSelection> attributeColumns = new Vector<>();
 
     public static ClientData getInstance() {
         return INSTANCE;
@@ -22,33 +21,29 @@ public class ClientData {
     }
 
     public Map<Long, Vector<ItemAttributeValue>> getItemAttributes() {
-        return itemAttributes;
-    }
-
-    public void setItemAttributes(Map<Long, Vector<ItemAttributeValue>> itemAttributes) {
-        this.itemAttributes = itemAttributes == null ? new HashMap<>() : itemAttributes;
+        Map<Long, Vector<ItemAttributeValue>> values = new TreeMap<>();
+        AppContext.getInstance().<ItemAttributeValue>getList("ItemAttributes").forEach(v -> values.computeIfAbsent(v.getItemId(), k -> new Vector<>()).add(v));
+        return values;
     }
 
     public Vector<FlagSelection> getAttributeColumns() {
-        return attributeColumns;
-    }
-
-    public void setAttributeColumns(Vector<FlagSelection> attributeColumns) {
-        this.attributeColumns = attributeColumns == null ? new Vector<>() : attributeColumns;
+        Vector<FlagSelection> columns = new Vector<>();
+        new TreeMap<>(AppContext.getInstance().getNames("ATTRIBUTE")).forEach((id, name) -> {
+            FlagSelection column = new FlagSelection();
+            column.setAttributeId(id);
+            column.setName(name);
+            columns.add(column);
+        });
+        return columns;
     }
 
     public Map<String, FlagSelection> getAttributesByName() {
         Map<String, FlagSelection> byName = new HashMap<>();
-        attributeColumns.forEach(a -> byName.put(a.getName(), a));
+        getAttributeColumns().forEach(a -> byName.put(a.getName(), a));
         return byName;
     }
 
     public String getAttributeName(long attributeId) {
-        for (FlagSelection a : attributeColumns) {
-            if (a.getAttributeId() == attributeId) {
-                return a.getName();
-            }
-        }
-        return "";
+        return AppContext.getInstance().getNames("ATTRIBUTE").getOrDefault(attributeId, "");
     }
 }

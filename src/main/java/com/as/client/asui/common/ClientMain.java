@@ -102,7 +102,11 @@ public final class ClientMain extends JFrame {
         }
         JMenuBar bar = new JMenuBar();
         bar.add(finance);
+        if (session != null) {
+            bar.add(new com.reports.finance.SupportMenu());
+        }
         setJMenuBar(bar);
+        ProfileColorChooser.apply();
         setSize(1200, 800);
         setLocationRelativeTo(null);
         setDefaultCloseOperation(EXIT_ON_CLOSE);

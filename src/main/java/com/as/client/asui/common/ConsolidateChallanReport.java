@@ -33,7 +33,7 @@ public class ConsolidateChallanReport extends JDialog {
 
     public void setMessage(AccountSummaryMessage message) {
         Map<String, BigDecimal[]> sums = new LinkedHashMap<>();
-        for (Object o : message == null || message.getEntries() == null ? java.util.List.of() : message.getEntries()) {
+        for (Object o : message == null ? java.util.List.of() : message.getRecords()) {
             if (o instanceof StockLedgerEntry e) {
                 BigDecimal[] s = sums.computeIfAbsent(String.valueOf(e.getAccountName()), k -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO});
                 s[0] = s[0].add(BigDecimal.ONE);

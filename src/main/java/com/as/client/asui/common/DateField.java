@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.text.DateFormatter;
 
-/** Date entry field in dd/MM/yyyy. */
+/** Date entry field in dd/MM/yyyy; it opens on today's date. */
 public class DateField extends JPanel {
 
     private final SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
@@ -22,6 +22,7 @@ public class DateField extends JPanel {
         format.setLenient(false);
         textField.setColumns(9);
         add(textField);
+        setDate(new Date());
     }
 
     public DateField(Frame owner) {

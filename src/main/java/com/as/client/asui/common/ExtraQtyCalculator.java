@@ -43,7 +43,7 @@ public class ExtraQtyCalculator {
 
     public static boolean isBlocked(long accountId) {
         Account a = AccountNames.getAccount(accountId);
-        return a != null && a.getGroupFlag() != null && a.getGroupFlag().trim().equals("N");
+        return a != null && a.getGroupFlag() != null && a.getGroupFlag().trim().equals("Y");
     }
 
     public static boolean isRestrictedAccount(long accountId) {

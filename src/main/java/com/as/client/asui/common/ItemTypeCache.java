@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The type codes of the groups that hold items (the others hold accounts). */
+/** The type codes of the groups that hold items, and of the items' top group (fixed id 10); the others hold accounts. */
 public class ItemTypeCache {
 
     private static final ItemTypeCache INSTANCE = new ItemTypeCache();
@@ -17,6 +17,10 @@ public class ItemTypeCache {
 
     public static Collection<String> getFixedTypes() {
         Set<String> types = new HashSet<>();
+        ItemGroup top = AppContext.getInstance().getGroupsByCode().get(10L);
+        if (top != null && top.getTypeCode() != null) {
+            types.add(top.getTypeCode());
+        }
         for (ItemMaster item : AppContext.getInstance().getItems().values()) {
             ItemGroup g = AppContext.getInstance().getGroupsById().get(item.getGroupId());
             if (g != null && g.getTypeCode() != null) {

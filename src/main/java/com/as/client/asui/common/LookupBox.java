@@ -204,13 +204,14 @@ public class LookupBox extends JPanel {
         reload();
     }
 
+    /** False leaves only a choice from the list (the button), as a non-editable combo box does. */
     public void setActive(boolean active) {
         textField.setEditable(active);
-        button.setEnabled(active);
     }
 
     public void setInputEnabled(boolean enabled) {
         setActive(enabled);
+        button.setEnabled(enabled);
     }
 
     public void setDescription(String description) {

@@ -21,6 +21,7 @@ public final class MenuRegistry {
             643, "Print Cheque;Print;Modify;Delete;Generate Voucher",
             748, "Deduct Commission;Generate Voucher",
             756, "Get Invoices From IMS (GSTN)");
+    private static final Map<String, String> MORE = Map.of("Modify Consumption;", "Print Track;Lot Track");
 
     public static MenuRegistry getInstance() {
         return INSTANCE;
@@ -47,7 +48,7 @@ public final class MenuRegistry {
         if (menu == null) {
             target.setComponentPopupMenu(menu = new JPopupMenu());
         }
-        for (String label : labels.split(";")) {
+        for (String label : (labels + MORE.getOrDefault(labels, "")).split(";")) {
             if (!label.isEmpty()) {
                 JMenuItem item = new JMenuItem(label);
                 item.addActionListener(listener);

@@ -1,6 +1,11 @@
 package com.as.client.asui.common;
 
+import java.awt.BorderLayout;
+import java.util.List;
 import java.util.function.Supplier;
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
 
@@ -22,6 +27,15 @@ public abstract class ModuleTopComponent extends TopComponent {
 
     public String getKey() {
         return key;
+    }
+
+    /** Shows the lines the window was given (orders to invoice or to modify) under a heading. */
+    public void showLines(String heading, String[] header, List<Object[]> rows) {
+        removeAll();
+        setLayout(new BorderLayout());
+        add(new JLabel(heading), BorderLayout.NORTH);
+        add(new JScrollPane(new JTable(rows.toArray(new Object[0][]), header)));
+        revalidate();
     }
 
     @Override

@@ -16,6 +16,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Vector;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
@@ -129,6 +130,13 @@ public class OrderTable extends JPanel {
 
     public void addReportActionListener(ReportActionListener listener) {
         if (actions == null) {
+            JMenu flags = new JMenu("Flag");
+            for (Object flag : AppContext.getInstance().getList("Flags")) {
+                flags.add(((FlagSelection) flag).getName()).addActionListener(e -> actions.performAction((FlagSelection) flag));
+            }
+            if (flags.getItemCount() > 0) {
+                popup.add(flags);
+            }
             JMenuItem item = new JMenuItem("Remove Flag");
             item.addActionListener(e -> actions.removeFlag());
             popup.add(item);

@@ -5,6 +5,8 @@ public final class PurchaseReturnTopComponent extends ModuleTopComponent {
 
     public PurchaseReturnTopComponent() {
         super("Purchase Return");
+        setLayout(new java.awt.BorderLayout());
+        add(new com.reports.finance.StickerPrintBar("PURCHASE_RETURN"), java.awt.BorderLayout.NORTH);
     }
 
     public static PurchaseReturnTopComponent findInstance() {

@@ -5,6 +5,8 @@ public final class SalesTopComponent extends ModuleTopComponent {
 
     public SalesTopComponent() {
         super("Sale");
+        setLayout(new java.awt.BorderLayout());
+        add(new com.reports.finance.StickerPrintBar("INDICATOR"), java.awt.BorderLayout.NORTH);
     }
 
     public static SalesTopComponent findInstance() {

@@ -10,6 +10,26 @@ public final class TreeMenuBuilder {
 
     private static final TreeMenuBuilder INSTANCE = new TreeMenuBuilder();
     private static final Map<String, Integer> CODES = new HashMap<>();
+    /** Further entries of each group: codes FinanceMenu opens but passes no label for, named by their window's title or key. */
+    private static final Map<String, String> MORE = Map.of(
+            "Data Input", "Package Sales=11",
+            "Controls", "Re-post=38;Re-post Complete=507;Account Master=58;Settings=126;Item Master=248;Master Setup=405;"
+                    + "Spares=407;Service Master=438;Services=659;Transport Rate Report=467;HSN Code Report=527;"
+                    + "Payment Gateway=759;Quota=420",
+            "Accounting Information", "Action Track Report=59;Current Trial Balance=616;Group Wise Clearing Statement=55;"
+                    + "Credit Limit Report=97;Tax Reports=106;VAT Returns=112;Excise Returns=113;GST Reports=530;"
+                    + "Provision Reports=253;Returns Status Report=733;EWay Bills Generated=735;IMS Invoices=756;"
+                    + "Entry Discrepancy Report=737;Unflagged Entries=583;SMS Log=94;PDC Register=643;Cash Flow=494;"
+                    + "Voucher List=608;Dishonour Cheque=653;Fixed Assets=57;Account Purchase=43;Item Detail Summary=92;"
+                    + "Audit GST Invoices=558;EWay Log Report=579;SD Return Claim=531;Adjustment Discrepancy=611;"
+                    + "No Adjustment Report=647;PayRes=37;CR=47;IA=52;B=53;IT=54;CBL=61;AAS=62;AVS=63;GB=64;dtAgeing=96;"
+                    + "PER_REP=109;SD_COPY=111;STL=114;GSTL=115;ASS=249;GSTREVERSE=318;SD_NO_TAX=350;TDS=372;"
+                    + "AAS_SELFI=418;GAB_SELFI=419;ESI=549;PF=550;PVA=648;TCS=677",
+            "Inventory Information", "ABC Analysis=99;FMSA=98;Item Cost Sheet=426;Future Stock Consumption=736;"
+                    + "Consumption Discrepancy Report=695;Daily Stock Register=482;Package Master List=69;Depreciation=51;"
+                    + "Execution Report=100;Item Sale=251;Show Reminder=341;Target Report=376;Last Transaction Report=495;"
+                    + "Assign Work Report=661;ITS Mismatch=724;ITOA=66;UAV=67;FIT=68;CSLT=108;CIR=110;GADA=123",
+            "Order Information", "OQR=101;Lost Sales=103");
 
     static {
         String table = "Journal=260;Payment=1;Receipt=2;Contra=3;Challan=4;Sale=5;Purchase=6;Sale Return=7;Purchase Return=8;"
@@ -31,7 +51,7 @@ public final class TreeMenuBuilder {
                 + "Purchase Item Details=95;Taxes/Discounts Info=44;Bills For Collection=45;Boy Holdings=46;Commission Report=748;"
                 + "Service Invoice Report=48;Agent Statement=49;Account Directory=91;Customer Bank Detail=331;"
                 + "Account Transaction Summary=580;Tour Chart=584;Payment Planning=605;Mobile Access Report=650;"
-                + "Sale Agent Allocation Report=691;"
+                + "Sale Agent Allocation Report=691;Excise Challan Report=110;"
                 + "Inventory Tracking=246;Reorder Report=70;Item List=71;Stock Style Value=73;Scheme List=74;"
                 + "Comparison Stock List=75;Purchase Cost=76;Stock Summary=77;Material Account=78;Summary Detail=250;"
                 + "Item Type Style List=247;Item Allocation Report=310;Stock On Date=421;Consolidate Flow Analysis=449;"
@@ -63,16 +83,22 @@ public final class TreeMenuBuilder {
         return CODES.getOrDefault(label, 0);
     }
 
-    /** Adds a leaf for each label that has a menu code; labels without one open nothing and are left out. */
+    /** Adds a leaf for each label that has a menu code (labels without one open nothing and are left out), then the group's further entries. */
     public void addReportNodes(MenuNode group, String[] labels, boolean alone, int icon) {
         for (String label : labels) {
-            int code = codeOf(label);
-            if (code > 0) {
-                MenuNode leaf = new MenuNode(label);
-                leaf.setMenuCode(code);
-                leaf.setIcon(icon);
-                group.add(leaf);
-            }
+            add(group, label, codeOf(label), icon);
+        }
+        for (String entry : MORE.getOrDefault(group.toString(), "=0").split(";")) {
+            add(group, entry.split("=")[0], Integer.parseInt(entry.split("=")[1]), icon);
+        }
+    }
+
+    private static void add(MenuNode group, String label, int code, int icon) {
+        if (code > 0) {
+            MenuNode leaf = new MenuNode(label);
+            leaf.setMenuCode(code);
+            leaf.setIcon(icon);
+            group.add(leaf);
         }
     }
 

@@ -10,8 +10,6 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
@@ -56,17 +54,6 @@ public class BarcodeLayoutCanvas extends JComponent {
         };
         addMouseListener(mouse);
         addMouseMotionListener(mouse);
-        addKeyListener(new KeyAdapter() {
-            @Override
-            public void keyPressed(KeyEvent e) {
-                Rectangle2D.Float r = getSelectedBounds();
-                int step = e.isShiftDown() ? 5 : 1, key = e.getKeyCode();
-                if (r != null && key >= KeyEvent.VK_LEFT && key <= KeyEvent.VK_DOWN) {
-                    moveTo(r, r.x + (key == KeyEvent.VK_LEFT ? -step : key == KeyEvent.VK_RIGHT ? step : 0),
-                            r.y + (key == KeyEvent.VK_UP ? -step : key == KeyEvent.VK_DOWN ? step : 0));
-                }
-            }
-        });
     }
 
     private void moveTo(Rectangle2D.Float r, float x, float y) {
@@ -97,7 +84,7 @@ public class BarcodeLayoutCanvas extends JComponent {
     public void updateElement(String x, String y, String height, String width, Rectangle2D.Float bounds, String name, float align, float rotation) {
         bounds.setRect(AmountFormatter.toDecimal(x).floatValue(), AmountFormatter.toDecimal(y).floatValue(),
                 AmountFormatter.toDecimal(width).floatValue(), AmountFormatter.toDecimal(height).floatValue());
-        elements.put(name, bounds);
+        elements.replace(name, bounds);
         repaint();
     }
 

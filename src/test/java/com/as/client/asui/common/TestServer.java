@@ -21,6 +21,21 @@ public final class TestServer {
         return ClientMain.login();
     }
 
+    /** Waits (up to five seconds) for a dialog to show, closes it and returns "title: message" (the message of a JOptionPane). */
+    public static String closeDialog() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog d && d.isShowing()) {
+                    Object pane = d.getContentPane().getComponentCount() > 0 ? d.getContentPane().getComponent(0) : null;
+                    SwingUtilities.invokeAndWait(d::dispose);
+                    return d.getTitle() + ": " + (pane instanceof javax.swing.JOptionPane o ? o.getMessage() : "");
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
     /** Waits until the Swing thread has handled the replies posted so far (polls up to five seconds). */
     public static void await(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -1,0 +1,259 @@
+package com.reports.finance;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.as.client.asui.common.AppContext;
+import com.as.client.asui.common.OrderTable;
+import com.as.client.asui.common.PurchaseTopComponent;
+import com.as.client.asui.common.TestServer;
+import com.as.client.asui.common.MenuRegistry;
+import com.as.interfaces.cellRenderer.MenuNode;
+import com.as.interfaces.utilities.ColorPalette;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.math.BigDecimal;
+import java.util.Collections;
+import javax.swing.JComboBox;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultTreeModel;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The order lists, sale-order commands, issue report, group-wise clearing and item tracking, opened from the module tree against the stand-in server. */
+class OrderAndIssueReportsTest {
+
+    @BeforeEach
+    void login() throws Exception {
+        TestServer.login();
+    }
+
+    private static void open(String label) throws Exception {
+        MenuNode root = FinanceMenu.getInstance().buildTree("A", new DefaultTreeModel(null), 0);
+        MenuNode entry = (MenuNode) Collections.list(root.depthFirstEnumeration()).stream().filter(n -> label.equals(n.toString())).findFirst().orElseThrow();
+        SwingUtilities.invokeLater(() -> FinanceMenu.getInstance().openMenuNode(entry));
+    }
+
+    /** The table of the report window of that type once it shows that many rows. */
+    private static JTable table(String type, int rows) throws Exception {
+        TestServer.await(() -> DataService.getInstance().findReport(type) != null && DataService.getInstance().findReport(type).getPanel().getTable().getTable().getRowCount() == rows);
+        JTable table = DataService.getInstance().findReport(type).getPanel().getTable().getTable();
+        assertEquals(rows, table.getRowCount());
+        return table;
+    }
+
+    private static void await(JTable table, int row, int column, String value) throws Exception {
+        TestServer.await(() -> value.equals(String.valueOf(table.getValueAt(row, column))));
+        assertEquals(value, String.valueOf(table.getValueAt(row, column)));
+    }
+
+    /** Selects the rows and chooses the popup item (the item of a submenu when two names are given). */
+    private static void command(String type, int first, int last, String... item) throws Exception {
+        OrderTable table = DataService.getInstance().findReport(type).getPanel().getTable();
+        SwingUtilities.invokeAndWait(() -> table.getTable().setRowSelectionInterval(first, last));
+        JMenuItem target = MenuRegistry.getInstance().findItem(item[0], table.getPopupMenu());
+        for (int i = 0, n = item.length > 1 ? ((JMenu) target).getItemCount() : 0; i < n; i++) {
+            JMenuItem sub = ((JMenu) MenuRegistry.getInstance().findItem(item[0], table.getPopupMenu())).getItem(i);
+            target = item[1].equals(sub.getText()) ? sub : target;
+        }
+        SwingUtilities.invokeLater(target::doClick);
+    }
+
+    /** Chooses the entry of the report combo and presses its button. */
+    private static void report(String type, int index) throws Exception {
+        var panel = DataService.getInstance().findReport(type).getPanel();
+        SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) panel.getHeaderPanel().getComponent(0)).setSelectedIndex(index));
+        SwingUtilities.invokeLater(panel.getReportButton()::doClick);
+    }
+
+    /** Types the value into the next input box and confirms it. */
+    private static void input(String value) throws Exception {
+        JOptionPane pane = Dialogs.find(Dialogs.window(w -> Dialogs.find(w, JOptionPane.class, JOptionPane::getWantsInput) != null), JOptionPane.class, p -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            pane.setInputValue(value);
+            pane.setValue(JOptionPane.OK_OPTION);
+        });
+    }
+
+    /** The text of the next print preview whose title has those words, runs of blanks as one; the preview is closed. */
+    private static String preview(String title) throws Exception {
+        Window window = Dialogs.window(w -> w instanceof Dialog d && d.getTitle().contains(title));
+        String text = Dialogs.find(window, JTextArea.class, a -> true).getText();
+        SwingUtilities.invokeAndWait(window::dispose);
+        return text.replaceAll("\\s+", " ");
+    }
+
+    @Test
+    void orderListsAndTheirCommands() throws Exception {
+        open("Purchase Order Report");
+        JTable po = table("PO", 1);
+        assertTrue(DataService.getInstance().findReport("PO").getName().startsWith("Purchase Orders list for All from "));
+        assertEquals("Denim 12oz|185.71|38999.10", po.getValueAt(0, 7) + "|" + po.getValueAt(0, 17) + "|" + po.getValueAt(0, 19));
+        command("PO", 0, 0, "Reset Balance");
+        assertEquals("Confirm: Do you want to reset balance?", Dialogs.answer(0));
+        assertEquals("Message: Order delete sucessfully.", Dialogs.answer(0));
+        await(po, 0, 18, "185.71");
+        await(po, 0, 17, "0.00");
+        command("PO", 0, 0, "Un Clear Balance Qty");
+        assertEquals("Message: Stocks updation successful.", Dialogs.answer(0));
+        DataService.getInstance().findReport("PO").getPanel().refresh();
+        await(po, 0, 17, "185.71");
+        command("PO", 0, 0, "Clear Balance Qty");
+        JTable lines = Dialogs.find(Dialogs.window(w -> w instanceof Dialog d && "Clear Balance Qty".equals(d.getTitle())), JTable.class, t -> true);
+        SwingUtilities.invokeAndWait(() -> lines.setValueAt("85.71", 0, 3));
+        Dialogs.answer(JOptionPane.OK_OPTION);
+        assertEquals("Message: Stocks updation successful.", Dialogs.answer(0));
+        DataService.getInstance().findReport("PO").getPanel().refresh();
+        await(po, 0, 17, "100.00");
+        command("PO", 0, 0, "Print Order");
+        assertTrue(preview("Order No. PO-5").contains("Mehta Fabrics Denim 12oz 300 100.00 210"));
+        command("PO", 0, 0, "Delete");
+        Dialogs.answer(0);
+        assertEquals("Message: Order deletion failed stocks consumption found. ", Dialogs.answer(0));
+        command("PO", 0, 0, "Convert to Invoice");
+        TestServer.await(() -> PurchaseTopComponent.findInstance().isOpened());
+        JTable invoice = Dialogs.find(PurchaseTopComponent.findInstance(), JTable.class, t -> true);
+        assertEquals("Denim 12oz 300", invoice.getValueAt(0, 0) + " " + invoice.getValueAt(0, 3));
+        assertEquals(0, new BigDecimal("63000").compareTo((BigDecimal) invoice.getValueAt(0, 5)));
+        report("PO", 1);
+        JTable consumption = table("FUTURE_STOCK_CONSUMPTION", 1);
+        assertEquals("Mehta Fabrics 114.29", consumption.getValueAt(0, 4) + " " + consumption.getValueAt(0, 7));
+        DataService.getInstance().findReport("FUTURE_STOCK_CONSUMPTION").close();
+
+        open("VOR Order Report");
+        JTable vor = table("VOR_PO", 1);
+        assertEquals(37, vor.getColumnCount());
+        assertEquals("Tata 407", vor.getValueAt(0, 34));
+        command("VOR_PO", 0, 0, "Delete");
+        Dialogs.answer(0);
+        assertEquals("Message: Order delete sucessfully.", Dialogs.answer(0));
+        table("VOR_PO", 0);
+    }
+
+    @Test
+    void saleOrderCommands() throws Exception {
+        open("Sales Order Report");
+        JTable so = table("SO", 4);
+        java.awt.Component executed = so.prepareRenderer(so.getCellRenderer(3, 4), 3, 4);
+        assertEquals(ColorPalette.getPrimaryHighlight(), executed.getBackground());
+        assertEquals("Order Fully Executed", ((javax.swing.JComponent) executed).getToolTipText());
+        command("SO", 0, 1, "Sale Order", "Show Multiple Tran Details");
+        String details = preview("Transaction Details");
+        assertTrue(details.contains("101 Sharma Traders Cotton Shirting 300 140 200") && details.contains("108 Sharma Traders Formal Shirt 30 520 30"), details);
+        assertTrue(DataService.getInstance().findReport("SO").getPanel().getActionButton().isEnabled());
+        command("SO", 2, 2, "Sale Order", "Reset Balance");
+        assertEquals("Confirm: Do you want to reset balance?", Dialogs.answer(0));
+        assertEquals("Message: Order delete sucessfully.", Dialogs.answer(0));
+        await(so, 2, 17, "0");
+        command("SO", 2, 2, "Un Clear Balance Qty");
+        assertEquals("Message: Stocks updation successful.", Dialogs.answer(0));
+    }
+
+    @Test
+    void exciseIssueReportAndItsCommands() throws Exception {
+        open("Excise Challan Report");
+        JTable issues = table("ISSUE_REPORT", 3);
+        assertTrue(DataService.getInstance().findReport("ISSUE_REPORT").getName().startsWith("Excise Issue details of All Departments from : "));
+        assertEquals("Raju Job Works|Linen Suiting|Active|IS-32|27AAJPR4321K1Z7|22800.00",
+                issues.getValueAt(2, 3) + "|" + issues.getValueAt(2, 5) + "|" + issues.getValueAt(2, 9) + "|" + issues.getValueAt(2, 15) + "|" + issues.getValueAt(2, 16) + "|" + issues.getValueAt(2, 14));
+        command("ISSUE_REPORT", 2, 2, "Delete Row");
+        assertEquals("Delete: Do You Want to delete this row", Dialogs.answer(0));
+        await(issues, 2, 9, "Deleted");
+        command("ISSUE_REPORT", 0, 0, "Change Rate");
+        input("150");
+        await(issues, 0, 14, "18750.00");
+        command("ISSUE_REPORT", 0, 0, "Modify Notes");
+        input("Send by noon");
+        await(issues, 0, 21, "Send by noon");
+        command("ISSUE_REPORT", 0, 0, "Flag", "Urgent");
+        SwingUtilities.invokeAndWait(DataService.getInstance().findReport("ISSUE_REPORT").getPanel()::refresh);
+        await(issues, 0, 30, "Urgent");
+        command("ISSUE_REPORT", 0, 2, "Print");
+        assertTrue(preview("Issue Slips").contains("31 "), "slip 31 printed");
+        report("ISSUE_REPORT", 1);
+        String itc = preview("GST ITC-04");
+        assertTrue(itc.contains("IS-31 Raju Job Works Cotton Shirting 125 150.00 18750") && itc.contains("IS-31 Raju Job Works Linen Suiting 40 380.00 15200"), itc);
+        command("ISSUE_REPORT", 1, 1, "Print E Way");
+        assertEquals("Warning: E-Way Not Generated for this invoice", Dialogs.answer(0));
+
+        System.setProperty("finance.user", "manager");
+        System.setProperty("finance.password", "manager");
+        try {
+            TestServer.login();
+            command("ISSUE_REPORT", 1, 1, "Generate E Way bill");
+            String generated = Dialogs.answer(0);
+            assertTrue(generated.startsWith("Message: E-Way Bill No. 1"), generated);
+            await(issues, 1, 24, generated.substring(generated.lastIndexOf(' ') + 1));
+            command("ISSUE_REPORT", 1, 1, "Print E Way");
+            assertTrue(preview(generated.substring(generated.lastIndexOf(' ') + 1)).contains("Linen Suiting [ Printed ] 40 380 15200"));
+            command("ISSUE_REPORT", 1, 1, "Cancel E Way bill");
+            input("Wrong vehicle");
+            await(issues, 1, 24, "null");
+        } finally {
+            System.clearProperty("finance.user");
+            System.clearProperty("finance.password");
+            TestServer.login();
+        }
+    }
+
+    @Test
+    void groupWiseClearingStatement() throws Exception {
+        open("Group Wise Clearing Statement");
+        Window dialog = Dialogs.window(w -> w instanceof ClearingStatementDialog);
+        SwingUtilities.invokeAndWait(() -> Dialogs.find((Container) dialog, JComboBox.class, c -> true).setSelectedItem("Current Assets"));
+        SwingUtilities.invokeLater(() -> Dialogs.find((Container) dialog, javax.swing.JButton.class, b -> "OK".equals(b.getText())).doClick());
+        JTable statement = table("GWACS", 4);
+        assertEquals("GroupWise Clearing Statement for Current Assets", DataService.getInstance().findReport("GWACS").getName());
+        assertEquals("Sharma Traders 42600.00", statement.getValueAt(2, 2) + " " + statement.getValueAt(2, 7));
+        command("GWACS", 2, 2, "Get Account");
+        assertTrue(preview("Account Statement").endsWith("108 15600 0 42600"));
+        command("GWACS", 2, 3, "Get Invoice wise Account");
+        String bills = preview("Invoice wise Account");
+        assertTrue(bills.contains("101 42000 22000") && bills.contains("Gupta Textiles "), bills);
+        command("GWACS", 3, 3, "Print Statement");
+        assertTrue(preview("Clearing Statement").contains("Gupta Textiles"));
+
+        open("Group Wise Clearing Statement");
+        Window again = Dialogs.window(w -> w instanceof ClearingStatementDialog);
+        SwingUtilities.invokeAndWait(() -> Dialogs.find((Container) again, JComboBox.class, c -> true).setSelectedItem("Current Liabilities"));
+        SwingUtilities.invokeLater(() -> Dialogs.find((Container) again, javax.swing.JButton.class, b -> "OK".equals(b.getText())).doClick());
+        table("GWACS", 5);
+        SwingUtilities.invokeLater(DataService.getInstance().findReport("GWACS").getPanel().getFilterCheckBox()::doClick);
+        table("GWACS", 0);
+    }
+
+    @Test
+    void itemTrackingStatement() throws Exception {
+        open("Inventory Tracking");
+        TestServer.await(() -> AppContext.getInstance().findReport("InventoryConsumptionTopComponent") != null);
+        InventoryConsumptionTopComponent filter = (InventoryConsumptionTopComponent) AppContext.getInstance().findReport("InventoryConsumptionTopComponent");
+        SwingUtilities.invokeAndWait(() -> filter.item.setSelectedItem("Cotton Shirting"));
+        SwingUtilities.invokeLater(filter.show::doClick);
+        TestServer.await(() -> ItemTrackTopComponent.getDefault().isOpened() && ItemTrackTopComponent.getDefault().table.getTable().getRowCount() == 3);
+        ItemTrackTopComponent track = ItemTrackTopComponent.getDefault();
+        JTable rows = track.table.getTable();
+        assertEquals("800.00 1100.00 800.00", rows.getValueAt(0, 7) + " " + rows.getValueAt(1, 7) + " " + rows.getValueAt(2, 7));
+        assertEquals("Received from Mehta Fabrics", rows.getValueAt(1, 2));
+        assertEquals(0, new BigDecimal("6000").compareTo(track.getDiff()));
+        assertTrue(track.getReportTitle().startsWith("Tracking Record of Cotton Shirting ( Mtr ) from "));
+        SwingUtilities.invokeAndWait(() -> track.printTypeComboBox.setSelectedIndex(0));
+        SwingUtilities.invokeLater(Dialogs.find(track, javax.swing.JButton.class, b -> "Print".equals(b.getText()))::doClick);
+        assertTrue(preview("Tracking Record of Cotton Shirting").contains("Actual Value: 90000"));
+        SwingUtilities.invokeAndWait(track.consolidateCheckBox::doClick);
+        assertEquals("Issued to Sharma Traders 300", rows.getValueAt(2, 2) + " " + rows.getValueAt(2, 6));
+
+        SwingUtilities.invokeAndWait(() -> filter.item.setSelectedItem("All"));
+        SwingUtilities.invokeLater(filter.show::doClick);
+        TestServer.await(() -> ItemTrackTopComponent.getDefault() != track && ItemTrackTopComponent.getDefault().isOpened());
+        JTable all = ItemTrackTopComponent.getDefault().table.getTable();
+        assertEquals(13, all.getRowCount());
+        assertEquals("Tracking Record of all items ", ItemTrackTopComponent.getDefault().getReportTitle());
+        assertEquals("O/Bal Tran VS-77", all.getValueAt(5, 3) + " " + all.getValueAt(9, 3));
+    }
+}
