@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.as.client.asui.common.AppContext;
 import com.as.client.asui.common.OrderTable;
+import com.as.client.asui.common.PurchaseOrderTopComponent;
 import com.as.client.asui.common.PurchaseTopComponent;
 import com.as.client.asui.common.TestServer;
 import com.as.client.asui.common.MenuRegistry;
@@ -46,6 +47,11 @@ class OrderAndIssueReportsTest {
         JTable table = DataService.getInstance().findReport(type).getPanel().getTable().getTable();
         assertEquals(rows, table.getRowCount());
         return table;
+    }
+
+    /** The totals row's value of a column. */
+    private static String total(OrderTable table, int column) {
+        return String.valueOf(((JTable) ((javax.swing.JScrollPane) table.getComponent(1)).getViewport().getView()).getValueAt(0, column));
     }
 
     private static void await(JTable table, int row, int column, String value) throws Exception {
@@ -95,6 +101,7 @@ class OrderAndIssueReportsTest {
         JTable po = table("PO", 1);
         assertTrue(DataService.getInstance().findReport("PO").getName().startsWith("Purchase Orders list for All from "));
         assertEquals("Denim 12oz|185.71|38999.10", po.getValueAt(0, 7) + "|" + po.getValueAt(0, 17) + "|" + po.getValueAt(0, 19));
+        assertEquals("63000.00", total(DataService.getInstance().findReport("PO").getPanel().getTable(), 13));
         command("PO", 0, 0, "Reset Balance");
         assertEquals("Confirm: Do you want to reset balance?", Dialogs.answer(0));
         assertEquals("Message: Order delete sucessfully.", Dialogs.answer(0));
@@ -113,6 +120,15 @@ class OrderAndIssueReportsTest {
         await(po, 0, 17, "100.00");
         command("PO", 0, 0, "Print Order");
         assertTrue(preview("Order No. PO-5").contains("Mehta Fabrics Denim 12oz 300 100.00 210"));
+        command("PO", 0, 0, "Generate Barcode");
+        assertTrue(Dialogs.answer("Close").startsWith("Barcode Labels: 300: "));
+        command("PO", 0, 0, "Modify");
+        assertEquals("Message: Order in used It cannot be Modify", Dialogs.answer(0));
+        command("PO", 0, 0, "Modify Remarks");
+        input("Call before dispatch");
+        assertEquals("Message: Stocks updation successful.", Dialogs.answer(0));
+        SwingUtilities.invokeAndWait(DataService.getInstance().findReport("PO").getPanel()::refresh);
+        await(po, 0, 22, "Call before dispatch");
         command("PO", 0, 0, "Delete");
         Dialogs.answer(0);
         assertEquals("Message: Order deletion failed stocks consumption found. ", Dialogs.answer(0));
@@ -130,6 +146,10 @@ class OrderAndIssueReportsTest {
         JTable vor = table("VOR_PO", 1);
         assertEquals(37, vor.getColumnCount());
         assertEquals("Tata 407", vor.getValueAt(0, 34));
+        command("VOR_PO", 0, 0, "Modify");
+        TestServer.await(() -> Dialogs.find(PurchaseOrderTopComponent.findInstance(), JTable.class, t -> true) != null);
+        assertEquals("VOR-1 Silk Saree", Dialogs.find(PurchaseOrderTopComponent.findInstance(), JTable.class, t -> true).getValueAt(0, 0) + " "
+                + Dialogs.find(PurchaseOrderTopComponent.findInstance(), JTable.class, t -> true).getValueAt(0, 2));
         command("VOR_PO", 0, 0, "Delete");
         Dialogs.answer(0);
         assertEquals("Message: Order delete sucessfully.", Dialogs.answer(0));
@@ -240,6 +260,7 @@ class OrderAndIssueReportsTest {
         JTable rows = track.table.getTable();
         assertEquals("800.00 1100.00 800.00", rows.getValueAt(0, 7) + " " + rows.getValueAt(1, 7) + " " + rows.getValueAt(2, 7));
         assertEquals("Received from Mehta Fabrics", rows.getValueAt(1, 2));
+        assertEquals("1100", total(track.table, 14));
         assertEquals(0, new BigDecimal("6000").compareTo(track.getDiff()));
         assertTrue(track.getReportTitle().startsWith("Tracking Record of Cotton Shirting ( Mtr ) from "));
         SwingUtilities.invokeAndWait(() -> track.printTypeComboBox.setSelectedIndex(0));

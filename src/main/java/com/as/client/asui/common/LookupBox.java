@@ -109,9 +109,13 @@ public class LookupBox extends JPanel {
         return model != null ? model.textOf(item) : String.valueOf(item);
     }
 
+    /** New items make a disabled box usable again. */
     public void setItems(Collection<?> items) {
         this.items = items == null ? new ArrayList<>() : items;
         model = null;
+        if (!isEnabled()) {
+            setEnabled(true);
+        }
     }
 
     public void setLedgerSource(Collection<Account> accounts) {
@@ -143,7 +147,11 @@ public class LookupBox extends JPanel {
         return getText();
     }
 
+    /** A disabled box takes no value (e.g. no invoice for an account that has no bills). */
     public void setText(String text) {
+        if (!isEnabled()) {
+            return;
+        }
         adjusting = true;
         textField.setText(text);
         adjusting = false;

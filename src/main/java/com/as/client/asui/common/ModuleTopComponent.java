@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.util.List;
 import java.util.function.Supplier;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import org.openide.windows.TopComponent;
@@ -16,6 +17,7 @@ import org.openide.windows.WindowManager;
 public abstract class ModuleTopComponent extends TopComponent {
 
     private String key;
+    private JPanel lines;
 
     protected ModuleTopComponent(String title) {
         setName(title);
@@ -29,12 +31,18 @@ public abstract class ModuleTopComponent extends TopComponent {
         return key;
     }
 
-    /** Shows the lines the window was given (orders to invoice or to modify) under a heading. */
+    /** Shows the lines the window was given (orders to invoice or to modify) under a heading, in place of the lines shown before. */
     public void showLines(String heading, String[] header, List<Object[]> rows) {
-        removeAll();
-        setLayout(new BorderLayout());
-        add(new JLabel(heading), BorderLayout.NORTH);
-        add(new JScrollPane(new JTable(rows.toArray(new Object[0][]), header)));
+        if (lines != null) {
+            remove(lines);
+        }
+        if (!(getLayout() instanceof BorderLayout)) {
+            setLayout(new BorderLayout());
+        }
+        lines = new JPanel(new BorderLayout());
+        lines.add(new JLabel(heading), BorderLayout.NORTH);
+        lines.add(new JScrollPane(new JTable(rows.toArray(new Object[0][]), header)));
+        add(lines);
         revalidate();
     }
 

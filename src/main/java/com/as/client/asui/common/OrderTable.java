@@ -37,7 +37,6 @@ public class OrderTable extends JPanel {
     private ReportActionListener actions;
     private Vector rows = new Vector();
     private String[] names = new String[0];
-    private Object[] sums = new Object[0];
     private boolean showTotals = true, editable = true, structureChanged;
     private final Rows model = new Rows();
     private final JTable table = new JTable(model);
@@ -291,16 +290,19 @@ public class OrderTable extends JPanel {
     }
 
     private void refreshTotals() {
-        sums = new Object[names.length];
         boolean any = false;
-        for (int c = 0; c < sums.length; c++) {
-            boolean total = source != null && source.showTotalForColumn(c);
-            any |= total;
-            sums[c] = !total ? (c == 0 ? "Total" : "") : IndexRenderer.class.equals(source.getcolumnClass(c)) ? rows.size() : sum(c);
+        for (int c = 0; c < names.length; c++) {
+            any |= source != null && source.showTotalForColumn(c);
         }
         footer.setVisible(showTotals && any);
         totalsModel.fireTableDataChanged();
         revalidate();
+    }
+
+    /** The total of a column, worked out when the totals row is shown: a model may fill its cells after handing over its rows. */
+    private Object total(int c) {
+        boolean total = source != null && source.showTotalForColumn(c);
+        return !total ? (c == 0 ? "Total" : "") : IndexRenderer.class.equals(source.getcolumnClass(c)) ? rows.size() : sum(c);
     }
 
     private BigDecimal sum(int column) {
@@ -379,7 +381,7 @@ public class OrderTable extends JPanel {
 
         @Override
         public Object getValueAt(int row, int column) {
-            return column < sums.length ? sums[column] : "";
+            return column < names.length ? total(column) : "";
         }
     }
 }
