@@ -44,6 +44,7 @@ class OrderAndIssueReportsTest {
     /** The table of the report window of that type once it shows that many rows. */
     private static JTable table(String type, int rows) throws Exception {
         TestServer.await(() -> DataService.getInstance().findReport(type) != null && DataService.getInstance().findReport(type).getPanel().getTable().getTable().getRowCount() == rows);
+        SwingUtilities.invokeAndWait(() -> { });
         JTable table = DataService.getInstance().findReport(type).getPanel().getTable().getTable();
         assertEquals(rows, table.getRowCount());
         return table;

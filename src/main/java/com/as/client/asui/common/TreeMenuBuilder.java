@@ -28,7 +28,7 @@ public final class TreeMenuBuilder {
             "Inventory Information", "ABC Analysis=99;FMSA=98;Item Cost Sheet=426;Future Stock Consumption=736;"
                     + "Consumption Discrepancy Report=695;Daily Stock Register=482;Package Master List=69;Depreciation=51;"
                     + "Execution Report=100;Item Sale=251;Show Reminder=341;Target Report=376;Last Transaction Report=495;"
-                    + "Assign Work Report=661;ITS Mismatch=724;ITOA=66;UAV=67;FIT=68;CSLT=108;CIR=110;GADA=123",
+                    + "Assign Work Report=661;ITS Mismatch=724;ITOA=66;UAV=67;FIT=68;CSLT=108;GADA=123",
             "Order Information", "OQR=101;Lost Sales=103");
 
     static {
