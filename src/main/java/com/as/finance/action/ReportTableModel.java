@@ -56,7 +56,7 @@ public final class ReportTableModel implements OrderTableListener {
     this.reportView.getTable().setListener (this);
     this.rows = new Vector();
     this.reportView.getTable().setRows (rows);
-    reportView.getTable().setTotalsEnabled(false);
+    reportView.getTable().setTotalsEnabled(true);
   }
 
   @Override

@@ -8,13 +8,15 @@ import com.as.client.asui.common.AsuiReportPanelTopComponent;
 import com.as.client.asui.common.TestServer;
 import com.as.interfaces.cellRenderer.MenuNode;
 import com.reports.finance.FinanceMenu;
+import java.awt.BorderLayout;
 import java.math.BigDecimal;
 import java.util.concurrent.atomic.AtomicInteger;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
-/** The daily stock register as menu code 482 opens it: opening row, running balance, refresh. */
+/** The daily stock register as menu code 482 opens it: opening row, running balance, totals, refresh. */
 class ReportTableModelTest {
 
     static BigDecimal num(JTable t, int row, int column) {
@@ -40,6 +42,11 @@ class ReportTableModelTest {
             assertTrue(!"Sale".equals(t.getModel().getValueAt(r, 3)) || String.valueOf(t.getModel().getValueAt(r, 2)).matches("\\d+ on \\d\\d/\\d\\d/\\d{4}"));
         }
         assertTrue(types.contains("Sale") && types.contains("Purchase"), types);
+        JScrollPane footer = (JScrollPane) ((BorderLayout) window.getPanel().getTable().getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+        JTable totals = (JTable) footer.getViewport().getView();
+        assertTrue(footer.isVisible());
+        assertEquals(t.getRowCount(), totals.getValueAt(0, 0));
+        assertEquals(0, num(totals, 0, 5).subtract(num(totals, 0, 6)).compareTo(num(t, t.getRowCount() - 1, 7)));
         int rows = t.getRowCount();
         AtomicInteger refreshed = new AtomicInteger();
         t.getModel().addTableModelListener(e -> refreshed.incrementAndGet());

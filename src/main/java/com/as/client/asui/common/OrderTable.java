@@ -299,10 +299,10 @@ public class OrderTable extends JPanel {
         revalidate();
     }
 
-    /** The total of a column, worked out when the totals row is shown: a model may fill its cells after handing over its rows. */
+    /** The total of a column (the row count under a serial or text column), worked out when the totals row is shown: a model may fill its cells after handing over its rows. */
     private Object total(int c) {
         boolean total = source != null && source.showTotalForColumn(c);
-        return !total ? (c == 0 ? "Total" : "") : IndexRenderer.class.equals(source.getcolumnClass(c)) ? rows.size() : sum(c);
+        return !total ? (c == 0 ? "Total" : "") : IndexRenderer.class.equals(source.getcolumnClass(c)) || String.class.equals(source.getcolumnClass(c)) ? rows.size() : sum(c);
     }
 
     private BigDecimal sum(int column) {
