@@ -176,8 +176,18 @@ class AccountSummaryAndCommissionTest {
         SwingUtilities.invokeAndWait(() -> window("OPN_CLOS_BAL").getPanel().getOptionCheckBox().doClick());
         assertEquals(0, receipt.multiply(BigDecimal.valueOf(100)).divide(sale.add(open), 2, RoundingMode.HALF_UP).compareTo(num(t, r, "Reciept %")));
         choose("ACCTS", 0);
-        TestServer.await(() -> window("Vouchar Detail Report") != null);
-        assertNotNull(window("Vouchar Detail Report"));
+        JTable detail = table("Vouchar Detail Report");
+        BigDecimal selected = BigDecimal.ZERO;
+        BigDecimal shown = BigDecimal.ZERO;
+        for (int i = 0; i < summary.getRowCount(); i++) {
+            for (int c = 5; c < 10; c++) {
+                selected = selected.add(num(summary, i, summary.getModel().getColumnName(c)));
+            }
+        }
+        for (int i = 0; i < detail.getRowCount(); i++) {
+            shown = shown.add(num(detail, i, "Amount"));
+        }
+        assertEquals(0, selected.compareTo(shown));
     }
 
     @Test

@@ -37,6 +37,7 @@ public class AsuiReportPanelTopComponent extends TopComponent {
             {"PaymentGatewayReport", "PAYMENT_GATEWAY"},
             {"PdcVoucherTableModel", "PDC", "pdcReport"},
             {"SmsLogReport", "SMS_LOG"},
+            {"VoucherDetailModel", "Vouchar Detail Report"},
             {"com.as.finance.action.ReportTableModel", "DAILY_REGISTER"}};
         for (String[] model : models) {
             String name = model[0].contains(".") ? model[0] : "com.reports.finance." + model[0];
