@@ -41,7 +41,12 @@ public class OrderTable extends JPanel {
     private final Rows model = new Rows();
     private final JTable table = new JTable(model);
     private final Totals totalsModel = new Totals();
-    private final JTable totals = new JTable(totalsModel, table.getColumnModel());
+    private final JTable totals = new JTable(totalsModel, table.getColumnModel()) {
+        @Override
+        public Dimension getPreferredSize() {
+            return new Dimension(getColumnModel().getTotalColumnWidth(), getRowHeight());
+        }
+    };
     private final JScrollPane footer = new JScrollPane(totals, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     private final JPopupMenu popup = new JPopupMenu() {
         @Override
@@ -57,6 +62,13 @@ public class OrderTable extends JPanel {
         JScrollPane pane = new JScrollPane(table);
         pane.getViewport().addChangeListener(e -> footer.getViewport().setViewPosition(new Point(pane.getViewport().getViewPosition().x, 0)));
         totals.setTableHeader(null);
+        table.getColumnModel().addColumnModelListener(new javax.swing.event.TableColumnModelListener() {
+            public void columnMarginChanged(javax.swing.event.ChangeEvent e) { totals.revalidate(); totals.repaint(); }
+            public void columnAdded(javax.swing.event.TableColumnModelEvent e) { }
+            public void columnRemoved(javax.swing.event.TableColumnModelEvent e) { }
+            public void columnMoved(javax.swing.event.TableColumnModelEvent e) { }
+            public void columnSelectionChanged(javax.swing.event.ListSelectionEvent e) { }
+        });
         totals.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         totals.setFocusable(false);
         totals.setRowSelectionAllowed(false);
