@@ -62,13 +62,6 @@ public class OrderTable extends JPanel {
         JScrollPane pane = new JScrollPane(table);
         pane.getViewport().addChangeListener(e -> footer.getViewport().setViewPosition(new Point(pane.getViewport().getViewPosition().x, 0)));
         totals.setTableHeader(null);
-        table.getColumnModel().addColumnModelListener(new javax.swing.event.TableColumnModelListener() {
-            public void columnMarginChanged(javax.swing.event.ChangeEvent e) { totals.revalidate(); totals.repaint(); }
-            public void columnAdded(javax.swing.event.TableColumnModelEvent e) { }
-            public void columnRemoved(javax.swing.event.TableColumnModelEvent e) { }
-            public void columnMoved(javax.swing.event.TableColumnModelEvent e) { }
-            public void columnSelectionChanged(javax.swing.event.ListSelectionEvent e) { }
-        });
         totals.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         totals.setFocusable(false);
         totals.setRowSelectionAllowed(false);
