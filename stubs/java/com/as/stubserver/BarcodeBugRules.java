@@ -50,7 +50,7 @@ final class BarcodeBugRules {
         return this;
     }
 
-    /** The lines of sale invoice (INDICATOR) or purchase invoice (GR_STICKER, PURCHASE_RETURN) "filter", as that screen's rows. */
+    /** The lines of sale invoice (INDICATOR, with each line's share of the adjustment) or purchase invoice (GR_STICKER, PURCHASE_RETURN) "filter", as that screen's rows. */
     private List<Object> invoiceLines(Object m) {
         String screen = String.valueOf(str(m, "reportType")), no = String.valueOf(str(m, "filter")).trim();
         Vector<Object> rows = new Vector<>();
@@ -72,6 +72,17 @@ final class BarcodeBugRules {
                 default -> make(StickerItem.class, "itemCode", item.getCode(), "itemName", item.getName(), "unit", item.getUnit(), "price", mrp, "amount", rate,
                         "oldName", mrp.toPlainString(), "label", no, "batch", r.path("batch").asText(""), "groupName", group, "flagMessage", s.accountName(account));
             });
+        }
+        if ("INDICATOR".equals(screen)) {
+            // The invoice's adjustment (its bill amount less the lines' amounts), shared over the lines by amount.
+            BigDecimal lines = rows.stream().map(e -> ((StockEntry) e).getAmount()).reduce(BigDecimal.ZERO, BigDecimal::add), bill = lines;
+            for (JsonNode b : s.data.path("bills")) {
+                bill = b.path("type").asText().equals("S") && b.path("billNo").asText().equalsIgnoreCase(no) ? b.path("amount").decimalValue() : bill;
+            }
+            for (Object e : rows) {
+                BigDecimal amount = ((StockEntry) e).getAmount();
+                ((StockEntry) e).setRateAmount(lines.signum() == 0 ? BigDecimal.ZERO : bill.subtract(lines).multiply(amount).divide(lines, 2, RoundingMode.HALF_UP));
+            }
         }
         return List.of(put(m, "data", rows));
     }

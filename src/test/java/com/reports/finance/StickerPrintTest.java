@@ -113,16 +113,17 @@ class StickerPrintTest {
         assertTrue(printed.contains("Copy 2 of 2") && printed.contains("Sharma Traders") && printed.contains("15600.00"), printed);
         assertFalse(invoice.isShowing());
 
-        SwingUtilities.invokeAndWait(() -> bar("INDICATOR", "108").open("STICKER"));
+        SwingUtilities.invokeAndWait(() -> bar("INDICATOR", "104").open("STICKER"));
         InvoiceIndicatorDialog sticker = (InvoiceIndicatorDialog) window(w -> w instanceof InvoiceIndicatorDialog);
         assertTrue(sticker.ledgerCheckBox.isSelected());
         SwingUtilities.invokeAndWait(() -> {
             sticker.amountEncodeCheckBox.setSelected(false);
             sticker.amountEncodeCheckBox.doClick();
+            sticker.addressCheckBox.setSelected(true);
             sticker.submit();
         });
         assertFalse(sticker.ledgerCheckBox.isSelected());
-        assertTrue(preview("Stickers").contains("Formal Shirt | Qty 30 | BFGAA"));
+        assertTrue(preview("Stickers").contains("Linen Suiting | Qty 42 | BIEIA | Adj. 20.00 | 1 / 1"));
         assertTrue(sticker.isShowing());
         SwingUtilities.invokeAndWait(sticker::dispose);
         InvoiceIndicatorDialog again = new InvoiceIndicatorDialog(DataService.getInstance());
