@@ -88,7 +88,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
   private final AmountFormatter numberParser;
   private Vector items = null;
   Vector<FlagSelection> fieldList = null;
-  Rectangle2D.Float selectedBounds = null;
+  public Rectangle2D.Float selectedBounds = null;
   /**
    * Settings per element name, as "x#y#width#height#align#size#bold#rotation". Readers accept
    * values with only the first four parts and default the rest.
@@ -1050,6 +1050,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
   @Override
   public final void resetPanel()
   {
+    barcodePreview.resetView();
     if (submitButton.getText().equals("Modify"))
     {
       editing = false;

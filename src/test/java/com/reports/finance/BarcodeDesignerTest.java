@@ -108,6 +108,7 @@ class BarcodeDesignerTest {
         assertEquals(x + "#" + (y + 5) + "#150.0#22.0#C#12#False#N", rc.fieldSettings.get("item"));
         SwingUtilities.invokeAndWait(() -> {
             find(rc, JCheckBox.class, c -> c.getText().contains("QR")).doClick();
+            find(rc, JCheckBox.class, c -> c.getText().equals("Bold")).doClick();
             rc.txtName.setText("Shelf label");
         });
         click(rc, "Save");
@@ -121,11 +122,21 @@ class BarcodeDesignerTest {
 
         JTable table = rc.itemListPanel.getTable();
         int row = templates().indexOf(saved);
-        SwingUtilities.invokeAndWait(() -> {
+        Runnable reopen = () -> {
             table.setRowSelectionInterval(row, row);
             table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, row * table.getRowHeight() + 2, 2, false, MouseEvent.BUTTON1));
-            rc.txtPageWidth.setText("60");
+        };
+        SwingUtilities.invokeAndWait(reopen);
+        String item = x + "#" + (y + 5) + "#150#22#C#12#true#N";
+        assertEquals(item, rc.fieldSettings.get("item"));
+        SwingUtilities.invokeAndWait(() -> {
+            canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, x + 2, y + 7, 1, false, MouseEvent.BUTTON1));
+            canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, 0, 0, x + 2, y + 7, 1, false, MouseEvent.BUTTON1));
         });
+        click(rc, "Cancel");
+        SwingUtilities.invokeAndWait(reopen);
+        assertEquals(item, rc.fieldSettings.get("item"));
+        SwingUtilities.invokeAndWait(() -> rc.txtPageWidth.setText("60"));
         assertEquals("Shelf label", rc.txtName.getText());
         assertTrue(find(rc, JCheckBox.class, c -> c.getText().contains("QR")).isSelected());
         int count = templates().size();

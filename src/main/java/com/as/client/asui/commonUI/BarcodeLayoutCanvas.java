@@ -103,8 +103,12 @@ public class BarcodeLayoutCanvas extends JComponent {
         resetView();
     }
 
+    /** Drops the selection, the owner's too, so that no later refresh writes the designer's fields into an element. */
     public void resetView() {
         selected = null;
+        if (owner != null) {
+            owner.selectedBounds = null;
+        }
         repaint();
     }
 
