@@ -37,7 +37,7 @@ public final class EasyHttp {
         String value();
     }
 
-    /** Turns the body of a successful answer into the value the API method returns. */
+    /** Turns the body of an answer (an error answer too, when the caller set the converter) into the value the API method returns. */
     public interface Converter {
         Object convert(String body, Type returnType) throws IOException;
     }
@@ -54,7 +54,8 @@ public final class EasyHttp {
             .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
 
     private final Map<String, String> params = new LinkedHashMap<>();
-    private Converter converter = EasyHttp::convertJson;
+    private static final Converter JSON_CONVERTER = EasyHttp::convertJson;
+    private Converter converter = JSON_CONVERTER;
     private Interceptor interceptor = request -> { };
 
     public static EasyHttp getInstance() { return new EasyHttp(); }
@@ -104,7 +105,8 @@ public final class EasyHttp {
                             json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json));
             interceptor.intercept(request);
             HttpResponse<String> answer = CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofString());
-            if (answer.statusCode() / 100 == 2) {
+            // An error answer goes to a converter the caller set, which reads the error; the plain JSON one takes only successes.
+            if (answer.statusCode() / 100 == 2 || converter != JSON_CONVERTER) {
                 return converter.convert(answer.body(), method.getGenericReturnType());
             }
         } catch (IOException e) {

@@ -1,5 +1,6 @@
 package com.reports.finance;
 
+import java.awt.event.WindowListener;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JMenu;
@@ -24,7 +25,7 @@ public final class SupportMenu extends JMenu {
         }
     }
 
-    /** Opens AttachImageDialog for the first bug id of the text (attach mode, null) or for all of them (an update mode). */
+    /** Opens a new AttachImageDialog for the first bug id of the text (attach mode, null) or for all of them (an update mode). */
     static AttachImageDialog openTracker(String idText, String mode) {
         List<Integer> ids = new ArrayList<>();
         for (String id : String.valueOf(idText).split("[^0-9]+")) {
@@ -34,6 +35,15 @@ public final class SupportMenu extends JMenu {
         }
         if (ids.isEmpty()) {
             return null;
+        }
+        AttachImageDialog open = AttachImageDialog.instance;
+        if (open != null) {
+            // Each entry gets a fresh dialog in its own mode; the closing one must not clear the new instance.
+            for (WindowListener listener : open.getWindowListeners()) {
+                open.removeWindowListener(listener);
+            }
+            open.dispose();
+            AttachImageDialog.instance = null;
         }
         AttachImageDialog dialog = AttachImageDialog.getInstance(DataService.getInstance());
         dialog.setId(ids.get(0));

@@ -99,6 +99,14 @@ class BugTrackerTest {
         SwingUtilities.invokeLater(compId.submitButton::doClick);
         assertEquals("Information: Release Number Update Successfully", answer(0));
 
+        AttachImageDialog missing = tracker("99", null);
+        assertTrue(missing.fileChooser.isVisible() && missing.mode == null && missing.id == 99);
+        SwingUtilities.invokeLater(missing.fileChooser::doClick);
+        Dialogs.choose(image);
+        SwingUtilities.invokeAndWait(() -> missing.summaryField.setText("Screen shot"));
+        SwingUtilities.invokeLater(missing.submitButton::doClick);
+        assertEquals("Warning: Bug does not exist.", answer(0));
+
         AttachImageDialog verify = tracker("[3]", "UPDATE_VERIFY_STATUS");
         SwingUtilities.invokeLater(verify.submitButton::doClick);
         String reply = answer(0);
