@@ -37,7 +37,13 @@ final class OrderRules {
     OrderRules(Store store, Map<String, Function<Object, List<Object>>> rules) {
         s = store;
         rules.put("AltUnitReportMessage:PCBalance", this::editOrders);
-        rules.put("AltUnitReportMessage:MODIFY_REMARKS", this::editOrders);
+        for (String key : new String[] {"MODIFY_REMARKS", "ATTACH_LOT_NO", "REMOVE_LOT_NO", "MODIFY_TRAN_DETAILS"}) {
+            rules.put("AltUnitReportMessage:" + key, this::editOrders);
+        }
+        for (String key : new String[] {"SO_ACKNOWLEDGEMENT", "SO_PICK_LIST", "SO_JOB_CARD", "SO_JOB_CARD_DETAIL", "SO_PRODUCTION_DETAIL",
+            "SHOW_SO_TRAN_DETAIL", "SO_STOCKIST_ORDER", "SO_REQUIREMENT_SHEET", "SO_TO_PO"}) {
+            rules.put("OrderRequest:" + key, this::saleOrders);
+        }
         rules.put("OrderPrintRequest", this::order);
         rules.put("OrderDetailRequest:SODetails", this::consumption);
         rules.put("OrderDetailRequest:PODetails", this::consumption);
@@ -95,7 +101,10 @@ final class OrderRules {
         }
     }
 
-    /** PCBalance: clears the entered quantity of each line's balance; MODIFY_REMARKS: sets the lines' remarks. 435 done, 436 no line found. */
+    /**
+     * PCBalance: clears the entered quantity of each line's balance; MODIFY_REMARKS, ATTACH_LOT_NO, MODIFY_TRAN_DETAILS: sets the lines'
+     * remarks, lot no. or transport details (delivery mode); REMOVE_LOT_NO: removes their lot no. 435 done, 436 no line found.
+     */
     private List<Object> editOrders(Object m) {
         String list = "PO";
         int found = 0;
@@ -107,8 +116,10 @@ final class OrderRules {
                 if (row instanceof OrderLine line) {
                     BigDecimal open = o.path("quantity").decimalValue().subtract(delivered(o.path("detailId").asLong(), null));
                     o.put("clearQuantity", o.path("clearQuantity").decimalValue().add(dec(line, "clearQuantity")).min(open).max(BigDecimal.ZERO));
+                } else if (str(m, "filter") == null) {
+                    o.remove("lotNumber");
                 } else {
-                    o.put("remarks", str(m, "filter"));
+                    o.put(Map.of("MODIFY_REMARKS", "remarks", "MODIFY_TRAN_DETAILS", "deliveryMode").getOrDefault(StandInServer.keyOf(m), "lotNumber"), str(m, "filter"));
                 }
             }
         }
@@ -158,6 +169,41 @@ final class OrderRules {
             return List.of(reply("SHOW_SO_MULTIPLE_TRAN_DETAIL", "Transaction Details", rows));
         }
         return List.of(make(AccountSummaryMessage.class, "reportType", "OCons", "fromDate", Store.date(m, "fromDate"), "toDate", Store.date(m, "toDate"), "entries", rows));
+    }
+
+    /**
+     * The sale-order list's commands on the chosen lines: each line with what was delivered against it, its balance and the
+     * item's stock (extra "cQty"); the pick list, job cards and Convert to Purchase Order only the lines still open, the
+     * purchase order for their balance at the item's purchase rate; the stockist order and requirement sheet the balances
+     * summed by item.
+     */
+    private List<Object> saleOrders(Object m) {
+        String key = StandInServer.keyOf(m);
+        boolean byItem = key.equals("SO_STOCKIST_ORDER") || key.equals("SO_REQUIREMENT_SHEET");
+        boolean open = key.equals("SO_PICK_LIST") || key.startsWith("SO_JOB_CARD") || key.equals("SO_TO_PO");
+        Map<Long, OrderLine> rows = new LinkedHashMap<>();
+        for (Object id : (Collection<?>) Store.get(m, "detailIds")) {
+            JsonNode o = order(s, id(id, ""), false);
+            if (o == null) {
+                continue;
+            }
+            long item = o.path("itemId").asLong();
+            BigDecimal done = delivered(id(id, ""), null);
+            BigDecimal balance = o.path("quantity").decimalValue().subtract(done).subtract(o.path("clearQuantity").decimalValue()).max(BigDecimal.ZERO);
+            OrderLine sum = rows.get(byItem ? item : id(id, ""));
+            if (sum != null) {
+                put(sum, "balanceQuantity", sum.getBalanceQuantity().add(balance));
+            } else if (!open || balance.signum() > 0) {
+                OrderLine line = put(Store.PLAIN.convertValue(o, OrderLine.class), "accountName", s.accountName(o.path("accountId").asLong()),
+                        "purchaseQty", done, "balanceQuantity", balance);
+                if (key.equals("SO_TO_PO")) {
+                    put(line, "quantity", balance, "rate", s.list("Items").stream().filter(i -> lng(i, "id") == item).map(i -> dec(i, "purchaseRate")).findFirst().orElse(null));
+                }
+                line.getExtra().put("cQty", s.stock(item, null, false).toPlainString());
+                rows.put(byItem ? item : id(id, ""), line);
+            }
+        }
+        return List.of(reply(key, "", new Vector<>(rows.values())));
     }
 
     // ---- issue slips

@@ -18,8 +18,11 @@ import com.as.common.messages.IssueParty;
 import com.as.common.messages.OrderRequest;
 import com.as.financeprint.OrderPrinter;
 import com.as.financeprint.PrintPreview;
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -27,6 +30,18 @@ import java.util.Vector;
  * statement: the order to print or modify, prints and summaries, and the refresh of the issue report they changed.
  */
 final class ReportCommands {
+
+    /** The title and the columns (names of {@link #column}) of the replies to the sale-order list's commands. */
+    private static final Map<String, String> SALE_ORDER_REPLIES = Map.of(
+            "SO_ACKNOWLEDGEMENT", "Order Acknowledgement;Order No.;Date;Account;Item;Quantity;Rate;Amount",
+            "SO_PICK_LIST", "Pick List;Order No.;Account;Item;Lot No.;Balance;Stock",
+            "SO_JOB_CARD", "Job Card;Order No.;Date;Item;Balance;Remarks",
+            "SO_JOB_CARD_DETAIL", "Job Card Detail;Order No.;Date;Account;Item;Quantity;Delivered;Balance;Lot No.;Transport;Remarks",
+            "SO_PRODUCTION_DETAIL", "Production Details;Order No.;Item;Quantity;Delivered;Balance;Stock",
+            "SHOW_SO_TRAN_DETAIL", "Tran Details;Order No.;Account;Item;Lot No.;Transport;Destination",
+            "SO_STOCKIST_ORDER", "Stockist Order;Item;Balance",
+            "SO_REQUIREMENT_SHEET", "Requirement Sheet;Item;Balance;Stock;Short",
+            "SO_TO_PO", "Purchase Order;Order No.;Item;Quantity;Rate;Amount");
 
     private ReportCommands() {
     }
@@ -45,6 +60,10 @@ final class ReportCommands {
         }
         Vector data = m.getData();
         List<Object[]> rows = new ArrayList<>();
+        if (SALE_ORDER_REPLIES.containsKey(key)) {
+            saleOrders(SALE_ORDER_REPLIES.get(key).split(";"), data, rows);
+            return true;
+        }
         switch (key) {
             case "MODIFY_LOT_NAME", "MODIFY_NOTES", "MODIFY_WORKER", "CHANGE_RATE_TRAN", "DMode_ExciseIssue", "CANCEL_EWAY", "MODIFY_INV_DATE" -> refresh("ISSUE_REPORT");
             case "PRD_EWAY_BILL" -> {
@@ -79,6 +98,43 @@ final class ReportCommands {
             }
         }
         return true;
+    }
+
+    /** The lines of a sale-order command under its title: in the purchase-order window for Convert to Purchase Order, else in a print preview. */
+    private static void saleOrders(String[] names, Vector data, List<Object[]> rows) {
+        String[] header = Arrays.copyOfRange(names, 1, names.length);
+        for (Object o : data) {
+            rows.add(Arrays.stream(header).map(c -> column((OrderLine) o, c)).toArray());
+        }
+        if (names[0].equals("Purchase Order")) {
+            PurchaseOrderTopComponent window = PurchaseOrderTopComponent.findInstance();
+            window.open();
+            window.requestActive();
+            window.showLines(names[0], header, rows);
+        } else {
+            new PrintPreview(names[0]).table(header, rows).show();
+        }
+    }
+
+    private static Object column(OrderLine l, String name) {
+        BigDecimal stock = AmountFormatter.parse(String.valueOf(l.getExtra().get("cQty")));
+        return switch (name) {
+            case "Order No." -> l.getOrderNo();
+            case "Date" -> AmountFormatter.formatDate(l.getOrderDate());
+            case "Account" -> l.getAccountName();
+            case "Item" -> AmountFormatter.itemName(l.getItemId(), l.getTypeId(), l.getStyleId());
+            case "Quantity" -> l.getQuantity();
+            case "Delivered" -> l.getPurchaseQty();
+            case "Balance" -> l.getBalanceQuantity();
+            case "Stock" -> stock;
+            case "Short" -> l.getBalanceQuantity().subtract(stock).max(BigDecimal.ZERO);
+            case "Rate" -> l.getRate();
+            case "Amount" -> AmountFormatter.nullToZero(l.getRate()).multiply(l.getQuantity());
+            case "Lot No." -> l.getLotNumber();
+            case "Transport" -> l.getDeliveryMode();
+            case "Destination" -> l.getDestination();
+            default -> l.getRemarks();
+        };
     }
 
     /** The summary of issue transactions or the transactions of sale order lines, in a print preview. */

@@ -7,6 +7,7 @@ import com.as.client.asui.common.AppContext;
 import com.as.client.asui.common.OrderTable;
 import com.as.client.asui.common.PurchaseOrderTopComponent;
 import com.as.client.asui.common.PurchaseTopComponent;
+import com.as.client.asui.common.SalesTopComponent;
 import com.as.client.asui.common.TestServer;
 import com.as.client.asui.common.MenuRegistry;
 import com.as.interfaces.cellRenderer.MenuNode;
@@ -60,10 +61,15 @@ class OrderAndIssueReportsTest {
         assertEquals(value, String.valueOf(table.getValueAt(row, column)));
     }
 
-    /** Selects the rows and chooses the popup item (the item of a submenu when two names are given). */
+    /** Selects the rows (none when first is -1) and chooses the popup item (the item of a submenu when two names are given). */
     private static void command(String type, int first, int last, String... item) throws Exception {
         OrderTable table = DataService.getInstance().findReport(type).getPanel().getTable();
-        SwingUtilities.invokeAndWait(() -> table.getTable().setRowSelectionInterval(first, last));
+        SwingUtilities.invokeAndWait(() -> {
+            table.getTable().clearSelection();
+            if (first >= 0) {
+                table.getTable().setRowSelectionInterval(first, last);
+            }
+        });
         JMenuItem target = MenuRegistry.getInstance().findItem(item[0], table.getPopupMenu());
         for (int i = 0, n = item.length > 1 ? ((JMenu) target).getItemCount() : 0; i < n; i++) {
             JMenuItem sub = ((JMenu) MenuRegistry.getInstance().findItem(item[0], table.getPopupMenu())).getItem(i);
@@ -168,6 +174,39 @@ class OrderAndIssueReportsTest {
         String details = preview("Transaction Details");
         assertTrue(details.contains("101 Sharma Traders Cotton Shirting 300 140 200") && details.contains("108 Sharma Traders Formal Shirt 30 520 30"), details);
         assertTrue(DataService.getInstance().findReport("SO").getPanel().getActionButton().isEnabled());
+        command("SO", -1, -1, "Sale Order", "Print Pick List");
+        assertEquals("Message: Please Select the row first", Dialogs.answer(0));
+        command("SO", 0, 1, "Sale Order", "Delete");
+        assertEquals("Delete: Do you want to Delete", Dialogs.answer(0));
+        assertEquals("Message: Order deletion failed stocks consumption found. ", Dialogs.answer(0));
+        command("SO", 0, 1, "Sale Order", "Convert to Invoice");
+        TestServer.await(() -> SalesTopComponent.findInstance().isOpened());
+        TestServer.await(() -> Dialogs.find(SalesTopComponent.findInstance(), JTable.class, t -> true) != null);
+        assertEquals(null, Dialogs.find(SalesTopComponent.findInstance(), JTable.class, t -> true).getValueAt(1, 3));
+        command("SO", 0, 1, "Sale Order", "Convert to Invoice (Order Rate)");
+        TestServer.await(() -> Dialogs.find(SalesTopComponent.findInstance(), JTable.class, t -> true).getValueAt(1, 3) != null);
+        JTable invoice = Dialogs.find(SalesTopComponent.findInstance(), JTable.class, t -> true);
+        assertEquals("SO-12 Formal Shirt 30 520 15600", invoice.getValueAt(1, 0) + " " + invoice.getValueAt(1, 1) + " " + invoice.getValueAt(1, 2) + " " + invoice.getValueAt(1, 3) + " " + invoice.getValueAt(1, 4));
+        command("SO", 0, 1, "Sale Order", "Attach Lot No.");
+        input("L-7");
+        assertEquals("Message: Stocks updation successful.", Dialogs.answer(0));
+        command("SO", 0, 1, "Sale Order", "Modify Tran Details");
+        input("By Road");
+        assertEquals("Message: Stocks updation successful.", Dialogs.answer(0));
+        SwingUtilities.invokeAndWait(DataService.getInstance().findReport("SO").getPanel()::refresh);
+        await(so, 1, 26, "By Road");
+        command("SO", 0, 1, "Sale Order", "Show Tran Details");
+        assertTrue(preview("Tran Details").contains("SO-12 Sharma Traders Formal Shirt L-7 By Road"));
+        command("SO", 0, 1, "Sale Order", "Remove Attached Lot No.");
+        assertEquals("Message: Stocks updation successful.", Dialogs.answer(0));
+        command("SO", 0, 1, "Sale Order", "Print Pick List");
+        assertTrue(preview("Pick List").contains("SO-11 Sharma Traders Cotton Shirting 200 800 SO-12 Sharma Traders Formal Shirt 30 116.67"));
+        command("SO", 0, 1, "Sale Order", "Generate Requirement Sheet");
+        assertTrue(preview("Requirement Sheet").contains("Cotton Shirting 200 800 0 Formal Shirt 30 116.67 0"));
+        command("SO", 0, 1, "Sale Order", "Convert to Purchase Order");
+        TestServer.await(() -> Dialogs.find(PurchaseOrderTopComponent.findInstance(), JTable.class, t -> true) != null);
+        JTable order = Dialogs.find(PurchaseOrderTopComponent.findInstance(), JTable.class, t -> true);
+        assertEquals("SO-11 Cotton Shirting 200 120 24000", order.getValueAt(0, 0) + " " + order.getValueAt(0, 1) + " " + order.getValueAt(0, 2) + " " + order.getValueAt(0, 3) + " " + order.getValueAt(0, 4));
         command("SO", 2, 2, "Sale Order", "Reset Balance");
         assertEquals("Confirm: Do you want to reset balance?", Dialogs.answer(0));
         assertEquals("Message: Order delete sucessfully.", Dialogs.answer(0));
