@@ -180,8 +180,7 @@ class OrderAndIssueReportsTest {
         assertEquals("Delete: Do you want to Delete", Dialogs.answer(0));
         assertEquals("Message: Order deletion failed stocks consumption found. ", Dialogs.answer(0));
         command("SO", 0, 1, "Sale Order", "Convert to Invoice");
-        TestServer.await(() -> SalesTopComponent.findInstance().isOpened());
-        TestServer.await(() -> Dialogs.find(SalesTopComponent.findInstance(), JTable.class, t -> true) != null);
+        TestServer.await(() -> Dialogs.find(SalesTopComponent.findInstance(), javax.swing.JLabel.class, l -> "Invoice of Sharma Traders".equals(l.getText())) != null);
         assertEquals(null, Dialogs.find(SalesTopComponent.findInstance(), JTable.class, t -> true).getValueAt(1, 3));
         command("SO", 0, 1, "Sale Order", "Convert to Invoice (Order Rate)");
         TestServer.await(() -> Dialogs.find(SalesTopComponent.findInstance(), JTable.class, t -> true).getValueAt(1, 3) != null);
@@ -204,7 +203,7 @@ class OrderAndIssueReportsTest {
         command("SO", 0, 1, "Sale Order", "Generate Requirement Sheet");
         assertTrue(preview("Requirement Sheet").contains("Cotton Shirting 200 800 0 Formal Shirt 30 116.67 0"));
         command("SO", 0, 1, "Sale Order", "Convert to Purchase Order");
-        TestServer.await(() -> Dialogs.find(PurchaseOrderTopComponent.findInstance(), JTable.class, t -> true) != null);
+        TestServer.await(() -> "SO-11".equals(Dialogs.find(PurchaseOrderTopComponent.findInstance(), JTable.class, t -> true).getValueAt(0, 0)));
         JTable order = Dialogs.find(PurchaseOrderTopComponent.findInstance(), JTable.class, t -> true);
         assertEquals("SO-11 Cotton Shirting 200 120 24000", order.getValueAt(0, 0) + " " + order.getValueAt(0, 1) + " " + order.getValueAt(0, 2) + " " + order.getValueAt(0, 3) + " " + order.getValueAt(0, 4));
         command("SO", 2, 2, "Sale Order", "Reset Balance");
