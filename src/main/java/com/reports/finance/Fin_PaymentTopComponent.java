@@ -168,11 +168,14 @@ public final class Fin_PaymentTopComponent extends TopComponent implements Ledge
     }
 
     /**
-     * Lists the saved voucher under the recent entries; the history reply comes before the created or updated
-     * reply, which clears the form.
+     * Lists the saved voucher under the recent entries, in place of its old rows when it was modified; the history
+     * reply comes before the created or updated reply, which clears the form.
      */
     public void handleLastDataEntries(HistoryResponse history) {
         VoucherRequest sent = entryPanel.getVoucher();
+        if (sent != null && sent.isModifyRequest()) {
+            entryPanel.recentEntries.removeIf(row -> ((AccountEntry) row).getVoucherId() == history.getVoucherId());
+        }
         entryPanel.saveRecentEntries(history, sent != null && sent.isModifyRequest() ? sent : null);
         for (Object row : entryPanel.recentEntries) {
             AccountEntry entry = (AccountEntry) row;
@@ -222,7 +225,7 @@ public final class Fin_PaymentTopComponent extends TopComponent implements Ledge
 
     @Override
     public void clientdeleteupdatereceived(DeleteUpdateMessage msg) {
-        entryPanel.reloadRecentEntries();
+        entryPanel.refreshAfterDelete();
     }
 
     @Override

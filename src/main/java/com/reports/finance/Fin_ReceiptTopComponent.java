@@ -353,7 +353,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
 
     @Override
     public void clientdeleteupdatereceived(DeleteUpdateMessage msg) {
-        entryPanel.reloadRecentEntries();
+        entryPanel.refreshAfterDelete();
     }
 
     public void setKey(String key) {
@@ -389,7 +389,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
     }
 
     public void updateLastEntry() {
-        entryPanel.reloadRecentEntries();
+        entryPanel.updateLastEntry();
     }
 
     public void setReceiptData(Vector data, long id, Date date) {

@@ -1887,6 +1887,18 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     }
 
     /**
+     * After a delete, the rows of the voucher selected in the recent list (the one deleted) leave the list.
+     */
+    public final void refreshAfterDelete() {
+        if (voucherTable.getSelectedRow() >= 0) {
+            long voucherId = getSelectedRecentEntry().getVoucherId();
+            recentEntries.removeIf(row -> ((AccountEntry) row).getVoucherId() == voucherId);
+            LocalCache.getInstance().save("payment_entries", recentEntries);
+            voucherTable.setData(recentEntries);
+        }
+    }
+
+    /**
      * Adds the saved voucher's entries to the recent entries and keeps the last five in the local cache.
      */
     public final void saveRecentEntries(HistoryResponse histroyRequest, VoucherRequest modifyRequestVoucher) {

@@ -1860,6 +1860,47 @@ VoucherTableListener,JobWorkerListener
         voucherListTable.setRows(recentEntries);
     }
 
+    /**
+     * After a delete, the rows of the voucher selected in the recent list (the one deleted) leave the list.
+     */
+    public final void refreshAfterDelete() {
+        if (voucherListTable.getSelectedRow() >= 0) {
+            final long voucherId = ((AccountEntry) voucherListTable.getSelectedItems().elementAt(0)).getVoucherId();
+            recentEntries.removeIf(row -> ((AccountEntry) row).getVoucherId() == voucherId);
+            SessionCache.getInstance().put("receipt_entries", recentEntries);
+            voucherListTable.setRows(recentEntries);
+        }
+    }
+
+    /**
+     * After a modify, the modified voucher's rows in the recent list are replaced by its sent entries, in place.
+     */
+    public final void updateLastEntry() {
+        for (final VoucherRequest voucher : topComponent.sentData.values()) {
+            final Vector<AccountEntry> rows = new Vector<>();
+            for (final Object row : recentEntries) {
+                if (((AccountEntry) row).getVoucherId() == voucher.getVoucherId()) {
+                    rows.add((AccountEntry) row);
+                }
+            }
+            int at = rows.isEmpty() ? -1 : recentEntries.indexOf(rows.firstElement());
+            recentEntries.removeAll(rows);
+            for (int i = 0; at >= 0 && i < voucher.getEntries().size(); ++i) {
+                final VoucherEntry voucherEntry = (VoucherEntry) voucher.getEntries().elementAt(i);
+                final AccountEntry accountEntry = (AccountEntry) ColorHelper.copy(rows.firstElement());
+                accountEntry.setDate(voucher.getDate());
+                accountEntry.setLedgerName(voucherEntry.getLedgerName());
+                accountEntry.setAmount(voucherEntry.getAmount());
+                accountEntry.setNarration(voucherEntry.getNarration());
+                accountEntry.setChequeNo(voucherEntry.getChequeNo());
+                accountEntry.setInvoiceNo(voucherEntry.getInvoiceNo());
+                recentEntries.add(at++, accountEntry);
+            }
+        }
+        SessionCache.getInstance().put("receipt_entries", recentEntries);
+        voucherListTable.setRows(recentEntries);
+    }
+
     public final void addRecentEntries(final EntryRecord entryRecord, final VoucherRequest voucher) {
         // Entries come from the given voucher or, when it is null, from the form. The list is
         // shared through SessionCache under receipt_entries.

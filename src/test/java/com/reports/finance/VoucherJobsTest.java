@@ -32,6 +32,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Collections;
@@ -48,6 +49,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeModel;
 import org.junit.jupiter.api.AfterEach;
@@ -268,7 +270,7 @@ class VoucherJobsTest {
         }
     }
 
-    /** Saves a cash advance of 500 to the party in the Receipt or Payment window; returns the panel. */
+    /** Saves a cash advance of 500 and 200 to the party in the Receipt or Payment window; returns the panel. */
     private static Object saveCashAdvance(boolean receipt) throws Exception {
         if (receipt) {
             ReceiptVoucherPanel p = field(open("Receipt", "Receipt Voucher"), "entryPanel");
@@ -278,6 +280,11 @@ class VoucherJobsTest {
             run(() -> {
                 p.invoiceNoField.setText("Advance");
                 p.amountField.setText("500");
+            });
+            click(p, "addButton");
+            run(() -> {
+                p.invoiceNoField.setText("Advance");
+                p.amountField.setText("200");
             });
             click(p, "addButton");
             click(p, "submitButton");
@@ -291,6 +298,8 @@ class VoucherJobsTest {
         pick(field(p, "toAccountField"), "Office Rent");
         run(() -> p.amountField.setText("500"));
         click(p, "addButton");
+        run(() -> p.amountField.setText("200"));
+        click(p, "addButton");
         click(p, "submitButton");
         answer(JOptionPane.OK_OPTION);
         until(() -> p.entries.isEmpty());
@@ -302,25 +311,33 @@ class VoucherJobsTest {
         for (boolean receipt : new boolean[] {true, false}) {
             String type = receipt ? "R" : "P";
             Object p = saveCashAdvance(receipt);
-            Vector<?> recent = field(p, "recentEntries");
             JTable table = ((OrderTable) field(p, receipt ? "voucherListTable" : "voucherTable")).getTable();
             Vector<?> entries = field(p, "entries");
-            long no = ((AccountEntry) recent.lastElement()).getVoucherNo();
+            long no = ((AccountEntry) recent(p).lastElement()).getVoucherNo();
 
             popup(table, table.getRowCount() - 1, "Modify");
-            until(() -> entries.size() == 1);
+            until(() -> entries.size() == 2);
             assertTrue(((JLabel) field(p, receipt ? "voucherTitleLabel" : "voucherNameLabel")).getText().contains("/"));
+            JTable lines = ((OrderTable) field(p, receipt ? "entriesTable" : "entryTable")).getTable();
+            JTextField amount = field(p, "amountField");
+            run(() -> {
+                lines.setRowSelectionInterval(0, 0);
+                lines.dispatchEvent(new MouseEvent(lines, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false, MouseEvent.BUTTON1));
+                amount.setText("700");
+            });
+            click(p, "addButton");
             click(p, "submitButton");
             until(() -> entries.isEmpty());
+            until(() -> listed(recent(p), no).equals(List.of("700", "200")));
 
             popup(table, table.getRowCount() - 1, "Duplicate");
-            until(() -> entries.size() == 1);
+            until(() -> entries.size() == 2);
             click(p, "submitButton");
             if (!receipt) {
                 answer(JOptionPane.OK_OPTION);
             }
-            until(() -> ((AccountEntry) recent.lastElement()).getVoucherNo() > no);
-            long copy = ((AccountEntry) recent.lastElement()).getVoucherNo();
+            until(() -> ((AccountEntry) recent(p).lastElement()).getVoucherNo() > no);
+            long copy = ((AccountEntry) recent(p).lastElement()).getVoucherNo();
             assertTrue(stored(type, copy) instanceof VoucherRequest);
 
             Date was = ((VoucherRequest) stored(type, copy)).getDate();
@@ -336,15 +353,31 @@ class VoucherJobsTest {
             popup(table, table.getRowCount() - 1, "Print");
             String print = answer(0);
             assertTrue(print.startsWith("Print Preview - " + (receipt ? "Receipt" : "Payment") + " Voucher: ") && print.contains("Voucher No: " + copy)
-                    && print.contains(receipt ? "Mehta Fabrics" : "Office Rent") && print.contains("500.00"), print);
+                    && print.contains(receipt ? "Mehta Fabrics" : "Office Rent") && print.contains("700.00"), print);
 
             BigDecimal before = balance(101);
             popup(table, table.getRowCount() - 1, "Delete");
             assertEquals("Are you sure  to delete this entry", answer(JOptionPane.YES_OPTION));
             until(() -> !(stored(type, copy) instanceof VoucherRequest));
             until(() -> balance(101).compareTo(before) != 0);
+            until(() -> listed(recent(p), copy).isEmpty() && listed(recent(p), no).equals(List.of("700", "200")));
             closeWindows();
         }
+    }
+
+    /** The panel's recent-entries list as it is now. */
+    private static Vector<?> recent(Object panel) {
+        try {
+            return field(panel, "recentEntries");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The amounts of that voucher's rows in a recent-entries list. */
+    private static List<String> listed(Vector<?> recent, long voucherNo) {
+        return recent.stream().map(e -> (AccountEntry) e).filter(e -> e.getVoucherNo() == voucherNo)
+                .map(e -> e.getAmount().stripTrailingZeros().toPlainString()).collect(Collectors.toList());
     }
 
     /** Enters one post-dated cheque (the book's first free number) of the party and submits it; returns the cheque no. */
