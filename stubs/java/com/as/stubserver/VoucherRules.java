@@ -255,8 +255,11 @@ final class VoucherRules {
         return List.of();
     }
 
-    /** D2: stores one post-dated cheque per entry and echoes the request. */
+    /** D2: stores one post-dated cheque per entry and echoes the request; a modify replaces the cheque it names. */
     private List<Object> createPdc(VoucherRequest v) {
+        AccountEntry old = s.pdcs.stream().filter(p -> v.isModifyRequest() && p.getEntryId() == lng(v, "originalId")).findFirst().orElse(null);
+        int at = s.pdcs.indexOf(old);
+        s.pdcs.remove(old);
         String why = v.getEntries() == null || v.getEntries().isEmpty() ? "No cheque entered" : s.account(v.getAccountId()) == null ? "Unknown mode account" : null;
         for (VoucherEntry e : why == null ? Store.entries(v) : List.<VoucherEntry>of()) {
             if (s.account(e.getLedgerId()) == null || e.getAmount() == null || e.getAmount().signum() <= 0) {
@@ -266,9 +269,12 @@ final class VoucherRules {
             }
         }
         if (why != null) {
+            if (old != null) {
+                s.pdcs.add(at, old);
+            }
             return List.of(make(VoucherResponse.class, "msg_key", "CREATE_PDC", "failMessage", why));
         }
-        long no = s.pdcs.stream().filter(p -> v.getVoucherType().equals(p.getVoucherType())).mapToLong(AccountEntry::getVoucherNo).max().orElse(0) + 1;
+        long no = old != null ? old.getVoucherNo() : s.pdcs.stream().filter(p -> v.getVoucherType().equals(p.getVoucherType())).mapToLong(AccountEntry::getVoucherNo).max().orElse(0) + 1;
         for (VoucherEntry e : Store.entries(v)) {
             Object day = e.getLocalData() == null ? null : e.getLocalData().get("Date");
             AccountEntry p = make(AccountEntry.class, "entryId", s.nextId(), "date", day instanceof Date d ? d : v.getDate(), "narration", e.getNarration(),

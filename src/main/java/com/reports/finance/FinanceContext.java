@@ -8,6 +8,7 @@ import com.as.client.asui.common.DataCache;
 import com.as.client.asui.common.DialogUtil;
 import com.as.client.asui.common.ServerConnection;
 import com.as.client.asui.common.TrackingCache;
+import com.as.client.asui.commonUI.UiFactory;
 import com.as.common.messages.Account;
 import com.as.common.messages.AdjustmentRequest;
 import com.as.common.messages.AltUnitReportMessage;
@@ -75,6 +76,7 @@ public final class FinanceContext extends DataService {
 
     private FinanceContext() {
         ServerConnection.getInstance().setReceiver(this::receive);
+        UiFactory.getInstance().register("modifyPDCVoucher", PDCVoucherTopComponent::modifyVoucher);
     }
 
     public static synchronized FinanceContext getInstance() {

@@ -5,6 +5,7 @@ import adcnumberformatter.AdcNumberFormatter;
 import com.as.client.asui.common.AccountListProvider;
 import com.as.client.asui.common.AccountNames;
 import com.as.client.asui.common.ChequeBookManager;
+import com.as.client.asui.common.ChequeNumbers;
 import com.as.client.asui.common.ColorHelper;
 import com.as.client.asui.common.FocusOrderPolicy;
 import com.as.client.asui.common.LedgerValidator;
@@ -98,6 +99,10 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * Set by loadSelectedLedger and null when the ledger is blocked or unresolved.
      */
     private Account selectedAccount;
+    /**
+     * The register cheque loaded by loadVoucher, which the next submit changes; 0 when a new voucher is entered.
+     */
+    private long originalId;
     private JButton addButton;
     private JButton cancelButton;
     private JButton deleteButton;
@@ -767,6 +772,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             return;
         }
 
+        voucherRequest.setModifyRequest(originalId > 0);
+        voucherRequest.setOriginalId(originalId);
         voucherRequest.setMsg_key("CREATE_PDC");
         voucherRequest.setReqKey(chqT);
         voucherRequest.setEntries(vouchers);
@@ -937,6 +944,40 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         loadSelectedLedger();
         chequeBookCombo.setItems((ArrayList) null);
         voucherTable.setEnabled(true);
+        originalId = 0;
+    }
+
+    /**
+     * Loads a cheque of the PDC register for modifying: its date, mode, book and collector fill the form, and the cheque
+     * (ledger, cheque no., amount, narration) is the voucher's row; the submit then changes that cheque.
+     */
+    public final void loadVoucher(VoucherRequest voucher) {
+        resetForm();
+        dateField.setDate(voucher.getDate());
+        toAccountCombo.setSelectedText(dataService.findAccountById(voucher.getAccountId()).getName());
+        loadSelectedMode();
+        ChequeBook book = ChequeNumbers.getInstance().findById(voucher.getChequeBookId());
+        if (book != null) {
+            chequeBookCombo.setSelectedText(book.getName());
+            loadChequeNumbers();
+        }
+        for (Object row : voucher.getEntries()) {
+            VoucherEntry entry = (VoucherEntry) row;
+            entry.setAccountName(dataService.findAccountById(entry.getLedgerId()).getName());
+            entry.setVoucherType(voucher.getVoucherType());
+            entry.setDrCr(paymentCheck.isSelected() ? "D" : "C");
+            entry.setActive(true);
+            entry.setChequeBookId(voucher.getChequeBookId());
+            entry.getLocalData().put("Date", voucher.getDate());
+            entry.getLocalData().put("Mode", toAccountCombo.getSelectedText());
+            // The collector is an account of the cheque's boy; submitVouchers takes the boy from it.
+            AppContext.getInstance().getAllAccounts().stream().filter(a -> entry.getBoyId() > 0 && a.getBoyId() == entry.getBoyId()).findFirst()
+                    .ifPresent(a -> narrationCombo.setSelectedText(a.getName()));
+            vouchers.add(entry);
+        }
+        voucherTable.setData(vouchers);
+        updateTotal();
+        originalId = voucher.getVoucherId();
     }
 
     /**

@@ -108,6 +108,19 @@ public class PDCVoucherTopComponent extends TopComponent {
         panel.handleRegisterReport(rr);
     }
 
+    /**
+     * The "modifyPDCVoucher" screen: opens the PDC window of the cheque's kind with that register cheque loaded.
+     */
+    static void modifyVoucher(Object input) {
+        VoucherRequest voucher = (VoucherRequest) input;
+        PDCVoucherTopComponent top = findInstance("P".equals(voucher.getVoucherType()));
+        if (!top.isOpened()) {
+            top.open();
+        }
+        top.requestActive();
+        top.panel.loadVoucher(voucher);
+    }
+
     public void handleLastDataEntries(VoucherRequest inv) {
         panel.addRecentVouchers(inv);
     }

@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -456,6 +457,18 @@ class VoucherJobsTest {
         pick(field(receipt, "toLedgerLabel"), "City Bank OD A/c");
         click(receipt, "submitButton");
         assertEquals("Account not matcher from PDC Voucher.", answer(0));
+        popup(t, row(t, received), "Modify");
+        PDCVoucherPanel pdc = field(AppContext.getInstance().findReport("PDC Receipt"), "panel");
+        until(() -> pdc.getVouchers().size() == 1 && freeChequesOf(pdc) != null);
+        assertEquals(List.of("State Bank Current A/c", "SBI Receipts 5001-5030", "Mehta Fabrics", received, "1500.00"), List.of(pdc.toAccountCombo.getSelectedText(),
+                pdc.chequeBookCombo.getSelectedText(), pdc.getValueAt(0, 3), pdc.getValueAt(0, 4), String.valueOf(pdc.getValueAt(0, 6))));
+        JTable lines = ((OrderTable) field(pdc, "voucherTable")).getTable();
+        run(() -> lines.setValueAt("1800", 0, 6));
+        click(pdc, "submitButton");
+        until(() -> pdc.getVouchers().isEmpty());
+        run(refresh);
+        until(() -> new BigDecimal("1800").compareTo(new BigDecimal(String.valueOf(t.getValueAt(row(t, received), 7)))) == 0);
+        assertEquals(1, IntStream.range(0, t.getRowCount()).filter(r -> received.equals(t.getValueAt(r, 4))).count());
         popup(t, row(t, received), "Delete");
         assertTrue(answer(JOptionPane.YES_OPTION).startsWith("Are you sure you want to delete\nR- "));
         run(refresh);

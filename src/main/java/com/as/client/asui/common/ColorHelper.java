@@ -76,6 +76,7 @@ public class ColorHelper {
         VoucherRequest v = new VoucherRequest();
         v.setVoucherType(row.getVoucherType());
         v.setVoucherNo(row.getVoucherNo());
+        v.setVoucherId(row.getEntryId());
         v.setDate(toSqlDate(row.getDate()));
         v.setAccountId(row.getAccountId());
         v.setChequeBookId(row.getChequeBookId());
@@ -83,6 +84,7 @@ public class ColorHelper {
         e.setLedgerId(row.getLedgerId());
         e.setChequeNo(row.getChequeNo());
         e.setNarration(row.getNarration());
+        e.setBoyId(row.getBoyId());
         e.setAmount(AmountFormatter.nullToZero(row.getWithdrawal()).add(AmountFormatter.nullToZero(row.getDeposit())));
         v.setEntries(new Vector<>(java.util.List.of(e)));
         return v;
