@@ -212,7 +212,7 @@ final class OrderRules {
                 if (n.path(tran ? "tranId" : "slipId").asLong() == id(row, "slipId")) {
                     ObjectNode o = (ObjectNode) n;
                     switch (action) {
-                        case "MODIFY_LOT_NAME" -> o.put("challanNo", value);
+                        case "MODIFY_LOT_NAME" -> o.put("invoiceNo", value);
                         case "MODIFY_NOTES" -> o.put("notes", value);
                         case "MODIFY_WORKER" -> s.list("IssueParties").stream().filter(p -> value.equalsIgnoreCase(str(p, "name")))
                                 .findFirst().ifPresent(p -> o.put("partyId", lng(p, "id")));

@@ -89,6 +89,7 @@ final class ReportRules {
         rules.put("AltUnitReportMessage:Item_Impact", this::unitImpact);
         rules.put("RegisterReport:ISSUE_REPORT", this::issues);
         rules.put("OrderDetailRequest", this::issues);
+        rules.put("OrderDetailRequest:LJC_DETAIL", this::lotTrack);
         rules.put("RegisterReport:LETTER_FORMATS", m -> reply(m, "data", names("letterFormats", MasterRecord.class)));
         rules.put("RegisterReport:Report_Bug", m -> reply(m, "data", names("executives", SupportExecutive.class)));
         rules.put("FlagSelection:VERIFY_SUPPORT", this::verifySupport);
@@ -384,7 +385,7 @@ final class ReportRules {
         return rows;
     }
 
-    /** Item track: the item's (or every item's, for "All") opening stock row and its movements in the period. */
+    /** Item track: the item's (or every item's, for "All") opening stock row and its movements in the period, with their type and style. */
     private List<Object> itemTrack(Object m) {
         String name = str(m, "itemName") == null ? "All" : str(m, "itemName").trim();
         ItemTrackResponse r = Store.PLAIN.convertValue(m, ItemTrackResponse.class);
@@ -395,8 +396,11 @@ final class ReportRules {
                 long id = lng(item, "id");
                 BigDecimal open = s.stock(id, from(m), true);
                 BigDecimal[] balance = {open};
+                JsonNode kind = java.util.stream.StreamSupport.stream(s.data.path("stock").spliterator(), false)
+                        .filter(n -> n.path("itemId").asLong() == id && "O".equals(n.path("type").asText())).findFirst().orElse(s.data.path("none"));
                 rows.add(make(ItemTransaction.class, "itemId", id, "date", from(m), "invoice", "O/Bal Tran", "particulars", "Opening balance", "balanceQty", open,
-                        "qtyIn", open.max(BigDecimal.ZERO), "qtyOut", open.min(BigDecimal.ZERO).negate(), "rate", Store.dec(item, "purchaseRate")));
+                        "qtyIn", open.max(BigDecimal.ZERO), "qtyOut", open.min(BigDecimal.ZERO).negate(), "rate", Store.dec(item, "purchaseRate"),
+                        "type", kind.path("typeId").asLong(), "style", kind.path("styleId").asLong()));
                 for (JsonNode n : s.data.path("stock")) {
                     String type = n.path("type").asText();
                     if (n.path("itemId").asLong() == id && !"O".equals(type) && within(when(n, "date"), from(m), to(m))) {
@@ -406,7 +410,8 @@ final class ReportRules {
                                 "documentNo", n.path("invoiceNo").asText(), "accountId", account, "balanceQty", balance[0],
                                 "particulars", ("P".equals(type) ? "Received from " : "Issued to ") + s.accountName(account),
                                 "qtyIn", "P".equals(type) ? n.path("qty").decimalValue() : BigDecimal.ZERO,
-                                "qtyOut", "S".equals(type) ? n.path("qty").decimalValue() : BigDecimal.ZERO, "rate", n.path("rate").decimalValue()));
+                                "qtyOut", "S".equals(type) ? n.path("qty").decimalValue() : BigDecimal.ZERO, "rate", n.path("rate").decimalValue(),
+                                "type", n.path("typeId").asLong(), "style", n.path("styleId").asLong()));
                     }
                 }
             }
@@ -505,7 +510,10 @@ final class ReportRules {
         return List.of();
     }
 
-    /** Future consumption: the open balance of every sale order line less its manual consumption, as stock that will be consumed (negative quantity). */
+    /**
+     * Future consumption: the open balance of every sale order line less its manual consumption, as stock that will be consumed (negative quantity),
+     * tracked by the order's id; a line whose item is held in a lot (a purchase with a batch) is reserved from that lot ("R"), others are "S".
+     */
     private List<Object> futureConsumption(Object m) {
         Vector<Object> rows = new Vector<>();
         AltUnitReportMessage all = make(AltUnitReportMessage.class, "reportType", "SO", "fromDate", s.company.getStartDate(), "toDate", to(m));
@@ -514,15 +522,30 @@ final class ReportRules {
             for (JsonNode c : s.data.path("consumed")) {
                 balance = c.path("detailId").asLong() == lng(o, "detailId") ? balance.subtract(c.path("qty").decimalValue()) : balance;
             }
+            String lot = null;
+            for (JsonNode n : s.data.path("stock")) {
+                lot = n.path("itemId").asLong() == lng(o, "itemId") && n.has("batch") ? n.path("batch").asText() : lot;
+            }
             if (balance.signum() > 0) {
                 rows.add(make(StockEntry.class, "itemId", lng(o, "itemId"), "accountId", lng(o, "accountId"), "accountName", str(o, "accountName"),
                         "invoiceNo", lng(o, "orderId"), "purchaseNo", str(o, "orderNo"), "date", date(o, "orderDate"), "fy_from_date", date(o, "orderDate"),
                         "qty", balance.negate(), "rate", Store.dec(o, "rate"), "purchaseQty", Store.dec(o, "quantity"), "balance", balance,
-                        "returnQty", BigDecimal.ZERO, "orderQty", Store.dec(o, "quantity").toPlainString(), "voucherType", "S",
-                        "lotInfo", str(o, "detailId"), "trackId", str(o, "orderNo"), "consumptionDate", Store.sql(day(date(o, "orderDate")).plusDays(lng(o, "deliveryDays")))));
+                        "returnQty", BigDecimal.ZERO, "orderQty", Store.dec(o, "quantity").toPlainString(), "voucherType", lot == null ? "S" : "R",
+                        "lotNumber", lot, "lotInfo", str(o, "detailId"), "trackId", str(o, "orderId"), "consumptionDate", Store.sql(day(date(o, "orderDate")).plusDays(lng(o, "deliveryDays")))));
             }
         }
         return List.of(make(AccountSummaryMessage.class, "reportType", "SCons", "fromDate", from(m), "toDate", to(m), "entries", rows));
+    }
+
+    /** LJC_DETAIL: the lines of the sale order the request names by its id, with what was delivered and what is open. */
+    private List<Object> lotTrack(Object m) {
+        Vector<Object> lines = new Vector<>();
+        for (Object o : orders(make(AltUnitReportMessage.class, "reportType", "SO", "fromDate", s.company.getStartDate(), "toDate", to(m)))) {
+            if (lng(o, "orderId") == lng(m, "orderId")) {
+                lines.add(o);
+            }
+        }
+        return reply(m, "lines", lines);
     }
 
     /** Payment gateway transactions of the period, with their date as the "getCreated_at" attribute. */

@@ -213,13 +213,13 @@ final class Store {
         return b;
     }
 
-    /** Sets every account's balance: opening balance plus the postings of the bills and stored vouchers. */
+    /** Sets every account's balance (debit positive): opening balance plus the postings of the bills and stored vouchers. */
     void post() {
         Map<Long, BigDecimal> net = new HashMap<>(opening);
         postings().forEach(p -> net.merge(p.account(), p.amount(), BigDecimal::add));
         for (Object a : list("Accounts")) {
             BigDecimal n = net.getOrDefault(((Account) a).getId(), BigDecimal.ZERO);
-            put(a, "balance", n.abs(), "balanceType", n.signum() < 0 ? "C" : "D", "ledgerBalance", n);
+            put(a, "balance", n, "balanceType", n.signum() < 0 ? "C" : "D", "ledgerBalance", n);
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-/** Prints the consumption report rows (date, invoice, item, lot, quantity, balance) with the total quantity. */
+/** Prints the consumption report rows (date, invoice, item, lot, quantity as the report shows it, balance) with the total quantity. */
 public class ConsumptionPrintJob {
 
     private final AccountSummaryMessage report;
@@ -32,9 +32,10 @@ public class ConsumptionPrintJob {
         BigDecimal qty = BigDecimal.ZERO;
         for (Object o : rows) {
             if (o instanceof StockEntry e) {
+                BigDecimal consumed = (BigDecimal) e.getLocalData().getOrDefault("QTY", e.getQty());
                 lines.add(new Object[]{lines.size() + 1, e.getDate(), e.getInvoiceNo(), AmountFormatter.itemName(e.getItemId(), e.getTypeId(), e.getStyleId()),
-                    e.getLotNumber(), e.getQty(), e.getBalance()});
-                qty = qty.add(AmountFormatter.nullToZero(e.getQty()));
+                    e.getLotNumber(), consumed, e.getBalance()});
+                qty = qty.add(AmountFormatter.nullToZero(consumed));
             }
         }
         document = new PrintPreview("Consumption Report").field("From", report.getFromDate()).field("To", report.getToDate())

@@ -36,7 +36,7 @@ public class PrintDataBuilder {
             String group = ItemNameResolver.getLedgerGroupName(a.getId(), "").toLowerCase();
             BigDecimal amount = AmountFormatter.round(places, a.getBalance());
             if ((sale ? group.contains("sale") || group.contains("income") : group.contains("purchase")) && (includeZero || amount.signum() != 0)) {
-                rows.add(new Object[]{a.getName(), "C".equals(a.getBalanceType()) == sale ? amount : amount.negate()});
+                rows.add(new Object[]{a.getName(), sale ? amount.negate() : amount});
             }
         }
         return rows;

@@ -71,7 +71,7 @@ public final class FinanceContext extends DataService {
             Map.entry("GET_BUDDY_SALES", "Pending Sale"), Map.entry("GET_ALL_TAX_POLICY", "Discount Policy"),
             Map.entry("GET_ALL_INTE_POLICY", "Interest Policy"), Map.entry("getewaybillbydate", "EWay Bills Generated"),
             Map.entry("AccountPurWrong", "Consumption Discrepancy"),
-            Map.entry("ACSO", "ACS"), Map.entry("OCons", "FUTURE_STOCK_CONSUMPTION"));
+            Map.entry("ACSO", "ACS"), Map.entry("OCons", "FUTURE_STOCK_CONSUMPTION"), Map.entry("LJC_DETAIL", "LJC_DETAIL"));
 
     private FinanceContext() {
         ServerConnection.getInstance().setReceiver(this::receive);

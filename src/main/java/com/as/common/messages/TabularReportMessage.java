@@ -7,6 +7,8 @@ public class TabularReportMessage extends com.as.common.BaseMessage {
     private Vector rows;
     private String title;
 
+    public Vector getRows() { return rows; }
     public void setRows(Vector rows) { this.rows = rows; }
+    public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
 }

@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
-/** Converts a quantity into the item's alternate unit by the unit relations held in AppContext. */
+/** Converts a quantity into the item's alternate unit by its unit relation (the relations are listed by alternate unit) held in AppContext. */
 public class AltQuantityHelper {
 
     private static final AltQuantityHelper INSTANCE = new AltQuantityHelper();
@@ -17,7 +17,7 @@ public class AltQuantityHelper {
 
     public BigDecimal toAltQuantity(long itemId, long typeId, long styleId, BigDecimal qty) {
         ItemMaster item = AppContext.getInstance().getItems().get(itemId);
-        List<UnitRelation> relations = item == null ? null : AppContext.getInstance().getUnitRelations(item.getUnitId());
+        List<UnitRelation> relations = item == null ? null : AppContext.getInstance().<UnitRelation>getList("UnitRelations");
         for (UnitRelation r : relations == null ? List.<UnitRelation>of() : relations) {
             if (r.getItemId() == itemId && (r.getInventoryId() == 0 || r.getInventoryId() == typeId)
                     && (r.getLocationId() == 0 || r.getLocationId() == styleId) && AmountFormatter.compare(r.getBaseQuantity(), null) != 0) {

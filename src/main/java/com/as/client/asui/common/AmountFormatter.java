@@ -76,7 +76,7 @@ public class AmountFormatter {
         if (sign == 0) {
             return Color.BLACK;
         }
-        return "C".equalsIgnoreCase(side == null ? "" : side.trim()) != sign < 0 ? new Color(190, 0, 0) : new Color(0, 0, 170);
+        return "C".equalsIgnoreCase(side == null ? "" : side.trim()) ? new Color(190, 0, 0) : new Color(0, 0, 170);
     }
 
     public static Color getBalanceColor(String side, BigDecimal balance) { return balanceColor(side, balance); }

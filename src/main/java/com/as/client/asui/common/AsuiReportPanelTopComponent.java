@@ -37,6 +37,7 @@ public class AsuiReportPanelTopComponent extends TopComponent {
             {"PaymentGatewayReport", "PAYMENT_GATEWAY"},
             {"PdcVoucherTableModel", "PDC", "pdcReport"},
             {"SmsLogReport", "SMS_LOG"},
+            {"TabularReportModel", "ItemTrackDetailTabularReportClass", "LJC_DETAIL"},
             {"VoucherDetailModel", "Vouchar Detail Report"},
             {"com.as.finance.action.ReportTableModel", "DAILY_REGISTER"}};
         for (String[] model : models) {

@@ -102,8 +102,7 @@ public class ExtraQtyCalculator {
 
     static BigDecimal open(Account a, boolean payment) {
         BigDecimal balance = AmountFormatter.nullToZero(a.getBalance());
-        boolean credit = "C".equals(a.getBalanceType());
-        return (credit == payment ? balance : balance.negate()).max(BigDecimal.ZERO);
+        return (payment ? balance.negate() : balance).max(BigDecimal.ZERO);
     }
 
     public boolean isExcessForLedger(Account account, BigDecimal amount, boolean payment) {
