@@ -192,6 +192,9 @@ class OrderAndIssueReportsTest {
         command("ISSUE_REPORT", 0, 0, "Modify Notes");
         input("Send by noon");
         await(issues, 0, 21, "Send by noon");
+        command("ISSUE_REPORT", 2, 2, "Modify Challan No");
+        input("IS-32A");
+        await(issues, 2, 15, "IS-32A");
         command("ISSUE_REPORT", 0, 0, "Flag", "Urgent");
         SwingUtilities.invokeAndWait(DataService.getInstance().findReport("ISSUE_REPORT").getPanel()::refresh);
         await(issues, 0, 30, "Urgent");
@@ -244,7 +247,10 @@ class OrderAndIssueReportsTest {
         Window again = Dialogs.window(w -> w instanceof ClearingStatementDialog);
         SwingUtilities.invokeAndWait(() -> Dialogs.find((Container) again, JComboBox.class, c -> true).setSelectedItem("Current Liabilities"));
         SwingUtilities.invokeLater(() -> Dialogs.find((Container) again, javax.swing.JButton.class, b -> "OK".equals(b.getText())).doClick());
-        table("GWACS", 5);
+        JTable liabilities = table("GWACS", 5);
+        for (int r = 0; r < 5; r++) {
+            assertEquals(0, ((BigDecimal) liabilities.getValueAt(r, 16)).signum(), liabilities.getValueAt(r, 2) + " Difference");
+        }
         SwingUtilities.invokeLater(DataService.getInstance().findReport("GWACS").getPanel().getFilterCheckBox()::doClick);
         table("GWACS", 0);
     }
@@ -267,6 +273,12 @@ class OrderAndIssueReportsTest {
         SwingUtilities.invokeAndWait(() -> track.printTypeComboBox.setSelectedIndex(0));
         SwingUtilities.invokeLater(Dialogs.find(track, javax.swing.JButton.class, b -> "Print".equals(b.getText()))::doClick);
         assertTrue(preview("Tracking Record of Cotton Shirting").contains("Actual Value: 90000"));
+        assertEquals("320.00 120.00 120.00", rows.getValueAt(0, 17) + " " + rows.getValueAt(1, 17) + " " + rows.getValueAt(2, 18));
+        SwingUtilities.invokeAndWait(() -> track.printTypeComboBox.setSelectedIndex(1));
+        SwingUtilities.invokeLater(Dialogs.find(track, javax.swing.JButton.class, b -> "Print".equals(b.getText()))::doClick);
+        JTable detail = table("ItemTrackDetailTabularReportClass", 3);
+        assertEquals(track.getReportTitle(), DataService.getInstance().findReport("ItemTrackDetailTabularReportClass").getName());
+        assertEquals("Received from Mehta Fabrics", detail.getValueAt(1, detail.getColumnModel().getColumnIndex("PERTICULAR")));
         SwingUtilities.invokeAndWait(track.consolidateCheckBox::doClick);
         assertEquals("Issued to Sharma Traders 300", rows.getValueAt(2, 2) + " " + rows.getValueAt(2, 6));
 

@@ -190,7 +190,21 @@ class StockAndGstReportsTest {
         SwingUtilities.invokeAndWait(() -> find(window("FUTURE_STOCK_CONSUMPTION").getPanel().getButtonPanel(), AbstractButton.class, "Print").doClick());
         JDialog preview = showing(JDialog.class);
         assertEquals("Print Preview - Consumption Report", preview.getTitle());
+        String printed = find(preview, javax.swing.JTextArea.class, null).getText();
+        amount(total("FUTURE_STOCK_CONSUMPTION", 7).toString(), printed.substring(printed.indexOf("Total Qty: ") + 11).trim());
         SwingUtilities.invokeAndWait(preview::dispose);
+
+        int cotton = row(t, 6, "Cotton Shirting");
+        assertEquals("R", t.getValueAt(cotton, 8));
+        select(t, cotton, cotton);
+        popup("FUTURE_STOCK_CONSUMPTION", "Print Track");
+        JTable lines = table("LJC_DETAIL", 1);
+        assertEquals("SO-11", lines.getValueAt(0, lines.getColumnModel().getColumnIndex("orderNo")));
+        int shirt = row(t, 6, "Formal Shirt");
+        select(t, shirt, shirt);
+        popup("FUTURE_STOCK_CONSUMPTION", "Lot Track");
+        TestServer.await(() -> "SO-12".equals(lines.getValueAt(0, lines.getColumnModel().getColumnIndex("orderNo"))));
+        assertEquals("SO-12", lines.getValueAt(0, lines.getColumnModel().getColumnIndex("orderNo")));
 
         int rows = t.getRowCount();
         select(t, kurta, kurta);
