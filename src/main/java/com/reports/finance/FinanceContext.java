@@ -6,6 +6,7 @@ import com.as.client.asui.common.BatchRequestTracker;
 import com.as.client.asui.common.ClientConfig;
 import com.as.client.asui.common.DataCache;
 import com.as.client.asui.common.DialogUtil;
+import com.as.client.asui.common.OrderPanel;
 import com.as.client.asui.common.ServerConnection;
 import com.as.client.asui.common.TrackingCache;
 import com.as.common.messages.Account;
@@ -183,6 +184,12 @@ public final class FinanceContext extends DataService {
                 if (panels.get("Barcode") instanceof ReportContext panel) {
                     panel.refreshPanel();
                 }
+            }
+            case "OCons" -> {
+                if (panels.remove("PODetails") instanceof OrderPanel asked) {
+                    asked.getReportButton().setEnabled(true);
+                }
+                report(key, reply);
             }
             default -> {
                 if (!ReportCommands.reply(key, reply)) {

@@ -318,12 +318,6 @@ public final class OrderListPresenter implements OrderTableListener,
 		if (traceItem != null) {
 			traceItem.setVisible(AppContext.getInstance().getCompany().getHo_id() > 0);
 		}
-		// This is evaluated once, against the filter present at construction. Reports that arrive
-		// later do not change it.
-		if (modifyVorItem != null) {
-			modifyVorItem.setEnabled("VOR_PO".equals(reportFilter
-					.getReportType()));
-		}
 	}
 
 	private void clearBalance() {
@@ -532,8 +526,10 @@ public final class OrderListPresenter implements OrderTableListener,
 				podRequest.setModuleName("FIN");
 
 				messenger.send(podRequest);
-				// The report button is disabled only on the purchase-detail path.
+				// The report button is disabled only on the purchase-detail path, until the reply
+				// re-enables the list that asked.
 				orderPanel.getReportButton().setEnabled(false);
+				messenger.registerPanel("PODetails", orderPanel);
 
 			} else {
 				DialogUtil.showMessage(orderPanel, "No Orders selected for detail.");
@@ -951,6 +947,11 @@ public final class OrderListPresenter implements OrderTableListener,
 			reportFilter = report;
 
 			reportFilter.setModuleName("FIN");
+			// Modify VOR is offered on the VOR list only; it is decided each time the list's filter arrives.
+			if (modifyVorItem != null) {
+				modifyVorItem.setEnabled("VOR_PO".equals(reportFilter
+						.getReportType()));
+			}
 			if (reportFilter.getReportType().trim().equals("PO")
 					|| reportFilter.getReportType().trim().equals("PO_DEL")) {
 				reportTitle = "Purchase Orders list for "

@@ -5,6 +5,7 @@ import com.as.common.BaseMessage;
 import com.as.common.messages.AltUnitReportMessage;
 import java.math.BigDecimal;
 import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
 
 /**
  * Filter of the stock analyses: "FMSA" (fast moving) takes the to-date and months, "ABCA" also
@@ -26,7 +27,7 @@ public final class StockAnalysisDialog extends ReportFilterDialog {
     @Override
     protected void buildForm(String mode) {
         toDate = toField();
-        months = numberField(12, 120);
+        months = new JSpinner(new SpinnerNumberModel(12, 1, 120, 1));
         addField("To Date", toDate);
         addField("Months", months);
         if ("ABCA".equals(mode)) {

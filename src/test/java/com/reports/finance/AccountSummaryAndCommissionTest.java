@@ -1,7 +1,9 @@
 package com.reports.finance;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.as.client.asui.common.AsuiReportPanelTopComponent;
@@ -20,13 +22,17 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -95,6 +101,9 @@ class AccountSummaryAndCommissionTest {
     void abcAnalysisFromItsDialogRanksItemsByValue() throws Exception {
         menu(99);
         Dialog dialog = (Dialog) Dialogs.window(w -> w instanceof Dialog d && "Stock Analysis".equals(d.getTitle()));
+        JFormattedTextField months = ((JSpinner.DefaultEditor) Dialogs.find(dialog, JSpinner.class, s -> s.getModel() instanceof SpinnerNumberModel).getEditor()).getTextField();
+        SwingUtilities.invokeAndWait(() -> months.setText("0"));
+        assertThrows(ParseException.class, months::commitEdit);
         SwingUtilities.invokeLater(() -> Dialogs.find(dialog, AbstractButton.class, b -> "OK".equals(b.getText())).doClick());
         JTable t = table("ABCA");
         String categories = "";
@@ -173,7 +182,11 @@ class AccountSummaryAndCommissionTest {
         BigDecimal receipt = num(t, r, "Reciept");
         assertEquals(0, open.add(sale).add(num(t, r, "Payment")).subtract(receipt).compareTo(num(t, r, "C/Bal")));
         assertEquals(0, receipt.multiply(BigDecimal.valueOf(100)).divide(sale, 2, RoundingMode.HALF_UP).compareTo(num(t, r, "Reciept %")));
+        assertFalse(window("ACCTS").getPanel().getOptionCheckBox().isVisible());
+        int[] redrawn = new int[1];
+        t.getModel().addTableModelListener(e -> redrawn[0]++);
         SwingUtilities.invokeAndWait(() -> window("OPN_CLOS_BAL").getPanel().getOptionCheckBox().doClick());
+        assertTrue(redrawn[0] > 0);
         assertEquals(0, receipt.multiply(BigDecimal.valueOf(100)).divide(sale.add(open), 2, RoundingMode.HALF_UP).compareTo(num(t, r, "Reciept %")));
         choose("ACCTS", 0);
         JTable detail = table("Vouchar Detail Report");

@@ -13,8 +13,10 @@ import com.as.common.messages.BarcodePrintField;
 import com.as.common.messages.BarcodePrintTemplate;
 import com.as.interfaces.cellRenderer.MenuNode;
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -30,6 +32,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeModel;
 import org.junit.jupiter.api.BeforeAll;
@@ -70,12 +73,16 @@ class BarcodeDesignerTest {
         SwingUtilities.invokeAndWait(() -> find(rc, AbstractButton.class, b -> text.equals(b.getText())).doClick());
     }
 
-    /** Selects the template's row and runs the list's popup item (later: it may show a message). */
+    /** Right-clicks the template's row and runs the list's popup item (later: it may show a message). */
     private static void popup(ReportContext rc, BarcodePrintTemplate t, String item) throws Exception {
         JTable table = rc.itemListPanel.getTable();
-        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(templates().indexOf(t), templates().indexOf(t)));
+        Rectangle row = table.getCellRect(templates().indexOf(t), 0, true);
+        SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, row.x + 2, row.y + 2, 1, true, MouseEvent.BUTTON3)));
         JMenuItem menuItem = find(rc.itemListPanel.getPopupMenu(), JMenuItem.class, m -> item.equals(m.getText()));
-        SwingUtilities.invokeLater(menuItem::doClick);
+        SwingUtilities.invokeLater(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            menuItem.doClick();
+        });
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.reports.finance;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.as.client.asui.common.AppContext;
@@ -103,6 +104,8 @@ class OrderAndIssueReportsTest {
         assertTrue(DataService.getInstance().findReport("PO").getName().startsWith("Purchase Orders list for All from "));
         assertEquals("Denim 12oz|185.71|38999.10", po.getValueAt(0, 7) + "|" + po.getValueAt(0, 17) + "|" + po.getValueAt(0, 19));
         assertEquals("63000.00", total(DataService.getInstance().findReport("PO").getPanel().getTable(), 13));
+        assertEquals("Balance Only", DataService.getInstance().findReport("PO").getPanel().getOptionCheckBox().getText());
+        assertFalse(MenuRegistry.getInstance().findItem("Modify VOR", DataService.getInstance().findReport("PO").getPanel().getTable().getPopupMenu()).isEnabled());
         command("PO", 0, 0, "Reset Balance");
         assertEquals("Confirm: Do you want to reset balance?", Dialogs.answer(0));
         assertEquals("Message: Order delete sucessfully.", Dialogs.answer(0));
@@ -141,12 +144,14 @@ class OrderAndIssueReportsTest {
         report("PO", 1);
         JTable consumption = table("FUTURE_STOCK_CONSUMPTION", 1);
         assertEquals("Mehta Fabrics 114.29", consumption.getValueAt(0, 4) + " " + consumption.getValueAt(0, 7));
+        assertTrue(DataService.getInstance().findReport("PO").getPanel().getReportButton().isEnabled());
         DataService.getInstance().findReport("FUTURE_STOCK_CONSUMPTION").close();
 
         open("VOR Order Report");
         JTable vor = table("VOR_PO", 1);
         assertEquals(37, vor.getColumnCount());
         assertEquals("Tata 407", vor.getValueAt(0, 34));
+        assertTrue(MenuRegistry.getInstance().findItem("Modify VOR", DataService.getInstance().findReport("VOR_PO").getPanel().getTable().getPopupMenu()).isEnabled());
         command("VOR_PO", 0, 0, "Modify");
         TestServer.await(() -> Dialogs.find(PurchaseOrderTopComponent.findInstance(), JTable.class, t -> true) != null);
         assertEquals("VOR-1 Silk Saree", Dialogs.find(PurchaseOrderTopComponent.findInstance(), JTable.class, t -> true).getValueAt(0, 0) + " "
@@ -155,6 +160,12 @@ class OrderAndIssueReportsTest {
         Dialogs.answer(0);
         assertEquals("Message: Order delete sucessfully.", Dialogs.answer(0));
         table("VOR_PO", 0);
+        JTable totals = (JTable) ((javax.swing.JScrollPane) DataService.getInstance().findReport("VOR_PO").getPanel().getTable().getComponent(1)).getViewport().getView();
+        SwingUtilities.invokeAndWait(() -> {
+            for (int c = 0; c < totals.getColumnCount(); c++) {
+                totals.prepareRenderer(totals.getCellRenderer(0, c), 0, c);
+            }
+        });
     }
 
     @Test

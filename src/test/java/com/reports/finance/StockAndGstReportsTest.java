@@ -187,7 +187,8 @@ class StockAndGstReportsTest {
         amount(sum.toString(), total("FUTURE_STOCK_CONSUMPTION", 18));
         assertEquals("", total("FUTURE_STOCK_CONSUMPTION", 9));
         assertNotNull(MenuRegistry.getInstance().findItem("Lot Track", window("FUTURE_STOCK_CONSUMPTION").getPanel().getTable().getPopupMenu()));
-        SwingUtilities.invokeAndWait(() -> find(window("FUTURE_STOCK_CONSUMPTION").getPanel().getButtonPanel(), AbstractButton.class, "Print").doClick());
+        SwingUtilities.invokeLater(() -> find(window("FUTURE_STOCK_CONSUMPTION").getPanel().getButtonPanel(), AbstractButton.class, "Print").doClick());
+        assertEquals("Print: Print which rows?", Dialogs.answer("All Rows"));
         JDialog preview = showing(JDialog.class);
         assertEquals("Print Preview - Consumption Report", preview.getTitle());
         SwingUtilities.invokeAndWait(preview::dispose);

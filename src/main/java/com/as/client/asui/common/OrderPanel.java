@@ -1,10 +1,12 @@
 package com.as.client.asui.common;
 
+import com.as.financeprint.PrintPreview;
 import com.as.interfaces.UiFiles.OrderTableListener;
 import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.FlowLayout;
-import java.awt.print.PrinterException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
@@ -16,6 +18,9 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.border.TitledBorder;
 
 /** Report panel: a titled OrderTable with the model's filter combo and report button, an option check box, and Add, Refresh and Print buttons. */
 public class OrderPanel extends JPanel {
@@ -45,6 +50,7 @@ public class OrderPanel extends JPanel {
         add(header, BorderLayout.NORTH);
         add(table);
         add(buttons, BorderLayout.SOUTH);
+        check.setVisible(false);
         loadFilter();
         table.addPropertyChangeListener("listener", e -> loadFilter());
         table.addPropertyChangeListener("rows", e -> setCursor(null));
@@ -71,6 +77,18 @@ public class OrderPanel extends JPanel {
         combo.setModel(filter == null ? new DefaultComboBoxModel() : filter);
         combo.setVisible(filter != null);
         reportButton.setVisible(filter != null);
+        if (overrides("setBalanceOnly", Boolean.class)) {
+            getBalanceCheckBox();
+        }
+    }
+
+    /** Whether the model has its own form of that panel callback. */
+    private boolean overrides(String callback, Class<?> parameter) {
+        try {
+            return model() != null && model().getClass().getMethod(callback, parameter).getDeclaringClass() != OrderTableListener.class;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     private static void choose(OrderTableListener m, int index) {
@@ -89,7 +107,7 @@ public class OrderPanel extends JPanel {
         }
     }
 
-    private static void toggle(OrderTableListener m, Boolean selected) {
+    private void toggle(OrderTableListener m, Boolean selected) {
         if (m != null) {
             m.onToggle(selected);
             m.onFlag(selected);
@@ -101,6 +119,7 @@ public class OrderPanel extends JPanel {
             m.setEnabledState(selected);
             m.loadRows(selected);
             m.onRefresh(selected);
+            table.refresh();
         }
     }
 
@@ -110,17 +129,30 @@ public class OrderPanel extends JPanel {
         }
     }
 
+    /** Offers the model's own print types (0 all rows, 1 the selected rows), else previews the rows as shown. */
     private void print() {
-        OrderTableListener m = model();
-        try {
-            if (m != null && m.getClass().getMethod("print", int.class).getDeclaringClass() != OrderTableListener.class) {
-                m.print(0);
-            } else {
-                table.getTable().print();
+        if (overrides("print", int.class)) {
+            int type = JOptionPane.showOptionDialog(this, "Print which rows?", "Print", JOptionPane.DEFAULT_OPTION,
+                    JOptionPane.QUESTION_MESSAGE, null, new String[] {"All Rows", "Selected Rows"}, "All Rows");
+            if (type >= 0) {
+                model().print(type);
             }
-        } catch (NoSuchMethodException | PrinterException e) {
-            DialogUtil.showError(this, e.getMessage());
+            return;
         }
+        JTable shown = table.getTable();
+        String[] header = new String[shown.getColumnCount()];
+        List<Object[]> rows = new ArrayList<>();
+        for (int c = 0; c < header.length; c++) {
+            header[c] = shown.getColumnName(c);
+        }
+        for (int r = 0; r < shown.getRowCount(); r++) {
+            Object[] row = new Object[header.length];
+            for (int c = 0; c < header.length; c++) {
+                row[c] = shown.getValueAt(r, c);
+            }
+            rows.add(row);
+        }
+        new PrintPreview(getBorder() instanceof TitledBorder t ? t.getTitle() : "Report").table(header, rows).show();
     }
 
     public OrderTable getTable() { return table; }

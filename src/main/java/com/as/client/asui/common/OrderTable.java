@@ -22,7 +22,6 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -39,12 +38,28 @@ public class OrderTable extends JPanel {
     private String[] names = new String[0];
     private boolean showTotals = true, editable = true, structureChanged;
     private final Rows model = new Rows();
-    private final JTable table = new JTable(model);
+    private final JTable table = new JTable(model) {
+        /** A right-click selects the row under it before the popup shows. */
+        @Override
+        public Point getPopupLocation(MouseEvent e) {
+            int row = e == null ? -1 : rowAtPoint(e.getPoint());
+            if (row >= 0 && !isRowSelected(row)) {
+                setRowSelectionInterval(row, row);
+            }
+            return null;
+        }
+    };
     private final Totals totalsModel = new Totals();
     private final JTable totals = new JTable(totalsModel, table.getColumnModel()) {
         @Override
         public Dimension getPreferredSize() {
             return new Dimension(getColumnModel().getTotalColumnWidth(), getRowHeight());
+        }
+
+        /** The totals row shares the columns' widths but not the models' row renderers. */
+        @Override
+        public TableCellRenderer getCellRenderer(int row, int column) {
+            return getDefaultRenderer(getValueAt(row, column) instanceof Number ? Number.class : Object.class);
         }
     };
     private final JScrollPane footer = new JScrollPane(totals, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
@@ -82,14 +97,6 @@ public class OrderTable extends JPanel {
         });
         table.setComponentPopupMenu(popup);
         table.addMouseListener(new MouseAdapter() {
-            @Override
-            public void mousePressed(MouseEvent e) {
-                int row = table.rowAtPoint(e.getPoint());
-                if (SwingUtilities.isRightMouseButton(e) && row >= 0 && !table.isRowSelected(row)) {
-                    table.setRowSelectionInterval(row, row);
-                }
-            }
-
             @Override
             public void mouseClicked(MouseEvent e) {
                 if (source != null) {

@@ -3,19 +3,25 @@ package com.as.client.asui.common;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.as.common.BarcodeLine;
 import com.as.common.messages.IdListMessage;
 import com.as.common.messages.RegisterReport;
 import com.reports.finance.CostSheetPanel;
 import com.reports.finance.DataService;
+import java.awt.Window;
 import java.math.BigDecimal;
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /** The cost sheet on an OrderPanel: its rows reach the table with a totals row, its popup item and refresh reach the model. */
@@ -37,7 +43,7 @@ class OrderPanelTest {
     }
 
     @Test
-    void costSheetRowsTotalsPopupAndRefresh() {
+    void costSheetRowsTotalsPopupAndRefresh() throws Exception {
         RegisterReport report = new RegisterReport();
         report.setFromDate(Date.valueOf("2024-04-01"));
         report.setToDate(Date.valueOf("2024-04-30"));
@@ -53,6 +59,12 @@ class OrderPanelTest {
         JTable totals = (JTable) ((JScrollPane) window.getPanel().getTable().getComponent(1)).getViewport().getView();
         assertEquals(0, new BigDecimal("600").compareTo((BigDecimal) totals.getValueAt(0, 11)));
         assertEquals("Total", totals.getValueAt(0, 0));
+        SwingUtilities.invokeLater(((JButton) window.getPanel().getButtonPanel().getComponent(2))::doClick);
+        TestServer.await(() -> Stream.of(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog d && d.getTitle().startsWith("Print Preview")));
+        JDialog preview = (JDialog) Stream.of(Window.getWindows()).filter(w -> w.isShowing() && w instanceof JDialog d && d.getTitle().startsWith("Print Preview")).findFirst().orElseThrow();
+        String text = ((JTextArea) ((JScrollPane) preview.getContentPane().getComponent(0)).getViewport().getView()).getText();
+        assertTrue(text.contains(table.getValueAt(0, 11) + "") && text.contains(table.getValueAt(1, 11) + ""), text);
+        preview.dispose();
 
         OrderPanel panel = new OrderPanel();
         new CostSheetPanel(server, panel).onMessage(report);
