@@ -90,6 +90,7 @@ final class ReportRules {
         rules.put("RegisterReport:ISSUE_REPORT", this::issues);
         rules.put("OrderDetailRequest", this::issues);
         rules.put("OrderDetailRequest:LJC_DETAIL", this::lotTrack);
+        rules.put("OrderDetailRequest:Consumption", this::consumptionPrint);
         rules.put("RegisterReport:LETTER_FORMATS", m -> reply(m, "data", names("letterFormats", MasterRecord.class)));
         rules.put("RegisterReport:Report_Bug", m -> reply(m, "data", names("executives", SupportExecutive.class)));
         rules.put("FlagSelection:VERIFY_SUPPORT", this::verifySupport);
@@ -546,6 +547,18 @@ final class ReportRules {
             }
         }
         return reply(m, "lines", lines);
+    }
+
+    /**
+     * Consumption print of the chosen future consumption rows: each line's quantity to consume (the rows hold it negative)
+     * and the item's stock that is left after it.
+     */
+    private List<Object> consumptionPrint(Object m) {
+        for (Object line : (Collection<?>) Store.get(m, "lines")) {
+            BigDecimal consumed = Store.dec(line, "consumedQty").negate();
+            put(line, "consumedQty", consumed, "balance", s.stock(lng(line, "itemId"), null, false).subtract(consumed));
+        }
+        return List.of(m);
     }
 
     /** Payment gateway transactions of the period, with their date as the "getCreated_at" attribute. */

@@ -69,6 +69,7 @@ public class OrderLine {
     public BigDecimal getPurchaseQty() { return purchaseQty; }
     public void setPurchaseQty(BigDecimal purchaseQty) { this.purchaseQty = purchaseQty; }
     public BigDecimal getBalance() { return balance; }
+    public BigDecimal getConsumedQty() { return consumedQty; }
     public void setBalance(BigDecimal balance) { this.balance = balance; }
     public void setConsumedQty(BigDecimal consumedQty) { this.consumedQty = consumedQty; }
     public Map<String, Object> getExtra() { return extra; }

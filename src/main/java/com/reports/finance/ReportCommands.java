@@ -15,6 +15,7 @@ import com.as.common.StockEntry;
 import com.as.common.TransactionRecord;
 import com.as.common.messages.AltUnitReportMessage;
 import com.as.common.messages.IssueParty;
+import com.as.common.messages.OrderDetailRequest;
 import com.as.common.messages.OrderRequest;
 import com.as.financeprint.OrderPrinter;
 import com.as.financeprint.PrintPreview;
@@ -55,6 +56,7 @@ final class ReportCommands {
         if (!(reply instanceof AltUnitReportMessage m)) {
             return switch (key) {
                 case "Request", "DEL_ISSUE_SLIP_TRAN" -> refresh("ISSUE_REPORT");
+                case "Consumption" -> consumption(((OrderDetailRequest) reply).h());
                 default -> false;
             };
         }
@@ -135,6 +137,18 @@ final class ReportCommands {
             case "Destination" -> l.getDestination();
             default -> l.getRemarks();
         };
+    }
+
+    /** The chosen consumption rows as the server printed them, in a print preview. */
+    private static boolean consumption(Vector lines) {
+        List<Object[]> rows = new ArrayList<>();
+        for (Object o : lines) {
+            OrderLine l = (OrderLine) o;
+            rows.add(new Object[]{l.getDescription(), AmountFormatter.itemName(l.getItemId(), l.getTypeId(), l.getStyleId()), l.getLotNumber(),
+                l.getPurchaseQty(), l.getConsumedQty(), l.getBalance()});
+        }
+        new PrintPreview("Consumption").table(new String[]{"Order [Party]", "Item", "Lot No.", "Order Qty", "Consumed", "Stock Left"}, rows).show();
+        return true;
     }
 
     /** The summary of issue transactions or the transactions of sale order lines, in a print preview. */

@@ -194,6 +194,13 @@ class StockAndGstReportsTest {
         String printed = find(preview, javax.swing.JTextArea.class, null).getText();
         amount(total("FUTURE_STOCK_CONSUMPTION", 7).toString(), printed.substring(printed.indexOf("Total Qty: ") + 11).trim());
         SwingUtilities.invokeAndWait(preview::dispose);
+        select(t, kurta, kurta);
+        SwingUtilities.invokeLater(() -> find(window("FUTURE_STOCK_CONSUMPTION").getPanel().getButtonPanel(), AbstractButton.class, "Print").doClick());
+        assertEquals("Print: Print which rows?", Dialogs.answer("Selected Rows"));
+        Window selected = Dialogs.window(w -> w instanceof JDialog d && d.getTitle().equals("Print Preview - Consumption"));
+        String[] line = find(selected, javax.swing.JTextArea.class, null).getText().lines().filter(l -> l.contains("Kurta Set")).findFirst().orElseThrow().trim().split("\\s{2,}");
+        amount("20", line[line.length - 2]);
+        SwingUtilities.invokeAndWait(selected::dispose);
 
         int cotton = row(t, 6, "Cotton Shirting");
         assertEquals("R", t.getValueAt(cotton, 8));
