@@ -81,18 +81,22 @@ class BugTrackerTest {
         return dialog[0];
     }
 
+    /** Chooses the image in the attach dialog, submits it and returns the answer shown. */
+    private static String attach(AttachImageDialog dialog, File image) throws Exception {
+        SwingUtilities.invokeLater(dialog.fileChooser::doClick);
+        Dialogs.choose(image);
+        SwingUtilities.invokeAndWait(() -> dialog.summaryField.setText("Screen shot"));
+        SwingUtilities.invokeLater(dialog.submitButton::doClick);
+        return answer(0);
+    }
+
     @Test
     void updateBugsOnTheTracker(@TempDir File dir) throws Exception {
         File image = new File(dir, "shot.png");
         BufferedImage argb = new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB);
         argb.setRGB(5, 5, 0x80ff0000);
         ImageIO.write(argb, "png", image);
-        AttachImageDialog attach = tracker("7", null);
-        SwingUtilities.invokeLater(attach.fileChooser::doClick);
-        Dialogs.choose(image);
-        SwingUtilities.invokeAndWait(() -> attach.summaryField.setText("Screen shot"));
-        SwingUtilities.invokeLater(attach.submitButton::doClick);
-        assertEquals("Information: Attachment Successfully", answer(0));
+        assertEquals("Information: Attachment Successfully", attach(tracker("7", null), image));
 
         AttachImageDialog compId = tracker("3, 7", "UPDATE_COMP_ID");
         SwingUtilities.invokeAndWait(() -> compId.summaryField.setText("42"));
@@ -101,11 +105,7 @@ class BugTrackerTest {
 
         AttachImageDialog missing = tracker("99", null);
         assertTrue(missing.fileChooser.isVisible() && missing.mode == null && missing.id == 99);
-        SwingUtilities.invokeLater(missing.fileChooser::doClick);
-        Dialogs.choose(image);
-        SwingUtilities.invokeAndWait(() -> missing.summaryField.setText("Screen shot"));
-        SwingUtilities.invokeLater(missing.submitButton::doClick);
-        assertEquals("Warning: Bug does not exist.", answer(0));
+        assertEquals("Warning: Bug does not exist.", attach(missing, image));
 
         AttachImageDialog verify = tracker("[3]", "UPDATE_VERIFY_STATUS");
         SwingUtilities.invokeLater(verify.submitButton::doClick);
