@@ -458,7 +458,7 @@ final class ReportRules {
         return rows;
     }
 
-    /** Item_Impact: the stock of every item related to the alternate unit (the request's, else the first relation's), at the request's level, else the data's "unitRelationLevel" (1 item, 2 inventory, 3 location). */
+    /** Item_Impact: the stock of every item related to the alternate unit (the request's, else the first relation's), at the request's level, else the company's unit relation level (1 item, 2 inventory, 3 location). */
     private List<Object> unitImpact(Object m) {
         long unit = lng(m, "unitId") > 0 ? lng(m, "unitId") : s.list("UnitRelations").stream().mapToLong(r -> lng(r, "unitId")).findFirst().orElse(0);
         Vector<Object> lines = new Vector<>();
@@ -469,7 +469,7 @@ final class ReportRules {
             }
         }
         String name = s.list("Units").stream().filter(u -> lng(u, "id") == unit).map(u -> str(u, "name")).findFirst().orElse("");
-        return List.of(put(m, "reportType", str(m, "reportType") == null ? s.data.path("unitRelationLevel").asText("1") : str(m, "reportType"), "reportDate", new Date(), "alternateUnit", name,
+        return List.of(put(m, "reportType", str(m, "reportType") == null ? String.valueOf(s.company.getUnitRelationLevel()) : str(m, "reportType"), "reportDate", new Date(), "alternateUnit", name,
                 "unitId", unit, "lines", lines));
     }
 

@@ -7,7 +7,7 @@ import java.sql.Date;
 public class CompanySettings {
     private long id, branchId, ho_id, countryId;
     private String name, adjustmentOrder;
-    private int module, narrationMode, rateGrouping, scheduleType, systemType;
+    private int module, narrationMode, rateGrouping, scheduleType, systemType, unitRelationLevel;
     private int decimalPlaces = 2;
     private BigDecimal exchangeRate, dueAmount, minimumProfitPercent;
     private Date startDate, fromDate, toDate;
@@ -30,6 +30,7 @@ public class CompanySettings {
     public int getRateGrouping() { return rateGrouping; }
     public int getScheduleType() { return scheduleType; }
     public int getSystemType() { return systemType; }
+    public int getUnitRelationLevel() { return unitRelationLevel; }
     public BigDecimal getExchangeRate() { return exchangeRate; }
     public BigDecimal getDueAmount() { return dueAmount; }
     public BigDecimal getMinimumProfitPercent() { return minimumProfitPercent; }

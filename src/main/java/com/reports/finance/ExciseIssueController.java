@@ -617,6 +617,11 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         return new DefaultComboBoxModel(new String[]{"Generate GST ITC-04"});
     }
 
+    /** True once an invoice-mode report has loaded; column 15 then shows j() as the challan number. */
+    final boolean isInvoiceMode() {
+        return reportRequest != null && reportRequest.l();
+    }
+
     /**
      * Response Handling
      *

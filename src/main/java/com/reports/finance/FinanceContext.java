@@ -59,7 +59,7 @@ public final class FinanceContext extends DataService {
             Map.entry("RESET_PUR_ORDER_BAL", "PO"), Map.entry("StockUpdateResponse", "PO"),
             Map.entry("OrderDetailRequest", "ISSUE_REPORT"));
 
-    /** Reply keys that open the report window of that type when it is not open yet. */
+    /** Reply keys that open the report window of that type, or bring it to the front when it is open. */
     private static final Map<String, String> OPENS = Map.ofEntries(
             Map.entry("ITEM_COST_SHEET", "ITEM_COST_SHEET"), Map.entry("GET_ENTRY_DISCREPANCY", "GET_ENTRY_DISCREPANCY"),
             Map.entry("getImsInvoiceCount", "getImsInvoiceCount"), Map.entry("IMS_2B", "IMS_2B"),
@@ -210,10 +210,7 @@ public final class FinanceContext extends DataService {
             ClientConfig.getInstance().getImportSubstitutes().setRows(m.getData());
         }
         String type = windowOf(key);
-        AsuiReportPanelTopComponent report = findReport(type);
-        if (report == null && OPENS.containsKey(key)) {
-            report = ReportLauncher.show(type);
-        }
+        AsuiReportPanelTopComponent report = OPENS.containsKey(key) ? ReportLauncher.show(type) : findReport(type);
         if (report != null) {
             report.setResponse(reply);
         }

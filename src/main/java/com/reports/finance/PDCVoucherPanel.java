@@ -885,7 +885,10 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         if (resp.getReportType().equals("CHQ_ISSUE_REC")) {
             this.availableCheques = ChequeBookManager.getInstance().getAvailableCheques(resp.getData(), getSelectedMode(), paymentCheck.isSelected(), resp.getReference());
             if (availableCheques != null) {
-                ((SuggestionField) this.chequeNoField).setSuggestions(availableCheques.entrySet().iterator().next().getValue());
+                Vector cheques = availableCheques.entrySet().iterator().next().getValue();
+                // A register cheque being modified keeps its own number free for it.
+                vouchers.stream().filter(e -> originalId != 0 && e.getChequeNo() != null && !cheques.contains(e.getChequeNo())).forEach(e -> cheques.add(e.getChequeNo()));
+                ((SuggestionField) this.chequeNoField).setSuggestions(cheques);
             }
         }
     }

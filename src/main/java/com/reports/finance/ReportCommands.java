@@ -86,9 +86,12 @@ final class ReportCommands {
                 window.showLines("Modify Order", new String[]{"Order No.", "Account", "Item", "Quantity", "Balance", "Rate", "Remarks"}, rows);
             }
             case "IS_MULTI", "getewaybill" -> {
+                // The challan number the issue report's table shows: the invoice number in invoice mode.
+                boolean invoice = AppContext.getInstance().findReport("ISSUE_REPORT") instanceof AsuiReportPanelTopComponent report
+                        && report.getPanel().getTable().getListener() instanceof ExciseIssueController issues && issues.isInvoiceMode();
                 for (Object o : data) {
                     TransactionRecord t = (TransactionRecord) o;
-                    rows.add(new Object[]{t.m(), AmountFormatter.formatDate(t.n()), t.k(), party(t.t()),
+                    rows.add(new Object[]{t.m(), AmountFormatter.formatDate(t.n()), invoice ? t.j() : t.k(), party(t.t()),
                         AmountFormatter.itemName(t.a(), t.ac_(), t.c()), t.u(), t.i(), AmountFormatter.nullToZero(t.u()).multiply(AmountFormatter.nullToZero(t.i()))});
                 }
                 new PrintPreview(key.equals("IS_MULTI") ? "Issue Slips" : "E-Way Bill No. " + m.getReportName())

@@ -1463,6 +1463,8 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
   {
     if (template != null)
     {
+      // The previous selection is dropped, so refreshPreview does not write its fields into this template's element.
+      barcodePreview.resetView();
       Vector fields = new Vector<>();
       Vector sessionData = new Vector<>();
       // Cleared first so entries from the previously loaded template do not carry over into this

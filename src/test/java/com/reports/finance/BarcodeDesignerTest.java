@@ -128,20 +128,23 @@ class BarcodeDesignerTest {
         assertEquals(templates().size(), rc.itemListPanel.getTable().getRowCount());
 
         JTable table = rc.itemListPanel.getTable();
-        int row = templates().indexOf(saved);
-        Runnable reopen = () -> {
+        java.util.function.Function<BarcodePrintTemplate, Runnable> open = t -> () -> {
+            int row = templates().indexOf(t);
             table.setRowSelectionInterval(row, row);
             table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, row * table.getRowHeight() + 2, 2, false, MouseEvent.BUTTON1));
         };
-        SwingUtilities.invokeAndWait(reopen);
+        SwingUtilities.invokeAndWait(open.apply(saved));
         String item = x + "#" + (y + 5) + "#150#22#C#12#true#N";
         assertEquals(item, rc.fieldSettings.get("item"));
         SwingUtilities.invokeAndWait(() -> {
             canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, x + 2, y + 7, 1, false, MouseEvent.BUTTON1));
             canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, 0, 0, x + 2, y + 7, 1, false, MouseEvent.BUTTON1));
         });
-        click(rc, "Cancel");
-        SwingUtilities.invokeAndWait(reopen);
+        BarcodePrintTemplate other = template("Label 50x25");
+        BarcodePrintField otherItem = other.getFields().stream().filter(f -> f.getName().equals("item")).findFirst().orElseThrow();
+        SwingUtilities.invokeAndWait(open.apply(other));
+        assertEquals(otherItem.getX() + "#" + otherItem.getY() + "#" + otherItem.getWidth(), String.join("#", List.of(rc.fieldSettings.get("item").split("#")).subList(0, 3)));
+        SwingUtilities.invokeAndWait(open.apply(saved));
         assertEquals(item, rc.fieldSettings.get("item"));
         SwingUtilities.invokeAndWait(() -> rc.txtPageWidth.setText("60"));
         assertEquals("Shelf label", rc.txtName.getText());

@@ -248,7 +248,8 @@ class OrderAndIssueReportsTest {
         SwingUtilities.invokeAndWait(DataService.getInstance().findReport("ISSUE_REPORT").getPanel()::refresh);
         await(issues, 0, 30, "Urgent");
         command("ISSUE_REPORT", 0, 2, "Print");
-        assertTrue(preview("Issue Slips").contains("31 "), "slip 31 printed");
+        String slips = preview("Issue Slips");
+        assertTrue(slips.contains("31 ") && slips.contains(" IS-32A "), slips);
         report("ISSUE_REPORT", 1);
         String itc = preview("GST ITC-04");
         assertTrue(itc.contains("IS-31 Raju Job Works Cotton Shirting 125 150.00 18750") && itc.contains("IS-31 Raju Job Works Linen Suiting 40 380.00 15200"), itc);
@@ -338,5 +339,6 @@ class OrderAndIssueReportsTest {
         assertEquals(13, all.getRowCount());
         assertEquals("Tracking Record of all items ", ItemTrackTopComponent.getDefault().getReportTitle());
         assertEquals("O/Bal Tran VS-77", all.getValueAt(5, 3) + " " + all.getValueAt(9, 3));
+        assertEquals("3", String.valueOf(all.getValueAt(9, 17)), "VS-77's 26.67 Formal Shirt at 10 a box, related by item");
     }
 }

@@ -302,6 +302,13 @@ class StockAndGstReportsTest {
         amount("27", t.getValueAt(0, 6));
         amount("26.67", t.getValueAt(0, 7));
         amount("0.33", t.getValueAt(0, 8));
+        select(t, 0, 0);
+        SwingUtilities.invokeLater(() -> find(window("GET_ENTRY_DISCREPANCY").getPanel().getButtonPanel(), AbstractButton.class, "Print").doClick());
+        assertEquals("Print: Print which rows?", Dialogs.answer("Selected Rows"));
+        Window preview = Dialogs.window(w -> w instanceof JDialog d && d.getTitle().equals("Print Preview - Entry Discrepancy Report"));
+        String printed = find(preview, javax.swing.JTextArea.class, null).getText();
+        SwingUtilities.invokeAndWait(preview::dispose);
+        assertTrue(printed.replaceAll("\\s+", " ").matches("(?s).*Verma Suppliers Formal Shirt .* 0\\.33 P.*"), printed);
     }
 
     @Test

@@ -463,11 +463,21 @@ class VoucherJobsTest {
         assertEquals(List.of("State Bank Current A/c", "SBI Receipts 5001-5030", "Mehta Fabrics", received, "1500.00"), List.of(pdc.toAccountCombo.getSelectedText(),
                 pdc.chequeBookCombo.getSelectedText(), pdc.getValueAt(0, 3), pdc.getValueAt(0, 4), String.valueOf(pdc.getValueAt(0, 6))));
         JTable lines = ((OrderTable) field(pdc, "voucherTable")).getTable();
-        run(() -> lines.setValueAt("1800", 0, 6));
+        run(() -> lines.setRowSelectionInterval(0, 0));
+        click(pdc, "deleteButton");
+        pick(pdc.ledgerCombo, "Sharma Traders");
+        answer(JOptionPane.NO_OPTION);
+        run(() -> {
+            pdc.amountField.setText("1800");
+            pdc.chequeNoField.setText(received);
+        });
+        click(pdc, "addButton");
+        assertEquals("Sharma Traders", pdc.getValueAt(0, 3));
         click(pdc, "submitButton");
         until(() -> pdc.getVouchers().isEmpty());
         run(refresh);
         until(() -> new BigDecimal("1800").compareTo(new BigDecimal(String.valueOf(t.getValueAt(row(t, received), 7)))) == 0);
+        assertEquals("Pune", t.getValueAt(row(t, received), 3));
         assertEquals(1, IntStream.range(0, t.getRowCount()).filter(r -> received.equals(t.getValueAt(r, 4))).count());
         popup(t, row(t, received), "Delete");
         assertTrue(answer(JOptionPane.YES_OPTION).startsWith("Are you sure you want to delete\nR- "));

@@ -18,9 +18,11 @@ public class AltQuantityHelper {
     public BigDecimal toAltQuantity(long itemId, long typeId, long styleId, BigDecimal qty) {
         ItemMaster item = AppContext.getInstance().getItems().get(itemId);
         List<UnitRelation> relations = item == null ? null : AppContext.getInstance().<UnitRelation>getList("UnitRelations");
+        // Relations are kept by item (level 1), by item and type (2) or by item, type and style (3), as the company's level says.
+        int level = AppContext.getInstance().getCompany().getUnitRelationLevel();
         for (UnitRelation r : relations == null ? List.<UnitRelation>of() : relations) {
-            if (r.getItemId() == itemId && (r.getInventoryId() == 0 || r.getInventoryId() == typeId)
-                    && (r.getLocationId() == 0 || r.getLocationId() == styleId) && AmountFormatter.compare(r.getBaseQuantity(), null) != 0) {
+            if (r.getItemId() == itemId && (level < 2 || r.getInventoryId() == 0 || r.getInventoryId() == typeId)
+                    && (level < 3 || r.getLocationId() == 0 || r.getLocationId() == styleId) && AmountFormatter.compare(r.getBaseQuantity(), null) != 0) {
                 return AmountFormatter.nullToZero(qty).multiply(AmountFormatter.nullToZero(r.getAlternateQuantity()))
                         .divide(r.getBaseQuantity(), item.getDecimalPlaces(), RoundingMode.HALF_UP);
             }

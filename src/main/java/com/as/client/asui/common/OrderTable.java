@@ -113,7 +113,7 @@ public class OrderTable extends JPanel {
         firePropertyChange("listener", old, listener);
     }
 
-    SelectionListener getListener() {
+    public SelectionListener getListener() {
         return source;
     }
 
