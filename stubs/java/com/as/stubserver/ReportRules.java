@@ -452,7 +452,8 @@ final class ReportRules {
             Object item = s.list("Items").stream().filter(i -> lng(i, "id") == n.path("itemId").asLong()).findFirst().orElse(null);
             if (item != null && n.path("qty").decimalValue().stripTrailingZeros().scale() > ((ItemMaster) item).getDecimalPlaces()) {
                 rows.add(make(StockEntry.class, "fy_from_date", when(n, "date"), "date", when(n, "date"), "accountId", n.path("accountId").asLong(),
-                        "itemId", n.path("itemId").asLong(), "qty", n.path("qty").decimalValue(), "voucherType", n.path("type").asText()));
+                        "itemId", n.path("itemId").asLong(), "typeId", n.path("typeId").asLong(), "styleId", n.path("styleId").asLong(),
+                        "qty", n.path("qty").decimalValue(), "voucherType", n.path("type").asText()));
             }
         }
         return rows;

@@ -308,7 +308,7 @@ class StockAndGstReportsTest {
         Window preview = Dialogs.window(w -> w instanceof JDialog d && d.getTitle().equals("Print Preview - Entry Discrepancy Report"));
         String printed = find(preview, javax.swing.JTextArea.class, null).getText();
         SwingUtilities.invokeAndWait(preview::dispose);
-        assertTrue(printed.replaceAll("\\s+", " ").matches("(?s).*Verma Suppliers Formal Shirt .* 0\\.33 P.*"), printed);
+        assertTrue(printed.replaceAll("\\s+", " ").matches("(?s).*Verma Suppliers Formal Shirt Plain Regular 27 26\\.67 0\\.33 P.*"), printed);
     }
 
     @Test
