@@ -8,13 +8,10 @@ import com.as.common.BaseMessage;
 import com.as.common.StockEntry;
 import com.as.common.messages.AltUnitReportMessage;
 import com.as.common.utils.MathUtil;
-import com.as.financeprint.PrintPreview;
 
 import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
 import java.sql.Date;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Vector;
 
 import javax.swing.ComboBoxModel;
@@ -90,19 +87,10 @@ public final class DiscrepancyTableModel implements com.as.interfaces.UiFiles.Or
 	public void getAddBtnAction() {
 	}
 
-	/** Type 0 previews all rows, type 1 the selected ones, in the report's columns. */
+	/** Type 0 previews all rows, type 1 the selected ones. */
 	@Override
 	public void print(final int arg0) {
-		final Vector printed = arg0 == 1 ? view.getTable().getSelectedRows() : rows;
-		final List<Object[]> lines = new ArrayList<>();
-		for (final Object entry : printed) {
-			final Object[] line = new Object[getVisibleColumnCount()];
-			for (int col = 0; col < line.length; col++) {
-				line[col] = getValueAt(rows.indexOf(entry), col);
-			}
-			lines.add(line);
-		}
-		new PrintPreview(reportTitle).table(getColumnNames(), lines).show();
+		view.preview(reportTitle, arg0 == 1);
 	}
 
 	@Override

@@ -887,7 +887,9 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             if (availableCheques != null) {
                 Vector cheques = availableCheques.entrySet().iterator().next().getValue();
                 // A register cheque being modified keeps its own number free for it.
-                vouchers.stream().filter(e -> originalId != 0 && e.getChequeNo() != null && !cheques.contains(e.getChequeNo())).forEach(e -> cheques.add(e.getChequeNo()));
+                if (originalId != 0) {
+                    vouchers.stream().map(VoucherEntry::getChequeNo).filter(no -> no != null && !cheques.contains(no)).forEach(cheques::add);
+                }
                 ((SuggestionField) this.chequeNoField).setSuggestions(cheques);
             }
         }

@@ -139,6 +139,11 @@ public class OrderPanel extends JPanel {
             }
             return;
         }
+        preview(getBorder() instanceof TitledBorder t ? t.getTitle() : "Report", false);
+    }
+
+    /** A print preview of the rows as shown, or of the selected ones only, under that title. */
+    public void preview(String title, boolean selectedOnly) {
         JTable shown = table.getTable();
         String[] header = new String[shown.getColumnCount()];
         List<Object[]> rows = new ArrayList<>();
@@ -146,13 +151,16 @@ public class OrderPanel extends JPanel {
             header[c] = shown.getColumnName(c);
         }
         for (int r = 0; r < shown.getRowCount(); r++) {
+            if (selectedOnly && !shown.isRowSelected(r)) {
+                continue;
+            }
             Object[] row = new Object[header.length];
             for (int c = 0; c < header.length; c++) {
                 row[c] = shown.getValueAt(r, c);
             }
             rows.add(row);
         }
-        new PrintPreview(getBorder() instanceof TitledBorder t ? t.getTitle() : "Report").table(header, rows).show();
+        new PrintPreview(title).table(header, rows).show();
     }
 
     public OrderTable getTable() { return table; }
