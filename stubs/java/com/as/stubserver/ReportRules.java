@@ -337,7 +337,7 @@ final class ReportRules {
 
     // ---- stock (DSR, ABCA/FMSA, item track)
 
-    /** Daily register: one row per purchase or sale invoice of the period, valued at its rates; a sale carries its bill number in total and its date in dateText. */
+    /** Daily register: one row per purchase or sale invoice of the period with its quantity (a purchase's value in total); a sale carries its bill number in total and its date in dateText. */
     private Vector<Object> dailyRegister(Object m) {
         Map<String, StockEntry> invoices = new LinkedHashMap<>();
         for (JsonNode n : s.data.path("stock")) {
@@ -349,7 +349,7 @@ final class ReportRules {
                         "entryType", type, "dateText", sale ? new java.text.SimpleDateFormat("dd/MM/yyyy").format(when(n, "date")) : n.path("invoiceNo").asText(),
                         "accountId", n.path("accountId").asLong(), "accountName", s.accountName(n.path("accountId").asLong()), "qty", BigDecimal.ZERO,
                         "total", sale ? BigDecimal.valueOf(n.path("invoiceNo").asLong()) : BigDecimal.ZERO));
-                put(e, "qty", Store.dec(e, "qty").add(value), "total", sale ? Store.dec(e, "total") : Store.dec(e, "total").add(value));
+                put(e, "qty", Store.dec(e, "qty").add(n.path("qty").decimalValue()), "total", sale ? Store.dec(e, "total") : Store.dec(e, "total").add(value));
             }
         }
         Vector<Object> rows = new Vector<>(invoices.values());

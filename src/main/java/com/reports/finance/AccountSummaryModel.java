@@ -4,6 +4,7 @@ import adcnumberformatter.AdcNumberFormatter;
 
 import com.as.client.asui.common.AmountFormatter;
 import com.as.client.asui.common.AppContext;
+import com.as.client.asui.common.DialogUtil;
 import com.as.client.asui.common.OrderPanel;
 import com.as.common.AccountEntry;
 import com.as.common.BaseMessage;
@@ -141,6 +142,7 @@ public final class AccountSummaryModel implements OrderTableListener {
 
 					reportTable.getTablePanel().setRows(rows);
 				} catch (Exception e) {
+					DialogUtil.showError(reportTable, "The report cannot be shown: " + e);
 				}
 			}
 

@@ -48,9 +48,9 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
     }
 
     /**
-     * The first line for an account becomes its row, with its amount stored under its own voucher
-     * type. Later lines add "M" into "S" and "G" into "I", and any other type overwrites. Example:
-     * S 100 then M 20 leaves S = 120. A first line of type M or G stays under its own key.
+     * The first line for an account becomes its row. Amounts are stored under their voucher type,
+     * "M" under "S" and "G" under "I", and later lines add to what is there. Example: S 100 then
+     * M 20 then S 50 leaves S = 170.
      */
     private void mergeRows(Vector<BarcodeLine> rowData) {
         rows.clear();
@@ -58,7 +58,7 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
             Map<Object, BarcodeLine> oMap = new HashMap<>();
             for (BarcodeLine oo : rowData) {
                 if (!oMap.containsKey(oo.getRefId())) {
-                    oo.getLocalData().put(oo.getVoucherType(), oo.getAmount());
+                    oo.getLocalData().put("M".equals(oo.getVoucherType()) ? "S" : "G".equals(oo.getVoucherType()) ? "I" : oo.getVoucherType(), oo.getAmount());
                     oMap.put(oo.getRefId(), oo);
                 } else {
                     BarcodeLine oo1 = oMap.get(oo.getRefId());
@@ -70,7 +70,7 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
                             oo1.getLocalData().put("I", MathUtil.sum(oo1.getLocalData().get("I"), oo.getAmount()));
                             break;
                         default:
-                            oo1.getLocalData().put(oo.getVoucherType(), oo.getAmount());
+                            oo1.getLocalData().put(oo.getVoucherType(), MathUtil.sum(oo1.getLocalData().get(oo.getVoucherType()), oo.getAmount()));
 
                     }
                 }

@@ -112,9 +112,9 @@ public final class AgentCommissionTableModel
             return;
         }
         // This local list hides the field of the same name, so the rows shown in the table are not
-        // replaced here.
+        // replaced here; the selected rows are copied, so merging does not change them either.
         final Vector<LedgerEntry> entries = new Vector<LedgerEntry>();
-        final Vector<LedgerEntry> selectedEntries = ColorHelper.copyVector(this.table.getTablePanel().getSelectedRows());
+        final Vector<LedgerEntry> selectedEntries = (Vector<LedgerEntry>)ColorHelper.deepCopy(this.table.getTablePanel().getSelectedRows());
         BigDecimal totalAmt = new BigDecimal(0);
         for (final LedgerEntry entry : selectedEntries) {
             totalAmt = totalAmt.add(entry.getDebit());
@@ -191,10 +191,10 @@ public final class AgentCommissionTableModel
             for (int i = 0; i < repo.getEntries().size(); ++i) {
             	LedgerEntry entry = (LedgerEntry)repo.getEntries().elementAt(i);
                 // The account is looked up by the row's ledger id and supplies the PAN shown in
-                // the last column.
+                // the last column; a ledger id with no account leaves the PAN empty.
                 final Account account = (Account)AppContext.getInstance().getAccounts().get(entry.getLedgerId());
                 final LedgerEntry voucher = (LedgerEntry)ColorHelper.deepCopy(entry);
-                voucher.setPanNo(account.getTaxDetails().getPanNo());
+                voucher.setPanNo(account == null ? null : account.getTaxDetails().getPanNo());
                 voucher.setParticulars(" ");
                 // The voucher type prefix and return flag choose the folio and bill labels. The
                 // branches are tested in order: an "F" type gets the branch prefix whatever its

@@ -102,27 +102,29 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 	private void aggregateRows(Vector<BarcodeLine> items) {
 		HashMap<String, BarcodeLine> aggregateMap = new HashMap<>();
 		
-		// lines with the same key are merged by summing their quantities
+		// lines with the same key are merged by netting their quantities: a line reversed unlike
+		// the kept one takes its quantity off
 		for (BarcodeLine line : items) {
 			aggregateMap.merge(rowKey(line),
 				line,
 				(existing, incoming) -> {
-					existing.setQuantity(MathUtil.sum(existing.getQuantity(), incoming.getQuantity()));
+					existing.setQuantity(incoming.isReversed() == existing.isReversed() ? MathUtil.sum(existing.getQuantity(), incoming.getQuantity()) : MathUtil.subtract(existing.getQuantity(), incoming.getQuantity()));
 					return existing;
 				}
 			);
 		}
 		
-		// Alt quantity is quantity times alternate quantity divided by base quantity. For example,
-		// 24 with a relation of 1 alternate per 12 base gives 2. Without a matching relation it
-		// stays zero, and the result is rounded to the item's quantity scale.
+		// Alt quantity is quantity times alternate quantity divided by base quantity, negated like
+		// the shown quantity for a reversed line. For example, 24 with a relation of 1 alternate
+		// per 12 base gives 2. Without a matching relation it stays zero, and the result is rounded
+		// to the item's quantity scale.
 		for (BarcodeLine line : aggregateMap.values()) {
 			final UnitRelation unitRelation = findUnitRelation(rowKey(line));
 
 			BigDecimal qty = BigDecimal.ZERO;
 
 			if (unitRelation != null) {
-				qty = MathUtil.evaluate(line.getQuantity(), "*", unitRelation.getAlternateQuantity(), "/", unitRelation.getBaseQuantity());
+				qty = MathUtil.evaluate(line.isReversed() ? line.getQuantity().negate() : line.getQuantity(), "*", unitRelation.getAlternateQuantity(), "/", unitRelation.getBaseQuantity());
 			}
 
 			line.getLocalData().put("ALT_QTY", formatter.roundQuantity(host.getQuantityScale(line.getItemId()), qty));
@@ -179,7 +181,8 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 	
     @Override
     public boolean showTotalForColumn(int column) {
-        return column == 0 || column == 4 || column == 5;
+        // The last two columns of each layout are Qty and Alt Qty.
+        return column == 0 || column >= columnCount - 2;
     }
 
     @Override

@@ -86,8 +86,8 @@ public final class AttributeStockReportModel implements OrderTableListener {
 
     @Override
     public boolean showTotalForColumn(int columnIndex) {
-        // Only the serial column gets a total.
-        if (columnIndex == 0) {
+        // The serial column (row count) and the closing quantity get a total.
+        if (columnIndex == 0 || columnIndex == 3) {
             return true;
         }
         return false;

@@ -391,10 +391,10 @@ public final class ConsumptionTableModel implements OrderTableListener {
 				orderLine.setRate(memo.getRate());
 				orderLine.setLotNumber(memo.getLotNumber());
 				orderLine.setPurchaseRef(memo.getPurchaseNo());
-				// Balance is purchase quantity minus consumed quantity. For example, 100 - 30
-				// gives 70.
-				orderLine.setBalance(memo.getPurchaseQty().subtract(memo
-						.getQty()));
+				// Balance is purchase quantity minus the shown (converted) consumed quantity. For
+				// example, 100 - 30 gives 70.
+				orderLine.setBalance(memo.getPurchaseQty().subtract((BigDecimal) memo
+						.getLocalData().get("QTY")));
 				orderLine.setConsumedQty(memo.getQty());
 				lineRows.add(orderLine);
 			}

@@ -13,6 +13,7 @@ import com.as.common.BarcodeLine;
 import com.as.common.BaseMessage;
 import com.as.common.messages.IdListMessage;
 import com.as.common.messages.RegisterReport;
+import com.as.common.utils.MathUtil;
 import com.as.interfaces.OrderStatusListener;
 import com.as.interfaces.cellRenderer.DateRenderer;
 import com.as.interfaces.cellRenderer.IndexRenderer;
@@ -179,8 +180,10 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
 
     @Override
     public void refreshTable() {
-        // Sends the last RegisterReport received in onMessage again.
-        controller.send(costSheet);
+        // Sends the last RegisterReport received in onMessage again, once one has arrived.
+        if (costSheet != null) {
+            controller.send(costSheet);
+        }
     }
 
     @Override
@@ -289,9 +292,8 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
                             .divide(new BigDecimal(100), 3, RoundingMode.HALF_UP));
 
             BigDecimal proftFormat = AdcNumberFormatter.getDefault().setAmount(prof);
-            // Quantity here is not passed through nullToZero, so it must be non-null and non-zero.
-            // Example: 200 / 10 = 20.000.
-            BigDecimal unitProf = proftFormat.divide(m.getQuantity(), 3, RoundingMode.HALF_UP);
+            // A zero or missing quantity gives a unit profit of zero. Example: 200 / 10 = 20.000.
+            BigDecimal unitProf = MathUtil.divide(proftFormat, m.getQuantity(), 3);
             // The results are written onto the BarcodeLine from the message itself, so the detail
             // dialog sees them too.
             m.setUnitProfit(AdcNumberFormatter.getDefault().setAmount(unitProf));

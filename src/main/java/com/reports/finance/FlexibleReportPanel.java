@@ -191,14 +191,14 @@ public final class FlexibleReportPanel implements com.as.interfaces.UiFiles.Orde
         String key = ((FlagSelection) rows.elementAt(row)).getKey();
         if (col - 1 < this.firstColumns.size()) {
             // Date columns turn their text part, in dd/MM/yyyy form, into a SQL date. Text that
-            // does not parse is returned as it is.
+            // does not parse is returned as it is, and the null marker gives null.
             if (this.columnTypes.get(col - 1).equals(Date.class)
                     || this.columnTypes.get(col - 1).equals(java.util.Date.class)
                     || this.columnTypes.get(col - 1).equals(DateRenderer.class)) {
                 try {
                     String strDate = splitPart(key, col - 1);
                     SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-                    java.util.Date date = format.parse(strDate);
+                    java.util.Date date = strDate == null ? null : format.parse(strDate);
                     return AppPreferences.toSqlDate(date);
                 } catch (ParseException ex) {
                     return splitPart(key, col - 1);

@@ -11,8 +11,12 @@ import com.as.client.asui.common.MenuRegistry;
 import com.as.client.asui.common.OrderTable;
 import com.as.client.asui.common.ServerConnection;
 import com.as.client.asui.common.TestServer;
+import com.as.common.AccountEntry;
+import com.as.common.BarcodeLine;
 import com.as.common.ItemAnalysis;
+import com.as.common.LedgerEntry;
 import com.as.common.VoucherEntry;
+import com.as.common.messages.AccountSummaryMessage;
 import com.as.common.messages.AltUnitReportMessage;
 import com.as.interfaces.cellRenderer.MenuNode;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
@@ -30,6 +34,7 @@ import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
+import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.SpinnerNumberModel;
@@ -115,6 +120,23 @@ class AccountSummaryAndCommissionTest {
         assertEquals(0, new BigDecimal("100").compareTo(num(t, t.getRowCount() - 1, "Cumm.").setScale(0, RoundingMode.HALF_UP)));
     }
 
+    /** A report message or row with these fields set. */
+    static <T> T make(Class<T> type, Object... pairs) {
+        Map<String, Object> fields = new java.util.HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            fields.put((String) pairs[i], pairs[i + 1]);
+        }
+        return new ObjectMapper().setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY).convertValue(fields, type);
+    }
+
+    /** A report of this type shown from the message in a window of its own. */
+    static JTable shown(String type, Object message) throws Exception {
+        AsuiReportPanelTopComponent w = new AsuiReportPanelTopComponent();
+        w.setReportType(type);
+        SwingUtilities.invokeAndWait(() -> w.setResponse(message));
+        return w.getPanel().getTable().getTable();
+    }
+
     static ItemAnalysis item(long id, String avgValue) {
         return new ObjectMapper().setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY).convertValue(Map.of("itemId", id, "avgValue",
                 avgValue, "avgQty", 10, "closingQty", 1, "saleQty", 1, "purchaseQty", 1, "saleValue", 1), ItemAnalysis.class);
@@ -162,6 +184,12 @@ class AccountSummaryAndCommissionTest {
         Window preview = Dialogs.window(w -> w instanceof Dialog d && d.getTitle().endsWith("Account Summary (Yearly)"));
         assertNotNull(preview);
         SwingUtilities.invokeAndWait(preview::dispose);
+        AccountSummaryMessage nameless = make(AccountSummaryMessage.class, "fromDate", new Date(), "toDate", new Date());
+        nameless.getEntries().add(make(AccountEntry.class, "periodName", "04", "periodYear", 2026, "amount", 5));
+        AsuiReportPanelTopComponent accounts = new AsuiReportPanelTopComponent();
+        accounts.setReportType("AS");
+        SwingUtilities.invokeLater(() -> accounts.setResponse(nameless));
+        assertTrue(Dialogs.answer(0).startsWith("Error: "));
     }
 
     @Test
@@ -201,10 +229,18 @@ class AccountSummaryAndCommissionTest {
             shown = shown.add(num(detail, i, "Amount"));
         }
         assertEquals(0, selected.compareTo(shown));
+        AltUnitReportMessage lines = make(AltUnitReportMessage.class, "groupId", 7, "fromDate", new Date(), "toDate", new Date());
+        for (Object[] line : new Object[][] {{"M", 20}, {"S", 100}, {"S", 50}}) {
+            lines.getData().add(make(BarcodeLine.class, "refId", 102, "voucherType", line[0], "amount", line[1]));
+        }
+        assertEquals(0, BigDecimal.valueOf(170).compareTo(new BigDecimal(String.valueOf(cell(shown("ACCTS", lines), 0, 5)))));
     }
 
     @Test
     void commissionIsDeductedThenPaidByTheVoucherFormWithRefusalsOnTheWay() throws Exception {
+        AccountSummaryMessage unknown = make(AccountSummaryMessage.class, "fromDate", new Date(), "toDate", new Date());
+        unknown.getEntries().add(make(LedgerEntry.class, "voucherType", "S", "debit", 100, "credit", 0));
+        assertEquals(1, shown("CM", unknown).getRowCount());
         menu(748);
         JTable t = table("CM");
         for (int r = 0; r < t.getRowCount(); r++) {
@@ -234,6 +270,11 @@ class AccountSummaryAndCommissionTest {
         VoucherEntry line = (VoucherEntry) lines.getRows().lastElement();
         assertEquals("Anil Kumar (Agent)", line.getAccountName());
         assertEquals(0, total.compareTo(line.getAmount()));
+        int generated = lines.getRows().size();
+        SwingUtilities.invokeAndWait(t::selectAll);
+        popup("Generate Voucher");
+        TestServer.await(() -> lines.getRows().size() > generated);
+        assertEquals(0, total.compareTo(((VoucherEntry) lines.getRows().lastElement()).getAmount()));
         com.as.common.messages.VoucherRequest voucher = new com.as.common.messages.VoucherRequest();
         voucher.setVoucherType("P");
         voucher.setAccountId(101);
@@ -268,5 +309,16 @@ class AccountSummaryAndCommissionTest {
                 assertEquals(0, num(t, r, "Qty").divide(perAlt, 0, RoundingMode.HALF_UP).compareTo(num(t, r, "Alt Qty (Box)")));
             }
         }
+        AltUnitReportMessage netted = make(AltUnitReportMessage.class, "reportType", "1", "unitId", 3, "alternateUnit", "Box");
+        netted.getLines().add(make(BarcodeLine.class, "itemId", 204, "quantity", 30));
+        netted.getLines().add(make(BarcodeLine.class, "itemId", 204, "quantity", 10, "reversed", true));
+        netted.getLines().add(make(BarcodeLine.class, "itemId", 205, "quantity", 5, "reversed", true));
+        JTable t = shown("ItemAlternateUnitRelationReport", netted);
+        for (int r = 0; r < t.getRowCount(); r++) {
+            BigDecimal perAlt = "Formal Shirt".equals(cell(t, r, 1)) ? BigDecimal.TEN : new BigDecimal("5");
+            assertEquals(0, num(t, r, "Qty").divide(perAlt, 0, RoundingMode.HALF_UP).compareTo(num(t, r, "Alt Qty (Box)")));
+        }
+        JTable totals = (JTable) ((JScrollPane) SwingUtilities.getAncestorOfClass(OrderTable.class, t).getComponent(1)).getViewport().getView();
+        assertEquals(0, BigDecimal.valueOf(15).compareTo(new BigDecimal(String.valueOf(totals.getValueAt(0, 2)))));
     }
 }

@@ -171,6 +171,7 @@ class StockAndGstReportsTest {
         assertEquals(List.of("Item", "C/Qty", "Colour", "Fit"), List.of(t.getColumnName(2), t.getColumnName(3), t.getColumnName(4), t.getColumnName(5)));
         assertEquals(List.of("Formal Shirt", "White", "Slim"), List.of(t.getValueAt(0, 2), t.getValueAt(0, 4), t.getValueAt(0, 5)));
         assertEquals(List.of("Kurta Set", "Maroon", ""), List.of(t.getValueAt(1, 2), t.getValueAt(1, 4), t.getValueAt(1, 5)));
+        amount(((BigDecimal) t.getValueAt(0, 3)).add((BigDecimal) t.getValueAt(1, 3)).toString(), total("Attribute Wise Stock Report", 3));
     }
 
     @Test
@@ -327,6 +328,13 @@ class StockAndGstReportsTest {
         assertEquals("Sale Value by Party and Item", ((TitledBorder) window("FLEXIBLE_REPORT").getPanel().getBorder()).getTitle());
         assertInstanceOf(SignedRenderer.class, t.getColumnModel().getColumn(7).getCellRenderer());
         assertFalse(t.getColumnModel().getColumn(2).getCellRenderer() instanceof SignedRenderer);
+        AsuiReportPanelTopComponent dated = new AsuiReportPanelTopComponent();
+        dated.setReportType("FLEXIBLE_REPORT");
+        AltUnitReportMessage undated = new AltUnitReportMessage();
+        undated.setData(new Vector<>(List.of(new java.util.ArrayList<>(List.of("Date")), new java.util.ArrayList<>(List.of("Cash")),
+                new java.util.ArrayList<>(List.of(java.util.Date.class)), Map.of("&678;", Map.of("Cash", BigDecimal.ONE)))));
+        SwingUtilities.invokeAndWait(() -> dated.setResponse(undated));
+        assertNull(dated.getPanel().getTable().getTable().getValueAt(0, 1));
     }
 
     @Test

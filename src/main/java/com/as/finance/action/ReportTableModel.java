@@ -228,11 +228,11 @@ public final class ReportTableModel implements OrderTableListener {
       }else {
         rows.clear ();
       } /* if */
-      // opening balance: valuation of all items that are in stock
+      // opening balance: quantity of all items that are in stock
       q = reportHelper.toDecimal (CollectionUtils.ofType (AppContext
         .instance ().getItemMasters (),ItemMaster.class)
         .filter (r -> {
-          // Only items with positive stock count toward the opening value.
+          // Only items with positive stock count toward the opening quantity.
           if(r.getStock ()>0L) {
             return true;
           } else {
@@ -240,14 +240,14 @@ public final class ReportTableModel implements OrderTableListener {
           } /* if */
         })
         .mapToDouble (s -> {
-          BigDecimal val = s.getValuation ();
-          // Valuations are summed as doubles, so the opening value can carry binary rounding
-          // before toDecimal converts it.
+          BigDecimal val = BigDecimal.valueOf (s.getStock ());
+          // Stock quantities are summed as doubles, so the opening quantity can carry binary
+          // rounding before toDecimal converts it.
           return AdcNumberFormatter.getDefault ().setAmount (val).doubleValue ();
         })
         .sum ());
       final StockEntry openBal = new StockEntry ();
-      // A positive opening value is typed "P" so it lands under In Qty. Zero or negative is typed
+      // A positive opening quantity is typed "P" so it lands under In Qty. Zero or negative is typed
       // "S".
       if (AdcNumberFormatter.getDefault ().setAmount (q).doubleValue () > 0.00) {
         openBal.setInQty (AdcNumberFormatter.getDefault ().setAmount (q));

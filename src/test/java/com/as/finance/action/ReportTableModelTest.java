@@ -35,6 +35,8 @@ class ReportTableModelTest {
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals("Opening Qty", t.getModel().getValueAt(0, 4));
         assertEquals(0, num(t, 0, 5).compareTo(num(t, 0, 7)));
+        double stock = AppContext.getInstance().getItemMasters().stream().mapToDouble(i -> Math.max(i.getStock(), 0)).sum();
+        assertEquals(0, BigDecimal.valueOf(stock).setScale(2, java.math.RoundingMode.HALF_UP).compareTo(num(t, 0, 5)));
         String types = "";
         for (int r = 1; r < t.getRowCount(); r++) {
             types += t.getModel().getValueAt(r, 3);

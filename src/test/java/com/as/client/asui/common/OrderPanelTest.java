@@ -49,13 +49,15 @@ class OrderPanelTest {
         report.setToDate(Date.valueOf("2024-04-30"));
         report.getItems().add(line("10", "50"));
         report.getItems().add(line("4", "25"));
+        report.getItems().add(line("0", "25"));
 
         AsuiReportPanelTopComponent window = new AsuiReportPanelTopComponent();
         window.setReportType("ITEM_COST_SHEET");
         window.setResponse(report);
         JTable table = window.getPanel().getTable().getTable();
-        assertEquals(2, table.getRowCount());
+        assertEquals(3, table.getRowCount());
         assertEquals(13, table.getColumnCount());
+        assertEquals(0, new BigDecimal("50").compareTo((BigDecimal) table.getValueAt(0, 12)));
         JTable totals = (JTable) ((JScrollPane) window.getPanel().getTable().getComponent(1)).getViewport().getView();
         assertEquals(0, new BigDecimal("600").compareTo((BigDecimal) totals.getValueAt(0, 11)));
         assertEquals("Total", totals.getValueAt(0, 0));
@@ -67,7 +69,10 @@ class OrderPanelTest {
         preview.dispose();
 
         OrderPanel panel = new OrderPanel();
-        new CostSheetPanel(server, panel).onMessage(report);
+        CostSheetPanel costs = new CostSheetPanel(server, panel);
+        ((JButton) panel.getButtonPanel().getComponent(1)).doClick();
+        assertTrue(sent.isEmpty());
+        costs.onMessage(report);
         panel.getTable().getTable().setRowSelectionInterval(1, 1);
         assertSame(report.getItems().get(1), panel.getTable().getSelectedRows().get(0));
         MenuRegistry.getInstance().findItem("Delete", panel.getTable().getPopupMenu()).doClick();
