@@ -127,8 +127,10 @@ public final class SmsLogReport implements OrderTableListener {
 
     public final void refreshTable() {
         // Resends the request kept by the last loadReport, so a refresh repeats the same date
-        // range.
-        tableHelper.sendRequest(message);
+        // range; before any report there is nothing to resend.
+        if (message != null) {
+            tableHelper.sendRequest(message);
+        }
     }
 
     public final String getReportTitle() {
