@@ -19,6 +19,7 @@ public class ItemTransaction {
     public long getAccountId() { return accountId; }
     public void setAccountId(long accountId) { this.accountId = accountId; }
     public long getSubAccountId() { return subAccountId; }
+    public void setSubAccountId(long subAccountId) { this.subAccountId = subAccountId; }
     public long getRefId() { return refId; }
     public long getType() { return type; }
     public void setType(long type) { this.type = type; }

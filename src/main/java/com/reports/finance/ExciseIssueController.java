@@ -664,7 +664,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         }
 
         String reportType;
-        switch (issueType) {
+        switch (issueType == null ? "" : issueType) {
             case "HSIR":
                 reportType = "";
                 break;
@@ -691,7 +691,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         reportView.b(reportTitle);
         // When h() is null, storeRows does nothing, so rows keeps the previous load's records
         // under the new title. If an exception occurs part-way, rows holds only the records added
-        // before it.
+        // before it, and the user is told the list is incomplete.
         storeRows(detailRequest.h());
         reportView.e().a(rows);
 
@@ -751,6 +751,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                DialogUtil.c(reportView, "Some records could not be loaded; the list is incomplete.");
             }
         }
     }

@@ -373,6 +373,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 aoCloned.setRemarks(itemInRow.getRemarks());
                 aoCloned.setSourceRef(itemInRow.getSourceRef());
                 aoCloned.setAccountId(itemInRow.getAccountId());
+                aoCloned.setSubAccountId(itemInRow.getSubAccountId());
                 aoCloned.setParticulars(getParticulars(aoCloned));
                 // Rows merge only when rate, item, type, style, particulars, date and invoice all
                 // match. Particulars are built before the key, so rows for the same account text
@@ -919,10 +920,10 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
         this.trackingMessage = message;
         // create report title
         this.reportTitle = "Tracking Record of " + this.trackingMessage.getItemName() + " from " + formatter.formatDate(this.trackingMessage.getFromDate()) + " to " + formatter.formatDate(this.trackingMessage.getToDate());
+        // The factor is flagMessage times userName divided by 10000, to 4 places HALF_UP; for
+        // example "120" and "250" give 3.0000. When either value is null the factor is 1.
+        conversionFactor = new BigDecimal("1");
         if (message.getFlagMessage() != null && message.getUserName() != null) {
-            // The factor is flagMessage times userName divided by 10000, to 4 places HALF_UP; for
-            // example "120" and "250" give 3.0000. It starts at 1. When either value is null the
-            // previous factor stays, which on a reused instance may come from an earlier response.
             conversionFactor = AmountFormatter.toDecimal(message.getFlagMessage()).multiply(AmountFormatter.toDecimal(message.getUserName())).divide(AmountFormatter.toDecimal("10000"), 4, RoundingMode.HALF_UP);
         }
         loadTrackingRecord();

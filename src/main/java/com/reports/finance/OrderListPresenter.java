@@ -367,11 +367,10 @@ public final class OrderListPresenter implements OrderTableListener,
 						selectedRows[i]);
 
 				OrderLine orderline = (OrderLine) orderRows.elementAt(row);
-				// A row is sent only when its clear quantity compares greater than BigDecimal.ONE.
-				// Rows that fail the test are skipped silently, and the message below appears only
-				// if none pass.
+				// A row is sent only when its clear quantity is greater than zero. Rows that fail
+				// the test are skipped silently, and the message below appears only if none pass.
 				if (AmountFormatter
-						.compare(orderline.getClearQuantity(), BigDecimal.ONE) > 0) {
+						.compare(orderline.getClearQuantity(), BigDecimal.ZERO) > 0) {
 					v.add(Long.valueOf(orderline.getDetailId()));
 				}
 			}
@@ -627,7 +626,7 @@ public final class OrderListPresenter implements OrderTableListener,
 					orderLine = (OrderLine) rowsIterator.next();
 					if (orderLine != null) {
 						if (!balanceOnly
-								|| orderLine.getBalanceQuantity().compareTo(
+								|| AmountFormatter.nullToZero(orderLine.getBalanceQuantity()).compareTo(
 										BigDecimal.valueOf(0)) == 1) {
 							OrderLine rowdata = new OrderLine();
 							// The stored row is the incoming OrderLine object itself. The account
@@ -649,7 +648,7 @@ public final class OrderListPresenter implements OrderTableListener,
 								rowdata.setBalancePieces(AmountFormatter
 										.parse(""
 												+ orderLine.getPieces())
-										.multiply(orderLine.getBalanceQuantity())
+										.multiply(AmountFormatter.nullToZero(orderLine.getBalanceQuantity()))
 										.divide(orderLine.getQuantity(),
 												0, RoundingMode.HALF_UP)
 										.longValue());
@@ -826,10 +825,10 @@ public final class OrderListPresenter implements OrderTableListener,
 				case 18:
 					return formatter.round(scale, orderLine.getClearQuantity());
 				case 19:
-					// Balance value is rate × balance quantity. Unlike Amount, this has no
-					// null-to-zero guard.
+					// Balance value is rate × balance quantity, with nulls taken as zero like Amount.
 					return AdcNumberFormatter.getDefault().setAmount(
-							orderLine.getRate().multiply(orderLine.getBalanceQuantity()));
+							AmountFormatter.nullToZero(orderLine.getRate())
+									.multiply(AmountFormatter.nullToZero(orderLine.getBalanceQuantity())));
 				case 20:
 					return orderLine.getDeliveryDays();
 				case 21:
@@ -1058,11 +1057,9 @@ public final class OrderListPresenter implements OrderTableListener,
 
 	public final void setBalanceOnly(Boolean balanceOnly) {
 		this.balanceOnly = balanceOnly;
-		// A copy is passed because loadRows clears orderRows before it iterates; passing orderRows
-		// itself would empty the source first. Filtering works only on the rows already loaded, so
-		// turning balanceOnly off again cannot bring back rows it removed. refreshTable reloads
-		// the full list from the server.
-		loadRows(orderRows == null ? null : new Vector(orderRows));
+		// The rows are filtered again from the last report's full list, so turning balanceOnly off
+		// brings back the rows it removed. refreshTable reloads the full list from the server.
+		loadRows(reportFilter.getData());
 	}
 
 	public final String getParentName() {

@@ -11,6 +11,13 @@ import com.as.client.asui.common.PurchaseTopComponent;
 import com.as.client.asui.common.SalesTopComponent;
 import com.as.client.asui.common.TestServer;
 import com.as.client.asui.common.MenuRegistry;
+import com.as.common.ItemTransaction;
+import com.as.common.OrderLine;
+import com.as.common.messages.ItemTrackResponse;
+import com.as.common.messages.OrderDetailRequest;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.as.interfaces.cellRenderer.MenuNode;
 import com.as.interfaces.utilities.ColorPalette;
 import java.awt.Container;
@@ -18,6 +25,7 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.Map;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -31,6 +39,8 @@ import org.junit.jupiter.api.Test;
 
 /** The order lists, sale-order commands, issue report, group-wise clearing and item tracking, opened from the module tree against the stand-in server. */
 class OrderAndIssueReportsTest {
+
+    private static final ObjectMapper FIELDS = new ObjectMapper().setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY);
 
     @BeforeEach
     void login() throws Exception {
@@ -117,17 +127,29 @@ class OrderAndIssueReportsTest {
         assertEquals("Message: Order delete sucessfully.", Dialogs.answer(0));
         await(po, 0, 18, "185.71");
         await(po, 0, 17, "0.00");
+        SwingUtilities.invokeAndWait(DataService.getInstance().findReport("PO").getPanel().getOptionCheckBox()::doClick);
+        table("PO", 0);
+        SwingUtilities.invokeAndWait(DataService.getInstance().findReport("PO").getPanel().getOptionCheckBox()::doClick);
+        table("PO", 1);
         command("PO", 0, 0, "Un Clear Balance Qty");
         assertEquals("Message: Stocks updation successful.", Dialogs.answer(0));
         DataService.getInstance().findReport("PO").getPanel().refresh();
         await(po, 0, 17, "185.71");
-        command("PO", 0, 0, "Clear Balance Qty");
-        JTable lines = Dialogs.find(Dialogs.window(w -> w instanceof Dialog d && "Clear Balance Qty".equals(d.getTitle())), JTable.class, t -> true);
-        SwingUtilities.invokeAndWait(() -> lines.setValueAt("85.71", 0, 3));
-        Dialogs.answer(JOptionPane.OK_OPTION);
-        assertEquals("Message: Stocks updation successful.", Dialogs.answer(0));
-        DataService.getInstance().findReport("PO").getPanel().refresh();
-        await(po, 0, 17, "100.00");
+        for (String clear : new String[] {"1", "85.71"}) {
+            command("PO", 0, 0, "Clear Balance Qty");
+            JTable lines = Dialogs.find(Dialogs.window(w -> w instanceof Dialog d && "Clear Balance Qty".equals(d.getTitle())), JTable.class, t -> true);
+            SwingUtilities.invokeAndWait(() -> lines.setValueAt(clear, 0, 3));
+            Dialogs.answer(JOptionPane.OK_OPTION);
+            assertEquals("Message: Stocks updation successful.", Dialogs.answer(0));
+            DataService.getInstance().findReport("PO").getPanel().refresh();
+            await(po, 0, 17, "1".equals(clear) ? "184.71" : "100.00");
+            if ("1".equals(clear)) {
+                command("PO", 0, 0, "Un Clear Balance Qty");
+                assertEquals("Message: Stocks updation successful.", Dialogs.answer(0), "a clear quantity of one is un-cleared");
+                DataService.getInstance().findReport("PO").getPanel().refresh();
+                await(po, 0, 17, "185.71");
+            }
+        }
         command("PO", 0, 0, "Print Order");
         assertTrue(preview("Order No. PO-5").contains("Mehta Fabrics Denim 12oz 300 100.00 210"));
         command("PO", 0, 0, "Generate Barcode");
@@ -223,6 +245,8 @@ class OrderAndIssueReportsTest {
         await(so, 2, 17, "0");
         command("SO", 2, 2, "Un Clear Balance Qty");
         assertEquals("Message: Stocks updation successful.", Dialogs.answer(0));
+        ((OrderLine) DataService.getInstance().findReport("SO").getPanel().getTable().getRows().get(3)).setRate(null);
+        assertEquals("0.00", String.valueOf(so.getValueAt(3, 19)), "balance value of a line without rate");
     }
 
     @Test
@@ -274,6 +298,11 @@ class OrderAndIssueReportsTest {
             System.clearProperty("finance.password");
             TestServer.login();
         }
+        OrderDetailRequest untyped = new OrderDetailRequest();
+        untyped.a(new java.util.Date());
+        untyped.b(new java.util.Date());
+        SwingUtilities.invokeAndWait(() -> DataService.getInstance().findReport("ISSUE_REPORT").setResponse(untyped));
+        assertTrue(DataService.getInstance().findReport("ISSUE_REPORT").getName().startsWith("Excise Issue  details of Store : "));
     }
 
     @Test
@@ -331,6 +360,21 @@ class OrderAndIssueReportsTest {
         assertEquals("Received from Mehta Fabrics", detail.getValueAt(1, detail.getColumnModel().getColumnIndex("PERTICULAR")));
         SwingUtilities.invokeAndWait(track.consolidateCheckBox::doClick);
         assertEquals("Issued to Sharma Traders 300", rows.getValueAt(2, 2) + " " + rows.getValueAt(2, 6));
+        ItemTrackResponse factored = FIELDS.convertValue(Map.of("itemName", "Cotton Shirting", "fromDate", 0, "toDate", 0, "flagMessage", "120", "userName", "250"), ItemTrackResponse.class);
+        SwingUtilities.invokeAndWait(() -> track.setResponse(factored));
+        assertTrue(track.getReportTitle().startsWith("Tracking Record of Cotton Shirting <3.000> "), track.getReportTitle());
+        ItemTrackResponse split = FIELDS.convertValue(Map.of("itemName", "Cotton Shirting", "fromDate", 0, "toDate", 0), ItemTrackResponse.class);
+        for (long sub : new long[] {0, 1}) {
+            split.getData().add(FIELDS.convertValue(Map.of("itemId", 201, "accountId", 104, "subAccountId", sub, "qtyOut", 10, "rate", 140, "date", 0), ItemTransaction.class));
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            track.setResponse(split);
+            track.consolidateCheckBox.doClick();
+            track.consolidateCheckBox.doClick();
+        });
+        assertTrue(track.getReportTitle().startsWith("Tracking Record of Cotton Shirting ( Mtr ) "), "no factor without its fields");
+        assertEquals(2, rows.getRowCount(), "sub-accounts stay apart when consolidated");
+        assertTrue((rows.getValueAt(0, 2) + "|" + rows.getValueAt(1, 2)).contains("Issued to Sharma Traders { Pune godown } "));
 
         SwingUtilities.invokeAndWait(() -> filter.item.setSelectedItem("All"));
         SwingUtilities.invokeLater(filter.show::doClick);
