@@ -330,7 +330,7 @@ public class AttachImageDialog extends Dialog {
                         builder.append("\"cf_release_update\":\"").append(escapeJson(summaryField.getText())).append("\"}");
                     }
                     // Success means any non-null response. On null, nothing is shown and the input
-                    // stays. Exceptions are printed and the dialog stays open.
+                    // stays. Exceptions are shown to the user and the dialog stays open.
                     if (this.api.updateReleaseNumber(this.ids.toString(), builder.toString()) != null) {
                         MessageBox.showInfo(null, "Release Number Update Successfully");
                         this.resetForm();
@@ -338,6 +338,7 @@ public class AttachImageDialog extends Dialog {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MessageBox.showError(null, e.getMessage());
                 }
             } else if (this.mode != null && this.mode.trim().equals("UPDATE_VERIFY_STATUS")) {
                 if (Validator.getInstance().validateRequired(summaryField.getText(), "Please Enter Commnent", summaryField).isValid()) {
@@ -368,6 +369,7 @@ public class AttachImageDialog extends Dialog {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MessageBox.showError(null, e.getMessage());
                     }
                 }
                 // Verify mode disposes the dialog after every submit, whether or not the comment
@@ -381,12 +383,16 @@ public class AttachImageDialog extends Dialog {
                     MessageBox.showWarning(null, "Please choose image");
                     return;
                 }
-                // Stays disabled unless AttachImage returns a positive value.
+                // Stays disabled unless AttachImage returns a positive value or the image cannot be
+                // read.
                 this.setSubmitEnabled(false);
                 File file = new File(this.imagePath);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream(1000);
                 // The chosen file is decoded and re-encoded as JPEG whatever its source format.
                 BufferedImage image = ImageIO.read(file);
+                if (image == null) {
+                    throw new IOException("Not a readable image: " + file.getName());
+                }
                 BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
                 rgb.createGraphics().drawImage(image, 0, 0, Color.WHITE, null);
                 ImageIO.write(rgb, "jpg", stream);
@@ -395,9 +401,8 @@ public class AttachImageDialog extends Dialog {
                 stream.close();
                 BugAttachment attachment = new BugAttachment();
                 String fileName = fileChooser.getFileName();
-                // The type is taken from the text after the first dot: "shot.png" gives image/png,
-                // "a.b.png" gives image/b.png.
-                attachment.setContent_type("image/" + fileName.substring(fileName.indexOf(".") + 1, fileName.length()));
+                // The data is JPEG whatever the file name says, so the type is always image/jpeg.
+                attachment.setContent_type("image/jpeg");
                 attachment.setData(data);
                 attachment.setFile_name(fileChooser.getFileName());
                 // Appends this.id to the attachment's own id list and writes the list back.
@@ -415,6 +420,8 @@ public class AttachImageDialog extends Dialog {
             System.out.println("s");
         } catch (IOException e) {
             Exceptions.printStackTrace(e);
+            MessageBox.showError(null, e.getMessage());
+            this.setSubmitEnabled(true);
         }
     }
 

@@ -394,6 +394,7 @@ public final class FinanceMenu implements ModuleMenu {
 
         Vector hgtree = menuAtParentLevel;
         if (menuAtParentLevel != null) {
+            int shown = 0;
             for (int i = 0; i < hgtree.size(); i++) {
 
                 ItemGroup cg = (ItemGroup) hgtree.elementAt(i);
@@ -403,12 +404,12 @@ public final class FinanceMenu implements ModuleMenu {
                         && !cg.getName().trim().equals("Production Expenses")
                         && !cg.getName().trim().equals("Work in Process")
                         && !cg.getName().trim().equals("Production Profit")) {
-                    // The insertion index is the child's position in menuAtParentLevel, and iC
-                    // already holds its item or account leaves by now. Child groups therefore go
-                    // ahead of those leaves. Example: with three accounts under iC and two child
-                    // groups at positions 0 and 1, the order becomes group, group, account,
+                    // The insertion index counts the child groups inserted so far, skipping the
+                    // production groups, and iC already holds its item or account leaves by now.
+                    // Child groups therefore go ahead of those leaves. Example: with three accounts
+                    // under iC and two child groups, the order becomes group, group, account,
                     // account, account.
-                    this.addTreeNode(treeModel, new MenuNode(Long.valueOf(cg.getId())), iC, i, cg.getName(), itemGroups);
+                    this.addTreeNode(treeModel, new MenuNode(Long.valueOf(cg.getId())), iC, shown++, cg.getName(), itemGroups);
                 }
             }
         }

@@ -120,6 +120,7 @@ public class InvoiceIndicatorDialog extends JDialog {
         if (StringMatchUtils.equalsAny(printMode, new String[]{"STICKER"})) {
             if (amountEncodeCheckBox.isSelected() && ledgerCheckBox.isSelected()) {
                 ledgerCheckBox.setSelected(false);
+                UserSettings.getInstance().setBoolean("chkledger", false);
             }
         }
     }

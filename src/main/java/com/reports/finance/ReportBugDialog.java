@@ -373,8 +373,9 @@ public class ReportBugDialog extends JDialog {
     }
 
     /**
-     * Called with the server's reply to the VERIFY_SUPPORT request. Only paths that reach the end
-     * re-enable submit. An early return leaves the button in whatever state it had at that point.
+     * Called with the server's reply to the VERIFY_SUPPORT request. Paths that reach the end, or
+     * that return after submit was disabled, re-enable submit. An earlier return leaves the button
+     * in whatever state it had at that point.
      */
     public final void submitBug(FlagSelection submissn) {
 
@@ -404,7 +405,7 @@ public class ReportBugDialog extends JDialog {
             }
 
             // createBug returns the new id directly, so the button stays disabled for the whole
-            // call and is re-enabled at the end of this method.
+            // call and is re-enabled at the end of this method, or before an early return.
             setSubmitEnabled(false);
 
             BugComponent component = (BugComponent) (componentSelector.getSelectedValue());
@@ -417,6 +418,17 @@ public class ReportBugDialog extends JDialog {
 
                 MessageDialogs.showError(this, "Contacted Customer Care / Support Executive Information Please.");
                 reportedToSelector.requestFocus();
+                setSubmitEnabled(true);
+                return;
+            }
+
+            // The selector's text may name no component of the list, e.g. "Not Sure" left over
+            // after switching back from "New Feature".
+            if (component == null) {
+
+                MessageDialogs.showError(this, "Component not Valid. RESELECT and submit bug again.");
+                componentSelector.requestFocus();
+                setSubmitEnabled(true);
                 return;
             }
 
@@ -554,6 +566,9 @@ public class ReportBugDialog extends JDialog {
         UserSettings.getInstance().remove("BUG_Support_Executives");
         dialog.componentSelector.setLookupModel((LookupModel) null);
         dialog.componentSource = new BugComponentSource(true);
+        if (dialog.componentSource.getComponents() == null) {
+            dialog.componentSource = new BugComponentSource(false);
+        }
         dialog.componentSelector.setLookupModel(LookupModelFactory.getInstance().createComponentModel(dialog.componentSource.getComponents()));
         dialog.loadExecutives();
     }

@@ -1470,27 +1470,28 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
       // Cleared first so entries from the previously loaded template do not carry over into this
       // one.
       fieldSettings.clear();
+      barcodeAsQrCheckBox.setSelected(false);
       for (BarcodePrintField field : template.getFields())
       {
         FlagSelection selection = new FlagSelection();
-        // A "QR" field is renamed to "Barcode" on the template object itself and ticks the QR box.
-        // buildFields reverses this when saving.
+        // A "QR" field is shown as "Barcode", its template object keeping the name, and ticks the QR
+        // box, which is cleared above for a template without one. buildFields reverses this when
+        // saving.
         if ("QR".equals(field.getName()))
         {
           barcodeAsQrCheckBox.setSelected(true);
-          field.setName("Barcode");
         }
-        selection.setName(field.getName());
+        selection.setName("QR".equals(field.getName()) ? "Barcode" : field.getName());
         selection.setSelected(true);
         fields.add(selection);
         String rotation = field.getExtra().getOrDefault("ROTATION", "N").toString();
         String settings = field.getX() + "#" + field.getY() + "#" + field.getWidth() + "#" + field.getHeight() + "#" + field.getAlignment() + "#" + field.getFontSize()
             + "#" + field.isBold() + "#" + rotation;
-        if (field.getName().equals("Barcode"))
+        if (selection.getName().equals("Barcode"))
         {
           barcodePreview.setBarcodeElement(new Rectangle2D.Float(field.getX(), field.getY(), field.getWidth(), field.getHeight()), field.getAlignment(), rotation);
         }
-        fieldSettings.put(field.getName(), settings);
+        fieldSettings.put(selection.getName(), settings);
       }
       sessionData.add(fieldSettings);
       SessionStore.getInstance().put("DIMENSION_SIZE", sessionData);
@@ -1694,9 +1695,9 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
       DialogUtil.showError(owner, "Please specify height width of fields");
       return;
     }
-    // If no "Barcode" entry exists, a default one is added: x 173, y 20, width 348, height 19.
-    // buildFields fills the remaining parts with its defaults.
-    if (fieldSettings.get("Barcode") == null)
+    // If neither a "Barcode" nor a "QR" entry exists, a default one is added: x 173, y 20, width
+    // 348, height 19. buildFields fills the remaining parts with its defaults.
+    if (fieldSettings.get("Barcode") == null && fieldSettings.get("QR") == null)
     {
       fieldSettings.put("Barcode", "173#20#348#19");
     }

@@ -27,6 +27,7 @@ final class SaveOptionsListener implements ActionListener {
         if (StringMatchUtils.equalsAny(dialog.printMode, new String[]{"STICKER"})) {
             if (dialog.amountEncodeCheckBox.isSelected() && dialog.ledgerCheckBox.isSelected()) {
                 dialog.amountEncodeCheckBox.setSelected(false);
+                UserSettings.getInstance().setBoolean("chkAmountEncode_SALE", false);
             }
         }
     }

@@ -117,6 +117,10 @@ class BarcodeDesignerTest {
             find(rc, JCheckBox.class, c -> c.getText().contains("QR")).doClick();
             find(rc, JCheckBox.class, c -> c.getText().equals("Bold")).doClick();
             rc.txtName.setText("Shelf label");
+            canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 300, 25, 1, false, MouseEvent.BUTTON1));
+            canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, 0, 0, 300, 25, 1, false, MouseEvent.BUTTON1));
+            rc.txtY.setText("40");
+            rc.refreshPreview();
         });
         click(rc, "Save");
         TestServer.await(() -> template("Shelf label") != null);
@@ -126,6 +130,10 @@ class BarcodeDesignerTest {
         assertEquals(List.of("QR", "item", "str_SALE"), saved.getFields().stream().map(BarcodePrintField::getName).sorted().collect(Collectors.toList()));
         assertEquals(y + 5, saved.getFields().stream().filter(f -> f.getName().equals("item")).findFirst().orElseThrow().getY());
         assertEquals(templates().size(), rc.itemListPanel.getTable().getRowCount());
+        SwingUtilities.invokeAndWait(() -> rc.txtName.setText("Shelf label 2"));
+        click(rc, "Save");
+        TestServer.await(() -> template("Shelf label 2") != null);
+        assertEquals(40, template("Shelf label 2").getFields().stream().filter(f -> f.getName().equals("QR")).findFirst().orElseThrow().getY());
 
         JTable table = rc.itemListPanel.getTable();
         java.util.function.Function<BarcodePrintTemplate, Runnable> open = t -> () -> {
@@ -143,6 +151,7 @@ class BarcodeDesignerTest {
         BarcodePrintTemplate other = template("Label 50x25");
         BarcodePrintField otherItem = other.getFields().stream().filter(f -> f.getName().equals("item")).findFirst().orElseThrow();
         SwingUtilities.invokeAndWait(open.apply(other));
+        assertFalse(find(rc, JCheckBox.class, c -> c.getText().contains("QR")).isSelected());
         assertEquals(otherItem.getX() + "#" + otherItem.getY() + "#" + otherItem.getWidth(), String.join("#", List.of(rc.fieldSettings.get("item").split("#")).subList(0, 3)));
         SwingUtilities.invokeAndWait(open.apply(saved));
         assertEquals(item, rc.fieldSettings.get("item"));

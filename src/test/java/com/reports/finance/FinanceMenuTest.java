@@ -9,6 +9,7 @@ import com.as.client.asui.common.AppContext;
 import com.as.client.asui.common.AsuiReportPanelTopComponent;
 import com.as.client.asui.common.ServerConnection;
 import com.as.client.asui.common.TestServer;
+import com.as.common.messages.ItemGroup;
 import com.as.interfaces.cellRenderer.MenuNode;
 import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
@@ -66,6 +67,16 @@ class FinanceMenuTest {
         assertEquals(27L, ((MenuNode) node(admin, "Fabrics").getFirstChild()).getIcon());
         assertEquals(30, node(admin, "Trial Balance").getMenuCode());
         assertEquals(38, node(admin, "Re-post").getMenuCode());
+        List<ItemGroup> works = List.of(FIELDS.readValue("[{\"id\":90,\"name\":\"Works\",\"parentId\":5},"
+                + "{\"id\":91,\"name\":\"Production Wages\",\"parentId\":90},{\"id\":92,\"name\":\"Job Costs\",\"parentId\":90}]", ItemGroup[].class));
+        AppContext.getInstance().getItemGroupList().addAll(works);
+        works.forEach(g -> AppContext.getInstance().getGroupsById().put(g.getId(), g));
+        try {
+            assertEquals(List.of("Job Costs"), children(node(tree(new FinanceMenu(), "A"), "Works")));
+        } finally {
+            AppContext.getInstance().getItemGroupList().removeAll(works);
+            works.forEach(g -> AppContext.getInstance().getGroupsById().remove(g.getId()));
+        }
         assertFalse(children(tree(FinanceMenu.getInstance(), "O")).contains("Accounting Information"));
         set(AppContext.getInstance().getCompanySettings(), "{\"module\":3}");
         try {

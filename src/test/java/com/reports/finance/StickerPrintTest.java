@@ -128,5 +128,11 @@ class StickerPrintTest {
         SwingUtilities.invokeAndWait(sticker::dispose);
         InvoiceIndicatorDialog again = new InvoiceIndicatorDialog(DataService.getInstance());
         assertTrue(again.amountEncodeCheckBox.isSelected());
+        assertFalse(again.ledgerCheckBox.isSelected());
+        SwingUtilities.invokeAndWait(() -> {
+            again.initData(new Vector<>(), "STICKER");
+            again.ledgerCheckBox.doClick();
+        });
+        assertFalse(new InvoiceIndicatorDialog(DataService.getInstance()).amountEncodeCheckBox.isSelected());
     }
 }

@@ -57,24 +57,25 @@ public final class ReleaseNoteAction extends ADCallableSystemAction {
     try {
       final URL url = new URL ("http://www.ledgerapp.example/download/rel_notes.txt");
       final URLConnection conn = url.openConnection ();
-      final BufferedReader in = new BufferedReader (
-        new InputStreamReader (conn.getInputStream ()));
-      String inputLine;
-      // Counts lines from 1. It is used only to single out the first line.
-      int i = 1;
-      while ((inputLine = in.readLine ()) != null) {
-        if(i == 1){
-          retStr = retStr.append ("<font size=5" + " face=Verdana" +
-            " color=red><b>" + escapeHtml (inputLine) + "</br></b>");
-        } else if (inputLine.startsWith ("Release")){
-           retStr = retStr.append ("<font size=4" + " face=Verdana" +
-             " color=blue><b>" + escapeHtml (inputLine) + "</br></font></b>");
-        } else {
-           retStr = retStr.append ("<font size=3" + " face=Verdana"
-             + " color=dark gray><br>" + escapeHtml (inputLine) + "</br>");
-        } /* if */
-        ++i;
-      } /* while */
+      try (final BufferedReader in = new BufferedReader (
+        new InputStreamReader (conn.getInputStream ()))) {
+        String inputLine;
+        // Counts lines from 1. It is used only to single out the first line.
+        int i = 1;
+        while ((inputLine = in.readLine ()) != null) {
+          if(i == 1){
+            retStr = retStr.append ("<font size=5" + " face=Verdana" +
+              " color=red><b>" + escapeHtml (inputLine) + "</br></b>");
+          } else if (inputLine.startsWith ("Release")){
+             retStr = retStr.append ("<font size=4" + " face=Verdana" +
+               " color=blue><b>" + escapeHtml (inputLine) + "</br></font></b>");
+          } else {
+             retStr = retStr.append ("<font size=3" + " face=Verdana"
+               + " color=dark gray><br>" + escapeHtml (inputLine) + "</br>");
+          } /* if */
+          ++i;
+        } /* while */
+      } /* try */
     } catch (Exception e) {
       System.err.println ("Error: " + e.getMessage ());
     } /*try */
