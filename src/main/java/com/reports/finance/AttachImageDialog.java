@@ -383,8 +383,8 @@ public class AttachImageDialog extends Dialog {
                     MessageBox.showWarning(null, "Please choose image");
                     return;
                 }
-                // Stays disabled unless AttachImage returns a positive value or the image cannot be
-                // read.
+                // Stays disabled unless AttachImage returns a positive value or reading or encoding
+                // the image fails.
                 this.setSubmitEnabled(false);
                 File file = new File(this.imagePath);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream(1000);
