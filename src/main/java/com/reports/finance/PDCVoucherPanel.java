@@ -92,7 +92,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     /**
      * Available cheques keyed by cheque book id, filled by handleRegisterReport. The value is null
      * until that report arrives, and it is reset to null whenever the mode, the cheque book or the
-     * payment flag changes. Only the first map entry is ever read.
+     * payment flag changes. Only the first map entry is read, besides deleteSelectedEntry's look-up
+     * by a row's book id.
      */
     HashMap<Long, Vector> availableCheques;
     /**
@@ -580,11 +581,11 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             DialogUtil.showError(this, "Invalid Cheque Number");
             return;
         }
-        // A cheque book id is stored only when a cheque number was entered and availableCheques
-        // has been loaded. It is the key of the first entry the map's iterator yields, otherwise
-        // 0. validateEntries later requires every row to carry the same id as the request.
-        entry.setChequeBookId(!StringMatchUtils.isBlank(entry.getChequeNo()) && availableCheques != null
-                ? availableCheques.entrySet().iterator().next().getKey() : 0L);
+        // Every row, with or without a cheque number, carries the id of the cheque book chosen
+        // when it was added (0 with none), whether or not that book's cheques have arrived yet.
+        // validateEntries later requires every row to carry the same id as the request.
+        ChequeBook chequeBook = ChequeBookManager.getInstance().findChequeBook(chequeBookCombo.getSelectedText());
+        entry.setChequeBookId(chequeBook == null ? 0L : chequeBook.getId());
         if (entry.getAmount().doubleValue() > 0) {
             vouchers.add(entry);
         }
@@ -669,7 +670,13 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     final void deleteSelectedEntry() {
         try {
             if (voucherTable.getSelectedIndex() >= 0) {
-                vouchers.remove(voucherTable.getSelectedIndex());
+                VoucherEntry removed = vouchers.remove(voucherTable.getSelectedIndex());
+                // The row's cheque number goes back to its book's available cheques, from which
+                // loadChequeNumbers took it, so it can be entered again.
+                Vector cheques = availableCheques == null ? null : availableCheques.get(removed.getChequeBookId());
+                if (cheques != null && !StringMatchUtils.isBlank(removed.getChequeNo()) && !cheques.contains(removed.getChequeNo())) {
+                    cheques.add(removed.getChequeNo());
+                }
                 voucherTable.setData(vouchers);
                 updateTotal();
             } else {
@@ -697,15 +704,6 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             return;
         }
         VoucherRequest voucherRequest = new VoucherRequest();
-        // Amounts are converted in place, before any of the checks below can return. divide keeps
-        // the dividend's scale and rounds up, so 100.00 at a rate of 3 becomes 33.34.
-        if (AppContext.getInstance().getSettings().isCurrencyConversion()) {
-            for (int i = 0; i < vouchers.size(); i++) {
-                VoucherEntry entry = vouchers.elementAt(i);
-                entry.setAmount(AmountFormatter.toDecimal(entry.getAmount()).abs().divide(
-                        AmountFormatter.toDecimal(AppContext.getInstance().getSettings().getCurrencyRate()).abs(), BigDecimal.ROUND_CEILING));
-            }
-        }
         // Mode accounts in the listed groups send mode B, all others C. The prompt below says
         // "Receipt" for C and "Cheque" for B.
         if (AccountNames.isInGroups(modeAccount.getGroupId(), new long[]{14L, 46L})) {
@@ -727,13 +725,12 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             Account boyAccount = dataService.findAccount(narrationCombo.getSelectedText());
             entry.setBoyId(boyAccount == null ? 0L : boyAccount.getBoyId());
         }
-        // setOldName receives the formatted total of all rows.
-        voucherRequest.setOldName(AdcNumberFormatter.getDefault().setAmount(totalAmount).toString());
         voucherRequest.setDate(AppPreferences.toSqlDate(dateField.getDate()));
         voucherRequest.setVoucherType(paymentCheck.isSelected() ? "P" : "R");
         voucherRequest.setModeAccountId(modeAccount.getId());
-        // The request's book id comes from the same first key that addEntry used. With no cheques
-        // loaded it is left unset here, and validateEntries compares every row against it.
+        // The request's book id is the first key of the loaded cheques, the requested book that
+        // addEntry gave the rows. With no cheques loaded it is left unset here, and
+        // validateEntries compares every row against it.
         if (availableCheques != null) {
             voucherRequest.setChequeBookId(availableCheques.entrySet().iterator().next().getKey());
         }
@@ -771,6 +768,21 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             DialogUtil.showMessage(topComponent, "Add entry before Submit.");
             return;
         }
+
+        // Amounts are converted in place only once every check above has passed, so a refused submit
+        // leaves the rows as entered. divide keeps the dividend's scale and rounds up, so 100.00 at
+        // a rate of 3 becomes 33.34.
+        if (AppContext.getInstance().getSettings().isCurrencyConversion()) {
+            totalAmount = BigDecimal.ZERO;
+            for (int i = 0; i < vouchers.size(); i++) {
+                VoucherEntry entry = vouchers.elementAt(i);
+                entry.setAmount(AmountFormatter.toDecimal(entry.getAmount()).abs().divide(
+                        AmountFormatter.toDecimal(AppContext.getInstance().getSettings().getCurrencyRate()).abs(), BigDecimal.ROUND_CEILING));
+                totalAmount = totalAmount.add(entry.getAmount());
+            }
+        }
+        // setOldName receives the formatted total of all rows.
+        voucherRequest.setOldName(AdcNumberFormatter.getDefault().setAmount(totalAmount).toString());
 
         voucherRequest.setModifyRequest(originalId > 0);
         voucherRequest.setOriginalId(originalId);
@@ -1011,8 +1023,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             boolean sameAccount = acId.equals(entry.getAccountName());
             boolean sameCheque = chequeNo.equals(entry.getChequeNo());
             // With ind at -1, the value addEntry passes for a new row, every existing row takes
-            // part in the comparison.
-            boolean checkRow = !(ind != -1 && (i == ind || ind >= 0));
+            // part in the comparison; otherwise only the row at ind, the one being edited, is skipped.
+            boolean checkRow = !(ind != -1 && i == ind);
             if (sameAccount && sameCheque && checkRow) {
                 DialogUtil.showError(this, "Duplicate Cheque Number.");
                 return true;
@@ -1147,11 +1159,13 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                     }
                     return;
                 case 6:
-                    // A zero amount is rejected and the row keeps its old amount.
+                    // A zero amount is rejected and the row keeps its old amount. As in addEntry, a
+                    // negative amount is taken positive, and the total is refreshed.
                     if (MathUtil.isZero(amountFormatter.toAmount(value.toString()))) {
                         DialogUtil.showError(this, "The Value Of Amount Cannot Be zero");
                     } else {
-                        entry.setAmount(amountFormatter.toAmount(value.toString()));
+                        entry.setAmount(amountFormatter.toAmount(value.toString()).abs());
+                        updateTotal();
                     }
                     return;
 

@@ -17,10 +17,9 @@ public class PDCVoucherTopComponent extends TopComponent {
     private final PDCVoucherPanel panel;
     private final FinanceContext controller;
     /**
-     * Shared by every instance. Each findInstance call overwrites it, so preferredID returns the
-     * ID from the latest lookup.
+     * The window's own ID, set once for its kind, so preferredID keeps it whatever is looked up later.
      */
-    private static String componentId = "PDCVoucherTopComponent";
+    private final String componentId;
 
     /**
      * The flag selects Payment or Receipt for the title and tooltip and is passed on to the panel.
@@ -30,6 +29,7 @@ public class PDCVoucherTopComponent extends TopComponent {
         String string = payment ? "Payment" : "Receipt";
         setName("PDC " + string);
         setToolTipText("This is a PDC " + string);
+        componentId = "PDCVoucherTopComponent_" + payment;
         controller = FinanceContext.getInstance();
         AppContext.getInstance().getAmountFormatter();
         panel = new PDCVoucherPanel(controller, this, payment);
@@ -45,7 +45,7 @@ public class PDCVoucherTopComponent extends TopComponent {
     public static synchronized PDCVoucherTopComponent findInstance(boolean payment) {
         // Payment and receipt windows use separate IDs, e.g. "PDCVoucherTopComponent_true" for
         // payment.
-        componentId = "PDCVoucherTopComponent_" + payment;
+        String componentId = "PDCVoucherTopComponent_" + payment;
         TopComponent win = WindowManager.getDefault().findTopComponent(componentId);
         if (win == null) {
             ErrorManager.getDefault().log(ErrorManager.WARNING, "Cannot find Receipt " +componentId+ ". It will not be located properly in the window system.");

@@ -44,6 +44,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.swing.ComboBoxModel;
+import javax.swing.table.DefaultTableCellRenderer;
 
 public final class PdcVoucherTableModel implements OrderTableListener {
 
@@ -198,7 +199,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		tablePanel.getOrderTable().setColumnRenderer(1,new DateRenderer());
 		tablePanel.getOrderTable().setColumnRenderer(6,new AmountRenderer());
 		tablePanel.getOrderTable().setColumnRenderer(7,new AmountRenderer());
-		tablePanel.getOrderTable().setColumnRenderer(8,new AmountRenderer());
+		tablePanel.getOrderTable().setColumnRenderer(8,new DefaultTableCellRenderer());
 		tablePanel.getOrderTable().setColumnRenderer(11,new DateRenderer());
 
 	}
@@ -248,7 +249,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				+ formatter.formatDate(response.getFromDate()) + " to "
 				+ formatter.formatDate(response.getToDate());
 		tablePanel.setBorder(DataService.createBorder(reportTitle));
-		setRows((Vector) msg.getEntries().clone());
+		setRows(msg.getEntries() == null ? null : (Vector) msg.getEntries().clone());
 		// New data is shown unconsolidated, so the checkbox is cleared to match.
 		tablePanel.getConsolidateCheckBox().setSelected(false);
 		tablePanel.getOrderTable().setRows(rows);

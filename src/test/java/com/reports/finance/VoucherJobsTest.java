@@ -19,6 +19,7 @@ import com.as.common.AccountEntry;
 import com.as.common.AdjustmentItem;
 import com.as.common.VoucherEntry;
 import com.as.common.messages.Account;
+import com.as.common.messages.AccountSummaryMessage;
 import com.as.common.messages.AdjustmentRequest;
 import com.as.common.messages.BillRequest;
 import com.as.common.messages.Cheque;
@@ -51,6 +52,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeModel;
 import org.junit.jupiter.api.AfterEach;
@@ -414,6 +416,62 @@ class VoucherJobsTest {
                     List.of(last.getValueAt(r, 2), last.getValueAt(r, 3), last.getValueAt(r, 4), String.valueOf(last.getValueAt(r, 6))));
             assertFalse(freeCheques("CHQ_ISSUE_REC", payment ? 1 : 2).contains(cheque));
         }
+    }
+
+    @Test
+    void pdcRowsAreEditedDeletedAndResubmitted() throws Exception {
+        PDCVoucherPanel p = field(open("PDC Receipt", "PDC Receipt"), "panel");
+        JTable lines = ((OrderTable) field(p, "voucherTable")).getTable();
+        JTable last = p.recentVouchersPanel.getTable();
+        pick(p.toAccountCombo, "State Bank Current A/c");
+        try {
+            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":true,\"exchangeRate\":2}");
+            pick(p.ledgerCombo, "Mehta Fabrics");
+            run(() -> p.amountField.setText("100"));
+            click(p, "addButton");
+            click(p, "submitButton");
+            assertEquals("Cheque Number not selected.\nDo you want to continue", answer(JOptionPane.NO_OPTION));
+            click(p, "submitButton");
+            answer(JOptionPane.YES_OPTION);
+            until(() -> p.getVouchers().isEmpty());
+            assertEquals("50.00", String.valueOf(last.getValueAt(last.getRowCount() - 1, 6)), "converted once");
+        } finally {
+            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":false,\"exchangeRate\":1}");
+        }
+
+        pick(p.chequeBookCombo, "SBI Receipts 5001-5030");
+        until(() -> freeChequesOf(p) != null);
+        List<String> free = freeChequesOf(p).values().iterator().next().stream().limit(2).map(String::valueOf).collect(Collectors.toList());
+        pick(p.ledgerCombo, "Mehta Fabrics");
+        for (String cheque : List.of(free.get(0), free.get(1), "")) {
+            run(() -> {
+                p.amountField.setText("100");
+                p.chequeNoField.setText(cheque);
+            });
+            click(p, "addButton");
+        }
+        run(() -> lines.setValueAt("-50", 2, 6));
+        assertEquals(List.of("50", "Rupees Two Hundred Fifty Only"), List.of(String.valueOf(p.getValueAt(2, 6)), ((JLabel) field(p, "totalLabel")).getText()));
+        run(() -> lines.setValueAt(free.get(0), 1, 4));
+        assertEquals("Duplicate Cheque Number.", answer(0));
+        run(() -> lines.setRowSelectionInterval(0, 0));
+        click(p, "deleteButton");
+        run(() -> {
+            p.amountField.setText("100");
+            p.chequeNoField.setText(free.get(0));
+        });
+        click(p, "addButton");
+        assertEquals(List.of(free.get(1), "", free.get(0)), List.of(p.getValueAt(0, 4), p.getValueAt(1, 4), p.getValueAt(2, 4)), "a deleted row's cheque is free again");
+        click(p, "submitButton");
+        until(() -> p.getVouchers().isEmpty());
+
+        JTable t = ((AsuiReportPanelTopComponent) open("PDC Register", "pdcReport")).getPanel().getOrderTable().getTable();
+        until(() -> row(t, free.get(1)) >= 0);
+        assertEquals(SwingConstants.LEADING, ((JLabel) t.prepareRenderer(t.getCellRenderer(0, 8), 0, 8)).getHorizontalAlignment(), "account names are text");
+        int rows = t.getRowCount();
+        Object none = FIELDS.readValue("{\"reportType\":\"PDC\",\"entries\":null,\"fromDate\":0,\"toDate\":0}", AccountSummaryMessage.class);
+        SwingUtilities.invokeAndWait(() -> FinanceContext.getInstance().receive(none));
+        assertEquals(rows, t.getRowCount(), "a reply without entries keeps the rows");
     }
 
     private static int row(JTable t, String cheque) {
