@@ -5,11 +5,11 @@ import java.sql.Timestamp;
 /** One sent SMS of the SMS log. */
 public class SmsLogEntry {
     private Timestamp dateTime;
-    private String userName, message;
+    private String mobileNo, message;
     private Integer smsCount;
 
     public Timestamp getDateTime() { return dateTime; }
-    public String getUserName() { return userName; }
+    public String getMobileNo() { return mobileNo; }
     public String getMessage() { return message; }
     public Integer getSmsCount() { return smsCount; }
 }

@@ -88,7 +88,7 @@ public final class SmsLogReport implements OrderTableListener {
                     value = entry.getDateTime();
                     break;
                 case 2:
-                    value = entry.getUserName();
+                    value = entry.getMobileNo();
                     break;
                 case 3:
                     value = entry.getMessage();

@@ -396,6 +396,7 @@ class StockAndGstReportsTest {
         assertTrue(((TitledBorder) window("SMS_LOG").getPanel().getBorder()).getTitle().matches("SMS Log Report from \\d\\d/\\d\\d/\\d{4} to \\d\\d/\\d\\d/\\d{4}"));
         amount("4", total("SMS_LOG", 4));
         int order = row(t, 4, 2);
+        assertEquals("9825022222", t.getValueAt(order, 2));
         doubleClick(t, order);
         assertEquals(t.getValueAt(order, 3), answer(JOptionPane.OK_OPTION));
     }
