@@ -241,6 +241,10 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
                     break;
                 }
             }
+            // Otherwise it is found by the response's request ID, as a reject finds it.
+            if (voucher == null) {
+                voucher = this.sentData.get(msg.getRequestId());
+            }
             Account tempAcc = controller.getAccount(voucher.getAccountId());
             // Per-account print settings win. Otherwise the first global voucher setting of type
             // "R" is used.
@@ -256,8 +260,9 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
                     }
                 }
             }
-            // Print mode: 0 asks first, 1 never prints, 2 and 3 print directly
-            if (barcodeSetting.getPrintMode() == 0) {
+            // Print mode: 0 asks first, 1 never prints, 2 and 3 print directly. With no setting
+            // nothing is printed.
+            if (barcodeSetting != null && barcodeSetting.getPrintMode() == 0) {
                 String strMsg = "Voucher no : " + msg.getVoucherNo() + " entered successfully" + "\nDo you want to have print of this Form ";
                 // 0 is taken as the confirming answer.
                 int result = DialogUtil.showConfirm((Component) this, strMsg, "success");
@@ -269,13 +274,13 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
                     } catch (Exception e) {
                     }
                 }
-            } else if (barcodeSetting.getPrintMode() == 3) {
+            } else if (barcodeSetting != null && barcodeSetting.getPrintMode() == 3) {
                 try {
                     this.entryPanel.setPrintVoucherNo(msg.getVoucherNo());
                     this.entryPanel.printVoucher(false);
                 } catch (Exception e) {
                 }
-            } else if (barcodeSetting.getPrintMode() == 2) {
+            } else if (barcodeSetting != null && barcodeSetting.getPrintMode() == 2) {
                 // Mode 2 passes true to printVoucher while modes 0 and 3 pass false. Any other
                 // mode skips printing.
                 try {
@@ -290,18 +295,18 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             msg.getTransaction();
             postingManager.recordPosting(voucher, 92);
             this.entryPanel.addRecentEntries(msg, voucher);
-            // When this was the only pending request, the form is cleared and the entry stays in
-            // sentData. Otherwise only the entry keyed by its first voucher entry's request ID is
-            // removed.
+            // The entry, keyed by its first voucher entry's ledger, leaves sentData. When it was
+            // the only pending request, the form is cleared.
             if (sentData.size() == 1) {
                 entryPanel.clearForm();
-            } else {
-                this.sentData.remove(Long.valueOf(((VoucherEntry) voucher.getEntries().firstElement()).getRequestId()));
             }
+            this.sentData.remove(Long.valueOf(((VoucherEntry) voucher.getEntries().firstElement()).getLedgerId()));
         }
-        // Runs for every response, so later created responses are ignored until
+        // Runs once no sent request is pending, so later created responses are ignored until
         // setAddCreateVoucher(true) registers again.
-        AppContext.getInstance().removeVoucherCreatedListener("Receipt");
+        if (sentData.isEmpty()) {
+            AppContext.getInstance().removeVoucherCreatedListener("Receipt");
+        }
     }
 
     public void handleLastDataEntries(VoucherResponse invoice) {

@@ -513,7 +513,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // The "Auto Adjust" path hands the whole amount to allocateAmount. It skips the duplicate
         // cheque check and the single-row path below.
         if (invoiceCombo.getText().length() > 0 && invoiceCombo.getText().equals("Auto Adjust")) {
-            allocateAmount(newAmount);
+            allocateAmount(newAmount, selectedAccount);
         } else {
             final BigDecimal accBalance = selectedAccount.getBalance();
             // This is only a warning. On a "C" balance of 1,000, an amount of 1,200 shows the
@@ -684,6 +684,11 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             return;
         }
         Account account = getSelectedBill();
+        if (account == null) {
+            DialogUtil.showError(this, "Enter a valid payment mode");
+            byAccountField.requestFocus();
+            return;
+        }
         if(!amountFormatter.isDateAllowed(dateField.getDate())) {
             return;
         }
@@ -1308,10 +1313,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     /**
      * Splits one amount across the pending bills in billList. It adds one debit row per bill it
      * touches, and any remainder becomes a single "Advance" row. billList and billLabels are read
-     * by the same index, so both must come from the same loadPendingBills call. The to-account
-     * must be selected, because every row reads it from toAccountField.
+     * by the same index, so both must come from the same loadPendingBills call. Every row is
+     * booked to the given to-account, the one addEntry found.
      */
-    private void allocateAmount(BigDecimal amount) {
+    private void allocateAmount(BigDecimal amount, Account account) {
         /*
          * FIFO - First In First Out
          */
@@ -1343,13 +1348,13 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     amt = BigDecimal.ZERO;
                 }
                 objeto.setNarration(narrationField.getText());
-                objeto.setAccountName(((Account) toAccountField.getSelectedValue()).getName());
+                objeto.setAccountName(account.getName());
                 objeto.setInvoiceNo(payload.billNo);
                 objeto.setAdvance(false);
                 objeto.setBillId((payload == null) ? 0L : payload.billId);
                 objeto.setBillType((payload == null) ? null : payload.billType);
-                objeto.setLedgerId(((Account) toAccountField.getSelectedValue()).getId());
-                objeto.setPartyType(VoucherRules.getInstance().getPartyType((Account) toAccountField.getSelectedValue()));
+                objeto.setLedgerId(account.getId());
+                objeto.setPartyType(VoucherRules.getInstance().getPartyType(account));
                 if (chequeNoField.getText().trim().length() != 0) {
                     // In FIFO mode each bill row gets the typed cheque number with its bill
                     // position appended. For example, "4711" becomes "4711 - 1" and "4711 - 2",
@@ -1374,12 +1379,12 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     VoucherEntry objeto = new VoucherEntry();
                     objeto.setDrCr("D");
                     objeto.setNarration(narrationField.getText());
-                    objeto.setAccountName(((Account) toAccountField.getSelectedValue()).getName());
+                    objeto.setAccountName(account.getName());
                     objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(amt));
                     objeto.setInvoiceNo("Advance");
                     objeto.setAdvance(true);
-                    objeto.setLedgerId(((Account) toAccountField.getSelectedValue()).getId());
-                    objeto.setPartyType(VoucherRules.getInstance().getPartyType((Account) toAccountField.getSelectedValue()));
+                    objeto.setLedgerId(account.getId());
+                    objeto.setPartyType(VoucherRules.getInstance().getPartyType(account));
                     if (chequeNoField.getText().trim().length() != 0) {
                         objeto.setChequeNo(chequeNoField.getText());
                     } else {
@@ -1407,13 +1412,13 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     amt = BigDecimal.ZERO;
                 }
                 objeto.setNarration(narrationField.getText());
-                objeto.setAccountName(((Account) toAccountField.getSelectedValue()).getName());
+                objeto.setAccountName(account.getName());
                 objeto.setInvoiceNo(payload.billNo);
                 objeto.setAdvance(false);
                 objeto.setBillId((payload == null) ? 0L : payload.billId);
                 objeto.setBillType((payload == null) ? null : payload.billType);
-                objeto.setLedgerId(((Account) toAccountField.getSelectedValue()).getId());
-                objeto.setPartyType(VoucherRules.getInstance().getPartyType((Account) toAccountField.getSelectedValue()));
+                objeto.setLedgerId(account.getId());
+                objeto.setPartyType(VoucherRules.getInstance().getPartyType(account));
                 if (chequeNoField.getText().trim().length() != 0) {
                     objeto.setChequeNo(chequeNoField.getText());
                 } else {
@@ -1432,12 +1437,12 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     VoucherEntry objeto = new VoucherEntry();
                     objeto.setDrCr("D");
                     objeto.setNarration(narrationField.getText());
-                    objeto.setAccountName(((Account) toAccountField.getSelectedValue()).getName());
+                    objeto.setAccountName(account.getName());
                     objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(amt));
                     objeto.setInvoiceNo("Advance");
                     objeto.setAdvance(true);
-                    objeto.setLedgerId(((Account) toAccountField.getSelectedValue()).getId());
-                    objeto.setPartyType(VoucherRules.getInstance().getPartyType((Account) toAccountField.getSelectedValue()));
+                    objeto.setLedgerId(account.getId());
+                    objeto.setPartyType(VoucherRules.getInstance().getPartyType(account));
                     if (chequeNoField.getText().trim().length() != 0) {
                         objeto.setChequeNo(chequeNoField.getText());
                     } else {
@@ -1923,7 +1928,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     entry.setVoucherNo(histroyRequest.getVoucherNo());
                     entry.setChequeNo(voucherEntry.getChequeNo());
                     entry.setInvoiceNo(voucherEntry.getInvoiceNo());
-                    entry.setLedgerId(histroyRequest.getVoucherId());
+                    entry.setLedgerId(histroyRequest.getLedgerId());
                     this.recentEntries.add(entry);
                 } else {
                     for (int i = 0; i < tempentries.size(); i++) {
@@ -1939,7 +1944,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                         entry.setVoucherNo(histroyRequest.getVoucherNo());
                         entry.setChequeNo(voucherEntry.getChequeNo());
                         entry.setInvoiceNo(voucherEntry.getInvoiceNo());
-                        entry.setLedgerId(histroyRequest.getVoucherId());
+                        entry.setLedgerId(histroyRequest.getLedgerId());
                         this.recentEntries.add(entry);
                     }
                 }

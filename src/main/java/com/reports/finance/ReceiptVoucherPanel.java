@@ -555,7 +555,7 @@ VoucherTableListener,JobWorkerListener
                     for (int i = 0; i < this.entries.size(); ++i) {
                         final VoucherEntry voucherEntry = this.entries.elementAt(i);
                         if (voucherEntry.getLedgerName().equals(anObject) && s.length() > 0 && StringMatchUtils.isSame(voucherEntry.getChequeNo(), s)) {
-                            if (n == -1 || (i != n && n < 0)) {
+                            if (n == -1 || i != n) {
                                 DialogUtil.showError(this, "Duplicate Cheque Number.");
                                 return true;
                             }
@@ -611,9 +611,11 @@ VoucherTableListener,JobWorkerListener
             else {
                 voucherRequest = new VoucherRequest();
             }
-            // Conversion runs only when the last addEntry call was in Add mode (isNewEntry). It
-            // rewrites the entry amounts in place, so the table then shows the converted amounts.
+            // Conversion runs only when the last addEntry call was in Add mode (isNewEntry), once:
+            // a submit refused later does not convert again. It rewrites the entry amounts in
+            // place, so the table then shows the converted amounts.
             if (isNewEntry && AppContext.getInstance().getSettings().isForeignCurrency()) {
+                isNewEntry = false;
                 for (int i = 0; i < entries.size(); i++) {
                     VoucherEntry voucherEntry = this.entries.elementAt(i);
                     // This is the int overload BigDecimal.divide(divisor, roundingMode). The 2 is
@@ -1924,7 +1926,7 @@ VoucherTableListener,JobWorkerListener
             accountEntry.setVoucherType("R");
             accountEntry.setEntryId(voucherEntry.getEntryId());
             accountEntry.setEntryId(entryRecord.getEntryId());
-            accountEntry.setLedgerId(entryRecord.getId());
+            accountEntry.setLedgerId(entryRecord.getLedgerId());
             this.recentEntries.add(accountEntry);
         }
         try {

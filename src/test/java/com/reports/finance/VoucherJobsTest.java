@@ -20,6 +20,7 @@ import com.as.common.AdjustmentItem;
 import com.as.common.VoucherEntry;
 import com.as.common.messages.Account;
 import com.as.common.messages.AdjustmentRequest;
+import com.as.common.messages.BarcodeSettings;
 import com.as.common.messages.BillRequest;
 import com.as.common.messages.Cheque;
 import com.as.common.messages.RegisterReport;
@@ -563,6 +564,86 @@ class VoucherJobsTest {
             }
         } finally {
             FIELDS.readerForUpdating(AppContext.getInstance().getCompany()).readValue("{\"adjustmentOrder\":\"FIFO\"}");
+        }
+    }
+
+    @Test
+    void receiptAndPaymentSubmitsKeepTheirEntries() throws Exception {
+        BigDecimal rate = AppContext.getInstance().getSettings().getExchangeRate();
+        Vector<BarcodeSettings> printing = AppContext.getInstance().getVoucherSettings();
+        List<BarcodeSettings> printingBefore = List.copyOf(printing);
+        try {
+            ReceiptVoucherPanel r = field(open("Receipt", "Receipt Voucher"), "entryPanel");
+            pick(field(r, "toLedgerLabel"), "State Bank Current A/c");
+            pick(r.byLedgerField, "Mehta Fabrics");
+            until(() -> r.adjustmentItems != null);
+            for (String line : List.of("111 100", "222 200")) {
+                run(() -> {
+                    r.invoiceNoField.setText("Advance");
+                    r.chequeNoField.setText(line.substring(0, 3));
+                    r.amountField.setText(line.substring(4));
+                });
+                click(r, "addButton");
+            }
+            run(() -> r.setValueAt("111", 1, 1));
+            assertEquals("Duplicate Cheque Number.", answer(0));
+            assertEquals("222", r.entries.get(1).getChequeNo());
+            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":true,\"exchangeRate\":2}");
+            for (int i = 0; i < 2; i++) {
+                click(r, "submitButton");
+                assertTrue(answer(JOptionPane.NO_OPTION).startsWith("Cheque Number not selected."));
+            }
+            assertEquals(List.of("Advance 50.00", "Advance 100.00"), rows(r.entries), "converted once");
+            closeWindows();
+
+            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":false,\"splitByLedger\":true}");
+            printing.removeIf(s -> "R".equals(s.getVoucherType()));
+            Fin_ReceiptTopComponent t = open("Receipt", "Receipt Voucher");
+            ReceiptVoucherPanel split = field(t, "entryPanel");
+            pick(field(split, "toLedgerLabel"), "Cash");
+            for (String party : List.of("Mehta Fabrics", "Verma Suppliers")) {
+                pick(split.byLedgerField, party);
+                run(() -> {
+                    split.invoiceNoField.setText("Advance");
+                    split.amountField.setText("100");
+                });
+                click(split, "addButton");
+            }
+            click(split, "submitButton");
+            until(() -> split.entries.isEmpty() && t.sentData.isEmpty());
+            Vector<?> recent = split.recentEntries;
+            Map<String, Long> ledgers = recent.subList(recent.size() - 2, recent.size()).stream()
+                    .collect(Collectors.toMap(e -> ((AccountEntry) e).getLedgerName(), e -> ((AccountEntry) e).getLedgerId()));
+            assertEquals(Map.of("Mehta Fabrics", 106L, "Verma Suppliers", 107L), ledgers);
+
+            PaymentPanel p = field(open("Payment", "Payment Voucher"), "entryPanel");
+            LookupBox mode = field(p, "byAccountField"), to = field(p, "toAccountField");
+            pick(mode, "Cash");
+            p.billList = null;
+            pick(to, "Verma Suppliers");
+            until(() -> p.billList != null);
+            run(() -> {
+                to.setText("Verma Suppliers ");
+                p.invoiceCombo.setText("Auto Adjust");
+                p.amountField.setText("100");
+            });
+            click(p, "addButton");
+            until(() -> !p.entries.isEmpty());
+            assertTrue(p.entries.stream().allMatch(e -> ((VoucherEntry) e).getLedgerId() == 107L), "typed to-account");
+            FIELDS.readerForUpdating(AppContext.getInstance().getAccountMap().get(101L)).readValue("{\"groupFlag\":\"Y\"}");
+            click(p, "submitButton");
+            assertEquals("Enter a valid payment mode", answer(0));
+            FIELDS.readerForUpdating(AppContext.getInstance().getAccountMap().get(101L)).readValue("{\"groupFlag\":\"N\"}");
+            pick(mode, "Cash");
+            click(p, "submitButton");
+            assertTrue(answer(JOptionPane.OK_OPTION).startsWith("Voucher no : "));
+            until(() -> p.entries.isEmpty());
+            assertEquals(107L, ((AccountEntry) p.recentEntries.lastElement()).getLedgerId());
+        } finally {
+            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":false,\"splitByLedger\":false,\"exchangeRate\":" + rate + "}");
+            printing.clear();
+            printing.addAll(printingBefore);
+            FIELDS.readerForUpdating(AppContext.getInstance().getAccountMap().get(101L)).readValue("{\"groupFlag\":\"N\"}");
         }
     }
 
