@@ -2012,6 +2012,11 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 return;
             }
             toAccount = (Account) toAccountField.getSelectedValue();
+            // Without a selection in the lookup, the ledger is looked up by the typed name, as in
+            // addEntry.
+            if (toAccount == null) {
+                toAccount = controller.getLedger(((MasterRecord) controller.find(toAccountField.getText(), 7)).getId());
+            }
             if (VoucherRules.isLedgerBlocked(toAccount.getId())) {
                 toAccountField.clear();
                 return;

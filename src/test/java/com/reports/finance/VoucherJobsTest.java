@@ -620,10 +620,9 @@ class VoucherJobsTest {
             LookupBox mode = field(p, "byAccountField"), to = field(p, "toAccountField");
             pick(mode, "Cash");
             p.billList = null;
-            pick(to, "Verma Suppliers");
+            pick(to, "Verma Suppliers ");
             until(() -> p.billList != null);
             run(() -> {
-                to.setText("Verma Suppliers ");
                 p.invoiceCombo.setText("Auto Adjust");
                 p.amountField.setText("100");
             });
