@@ -601,26 +601,29 @@ class VoucherJobsTest {
             Fin_ReceiptTopComponent t = open("Receipt", "Receipt Voucher");
             ReceiptVoucherPanel split = field(t, "entryPanel");
             pick(field(split, "toLedgerLabel"), "Cash");
-            for (String party : List.of("Mehta Fabrics", "Verma Suppliers")) {
+            for (String party : List.of("Capital", "Mehta Fabrics")) {
+                split.adjustmentItems = null;
                 pick(split.byLedgerField, party);
+                until(() -> split.adjustmentItems != null || party.equals("Capital"));
                 run(() -> {
                     split.invoiceNoField.setText("Advance");
                     split.amountField.setText("100");
                 });
                 click(split, "addButton");
             }
+            until(() -> split.entries.size() == 2);
             click(split, "submitButton");
             until(() -> split.entries.isEmpty() && t.sentData.isEmpty());
             Vector<?> recent = split.recentEntries;
             Map<String, Long> ledgers = recent.subList(recent.size() - 2, recent.size()).stream()
                     .collect(Collectors.toMap(e -> ((AccountEntry) e).getLedgerName(), e -> ((AccountEntry) e).getLedgerId()));
-            assertEquals(Map.of("Mehta Fabrics", 106L, "Verma Suppliers", 107L), ledgers);
+            assertEquals(Map.of("Mehta Fabrics", 106L, "Capital", 113L), ledgers);
 
             PaymentPanel p = field(open("Payment", "Payment Voucher"), "entryPanel");
             LookupBox mode = field(p, "byAccountField"), to = field(p, "toAccountField");
             pick(mode, "Cash");
             p.billList = null;
-            pick(to, "Verma Suppliers ");
+            pick(to, "Mehta Fabrics ");
             until(() -> p.billList != null);
             run(() -> {
                 p.invoiceCombo.setText("Auto Adjust");
@@ -628,7 +631,7 @@ class VoucherJobsTest {
             });
             click(p, "addButton");
             until(() -> !p.entries.isEmpty());
-            assertTrue(p.entries.stream().allMatch(e -> ((VoucherEntry) e).getLedgerId() == 107L), "typed to-account");
+            assertTrue(p.entries.stream().allMatch(e -> ((VoucherEntry) e).getLedgerId() == 106L), "typed to-account");
             FIELDS.readerForUpdating(AppContext.getInstance().getAccountMap().get(101L)).readValue("{\"groupFlag\":\"Y\"}");
             click(p, "submitButton");
             assertEquals("Enter a valid payment mode", answer(0));
@@ -637,7 +640,7 @@ class VoucherJobsTest {
             click(p, "submitButton");
             assertTrue(answer(JOptionPane.OK_OPTION).startsWith("Voucher no : "));
             until(() -> p.entries.isEmpty());
-            assertEquals(107L, ((AccountEntry) p.recentEntries.lastElement()).getLedgerId());
+            assertEquals(106L, ((AccountEntry) p.recentEntries.lastElement()).getLedgerId());
         } finally {
             FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":false,\"splitByLedger\":false,\"exchangeRate\":" + rate + "}");
             printing.clear();
