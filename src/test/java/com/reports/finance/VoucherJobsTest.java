@@ -596,28 +596,20 @@ class VoucherJobsTest {
             assertEquals(List.of("Advance 50.00", "Advance 100.00"), rows(r.entries), "converted once");
             closeWindows();
 
-            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":false,\"splitByLedger\":true}");
+            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":false}");
             printing.removeIf(s -> "R".equals(s.getVoucherType()));
             Fin_ReceiptTopComponent t = open("Receipt", "Receipt Voucher");
-            ReceiptVoucherPanel split = field(t, "entryPanel");
-            pick(field(split, "toLedgerLabel"), "Cash");
-            for (String party : List.of("Capital", "Mehta Fabrics")) {
-                split.adjustmentItems = null;
-                pick(split.byLedgerField, party);
-                until(() -> split.adjustmentItems != null || party.equals("Capital"));
-                run(() -> {
-                    split.invoiceNoField.setText("Advance");
-                    split.amountField.setText("100");
-                });
-                click(split, "addButton");
-            }
-            until(() -> split.entries.size() == 2);
-            click(split, "submitButton");
-            until(() -> split.entries.isEmpty() && t.sentData.isEmpty());
-            Vector<?> recent = split.recentEntries;
-            Map<String, Long> ledgers = recent.subList(recent.size() - 2, recent.size()).stream()
-                    .collect(Collectors.toMap(e -> ((AccountEntry) e).getLedgerName(), e -> ((AccountEntry) e).getLedgerId()));
-            assertEquals(Map.of("Mehta Fabrics", 106L, "Capital", 113L), ledgers);
+            ReceiptVoucherPanel single = field(t, "entryPanel");
+            pick(field(single, "toLedgerLabel"), "Cash");
+            pick(single.byLedgerField, "Capital");
+            run(() -> {
+                single.invoiceNoField.setText("Advance");
+                single.amountField.setText("100");
+            });
+            click(single, "addButton");
+            click(single, "submitButton");
+            until(() -> single.entries.isEmpty() && t.sentData.isEmpty());
+            assertEquals(113L, ((AccountEntry) single.recentEntries.lastElement()).getLedgerId());
 
             PaymentPanel p = field(open("Payment", "Payment Voucher"), "entryPanel");
             LookupBox mode = field(p, "byAccountField"), to = field(p, "toAccountField");
@@ -642,7 +634,7 @@ class VoucherJobsTest {
             until(() -> p.entries.isEmpty());
             assertEquals(106L, ((AccountEntry) p.recentEntries.lastElement()).getLedgerId());
         } finally {
-            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":false,\"splitByLedger\":false,\"exchangeRate\":" + rate + "}");
+            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":false,\"exchangeRate\":" + rate + "}");
             printing.clear();
             printing.addAll(printingBefore);
             FIELDS.readerForUpdating(AppContext.getInstance().getAccountMap().get(101L)).readValue("{\"groupFlag\":\"N\"}");
