@@ -668,6 +668,19 @@ class VoucherJobsTest {
             click(single, "submitButton");
             until(() -> single.entries.isEmpty() && t.sentData.isEmpty());
             assertEquals(113L, ((AccountEntry) single.recentEntries.lastElement()).getLedgerId());
+            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"splitByLedger\":true}");
+            BigDecimal mehta = balance(106), capital = balance(113);
+            for (String party : List.of("Mehta Fabrics", "Capital")) {
+                pick(single.byLedgerField, party);
+                run(() -> {
+                    single.invoiceNoField.setText("Advance");
+                    single.amountField.setText(party.equals("Capital") ? "70" : "30");
+                });
+                click(single, "addButton");
+            }
+            click(single, "submitButton");
+            until(() -> single.entries.isEmpty() && t.sentData.isEmpty());
+            until(() -> balance(106).compareTo(mehta.add(new BigDecimal(30))) == 0 && balance(113).compareTo(capital.add(new BigDecimal(70))) == 0);
 
             PaymentPanel p = field(open("Payment", "Payment Voucher"), "entryPanel");
             LookupBox mode = field(p, "byAccountField"), to = field(p, "toAccountField");
@@ -692,7 +705,7 @@ class VoucherJobsTest {
             until(() -> p.entries.isEmpty());
             assertEquals(106L, ((AccountEntry) p.recentEntries.lastElement()).getLedgerId());
         } finally {
-            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":false,\"exchangeRate\":" + rate + "}");
+            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":false,\"splitByLedger\":false,\"exchangeRate\":" + rate + "}");
             printing.clear();
             printing.addAll(printingBefore);
             FIELDS.readerForUpdating(AppContext.getInstance().getAccountMap().get(101L)).readValue("{\"groupFlag\":\"N\"}");

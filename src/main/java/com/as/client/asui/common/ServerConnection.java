@@ -93,9 +93,11 @@ public final class ServerConnection {
     }
 
     public void post(Object message) {
+        // Sent as it is now: a caller may change the message again before the worker sends it.
+        Object sent = ColorHelper.copy(message);
         worker.execute(() -> {
             try {
-                for (Object reply : exchange(message)) {
+                for (Object reply : exchange(sent)) {
                     SwingUtilities.invokeLater(() -> receiver.accept(reply));
                 }
             } catch (IOException e) {
