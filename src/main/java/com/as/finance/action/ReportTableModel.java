@@ -36,7 +36,7 @@ public final class ReportTableModel implements OrderTableListener {
 
   private final FinanceContext dataService;
 
-  private final  AmountFormatter reportHelper;
+  private final  AmountFormatter formatter;
 
   private RegisterReport lastReport;
 
@@ -50,7 +50,7 @@ public final class ReportTableModel implements OrderTableListener {
 
   public ReportTableModel (FinanceContext dataService, OrderPanel reportView){
     this.dataService=dataService;
-    this.reportHelper= AppContext.instance().getAmountFormatter();
+    this.formatter= AppContext.instance().getAmountFormatter();
     this.reportView=reportView;
     // Registers itself as the table listener before the rows are attached.
     this.reportView.getTable().setListener (this);
@@ -87,9 +87,9 @@ public final class ReportTableModel implements OrderTableListener {
     if(msg instanceof RegisterReport) {
       report = (RegisterReport)msg;
       title = "Daily Register Report for the period: "
-        +reportHelper.formatDate (report.getFromDate ())+" To "+
-        reportHelper.formatDate (report.getToDate ());
-      buildRows((RegisterReport)msg);
+        +formatter.formatDate (report.getFromDate ())+" To "+
+        formatter.formatDate (report.getToDate ());
+      buildRows(report);
     } /* if */
     this.reportView.setReportTitle (this.title);
   } /* update */
@@ -156,7 +156,7 @@ public final class ReportTableModel implements OrderTableListener {
   public final Object getValueAt (int rowIndex, int columnIndex){
     // Every row must be a StockEntry, including the opening row.
     StockEntry entry = (StockEntry)rows.elementAt(rowIndex);
-    BigDecimal  q = BigDecimal.ZERO;
+    BigDecimal  qty = BigDecimal.ZERO;
     switch (columnIndex) {
       // Serial numbers are 1-based.
       case 0: return rowIndex+1;
@@ -167,7 +167,7 @@ public final class ReportTableModel implements OrderTableListener {
         if(entry.getEntryType ().trim ().equals ("S")) {
           // For sales, the value is formatted from the total and the parsed date text. Other types
           // show the date text as is.
-          return AmountFormatter.formatReference(entry.getTotal(), reportHelper.parseDate(
+          return AmountFormatter.formatReference(entry.getTotal(), formatter.parseDate(
           entry.getDateText()));
         } else {
           return entry.getDateText();
@@ -199,67 +199,66 @@ public final class ReportTableModel implements OrderTableListener {
         // In Qty shows the quantity only for "P" entries, and Out Qty only for "S" entries. The
         // other column shows zero.
         if (entry.getEntryType().trim().equals("P")){
-          q = entry.getQty();
+          qty = entry.getQty();
         }
-        return AdcNumberFormatter.getDefault ().setAmount (q);
+        return AdcNumberFormatter.getDefault ().setAmount (qty);
       case 6:
         if (entry.getEntryType().trim().equals("S")){
-          q = entry.getQty();
+          qty = entry.getQty();
         }
-        return AdcNumberFormatter.getDefault ().setAmount (q);
+        return AdcNumberFormatter.getDefault ().setAmount (qty);
       case 7:
-        q = entry.getBalance ();
-        return AdcNumberFormatter.getDefault ().setAmount (q);
+        qty = entry.getBalance ();
+        return AdcNumberFormatter.getDefault ().setAmount (qty);
       default:
         return "";
     } /* switch */
   } /* getValueAt */
 
   /**
-   * Rebuilds the rows and carries the running balance in q. Example: opening 100, purchase 20,
+   * Rebuilds the rows and carries the running balance. Example: opening 100, purchase 20,
    * sale 30 gives balances 100, 120, 90. A null report leaves the rows untouched.
    */
   private void buildRows(RegisterReport report){
     if (report != null){
       this.lastReport = report;
-      BigDecimal  q = BigDecimal.ZERO;
+      BigDecimal  balance = BigDecimal.ZERO;
       if (rows == null){
         rows = new Vector();
       }else {
         rows.clear ();
       } /* if */
       // opening balance: quantity of all items that are in stock
-      q = reportHelper.toDecimal (CollectionUtils.ofType (AppContext
+      balance = formatter.toDecimal (CollectionUtils.ofType (AppContext
         .instance ().getItemMasters (),ItemMaster.class)
-        .filter (r -> {
+        .filter (item -> {
           // Only items with positive stock count toward the opening quantity.
-          if(r.getStock ()>0L) {
+          if(item.getStock ()>0L) {
             return true;
           } else {
             return false;
           } /* if */
         })
-        .mapToDouble (s -> {
-          BigDecimal val = BigDecimal.valueOf (s.getStock ());
+        .mapToDouble (item -> {
           // Stock quantities are summed as doubles, so the opening quantity can carry binary
           // rounding before toDecimal converts it.
-          return AdcNumberFormatter.getDefault ().setAmount (val).doubleValue ();
+          return AdcNumberFormatter.getDefault ().setAmount (BigDecimal.valueOf (item.getStock ())).doubleValue ();
         })
         .sum ());
-      final StockEntry openBal = new StockEntry ();
+      final StockEntry opening = new StockEntry ();
       // A positive opening quantity is typed "P" so it lands under In Qty. Zero or negative is typed
       // "S".
-      if (AdcNumberFormatter.getDefault ().setAmount (q).doubleValue () > 0.00) {
-        openBal.setInQty (AdcNumberFormatter.getDefault ().setAmount (q));
-        openBal.setEntryType ("P");
+      if (AdcNumberFormatter.getDefault ().setAmount (balance).doubleValue () > 0.00) {
+        opening.setInQty (AdcNumberFormatter.getDefault ().setAmount (balance));
+        opening.setEntryType ("P");
       } else {
-        openBal.setEntryType ("S");
-        openBal.setInQty (AdcNumberFormatter.getDefault ().setAmount (q));
+        opening.setEntryType ("S");
+        opening.setInQty (AdcNumberFormatter.getDefault ().setAmount (balance));
       } /* if */
-      openBal.setBalance (AdcNumberFormatter.getDefault ().setAmount (q));
+      opening.setBalance (AdcNumberFormatter.getDefault ().setAmount (balance));
       // Requires a current user, whose location is stamped on the opening row.
-      openBal.setLocation (AppContext.instance ().getCurrentUser ().getLocationId ());
-      rows.add (openBal);
+      opening.setLocation (AppContext.instance ().getCurrentUser ().getLocationId ());
+      rows.add (opening);
       for (Object item : report.getEntries ()) {
         StockEntry entry = (StockEntry) item;
 
@@ -272,26 +271,26 @@ public final class ReportTableModel implements OrderTableListener {
         if (entry.getAccountName () != null && entry.getAccountName ().contains ("<br>")) {
           entry.setAccountName (entry.getAccountName ().replace ("<br>",""));
         } /* if */
-        BigDecimal  a = BigDecimal.ZERO;
+        BigDecimal  inQty = BigDecimal.ZERO;
         if (entry.getEntryType ().trim ().equals ("P")) {
-          a = entry.getQty ();
+          inQty = entry.getQty ();
         } /* if */
         // A positive purchase quantity adds to the balance and a positive sale quantity subtracts
-        // from it. Example: q=100 with P 20 gives 120. Entries whose quantity is zero or less keep
+        // from it. Example: balance 100 with P 20 gives 120. Entries whose quantity is zero or less keep
         // their existing balance.
         if (AdcNumberFormatter.getDefault ().setAmount (
-          a).doubleValue () > 0.00) {
-          q = AdcNumberFormatter.getDefault ().setAmount (q.add (entry.getQty()));
-          entry.setBalance (q);
+          inQty).doubleValue () > 0.00) {
+          balance = AdcNumberFormatter.getDefault ().setAmount (balance.add (entry.getQty()));
+          entry.setBalance (balance);
         }else{
-          BigDecimal  b = BigDecimal.ZERO;
+          BigDecimal  outQty = BigDecimal.ZERO;
           if (entry.getEntryType ().trim ().equals ("S")){
-            b = entry.getQty();
+            outQty = entry.getQty();
           } /* if */
           if (AdcNumberFormatter.getDefault ().setAmount (
-            b).doubleValue () > 0.00) {
-            q = AdcNumberFormatter.getDefault ().setAmount (q.subtract (entry.getQty()));
-            entry.setBalance (q);
+            outQty).doubleValue () > 0.00) {
+            balance = AdcNumberFormatter.getDefault ().setAmount (balance.subtract (entry.getQty()));
+            entry.setBalance (balance);
           } /* if */
         } /* if */
         rows.add (entry);
