@@ -39,12 +39,12 @@ final public class AbcAnalysisModel implements OrderTableListener {
     private Vector rows;
     private AltUnitReportMessage report = null;
 
-    public AbcAnalysisModel(FinanceContext controller, OrderPanel theView) {
+    public AbcAnalysisModel(FinanceContext controller, OrderPanel view) {
         this.controller = controller;
-        this.reportView = theView;
+        this.reportView = view;
         this.formatter = AppContext.getInstance().getAmountFormatter();
         reportTitle = "ABC Analysis Report";
-        theView.getTable().setTableListener(this);
+        view.getTable().setTableListener(this);
     }
 
     public void setPageSize(int pageSize) {
@@ -65,10 +65,10 @@ final public class AbcAnalysisModel implements OrderTableListener {
      */
     public void setReportData(BaseMessage msg) {
         if (msg instanceof AltUnitReportMessage) {
-            AltUnitReportMessage sRefReport = (AltUnitReportMessage) msg;
-            if (sRefReport != null) {
+            AltUnitReportMessage abcReport = (AltUnitReportMessage) msg;
+            if (abcReport != null) {
                 BigDecimal totalValue = BigDecimal.ZERO;
-                report = sRefReport;
+                report = abcReport;
                 if (rows == null) {
                     rows = new Vector<ItemAnalysis>();
                 } else {
@@ -76,55 +76,54 @@ final public class AbcAnalysisModel implements OrderTableListener {
                 }
                 // The start date is the report's end date moved back by its month count. For
                 // example, 6 months gives addPeriod(toDate, -6, "M").
-                reportTitle = "ABC Analysis Report from " + formatter.formatFromDate(ColorHelper.addPeriod(sRefReport.getToDate(), formatter.parseInt("-" + sRefReport.getMonths()), "M")) + " to " + formatter.formatDate(sRefReport.getToDate());
-                for (ItemAnalysis option : (Vector<ItemAnalysis>) (Vector) sRefReport.getItems()) {
-                    ItemMaster item = controller.getItem(option.getItemId());
+                reportTitle = "ABC Analysis Report from " + formatter.formatFromDate(ColorHelper.addPeriod(abcReport.getToDate(), formatter.parseInt("-" + abcReport.getMonths()), "M")) + " to " + formatter.formatDate(abcReport.getToDate());
+                for (ItemAnalysis analysis : (Vector<ItemAnalysis>) abcReport.getItems()) {
+                    ItemMaster item = controller.getItem(analysis.getItemId());
                     // Items the controller does not know are dropped. They also count neither
                     // toward the total nor in the shares.
                     if (item != null) {
-                        option.setItemKey(item.getItemKey());
+                        analysis.setItemKey(item.getItemKey());
                         // Opening is closing plus sale minus purchase. For example, closing 40,
                         // sale 25 and purchase 30 give opening 35.
-                        option.setOpeningQty(option.getClosingQty().add(option.getSaleQty()).subtract(option.getPurchaseQty()));
+                        analysis.setOpeningQty(analysis.getClosingQty().add(analysis.getSaleQty()).subtract(analysis.getPurchaseQty()));
                         // Sale is spread over the month count at 5 decimals, HALF_UP. For example,
                         // 100 over 3 months is 33.33333. A month count of zero makes
                         // BigDecimal.divide throw ArithmeticException.
-                        option.setMonthlySaleQty(AmountFormatter.round(option.getSaleQty().divide(AmountFormatter.toDecimal("" + sRefReport.getMonths()), 5, RoundingMode.HALF_UP)));
-                        option.setMonthlySaleValue(option.getSaleValue().divide(AmountFormatter.toDecimal("" + sRefReport.getMonths()), 5, RoundingMode.HALF_UP));
+                        analysis.setMonthlySaleQty(AmountFormatter.round(analysis.getSaleQty().divide(AmountFormatter.toDecimal("" + abcReport.getMonths()), 5, RoundingMode.HALF_UP)));
+                        analysis.setMonthlySaleValue(analysis.getSaleValue().divide(AmountFormatter.toDecimal("" + abcReport.getMonths()), 5, RoundingMode.HALF_UP));
                         // The total sums rounded average values, while each share below uses the
                         // unrounded value. The cumulative share can therefore end slightly off
                         // 100.
-                        totalValue = totalValue.add(AmountFormatter.round(option.getAvgValue()));
-                        rows.add(option);
+                        totalValue = totalValue.add(AmountFormatter.round(analysis.getAvgValue()));
+                        rows.add(analysis);
                     }
                 }
                 // Categories depend on this order, because the cumulative share accumulates row by
                 // row in sorted order.
                 Collections.sort(rows, new ItemValueComparator(this, false));
-                BigDecimal cumm = BigDecimal.ZERO;
+                BigDecimal cumulative = BigDecimal.ZERO;
                 // Cumulative share below 71% is category A, below 91% B, below 101% C
                 for (ItemAnalysis eachItem : (Vector<ItemAnalysis>) rows) {
                     controller.getItem(eachItem.getItemId());
                     // The share is avgValue × 100 / total at 4 decimals. For example, 250 of 1000
                     // gives 25.0000.
-                    BigDecimal temp = eachItem.getAvgValue().multiply(AmountFormatter.toDecimal("100"));
-                    eachItem.setPercentOfTotal(MathUtil.divide(temp, totalValue, 4));
-                    cumm = cumm.add(eachItem.getPercentOfTotal());
-                    eachItem.setCumulative(cumm);
+                    eachItem.setPercentOfTotal(MathUtil.divide(eachItem.getAvgValue().multiply(AmountFormatter.toDecimal("100")), totalValue, 4));
+                    cumulative = cumulative.add(eachItem.getPercentOfTotal());
+                    eachItem.setCumulative(cumulative);
                     // The category overwrites avgQty and avgValue after the share is computed, so
                     // shares reflect the original values. For example, avgQty 10 with 2 stock
                     // months and value factor 5 becomes avgQty 20 and avgValue 100.
-                    if (AmountFormatter.compare(cumm, AmountFormatter.toDecimal("71")) == -1) {
+                    if (AmountFormatter.compare(cumulative, AmountFormatter.toDecimal("71")) == -1) {
                         eachItem.setCategory("A");
                         eachItem.setStockMonths(AmountFormatter.toDecimal("" + report.getCategoryAMonths()));
                         eachItem.setAvgQty(eachItem.getAvgQty().multiply(eachItem.getStockMonths()));
                         eachItem.setAvgValue(eachItem.getAvgQty().multiply(AmountFormatter.toDecimal("" + report.getValueFactor())));
-                    } else if (AmountFormatter.compare(cumm, AmountFormatter.toDecimal("71")) != -1 && AmountFormatter.compare(cumm, AmountFormatter.toDecimal("91")) == -1) {
+                    } else if (AmountFormatter.compare(cumulative, AmountFormatter.toDecimal("71")) != -1 && AmountFormatter.compare(cumulative, AmountFormatter.toDecimal("91")) == -1) {
                         eachItem.setCategory("B");
                         eachItem.setStockMonths(AmountFormatter.toDecimal("" + report.getCategoryBMonths()));
                         eachItem.setAvgQty(eachItem.getAvgQty().multiply(eachItem.getStockMonths()));
                         eachItem.setAvgValue(eachItem.getAvgQty().multiply(AmountFormatter.toDecimal("" + report.getValueFactor())));
-                    } else if (AmountFormatter.compare(cumm, AmountFormatter.toDecimal("91")) != -1 && AmountFormatter.compare(cumm, AmountFormatter.toDecimal("101")) == -1) {
+                    } else if (AmountFormatter.compare(cumulative, AmountFormatter.toDecimal("91")) != -1 && AmountFormatter.compare(cumulative, AmountFormatter.toDecimal("101")) == -1) {
                         eachItem.setCategory("C");
                         eachItem.setStockMonths(AmountFormatter.toDecimal("" + report.getCategoryCMonths()));
                         eachItem.setAvgQty(eachItem.getAvgQty().multiply(eachItem.getStockMonths()));
@@ -169,7 +168,7 @@ final public class AbcAnalysisModel implements OrderTableListener {
         return rows;
     }
 
-    public boolean isCellEditable(int rowIndex, int ColIndex) {
+    public boolean isCellEditable(int rowIndex, int colIndex) {
         return false;
     }
 
@@ -177,15 +176,15 @@ final public class AbcAnalysisModel implements OrderTableListener {
         return 14;
     }
 
-    public Class getcolumnClass(int c) {
+    public Class getcolumnClass(int column) {
         Class[] columnClass =
                 new Class[]{IndexRenderer.class, String.class, String.class, String.class, BigDecimal.class, BigDecimal.class, BigDecimal.class, BigDecimal.class, BigDecimal.class, BigDecimal.class, BigDecimal.class, BigDecimal.class, BigDecimal.class, String.class};
-        return columnClass[c];
+        return columnClass[column];
     }
 
     public Object getValueAt(int row, int column) {
-        ItemAnalysis sRefItem = (ItemAnalysis) rows.elementAt(row);
-        ItemMaster item = controller.getItem(sRefItem.getItemId());
+        ItemAnalysis analysis = (ItemAnalysis) rows.elementAt(row);
+        ItemMaster item = controller.getItem(analysis.getItemId());
         // A row whose item is no longer known renders as empty. Column 3 also needs the item's
         // group to be found.
         if (item != null) {
@@ -200,34 +199,26 @@ final public class AbcAnalysisModel implements OrderTableListener {
                 case 3:
                     return controller.getGroup(item.getGroupId()).getGroupName();
                 case 4:
-                    BigDecimal purchaseRate = item.getPurchaseRate();
-                    AdcNumberFormatter nf = AdcNumberFormatter.getDefault();
-                    return nf.setAmount(purchaseRate);
+                    return AdcNumberFormatter.getDefault().setAmount(item.getPurchaseRate());
                 case 5:
-                    return formatter.formatQuantity(controller.getItemUnit(sRefItem.getItemId()), sRefItem.getOpeningQty());
+                    return formatter.formatQuantity(controller.getItemUnit(analysis.getItemId()), analysis.getOpeningQty());
                 case 6:
-                    return formatter.formatQuantity(controller.getItemUnit(sRefItem.getItemId()), sRefItem.getPurchaseQty());
+                    return formatter.formatQuantity(controller.getItemUnit(analysis.getItemId()), analysis.getPurchaseQty());
                 case 7:
-                    return formatter.formatQuantity(controller.getItemUnit(sRefItem.getItemId()), sRefItem.getClosingQty());
+                    return formatter.formatQuantity(controller.getItemUnit(analysis.getItemId()), analysis.getClosingQty());
                 case 8:
-                    return formatter.formatQuantity(controller.getItemUnit(sRefItem.getItemId()), sRefItem.getSaleQty());
+                    return formatter.formatQuantity(controller.getItemUnit(analysis.getItemId()), analysis.getSaleQty());
                 case 9:
-                    return formatter.formatQuantity(controller.getItemUnit(sRefItem.getItemId()), sRefItem.getAvgQty());
+                    return formatter.formatQuantity(controller.getItemUnit(analysis.getItemId()), analysis.getAvgQty());
                 case 10:
-                    BigDecimal avgrValue = sRefItem.getAvgValue();
-                    AdcNumberFormatter n = AdcNumberFormatter.getDefault();
-                    return n.setAmount(avgrValue);
+                    return AdcNumberFormatter.getDefault().setAmount(analysis.getAvgValue());
                 case 11:
-                    BigDecimal percentOfToatl = sRefItem.getPercentOfTotal();
-                    AdcNumberFormatter na = AdcNumberFormatter.getDefault();
-                    return na.setAmount(percentOfToatl);
+                    return AdcNumberFormatter.getDefault().setAmount(analysis.getPercentOfTotal());
                 case 12:
-                    BigDecimal cummal = sRefItem.getCumulative();
-                    AdcNumberFormatter nc = AdcNumberFormatter.getDefault();
-                    return nc.setAmount(cummal);
+                    return AdcNumberFormatter.getDefault().setAmount(analysis.getCumulative());
                 case 13:
-                    if (sRefItem.getCategory() != null) {
-                        return sRefItem.getCategory();
+                    if (analysis.getCategory() != null) {
+                        return analysis.getCategory();
                     } else {
                         return "";
                     }
