@@ -40,23 +40,22 @@ public final class AccountSummaryModel implements OrderTableListener {
 	private ArrayList<String> accountKeys;
 	private Hashtable<String,HashMap<String,BigDecimal>> balances = null;
 
-	public AccountSummaryModel(DataService host, OrderPanel dateTableBorderPanel) {
+	public AccountSummaryModel(DataService host, OrderPanel panel) {
 		this.host = host;
-		this.reportTable = dateTableBorderPanel;
+		this.reportTable = panel;
 		this.formatter = AppContext.getInstance().getAmountFormatter();
 		reportTable.getTablePanel().setListener(this);
 	}
 
 	@Override
 	public final void onSelect(int printType) {
-		SummaryPrinter summaryPrinter;
 		switch (printType) {
 		    case 0 : {
-		    	(summaryPrinter = new SummaryPrinter(report)).print(0);
+		    	new SummaryPrinter(report).print(0);
 		    	break;
 		    }
 		    case 1 : {
-		    	(summaryPrinter = new SummaryPrinter(report)).print(1);
+		    	new SummaryPrinter(report).print(1);
 		    }
 		}
 	}
@@ -65,16 +64,16 @@ public final class AccountSummaryModel implements OrderTableListener {
 	public void onReportChanged(BaseMessage message) {
 		if (message instanceof AccountSummaryMessage) {
 			this.report = (AccountSummaryMessage) message;
-			Vector vector = report.getEntries();
+			Vector entries = report.getEntries();
 
 			this.rows = new Vector<>();
 			this.accountKeys = new ArrayList();
 			this.balances = new Hashtable<>();
 
-			if (vector != null) {
+			if (entries != null) {
 				try {
-					for (int i = 0; i < vector.size(); i++) {
-						AccountEntry accountEntry = (AccountEntry) vector.elementAt(i);
+					for (int i = 0; i < entries.size(); i++) {
+						AccountEntry accountEntry = (AccountEntry) entries.elementAt(i);
 						// Column key is the period name and period year joined by "-".
 						String accountKey = accountEntry.getPeriodName() + "-" + accountEntry.getPeriodYear();
 
@@ -175,21 +174,21 @@ public final class AccountSummaryModel implements OrderTableListener {
 	public String[] getColumnNames() {
 		// Layout for n keys: 0 S.No, 1 Account, 2..n+1 keys in accountKeys order, n+2 Total,
 		// giving n+3 columns. getVisibleColumnCount and getcolumnClass assume the same count.
-		String[] str = new String[3 + accountKeys.size()];
+		String[] names = new String[3 + accountKeys.size()];
 
-		str[0] = "S.No";
-		str[1] = "Account";
+		names[0] = "S.No";
+		names[1] = "Account";
 
 		int i = 2;
 
 		for (String key : accountKeys) {
-			str[i] = key;
+			names[i] = key;
 			++i;
 		}
 
-		str[i] = "Total";
+		names[i] = "Total";
 
-		return str;
+		return names;
 	}
 
 	@Override
@@ -209,21 +208,21 @@ public final class AccountSummaryModel implements OrderTableListener {
 
 	@Override
 	public Class getcolumnClass(int index) {
-		Class[] classs = new Class[3 + accountKeys.size()];
+		Class[] classes = new Class[3 + accountKeys.size()];
 
-		classs[0] = IndexRenderer.class;
-		classs[1] = String.class;
+		classes[0] = IndexRenderer.class;
+		classes[1] = String.class;
 
 		int i = 2;
 
 		for (int j = 0; j < accountKeys.size(); j++) {
-			classs[i] = BigDecimal.class;
+			classes[i] = BigDecimal.class;
 			++i;
 		}
 
-		classs[i] = BigDecimal.class;
+		classes[i] = BigDecimal.class;
 
-		return classs[index];
+		return classes[index];
 	}
 
 	@Override
@@ -255,11 +254,10 @@ public final class AccountSummaryModel implements OrderTableListener {
 	private BigDecimal getColumnAmount(int columnIndex, String accountName) {
 		try {
 			int col = reportTable.getTablePanel().getTable().convertColumnIndexToView(columnIndex);
-			String colname = reportTable.getTablePanel().getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
+			String header = reportTable.getTablePanel().getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
 
 			if (balances.get(accountName) != null) {
-				BigDecimal t = balances.get(accountName).get(colname);
-				return AdcNumberFormatter.getDefault().setAmount(t);
+				return AdcNumberFormatter.getDefault().setAmount(balances.get(accountName).get(header));
 			} else {
 				return AmountFormatter.toDecimal("0.0");
 			}
@@ -272,10 +270,10 @@ public final class AccountSummaryModel implements OrderTableListener {
 	 * Values whose key contains "Cr" are subtracted and all others are added. For example, Dr 500
 	 * and Cr 200 give 300. Any exception returns 0.0.
 	 */
-	private BigDecimal getRowTotal(String itemName) {
+	private BigDecimal getRowTotal(String accountName) {
 		try {
 			BigDecimal total = new BigDecimal("0.00");
-			HashMap<String, BigDecimal> map = balances.get(itemName);
+			HashMap<String, BigDecimal> map = balances.get(accountName);
 
 			if (map != null) {
 				for (Map.Entry<String, BigDecimal> entry : map.entrySet()) {
@@ -319,11 +317,11 @@ public final class AccountSummaryModel implements OrderTableListener {
 	}
 
 	@Override
-	public void setValueAt(Object obj, int i, int j) {
+	public void setValueAt(Object value, int row, int column) {
 	}
 
 	@Override
-	public void onToggle(Boolean flag) {
+	public void onToggle(Boolean selected) {
 	}
 	
 	@Override
