@@ -41,7 +41,6 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
     public AccountSummaryPanel(DataService controller, OrderPanel panel) {
         this.controller = controller;
         this.panel = panel;
-        AppContext.getInstance().getAmountFormatter();
 
         this.panel.getTable().setTableListener(this);
         rows = new Vector();
@@ -55,29 +54,29 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
     private void mergeRows(Vector<BarcodeLine> rowData) {
         rows.clear();
         if (rowData != null) {
-            Map<Object, BarcodeLine> oMap = new HashMap<>();
-            for (BarcodeLine oo : rowData) {
-                if (!oMap.containsKey(oo.getRefId())) {
-                    oo.getLocalData().put("M".equals(oo.getVoucherType()) ? "S" : "G".equals(oo.getVoucherType()) ? "I" : oo.getVoucherType(), oo.getAmount());
-                    oMap.put(oo.getRefId(), oo);
+            Map<Object, BarcodeLine> rowsByAccount = new HashMap<>();
+            for (BarcodeLine line : rowData) {
+                if (!rowsByAccount.containsKey(line.getRefId())) {
+                    line.getLocalData().put("M".equals(line.getVoucherType()) ? "S" : "G".equals(line.getVoucherType()) ? "I" : line.getVoucherType(), line.getAmount());
+                    rowsByAccount.put(line.getRefId(), line);
                 } else {
-                    BarcodeLine oo1 = oMap.get(oo.getRefId());
-                    switch (oo.getVoucherType()) {
+                    BarcodeLine accountRow = rowsByAccount.get(line.getRefId());
+                    switch (line.getVoucherType()) {
                         case "M":
-                            oo1.getLocalData().put("S", MathUtil.sum(oo1.getLocalData().get("S"), oo.getAmount()));
+                            accountRow.getLocalData().put("S", MathUtil.sum(accountRow.getLocalData().get("S"), line.getAmount()));
                             break;
                         case "G":
-                            oo1.getLocalData().put("I", MathUtil.sum(oo1.getLocalData().get("I"), oo.getAmount()));
+                            accountRow.getLocalData().put("I", MathUtil.sum(accountRow.getLocalData().get("I"), line.getAmount()));
                             break;
                         default:
-                            oo1.getLocalData().put(oo.getVoucherType(), MathUtil.sum(oo1.getLocalData().get(oo.getVoucherType()), oo.getAmount()));
+                            accountRow.getLocalData().put(line.getVoucherType(), MathUtil.sum(accountRow.getLocalData().get(line.getVoucherType()), line.getAmount()));
 
                     }
                 }
             }
 
             // HashMap order, so rows do not follow the order of the incoming data.
-            rows.addAll(oMap.values());
+            rows.addAll(rowsByAccount.values());
         }
         // Null data still pushes the cleared Vector, giving an empty table.
         panel.getTable().setRows(rows);
@@ -129,31 +128,31 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
             return "";
         }
 
-        BarcodeLine m = rows.elementAt(row);
+        BarcodeLine line = rows.elementAt(row);
 
         switch (col) {
             case 0:
                 return row + 1;
 
             case 1://a/c name
-                return ItemNameResolver.getInstance().getAccountName(m.getRefId(), null);
+                return ItemNameResolver.getInstance().getAccountName(line.getRefId(), null);
             case 2://ledger group
-                return ItemNameResolver.getInstance().getGroupName(m.getRefId(), null);
+                return ItemNameResolver.getInstance().getGroupName(line.getRefId(), null);
             case 3://agent
-                return ItemNameResolver.getInstance().getAgentName(m.getRefId(), null);
+                return ItemNameResolver.getInstance().getAgentName(line.getRefId(), null);
             case 4://city
-                return ItemNameResolver.getInstance().getCityName(m.getRefId(), null);
+                return ItemNameResolver.getInstance().getCityName(line.getRefId(), null);
             case 5://sale
                 // A voucher type with no amount shows as zero.
-                return m.getLocalData().getOrDefault("S", BigDecimal.ZERO);
+                return line.getLocalData().getOrDefault("S", BigDecimal.ZERO);
             case 6://purch
-                return m.getLocalData().getOrDefault("I", BigDecimal.ZERO);
+                return line.getLocalData().getOrDefault("I", BigDecimal.ZERO);
             case 7://receipt
-                return m.getLocalData().getOrDefault("R", BigDecimal.ZERO);
+                return line.getLocalData().getOrDefault("R", BigDecimal.ZERO);
             case 8://payment
-                return m.getLocalData().getOrDefault("P", BigDecimal.ZERO);
+                return line.getLocalData().getOrDefault("P", BigDecimal.ZERO);
             case 9://Journal
-                return m.getLocalData().getOrDefault("J", BigDecimal.ZERO);
+                return line.getLocalData().getOrDefault("J", BigDecimal.ZERO);
             default:
                 return "";
         }
@@ -184,13 +183,13 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
     public void refreshTable() {
         // Rebuilds the request from the last response: same dates and group, with the ids of every
         // account in that group. A response must have arrived before this runs.
-        AltUnitReportMessage m = new AltUnitReportMessage();
-        m.setFromDate(response.getFromDate());
-        m.setToDate(response.getToDate());
-        m.setData((Vector) CollectionHelper.collectIds(AccountNames.getInstance().getAccounts(response.getGroupId(), false, false), Vector::new));
-        m.setGroupId(response.getGroupId());
-        m.setCommand("GET_ACCOUNT_TRANSACTION_SUM");
-        controller.send(m);
+        AltUnitReportMessage request = new AltUnitReportMessage();
+        request.setFromDate(response.getFromDate());
+        request.setToDate(response.getToDate());
+        request.setData((Vector) CollectionHelper.collectIds(AccountNames.getInstance().getAccounts(response.getGroupId(), false, false), Vector::new));
+        request.setGroupId(response.getGroupId());
+        request.setCommand("GET_ACCOUNT_TRANSACTION_SUM");
+        controller.send(request);
     }
 
     @Override
@@ -199,7 +198,7 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
     }
 
     @Override
-    public void onFlag(Boolean x) {
+    public void onFlag(Boolean selected) {
     }
 
     @Override
@@ -223,9 +222,9 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
     }
 
     @Override
-    public void onMessage(BaseMessage m) {
-        if (m instanceof AltUnitReportMessage) {
-            response = (AltUnitReportMessage) m;
+    public void onMessage(BaseMessage message) {
+        if (message instanceof AltUnitReportMessage) {
+            response = (AltUnitReportMessage) message;
             title = "Account Transaction Summary for the period : "
                     + AppContext.getInstance().getAmountFormatter().formatDate(response.getFromDate())
                     + " to "
@@ -241,19 +240,19 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
     public void runAction(int actionId) {
         switch (actionId) {
             case 0: {
-                AltUnitReportMessage m = new AltUnitReportMessage();
-                m.setData(panel.getTable().getSelectedRows());
+                AltUnitReportMessage message = new AltUnitReportMessage();
+                message.setData(panel.getTable().getSelectedRows());
                 // Reuses an open "Vouchar Detail Report" component if one exists, otherwise
                 // creates one.
-                AsuiReportPanelTopComponent c = (AsuiReportPanelTopComponent) AppContext.getInstance().findTopComponent("Vouchar Detail Report");
-                if (c == null) {
-                    c = new AsuiReportPanelTopComponent();
-                    c.setReportType("Vouchar Detail Report");
+                AsuiReportPanelTopComponent detailReport = (AsuiReportPanelTopComponent) AppContext.getInstance().findTopComponent("Vouchar Detail Report");
+                if (detailReport == null) {
+                    detailReport = new AsuiReportPanelTopComponent();
+                    detailReport.setReportType("Vouchar Detail Report");
                 }
-                c.setResponse(m);
-                c.open();
-                c.requestActive();
-                c.setVisible(true);
+                detailReport.setResponse(message);
+                detailReport.open();
+                detailReport.requestActive();
+                detailReport.setVisible(true);
                 break;
             }
 
