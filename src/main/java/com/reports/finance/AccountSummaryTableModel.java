@@ -38,10 +38,10 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 	private Vector<BarcodeLine> rows;
 	private AccountSummaryResponse summary;
 	private String reportTitle;
-	private boolean duplicateRequest;
+	private boolean saleMode;
 
-	public AccountSummaryTableModel(DataService dataSrc, OrderPanel panel) {
-		this.dataSource = dataSrc;
+	public AccountSummaryTableModel(DataService dataSource, OrderPanel panel) {
+		this.dataSource = dataSource;
 		this.panel = panel;
 		this.formatter = AppContext.getInstance().getAmountFormatter();
 		// Registers this model as the table's listener, so it must be created before any data
@@ -86,10 +86,10 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 
 	@Override
 	public final String[] getColumnNames() {
-		// The wording of columns 6 and 7 follows duplicateRequest, as does the srale/prale choice
-		// in applyPercentages.
+		// The wording of columns 6 and 7 follows saleMode, as does the turnover/returns choice in
+		// applyPercentages.
 		String[] names = { "Sr. No.", "Account", "Group Name", "Agent", "City", "O/Bal",
-				this.duplicateRequest ? "Sale" : "Sale (Return)", this.duplicateRequest ? "Purchase (Return)" : "Purchase", "Reciept",
+				this.saleMode ? "Sale" : "Sale (Return)", this.saleMode ? "Purchase (Return)" : "Purchase", "Reciept",
 				"Payment", "Journal", "C/Bal", "Cash", "Bank", "GR %", "Reciept %", "Payment %", "Journal%" };
 		return names;
 	}
@@ -194,7 +194,7 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 	}
 
 	@Override
-	public final void onOpeningBalanceToggled(Boolean Selected) {
+	public final void onOpeningBalanceToggled(Boolean selected) {
 		applyPercentages();
 	}
 
@@ -204,12 +204,12 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 	}
 
 	@Override
-	public final void onSummaryLoaded(BaseMessage m) {
+	public final void onSummaryLoaded(BaseMessage message) {
 		// Other message types are ignored.
-		if (m instanceof AccountSummaryResponse) {
-			this.summary = (AccountSummaryResponse) m;
+		if (message instanceof AccountSummaryResponse) {
+			this.summary = (AccountSummaryResponse) message;
 			// Set before loadRows, because applyPercentages reads it.
-			this.duplicateRequest = this.summary.isDuplicateRequest();
+			this.saleMode = this.summary.isDuplicateRequest();
 			this.reportTitle = "Account Transaction Summary for the period : " + AppContext.getInstance().getAmountFormatter().formatDate(this.summary.getFromDate()) + " to "
 					+ AppContext.getInstance().getAmountFormatter().formatDate(this.summary.getToDate());
 			this.panel.setBorder(DataService.createTitledBorder(this.reportTitle));
@@ -223,81 +223,81 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 		this.rows = ReportTemplateStore.getInstance().getRows("AccountTransactionSummary");
 		if (list != null) {
 			// one aggregated transaction per account id
-			HashMap<Object, AccountTransaction> reference = new HashMap<>();
-			for (AccountTransaction a : list) {
-				Account acc = this.dataSource.getAccount(a.getAccountId());
-				AccountGroup sg = this.dataSource.getAccountGroup(acc.getGroupId());
+			HashMap<Object, AccountTransaction> totalsByAccount = new HashMap<>();
+			for (AccountTransaction transaction : list) {
+				Account account = this.dataSource.getAccount(transaction.getAccountId());
+				AccountGroup group = this.dataSource.getAccountGroup(account.getGroupId());
 				// Zero amounts are dropped, and "O" (opening) entries pass only when the account's
 				// group carries forward.
-				if ((MathUtil.isNonZero(a.getAmount()) && !a.getType().equals("O")) || (MathUtil.isNonZero(a.getAmount()) && sg.isCarryForward()
-						&& a.getType().equals("O")))
+				if ((MathUtil.isNonZero(transaction.getAmount()) && !transaction.getType().equals("O")) || (MathUtil.isNonZero(transaction.getAmount()) && group.isCarryForward()
+						&& transaction.getType().equals("O")))
 				{
 					// The first transaction seen for an account becomes that account's aggregate;
 					// later ones add into it.
-					if (reference.containsKey(a.getAccountId())) {
-						AccountTransaction item = reference.get(a.getAccountId());
-						switch (a.getType()) {
+					if (totalsByAccount.containsKey(transaction.getAccountId())) {
+						AccountTransaction accountTotal = totalsByAccount.get(transaction.getAccountId());
+						switch (transaction.getType()) {
 						case "O":
 							// "D" adds to debit; every type other than "O" and "D" adds its
 							// absolute value to credit.
-							item.setOpeningBalance(item.getOpeningBalance().add(AmountFormatter.nullToZero(sg.isCarryForward() ? a.getAmount() : BigDecimal.ZERO)));
+							accountTotal.setOpeningBalance(accountTotal.getOpeningBalance().add(AmountFormatter.nullToZero(group.isCarryForward() ? transaction.getAmount() : BigDecimal.ZERO)));
 							break;
 						case "D":
-							item.setDebit(AmountFormatter.nullToZero(item.getDebit()).add(AmountFormatter.nullToZero(a.getAmount())));
+							accountTotal.setDebit(AmountFormatter.nullToZero(accountTotal.getDebit()).add(AmountFormatter.nullToZero(transaction.getAmount())));
 							break;
 						default:
-							item.setCredit(AmountFormatter.nullToZero(item.getCredit()).add(AmountFormatter.nullToZero(a.getAmount()).abs()));
+							accountTotal.setCredit(AmountFormatter.nullToZero(accountTotal.getCredit()).add(AmountFormatter.nullToZero(transaction.getAmount()).abs()));
 							break;
 						}
-						switch (StringMatchUtils.toNonNull(a.getOldName())) {
+						switch (StringMatchUtils.toNonNull(transaction.getOldName())) {
 						case "C":
-							item.setFailMessage(AmountFormatter.toDecimal(item.getFailMessage()).add(a.getAmount()).toString());
+							accountTotal.setFailMessage(AmountFormatter.toDecimal(accountTotal.getFailMessage()).add(transaction.getAmount()).toString());
 							break;
 						case "B":
-							item.setFlagMessage(AmountFormatter.toDecimal(item.getFlagMessage()).add(a.getAmount()).toString());
+							accountTotal.setFlagMessage(AmountFormatter.toDecimal(accountTotal.getFlagMessage()).add(transaction.getAmount()).toString());
 							break;
 						}
 						// The aggregate keeps the entry date and reference of the last transaction
 						// merged, in list order.
-						item.setEntryDate(a.getEntryDate());
-						item.setEntryReference(a.getEntryReference());
+						accountTotal.setEntryDate(transaction.getEntryDate());
+						accountTotal.setEntryReference(transaction.getEntryReference());
 					} else {
-						switch (a.getType()) {
+						switch (transaction.getType()) {
 						case "O":
-							a.setOpeningBalance(AmountFormatter.nullToZero(sg.isCarryForward() ? a.getAmount() : BigDecimal.ZERO));
+							transaction.setOpeningBalance(AmountFormatter.nullToZero(group.isCarryForward() ? transaction.getAmount() : BigDecimal.ZERO));
 							break;
 						case "D":
-							a.setDebit(AmountFormatter.nullToZero(a.getAmount()));
+							transaction.setDebit(AmountFormatter.nullToZero(transaction.getAmount()));
 							break;
 						default:
-							a.setCredit(AmountFormatter.nullToZero(a.getAmount()).abs());
+							transaction.setCredit(AmountFormatter.nullToZero(transaction.getAmount()).abs());
 							break;
 						}
 						// "C" stores the amount text as the fail message, read back as CASH below;
 						// "B" stores it as the flag message, read back as BANK.
-						switch (StringMatchUtils.toNonNull(a.getOldName())) {
+						switch (StringMatchUtils.toNonNull(transaction.getOldName())) {
 						case "C":
-							a.setFailMessage(a.getAmount().toString());
+							transaction.setFailMessage(transaction.getAmount().toString());
 							break;
 						case "B":
-							a.setFlagMessage(a.getAmount().toString());
+							transaction.setFlagMessage(transaction.getAmount().toString());
 							break;
 						}
-						reference.put(a.getAccountId(), a);
+						totalsByAccount.put(transaction.getAccountId(), transaction);
 					}
 				}
 			}
 			// Template rows with no matching account keep their existing local data.
 			for (BarcodeLine row : this.rows) {
-				AccountTransaction item = (AccountTransaction) reference.get(row.getAccountId());
-				if (item != null) {
-					row.getLocalData().put("O_BAL", AdcNumberFormatter.getDefault().setAmount(item.getOpeningBalance()));
+				AccountTransaction accountTotal = totalsByAccount.get(row.getAccountId());
+				if (accountTotal != null) {
+					row.getLocalData().put("O_BAL", AdcNumberFormatter.getDefault().setAmount(accountTotal.getOpeningBalance()));
 					// Closing balance is opening + debit - credit; for example 100 + 50 - 30 =
 					// 120.
-					BigDecimal c_bal = MathUtil.evaluate(item.getOpeningBalance(), new Object[] { "+", item.getDebit(), "-", item.getCredit() });
-					row.getLocalData().put("C_BAL", AdcNumberFormatter.getDefault().setAmount(c_bal));
-					row.getLocalData().put("CASH", this.formatter.parseAmount(item.getFailMessage()));
-					row.getLocalData().put("BANK", this.formatter.parseAmount(item.getFlagMessage()));
+					BigDecimal closingBalance = MathUtil.evaluate(accountTotal.getOpeningBalance(), new Object[] { "+", accountTotal.getDebit(), "-", accountTotal.getCredit() });
+					row.getLocalData().put("C_BAL", AdcNumberFormatter.getDefault().setAmount(closingBalance));
+					row.getLocalData().put("CASH", this.formatter.parseAmount(accountTotal.getFailMessage()));
+					row.getLocalData().put("BANK", this.formatter.parseAmount(accountTotal.getFlagMessage()));
 				}
 			}
 		}
@@ -314,22 +314,22 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 	 */
 	private void applyPercentages() {
 		for (BarcodeLine row : this.rows) {
-			BigDecimal o_bal = BigDecimal.ZERO;
+			BigDecimal openingBalance = BigDecimal.ZERO;
 			// The opening balance counts only while the checkbox is selected; otherwise zero is
 			// added.
 			if (this.panel.getOptionCheckBox().isSelected())
-				o_bal = MathUtil.toDecimal(row.getLocalData().get("O_BAL"));
-			BigDecimal s = MathUtil.add(new Object[] { o_bal, row.getLocalData().get("S") });
-			BigDecimal i = MathUtil.add(new Object[] { o_bal, row.getLocalData().get("I") });
+				openingBalance = MathUtil.toDecimal(row.getLocalData().get("O_BAL"));
+			BigDecimal sale = MathUtil.add(new Object[] { openingBalance, row.getLocalData().get("S") });
+			BigDecimal purchase = MathUtil.add(new Object[] { openingBalance, row.getLocalData().get("I") });
 
-			// srale and prale swap with duplicateRequest, matching the swapped headers of columns
-			// 6 and 7.
-			BigDecimal srale = this.duplicateRequest ? s : i;
-			BigDecimal prale = this.duplicateRequest ? i : s;
-			row.getLocalData().put("PER", MathUtil.percentage(prale, srale));
-			row.getLocalData().put("R_PER", MathUtil.percentage(MathUtil.toDecimal(row.getLocalData().get("R")), srale));
-			row.getLocalData().put("P_PER", MathUtil.percentage(MathUtil.toDecimal(row.getLocalData().get("P")), srale));
-			row.getLocalData().put("J_PER", MathUtil.percentage(MathUtil.toDecimal(row.getLocalData().get("J")), srale));
+			// turnover and returns swap with saleMode, matching the swapped headers of columns 6 and
+			// 7.
+			BigDecimal turnover = this.saleMode ? sale : purchase;
+			BigDecimal returns = this.saleMode ? purchase : sale;
+			row.getLocalData().put("PER", MathUtil.percentage(returns, turnover));
+			row.getLocalData().put("R_PER", MathUtil.percentage(MathUtil.toDecimal(row.getLocalData().get("R")), turnover));
+			row.getLocalData().put("P_PER", MathUtil.percentage(MathUtil.toDecimal(row.getLocalData().get("P")), turnover));
+			row.getLocalData().put("J_PER", MathUtil.percentage(MathUtil.toDecimal(row.getLocalData().get("J")), turnover));
 		}
 	}
 
