@@ -38,7 +38,7 @@ public final class AgentCommissionTableModel
     private final com.as.client.asui.common.AmountFormatter converter;
     private final Vector<LedgerEntry> entries;
     private String reportTitle;
-    private AccountSummaryMessage reportRequest;
+    private AccountSummaryMessage report;
     private boolean billWise;
     private final ActionListener actionHandler;
     
@@ -58,35 +58,35 @@ public final class AgentCommissionTableModel
                     		DialogUtil.showMessage(table, "Please select a row.");
                     		break;
 						}
-                        final Vector commList = new Vector();
-                        for (final Object c : table.getTablePanel().getSelectedRows()) {
-                        	LedgerEntry row = (LedgerEntry) c;
+                        final Vector deductions = new Vector();
+                        for (final Object selected : table.getTablePanel().getSelectedRows()) {
+                        	LedgerEntry row = (LedgerEntry) selected;
 							// Only rows with no commission yet and a positive ledger id are sent;
 							// other selected rows are silently skipped.
 							if (MathUtil.isZero(row.getCommission()) && row.getLedgerId() > 0L) {
-                                final CommissionDeduction comm = new CommissionDeduction();
-                                comm.setReferenceId(row.getReferenceId());
-                                comm.setLedgerId(row.getLedgerId());
-                                comm.setVoucherId(0L);
-                                comm.setDebit(row.getDebit());
-                                comm.setPercentage(row.getPercentage());
-                                comm.setAmount(row.getAmount());
-                                comm.setSourceReferenceId(row.getReferenceId());
-                                comm.setSelected(row.isSelected());
-                                commList.add(comm);
+                                final CommissionDeduction deduction = new CommissionDeduction();
+                                deduction.setReferenceId(row.getReferenceId());
+                                deduction.setLedgerId(row.getLedgerId());
+                                deduction.setVoucherId(0L);
+                                deduction.setDebit(row.getDebit());
+                                deduction.setPercentage(row.getPercentage());
+                                deduction.setAmount(row.getAmount());
+                                deduction.setSourceReferenceId(row.getReferenceId());
+                                deduction.setSelected(row.isSelected());
+                                deductions.add(deduction);
                             }
                         }
                         // The selection held only rows that were already processed or had no
                         // ledger.
-                        if (commList.isEmpty()) {
+                        if (deductions.isEmpty()) {
                             DialogUtil.showMessage(table, "Only not processed entries are allowed.");
                             break;
                         }
-                        final RegisterReport rr = new RegisterReport();
-                        rr.setEntries(commList);
-                        rr.setAction("CM_ENTRY");
-                        rr.setModuleName("FIN");
-                        session.send(rr);
+                        final RegisterReport request = new RegisterReport();
+                        request.setEntries(deductions);
+                        request.setAction("CM_ENTRY");
+                        request.setModuleName("FIN");
+                        session.send(request);
                         break;
                     case "Generate Voucher":
                     	generateVoucher();
@@ -95,7 +95,8 @@ public final class AgentCommissionTableModel
             }
         };
         this.session = session;
-        (this.table = table).getTablePanel().setTableListener(this);
+        this.table = table;
+        this.table.getTablePanel().setTableListener(this);
         this.converter = AppContext.getInstance().getAmountFormatter();
         this.entries = new Vector<LedgerEntry>();
         MenuRegistry.getInstance().register(748, this.table.getTablePanel().getPopupMenu(), this.actionHandler);
@@ -111,9 +112,9 @@ public final class AgentCommissionTableModel
             DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "Please select atleast one row.");
             return;
         }
-        // This local list hides the field of the same name, so the rows shown in the table are not
+        // The vouchers are built in a list of their own, so the rows shown in the table are not
         // replaced here; the selected rows are copied, so merging does not change them either.
-        final Vector<LedgerEntry> entries = new Vector<LedgerEntry>();
+        final Vector<LedgerEntry> vouchers = new Vector<LedgerEntry>();
         final Vector<LedgerEntry> selectedEntries = (Vector<LedgerEntry>)ColorHelper.deepCopy(this.table.getTablePanel().getSelectedRows());
         BigDecimal totalAmt = new BigDecimal(0);
         for (final LedgerEntry entry : selectedEntries) {
@@ -136,24 +137,23 @@ public final class AgentCommissionTableModel
             }
             // Entries of the same agent and group are merged into one voucher
             LedgerEntry voucher = null;
-            for (final LedgerEntry entry2 : entries) {
-                final long eAgent = this.converter.toLong(entry2.getExtra().getOrDefault("agent", "0").toString());
+            for (final LedgerEntry existing : vouchers) {
+                final long existingAgent = this.converter.toLong(existing.getExtra().getOrDefault("agent", "0").toString());
                 // Rows are merged only when both the agent id and the group id match. The first
                 // such row becomes the voucher itself, and later rows add their commission to it.
-                if (eAgent == agent && entry2.getGroupId() == entry.getGroupId()) {
-                    voucher = entry2;
+                if (existingAgent == agent && existing.getGroupId() == entry.getGroupId()) {
+                    voucher = existing;
                     break;
                 }
             }
             if (voucher != null) {
                 // Only rows merged into an existing voucher are rounded here; the row that starts
                 // a group keeps its commission as computed above.
-                final BigDecimal amt = com.as.client.asui.common.AmountFormatter.roundAmount(entry.getCommission());
-                voucher.setCommission(voucher.getCommission().add(amt));
+                voucher.setCommission(voucher.getCommission().add(com.as.client.asui.common.AmountFormatter.roundAmount(entry.getCommission())));
                 voucher.setAccountId(ledger.getAccountId());
                 voucher.setAccountName(ledger.getAccountName());
                 if (voucher.getAgentIds() == null) {
-                    voucher.setAgentIds((Vector)new Vector<Long>());
+                    voucher.setAgentIds(new Vector<Long>());
                 }
                 // One agent id is added per merged row, so the list can hold the same id several
                 // times.
@@ -164,32 +164,31 @@ public final class AgentCommissionTableModel
                 entry.setAccountName(ledger.getAccountName());
                 final Vector<Long> agents = new Vector<Long>();
                 agents.add(agent);
-                entry.setAgentIds((Vector)agents);
-                entries.add(entry);
+                entry.setAgentIds(agents);
+                vouchers.add(entry);
             }
         }
         // The list is empty when no selected row's agent resolves to an account.
-        if (entries.isEmpty()) {
+        if (vouchers.isEmpty()) {
             DialogUtil.showMessage(this.table, "Try TDS voucher generation only for entries not already processed.");
             return;
         }
-        final VoucherRequest req = VoucherRequest.getInstance();
-        req.setEntries(entries);
-        req.setTotalAmount(totalAmt.toString());
-        req.setVoucherType("CM_Voucher");
+        final VoucherRequest request = VoucherRequest.getInstance();
+        request.setEntries(vouchers);
+        request.setTotalAmount(totalAmt.toString());
+        request.setVoucherType("CM_Voucher");
     }
     
     @Override
-    public final void loadReport(final BaseMessage o) {
-        if (o instanceof AccountSummaryMessage) {
-            this.reportRequest = (AccountSummaryMessage)o;
-            this.billWise = this.reportRequest.isBillWise();
-            final AccountSummaryMessage repo = (AccountSummaryMessage)o;
+    public final void loadReport(final BaseMessage message) {
+        if (message instanceof AccountSummaryMessage) {
+            this.report = (AccountSummaryMessage)message;
+            this.billWise = this.report.isBillWise();
             // The list is rebuilt on every report message; any other message only re-sets the
             // table with the current rows.
             this.entries.clear();
-            for (int i = 0; i < repo.getEntries().size(); ++i) {
-            	LedgerEntry entry = (LedgerEntry)repo.getEntries().elementAt(i);
+            for (int i = 0; i < this.report.getEntries().size(); ++i) {
+            	LedgerEntry entry = (LedgerEntry)this.report.getEntries().elementAt(i);
                 // The account is looked up by the row's ledger id and supplies the PAN shown in
                 // the last column; a ledger id with no account leaves the PAN empty.
                 final Account account = (Account)AppContext.getInstance().getAccounts().get(entry.getLedgerId());
@@ -234,23 +233,23 @@ public final class AgentCommissionTableModel
                 else {
                     voucher.setCredit(this.converter.round(AppContext.getInstance().getDecimalPlaces(), entry.getCredit()));
                 }
-                BigDecimal amt = null;
-                String type = null;
+                BigDecimal percent = null;
+                String source = null;
                 BigDecimal billPercent;
                 // A bill-wise commission rate takes precedence over the agent ledger's rate
 				if (this.billWise && MathUtil.isNonZero(billPercent = MathUtil.toBigDecimal(voucher.getExtra().get("com_per")))) {
-					amt = billPercent;
-					type = "Bill";
+					percent = billPercent;
+					source = "Bill";
 				}
 				// Without a usable bill rate, the agent ledger's percent is used; an unknown agent
 				// gives zero percent and so a zero amount.
-				if (amt == null) {
+				if (percent == null) {
 					final Account ledger = (Account)AppContext.getInstance().getAccounts().get(this.converter.toLong(voucher.getExtra().getOrDefault("agent", "0").toString()));
-					amt = ((ledger == null) ? BigDecimal.ZERO : ledger.getCommissionPercent());
-					type = "Ledger";
+					percent = ((ledger == null) ? BigDecimal.ZERO : ledger.getCommissionPercent());
+					source = "Ledger";
 				}
-				voucher.setPercentage(AdcNumberFormatter.getDefault().setAmount(amt));
-				voucher.setCommissionSource(type);
+				voucher.setPercentage(AdcNumberFormatter.getDefault().setAmount(percent));
+				voucher.setCommissionSource(source);
                 
                 // Commission is debit × percentage / 100, e.g. 10000 × 2.5 / 100 = 250. Dividing
                 // by 100 always terminates, so this BigDecimal divide cannot throw for lack of a
@@ -258,8 +257,8 @@ public final class AgentCommissionTableModel
                 voucher.setAmount(entry.getDebit().multiply(voucher.getPercentage()).divide(new BigDecimal(100)));
                 // The extra amount from ExtraQtyCalculator is added on top of the base commission
                 // before it is formatted.
-                BigDecimal commi = voucher.getAmount().add(ExtraQtyCalculator.getInstance().calculate(1.0, voucher.getAmount()));
-                voucher.setAmount(AdcNumberFormatter.getDefault().setAmount(commi));
+                BigDecimal commission = voucher.getAmount().add(ExtraQtyCalculator.getInstance().calculate(1.0, voucher.getAmount()));
+                voucher.setAmount(AdcNumberFormatter.getDefault().setAmount(commission));
                 // Deducted shows the stored commission if nothing was deducted yet; it shows zero
                 // when the commission is null; otherwise it shows the computed amount rounded to
                 // whole units.
@@ -275,19 +274,17 @@ public final class AgentCommissionTableModel
                 // For rows whose voucher is already generated, this overrides the value above with
                 // commission plus deducted.
                 if (entry.isVoucherGenerated()) {
-                    commi = MathUtil.sum(new Object[] { entry.getCommission(), entry.getDeducted() });
-                    voucher.setDeducted(AdcNumberFormatter.getDefault().setAmount(commi));
+                    commission = MathUtil.sum(new Object[] { entry.getCommission(), entry.getDeducted() });
+                    voucher.setDeducted(AdcNumberFormatter.getDefault().setAmount(commission));
                 }
                 this.entries.add(voucher);
             }
-            final AccountSummaryMessage report = (AccountSummaryMessage)o;
-            String ledrTitle = "All";
+            String agentName = "All";
             // A positive agent id names that agent in the title; otherwise the title says "All".
             if (report.getAgentId() > 0L) {
-                ItemNameResolver.getInstance();
-                ledrTitle = ItemNameResolver.getLedgerName(report.getAgentId(), null);
+                agentName = ItemNameResolver.getLedgerName(report.getAgentId(), null);
             }
-            this.reportTitle = "Agent Commision Generation Report From " + this.converter.formatDate(report.getFromDate()) + " To " + this.converter.formatDate(report.getToDate()) + " for " + ledrTitle + " Agent";
+            this.reportTitle = "Agent Commision Generation Report From " + this.converter.formatDate(report.getFromDate()) + " To " + this.converter.formatDate(report.getToDate()) + " for " + agentName + " Agent";
             this.table.setTitle(this.reportTitle);
         }
         this.table.getTablePanel().setData(this.entries);
@@ -335,8 +332,7 @@ public final class AgentCommissionTableModel
     
     @Override
     public final String getParentName() {
-        final String t = this.getClass().getName();
-        return t;
+        return this.getClass().getName();
     }
     
     @Override
@@ -356,16 +352,13 @@ public final class AgentCommissionTableModel
                 return voucher.getDate();
             }
             case 2: {
-                ItemNameResolver.getInstance();
                 return ItemNameResolver.getLedgerName(this.converter.toLong(voucher.getExtra().getOrDefault("agent", "0").toString()), null);
             }
             case 3: {
-                ItemNameResolver.getInstance();
                 return ItemNameResolver.getLedgerName(voucher.getLedgerId(), null);
             }
             case 4: {
-                final String particulars = ((voucher.getParticulars() == null) ? "" : voucher.getParticulars()) + this.converter.getNarration(voucher);
-                return particulars;
+                return ((voucher.getParticulars() == null) ? "" : voucher.getParticulars()) + this.converter.getNarration(voucher);
             }
             case 5: {
                 if (voucher.getChequeNo() == null) {
@@ -430,18 +423,18 @@ public final class AgentCommissionTableModel
     
     @Override
     public final void refreshTable() {
-        final CommissionReportRequest report = new CommissionReportRequest();
-        report.setAccountId(this.reportRequest.getAccountId());
-        report.setFromDate(this.reportRequest.getFromDate());
-        report.setToDate(this.reportRequest.getToDate());
-        report.setBranchId(AppContext.getInstance().getCompany().getBranchId());
-        report.setReportCode("CM");
-        report.setBillWise(this.reportRequest.isBillWise());
-        this.session.send(report);
+        final CommissionReportRequest request = new CommissionReportRequest();
+        request.setAccountId(this.report.getAccountId());
+        request.setFromDate(this.report.getFromDate());
+        request.setToDate(this.report.getToDate());
+        request.setBranchId(AppContext.getInstance().getCompany().getBranchId());
+        request.setReportCode("CM");
+        request.setBillWise(this.report.isBillWise());
+        this.session.send(request);
     }
     
     @Override
-    public final void onToggleAll(final Boolean bool) {
+    public final void onToggleAll(final Boolean selected) {
     }
     
     @Override
@@ -451,8 +444,8 @@ public final class AgentCommissionTableModel
     
     public final void setValueAt(final Object value, final int row, final int col) {
         if (col == 12) {
-            final LedgerEntry e = this.entries.elementAt(row);
-            e.setSelected((boolean)value);
+            final LedgerEntry entry = this.entries.elementAt(row);
+            entry.setSelected((boolean)value);
         }
     }
     
