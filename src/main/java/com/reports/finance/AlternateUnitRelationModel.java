@@ -99,12 +99,12 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 	 * lines in the incoming list are modified. For example, in type 1, lines of 3 and 5 for the
 	 * same item become one row of 8.
 	 */
-	private void aggregateRows(Vector<BarcodeLine> items) {
+	private void aggregateRows(Vector<BarcodeLine> lines) {
 		HashMap<String, BarcodeLine> aggregateMap = new HashMap<>();
 		
 		// lines with the same key are merged by netting their quantities: a line reversed unlike
 		// the kept one takes its quantity off
-		for (BarcodeLine line : items) {
+		for (BarcodeLine line : lines) {
 			aggregateMap.merge(rowKey(line),
 				line,
 				(existing, incoming) -> {
@@ -121,13 +121,13 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 		for (BarcodeLine line : aggregateMap.values()) {
 			final UnitRelation unitRelation = findUnitRelation(rowKey(line));
 
-			BigDecimal qty = BigDecimal.ZERO;
+			BigDecimal altQty = BigDecimal.ZERO;
 
 			if (unitRelation != null) {
-				qty = MathUtil.evaluate(line.isReversed() ? line.getQuantity().negate() : line.getQuantity(), "*", unitRelation.getAlternateQuantity(), "/", unitRelation.getBaseQuantity());
+				altQty = MathUtil.evaluate(line.isReversed() ? line.getQuantity().negate() : line.getQuantity(), "*", unitRelation.getAlternateQuantity(), "/", unitRelation.getBaseQuantity());
 			}
 
-			line.getLocalData().put("ALT_QTY", formatter.roundQuantity(host.getQuantityScale(line.getItemId()), qty));
+			line.getLocalData().put("ALT_QTY", formatter.roundQuantity(host.getQuantityScale(line.getItemId()), altQty));
 		}
 		
 		// rows is final and is the Vector handed to the table, so it is refilled in place. Row
@@ -141,10 +141,10 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 	 * Returns null when the list is empty or nothing matches.
 	 */
 	private UnitRelation findUnitRelation(String key) {
-		final List<UnitRelation> items = AppContext.getInstance().getUnitRelations(report.getUnitId());
+		final List<UnitRelation> relations = AppContext.getInstance().getUnitRelations(report.getUnitId());
 
-		if (CollectionUtils.isNotEmpty(items)) {
-			for (UnitRelation unitRelation : items) {
+		if (CollectionUtils.isNotEmpty(relations)) {
+			for (UnitRelation unitRelation : relations) {
 				if (key.equals(buildKey(unitRelation.getItemId(), unitRelation.getInventoryId(), unitRelation.getLocationId()))) {
 					return unitRelation;
 				}
@@ -158,16 +158,16 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 	 * The same key shape has to serve both merging and relation lookup, otherwise no relation
 	 * would be found. An unknown type gives "" for every line, so all lines merge into one row.
 	 */
-	private String buildKey(long itemId, long inventortyId, long locationId) {
+	private String buildKey(long itemId, long inventoryId, long locationId) {
 		switch (AmountFormatter.toInt(report.getReportType())) {
 			case 1 : {
 				return itemId + "#";
 			}
 			case 2: {
-				return itemId + "#" + inventortyId;
+				return itemId + "#" + inventoryId;
 			}
 			case 3: {
-				return itemId + "#" + inventortyId + "#" + locationId;
+				return itemId + "#" + inventoryId + "#" + locationId;
 			}
 			default : {
 				return "";
@@ -217,7 +217,6 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 		switch (column) {
 		    case 0 : return row + 1;
 		    case 1 : {
-		    	ItemNameResolver.getInstance();
 		    	return ItemNameResolver.getItemName(line.getItemId(), null);
 		    }
 		    case 2 : {
@@ -275,7 +274,7 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 	public void setValueAt(Object aValue, int rowIndex, int columnIndex) {}
 
 	@Override
-	public void onToggle(Boolean flag) {}
+	public void onToggle(Boolean selected) {}
 	
 	@Override
 	public ComboBoxModel getComboModel() {
