@@ -60,11 +60,11 @@ public final class AttributeStockReportModel implements OrderTableListener {
     }
 
     @Override
-    public void setPageSize(int pSize) {
+    public void setPageSize(int pageSize) {
     }
 
     @Override
-    public void setHighlighted(Boolean status) {
+    public void setHighlighted(Boolean highlighted) {
     }
 
     @Override
@@ -77,9 +77,9 @@ public final class AttributeStockReportModel implements OrderTableListener {
     }
 
     @Override
-    public void onMessage(BaseMessage bm) {
+    public void onMessage(BaseMessage message) {
         // Any ItemMaster message triggers a full reload.
-        if (bm instanceof ItemMaster) {
+        if (message instanceof ItemMaster) {
             reloadRows();
         }
     }
@@ -95,20 +95,20 @@ public final class AttributeStockReportModel implements OrderTableListener {
 
     @Override
     public String[] getColumnNames() {
-        Vector Columns = ClientData.getInstance().getAttributeColumns();
+        Vector attributes = ClientData.getInstance().getAttributeColumns();
         // Four fixed columns plus one per attribute; with 2 attributes there are 6 names.
         // Attribute names become headers that getCellText matches back.
-        String columns[] = new String[Columns.size() + 4];
-        columns[0] = "S.No";//not editable index column identifier for each row.
-        columns[1] = "Group";
-        columns[2] = "Item";
-        columns[3] = "C/Qty";
-        if (Columns.size() > 0) {
-            for (int r = 0; r < Columns.size(); r++) {
-                columns[r + 4] = ((FlagSelection) Columns.elementAt(r)).getName();
+        String names[] = new String[attributes.size() + 4];
+        names[0] = "S.No";//not editable index column identifier for each row.
+        names[1] = "Group";
+        names[2] = "Item";
+        names[3] = "C/Qty";
+        if (attributes.size() > 0) {
+            for (int r = 0; r < attributes.size(); r++) {
+                names[r + 4] = ((FlagSelection) attributes.elementAt(r)).getName();
             }
         }
-        return columns;
+        return names;
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class AttributeStockReportModel implements OrderTableListener {
     }
 
     @Override
-    public boolean isCellEditable(int x, int y) {
+    public boolean isCellEditable(int row, int column) {
         return false;
     }
 
@@ -130,13 +130,13 @@ public final class AttributeStockReportModel implements OrderTableListener {
     public Class getcolumnClass(int col) {
         Class classes[] = null;
         try {
-            Vector Columns = ClientData.getInstance().getAttributeColumns();
-            classes = new Class[Columns.size() + 4];
+            Vector attributes = ClientData.getInstance().getAttributeColumns();
+            classes = new Class[attributes.size() + 4];
             classes[0] = IndexRenderer.class;//just create serial no
             classes[1] = String.class;
             classes[2] = String.class;
             classes[3] = BigDecimal.class;
-            for (int d = 0; d < Columns.size(); d++) {
+            for (int d = 0; d < attributes.size(); d++) {
                 classes[d + 4] = String.class;
             }
             return classes[col];
@@ -166,8 +166,7 @@ public final class AttributeStockReportModel implements OrderTableListener {
                 return item.getName();
             case 3:
                 AppContext.getInstance().checkSession();
-                BigDecimal qty = item.getClosingQty();
-                return AdcNumberFormatter.getDefault().setAmount(qty);
+                return AdcNumberFormatter.getDefault().setAmount(item.getClosingQty());
             default:
                 return getCellText(item.getId(), col);
         }
@@ -211,23 +210,22 @@ public final class AttributeStockReportModel implements OrderTableListener {
      */
     private String getCellText(long itemId, int cellIndex) {
         try {
-            String rtn = "";
             if (itemId > 0) {
-                Vector itemRows = (Vector) ClientData.getInstance().getItemAttributes().get(itemId);
+                Vector attributeValues = (Vector) ClientData.getInstance().getItemAttributes().get(itemId);
                 int col = view.getTableView().getTable().convertColumnIndexToView(cellIndex);
                 if (col == -1) {
                     return "";//hide
                 }
                 String columnName = view.getTableView().getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
-                FlagSelection flag = (FlagSelection) ClientData.getInstance().getAttributesByName().get(columnName);
-                for (int c = 0; c < itemRows.size(); c++) {
-                    ItemAttributeValue value = (ItemAttributeValue) itemRows.elementAt(c);
-                    if (flag.getAttributeId() == value.getAttributeId()) {
+                FlagSelection attribute = (FlagSelection) ClientData.getInstance().getAttributesByName().get(columnName);
+                for (int c = 0; c < attributeValues.size(); c++) {
+                    ItemAttributeValue value = (ItemAttributeValue) attributeValues.elementAt(c);
+                    if (attribute.getAttributeId() == value.getAttributeId()) {
                         return value.getValue();
                     }
                 }
             }
-            return rtn;
+            return "";
         } catch (Exception e) {
             System.out.println("");
         }
