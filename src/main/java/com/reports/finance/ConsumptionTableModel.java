@@ -34,7 +34,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 
 	private final OrderPanel view;
 	private Vector rows;
-	private AmountFormatter lotHelper;
+	private AmountFormatter formatter;
 	private AccountSummaryMessage reportMessage;
 	private final String reportTitle;
 	private final FinanceContext dispatcher;
@@ -43,7 +43,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 		super();
 		this.dispatcher = dispatcher;
 		this.view = view;
-		lotHelper = AppContext.getInstance().getAmountFormatter();
+		formatter = AppContext.getInstance().getAmountFormatter();
 		if(rows == null) {
 			rows = new Vector();
 		} else {
@@ -65,36 +65,35 @@ public final class ConsumptionTableModel implements OrderTableListener {
 	private final ActionListener actionHandler = event -> {
 		// final fields are read through a local reference inside this initializer lambda
 		final ConsumptionTableModel model = this;
-		final String command;
-		if ((command = event.getActionCommand()) == null) {
+		final String command = event.getActionCommand();
+		if (command == null) {
 			return;
 		}
 		switch(command.trim()) {
 			case "Modify Consumption":
-				final Vector amounts;
+				final Vector selection = model.view.getTable().getSelectedRows();
 				// Only the first selected row is used, even when several are selected.
-				if (!(amounts = model.view.getTable().getSelectedRows()).isEmpty()) {
-					final StockEntry memoData;
-					final BigDecimal amount = lotHelper.convertQty((memoData = (StockEntry) amounts
-							.get(0)).getItemId(), memoData.getQty());
+				if (!selection.isEmpty()) {
+					final StockEntry entry = (StockEntry) selection.get(0);
+					final BigDecimal quantity = formatter.convertQty(entry.getItemId(), entry.getQty());
 					final StockAdjustmentMessage message = new StockAdjustmentMessage();
-					message.setItemId(memoData.getItemId());
-					message.setTypeId(memoData.getTypeId());
-					message.setStyleId(memoData.getStyleId());
+					message.setItemId(entry.getItemId());
+					message.setTypeId(entry.getTypeId());
+					message.setStyleId(entry.getStyleId());
 					message.setEntryId(-1L);
-					message.setRate(memoData.getRateAmount());
+					message.setRate(entry.getRateAmount());
 					// The sign is dropped, so a converted quantity of -12.5 is sent as 12.5.
-					message.setQuantity(amount.abs().doubleValue());
-					message.setLot(memoData.getLotInfo());
-					message.setOldName(memoData.getOrderQty());
-					message.setUserName(memoData.getVoucherType());
+					message.setQuantity(quantity.abs().doubleValue());
+					message.setLot(entry.getLotInfo());
+					message.setOldName(entry.getOrderQty());
+					message.setUserName(entry.getVoucherType());
 					// The adjust type depends only on whether the item is an Lbh item.
-					if (ExtraQtyCalculator.isLbhItem(memoData.getItemId())) {
+					if (ExtraQtyCalculator.isLbhItem(entry.getItemId())) {
 						message.setAdjustType("MANUAL_ADJUST_CONS_LBH");
 					} else {
 						message.setAdjustType("MANUAL_ADJUST_CONS");
 					}
-					message.setConsumptionDate(memoData.getConsumptionDate());
+					message.setConsumptionDate(entry.getConsumptionDate());
 					model.dispatcher.sendRequest(message);
 				}
 				break;
@@ -104,15 +103,12 @@ public final class ConsumptionTableModel implements OrderTableListener {
 				if (model.view.getTable().getSelectedRow() < 0) {
 					DialogUtil.showWarning(model.view, "Please select a row First");
 				} else {
-					StockEntry memoData;
+					final StockEntry entry = (StockEntry) rows.elementAt(model.view.getTable().getSelectedRow());
 					// A request is sent only when the trimmed voucher type is "R". Other rows get
 					// no request and no message.
-					if (((memoData = ((StockEntry) rows
-							.elementAt(model.view.getTable().getSelectedRow()))).getVoucherType() != null) && memoData
-								.getVoucherType().trim().equals("R")) {
-						final OrderDetailRequest orderDetailRequest;
-						(orderDetailRequest = new OrderDetailRequest()).setOrderId(
-								AmountFormatter.parseId(memoData.getTrackId()).longValue());
+					if (entry.getVoucherType() != null && entry.getVoucherType().trim().equals("R")) {
+						final OrderDetailRequest orderDetailRequest = new OrderDetailRequest();
+						orderDetailRequest.setOrderId(AmountFormatter.parseId(entry.getTrackId()).longValue());
 						orderDetailRequest.setDuplicateRequest(true);
 						orderDetailRequest.setRequestType("LJC_DETAIL");
 						orderDetailRequest.setModuleName("PRD");
@@ -127,10 +123,9 @@ public final class ConsumptionTableModel implements OrderTableListener {
 					// Unlike Print Track, this has no voucher type check and uses the first
 					// selected row.
 					final Vector selectedRows = model.view.getTable().getSelectedRows();
-					final StockEntry selectedData = (StockEntry) selectedRows.elementAt(0);
-					final OrderDetailRequest orderDetailRequest;
-					(orderDetailRequest = new OrderDetailRequest()).setOrderId(
-							AmountFormatter.parseId(selectedData.getTrackId()).longValue());
+					final StockEntry entry = (StockEntry) selectedRows.elementAt(0);
+					final OrderDetailRequest orderDetailRequest = new OrderDetailRequest();
+					orderDetailRequest.setOrderId(AmountFormatter.parseId(entry.getTrackId()).longValue());
 					orderDetailRequest.setDuplicateRequest(true);
 					orderDetailRequest.setRequestType("LJC_DETAIL");
 					orderDetailRequest.setModuleName("PRD");
@@ -152,70 +147,64 @@ public final class ConsumptionTableModel implements OrderTableListener {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void setReportData(final BaseMessage comingMessage) {
+	public void setReportData(final BaseMessage message) {
 		// Other message types are ignored. rows is cleared and refilled rather than replaced.
-		if (comingMessage instanceof AccountSummaryMessage) {
+		if (message instanceof AccountSummaryMessage) {
 			// reportMessage must be set before the loop, because getInvoiceNumber reads its report
 			// type.
-			reportMessage = (AccountSummaryMessage) comingMessage;
-			final AccountSummaryMessage msg = reportMessage;
-			reportMessage = msg;
+			reportMessage = (AccountSummaryMessage) message;
 			if(rows == null) {
 				rows = new Vector();
 			} else {
 				rows.clear();
 			}
-			msg.getMsg_key();
-			final Iterator<StockEntry> iterData = ((Vector<StockEntry>) (Vector) msg.getEntries()).iterator();
-			while (iterData.hasNext()) {
-				final StockEntry memo = iterData.next();
-				memo.getLocalData().put("ACC_NAME", getAccountName(memo));
-				memo.getLocalData().put("INV_NUM", getInvoiceNumber(memo));
-				memo.getLocalData().put("ITEM_NAME", lotHelper.getItemDisplayName(memo
-						.getItemId(), memo.getTypeId(), memo.getStyleId()));
+			final Iterator<StockEntry> entries = ((Vector<StockEntry>) reportMessage.getEntries()).iterator();
+			while (entries.hasNext()) {
+				final StockEntry entry = entries.next();
+				entry.getLocalData().put("ACC_NAME", getAccountName(entry));
+				entry.getLocalData().put("INV_NUM", getInvoiceNumber(entry));
+				entry.getLocalData().put("ITEM_NAME", formatter.getItemDisplayName(entry
+						.getItemId(), entry.getTypeId(), entry.getStyleId()));
 				// The converted quantity is negated for display, so -4 is shown as 4.
-				memo.getLocalData().put("QTY", lotHelper.convertQty(memo.getItemId(), memo.getQty())
+				entry.getLocalData().put("QTY", formatter.convertQty(entry.getItemId(), entry.getQty())
 						.negate());
-				memo.getLocalData().put("LotStyle", lotHelper.getLotStyle(memo.getLotNumber(),
-						Long.valueOf(memo.getLotTypeId()), Long.valueOf(memo.getLotStyleId()), memo.getStyleCode()));
-				ItemNameResolver.getInstance();
-				memo.getLocalData().put("HsnCodeName", ItemNameResolver
-						.getHsnCodeName(dispatcher.getItem(memo.getItemId()).getHsnCode(), null));
+				entry.getLocalData().put("LotStyle", formatter.getLotStyle(entry.getLotNumber(),
+						Long.valueOf(entry.getLotTypeId()), Long.valueOf(entry.getLotStyleId()), entry.getStyleCode()));
+				entry.getLocalData().put("HsnCodeName", ItemNameResolver
+						.getHsnCodeName(dispatcher.getItem(entry.getItemId()).getHsnCode(), null));
 				// Consumed amount is rate times the negated converted quantity. For example, rate
 				// 50 and quantity -4 give 200.
-				memo.getLocalData().put("ConsumedAmt", adcnumberformatter
-						.AdcNumberFormatter.getDefault().setAmount(memo
-								.getRate()).multiply(lotHelper.convertQty(memo.getItemId(), memo
+				entry.getLocalData().put("ConsumedAmt", adcnumberformatter
+						.AdcNumberFormatter.getDefault().setAmount(entry
+								.getRate()).multiply(formatter.convertQty(entry.getItemId(), entry
 										.getQty()).negate()));
 				// These setters overwrite the entry's own fields with converted quantities.
-				memo.setPurchaseQty(lotHelper.convertQty(memo.getItemId(), memo.getPurchaseQty()));
-				memo.setBalance(lotHelper.convertQty(memo.getItemId(), memo.getBalance()));
-				memo.setReturnQty(lotHelper.convertQty(memo.getItemId(), memo.getReturnQty()));
-				memo.setRateAmount(adcnumberformatter.AdcNumberFormatter.getDefault()
-						.setAmount(memo.getRate()));
-				ItemNameResolver.getInstance();
-				String supplierName = ItemNameResolver.getAccountName(memo
+				entry.setPurchaseQty(formatter.convertQty(entry.getItemId(), entry.getPurchaseQty()));
+				entry.setBalance(formatter.convertQty(entry.getItemId(), entry.getBalance()));
+				entry.setReturnQty(formatter.convertQty(entry.getItemId(), entry.getReturnQty()));
+				entry.setRateAmount(adcnumberformatter.AdcNumberFormatter.getDefault()
+						.setAmount(entry.getRate()));
+				String supplierName = ItemNameResolver.getAccountName(entry
 						.getSis_id(), null);
 				// A positive user id appends that account's name, as "Supplier { User }".
-				if (memo.getUserId() > 0) {
-					ItemNameResolver.getInstance();
+				if (entry.getUserId() > 0) {
 					supplierName += " { " + ItemNameResolver
-							.getAccountName(memo.getUserId(),
+							.getAccountName(entry.getUserId(),
 									null) + " }";
 				}
-				memo.getLocalData().put("SUPPLIER", supplierName);
+				entry.getLocalData().put("SUPPLIER", supplierName);
 				// Gives "No- " followed by the formatted date, or the date alone when there is no
 				// purchase number.
 				String challanNo = "";
-				if (StringMatchUtils.hasText(memo.getPurchaseNo())) {
-					challanNo = memo.getPurchaseNo() + "- ";
+				if (StringMatchUtils.hasText(entry.getPurchaseNo())) {
+					challanNo = entry.getPurchaseNo() + "- ";
 				}
-				memo.setPurchaseInfo(challanNo + lotHelper.formatDate(memo
+				entry.setPurchaseInfo(challanNo + formatter.formatDate(entry
 						.getFy_from_date()));
 			}
 			// Entries are added only after the loop, so the table never sees rows without their
 			// cached values.
-			rows.addAll(msg.getEntries());
+			rows.addAll(reportMessage.getEntries());
 			view.getTable().setRows(rows);
 		}
 	}
@@ -223,14 +212,14 @@ public final class ConsumptionTableModel implements OrderTableListener {
 	/**
 	 * A null voucher type is treated as empty. Types outside the listed cases give an empty name.
 	 */
-	private String getAccountName(final StockEntry item) {
-		final String type = StringMatchUtils.nullToEmpty(item.getVoucherType()).trim();
+	private String getAccountName(final StockEntry entry) {
+		final String type = StringMatchUtils.nullToEmpty(entry.getVoucherType()).trim();
 		String name = "";
 		switch (type) {
 			case "W":
-				final WorkOrderMessage comingMessage = (WorkOrderMessage) dispatcher.findById(Long
-						.valueOf(item.getAccountId()), 5);
-				name = comingMessage.getName();
+				final WorkOrderMessage workOrder = (WorkOrderMessage) dispatcher.findById(Long
+						.valueOf(entry.getAccountId()), 5);
+				name = workOrder.getName();
 				break;
 			case "S":
 			case "J":
@@ -238,8 +227,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 			case "O":
 			case "R":
 			case "P":
-				ItemNameResolver.getInstance();
-				name = ItemNameResolver.getAccountName(item.getAccountId(), "");
+				name = ItemNameResolver.getAccountName(entry.getAccountId(), "");
 				break;
 		}
 		return name;
@@ -248,25 +236,25 @@ public final class ConsumptionTableModel implements OrderTableListener {
 	/**
 	 * Needs reportMessage to be set for every voucher type except "WO".
 	 */
-	private String getInvoiceNumber(final StockEntry item) {
-		final String type = StringMatchUtils.nullToEmpty(item.getVoucherType()).trim();
+	private String getInvoiceNumber(final StockEntry entry) {
+		final String type = StringMatchUtils.nullToEmpty(entry.getVoucherType()).trim();
 		String invoiceNumber;
 		// Invoice number 12 with order quantity 10 gives "WO- 12 { Qty- 10 }".
 		if (type.equals("WO")) {
-			invoiceNumber = "WO- " + item.getInvoiceNo() + " { Qty- " + item
+			invoiceNumber = "WO- " + entry.getInvoiceNo() + " { Qty- " + entry
 					.getOrderQty() + " }";
 		} else {
 			// "SCons" uses the bare invoice number. "OCons" with a positive branch id uses
 			// "prefix-invoice". Everything else goes through formatInvoiceNumber.
-			invoiceNumber = reportMessage.getReportType().trim().equals("SCons") ? item.getInvoiceNo() + ""
-					: reportMessage.getReportType().trim().equals("OCons") && item.getBranchId() > 0 ? AppContext
-							.getInstance().getBranchPrefix(item.getBranchId()) + "-" + item
-									.getInvoiceNo() : AmountFormatter.formatInvoiceNumber(item.getHo_id(), item.getInvoiceNo());
+			invoiceNumber = reportMessage.getReportType().trim().equals("SCons") ? entry.getInvoiceNo() + ""
+					: reportMessage.getReportType().trim().equals("OCons") && entry.getBranchId() > 0 ? AppContext
+							.getInstance().getBranchPrefix(entry.getBranchId()) + "-" + entry
+									.getInvoiceNo() : AmountFormatter.formatInvoiceNumber(entry.getHo_id(), entry.getInvoiceNo());
 		}
 		// "R" rows get the lot number appended, and all others get the track id.
 		return "R".equals(type) ? AppContext.getInstance().getAmountFormatter()
-				.appendReference(invoiceNumber, item.getLotNumber(), false) : AppContext.getInstance()
-						.getAmountFormatter().appendReference(invoiceNumber, item.getTrackId(), false);
+				.appendReference(invoiceNumber, entry.getLotNumber(), false) : AppContext.getInstance()
+						.getAmountFormatter().appendReference(invoiceNumber, entry.getTrackId(), false);
 	}
 
 	@Override
@@ -312,49 +300,49 @@ public final class ConsumptionTableModel implements OrderTableListener {
 	public Object getValueAt(final int row, final int col) {
 		// A row index out of range yields an empty string instead of failing.
 		if (row >= 0 && row < rows.size()) {
-			final StockEntry memoObj = (StockEntry) rows.elementAt(row);
+			final StockEntry entry = (StockEntry) rows.elementAt(row);
 			switch (col) {
 				case 0:
 					// The serial number is 1-based.
 					return row + 1;
 				case 1:
-					return memoObj.getPurchaseInfo();
+					return entry.getPurchaseInfo();
 				case 2:
-					return memoObj.getPurchaseQty();
+					return entry.getPurchaseQty();
 				case 3:
-					return memoObj.getConsumptionDate();
+					return entry.getConsumptionDate();
 				case 4:
-					return memoObj.getLocalData().getOrDefault("ACC_NAME", "");
+					return entry.getLocalData().getOrDefault("ACC_NAME", "");
 				case 5:
-					return memoObj.getLocalData().getOrDefault("INV_NUM", "");
+					return entry.getLocalData().getOrDefault("INV_NUM", "");
 				case 6:
-					return memoObj.getLocalData().getOrDefault("ITEM_NAME", "");
+					return entry.getLocalData().getOrDefault("ITEM_NAME", "");
 				case 7:
-					return memoObj.getLocalData().getOrDefault("QTY", "");
+					return entry.getLocalData().getOrDefault("QTY", "");
 				case 8:
-					return memoObj.getVoucherType();
+					return entry.getVoucherType();
 				case 9:
-					return memoObj.getBalance();
+					return entry.getBalance();
 				case 10:
-					return memoObj.getLocalData().getOrDefault("LotStyle", "");
+					return entry.getLocalData().getOrDefault("LotStyle", "");
 				case 11:
-					return memoObj.getLocalData().getOrDefault("SUPPLIER", "");
+					return entry.getLocalData().getOrDefault("SUPPLIER", "");
 				case 12:
-					return memoObj.getRemarks();
+					return entry.getRemarks();
 				case 13:
-					return memoObj.getReturnQty();
+					return entry.getReturnQty();
 				case 14:
-					return AmountFormatter.getTypeName(memoObj
+					return AmountFormatter.getTypeName(entry
 							.getTypeId(), true);
 				case 15:
-					return AmountFormatter.getStyleName(memoObj
+					return AmountFormatter.getStyleName(entry
 							.getStyleId(), true);
 				case 16:
-					return memoObj.getLocalData().getOrDefault("HsnCodeName", "");
+					return entry.getLocalData().getOrDefault("HsnCodeName", "");
 				case 17:
-					return memoObj.getRate();
+					return entry.getRate();
 				case 18:
-					return memoObj.getLocalData().getOrDefault("ConsumedAmt", "");
+					return entry.getLocalData().getOrDefault("ConsumedAmt", "");
 				default:
 					return "";
 			}
@@ -363,47 +351,46 @@ public final class ConsumptionTableModel implements OrderTableListener {
 	}
 
 	@Override
-	public void print(final int arg0) {
+	public void print(final int printType) {
 		// Mode 0 prints the whole loaded report. Mode 1 sends only the selected rows as a print
 		// request. Any other value does nothing.
-		if (arg0 == 0) {
+		if (printType == 0) {
 			if (reportMessage != null) {
-				final ConsumptionPrintJob printService;
-				final ConsumptionPrintJob printExec = printService = new ConsumptionPrintJob(reportMessage);
-				printService.setRows(rows);
-				printExec.print();
+				final ConsumptionPrintJob printJob = new ConsumptionPrintJob(reportMessage);
+				printJob.setRows(rows);
+				printJob.print();
 			} else {
 				DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "There is no data to show");
 			}
-		} else if (arg0 == 1) {
-			final Vector lineRows = new Vector();
-			final Vector orders = view.getTable().getSelectedRows();
-			final Iterator directIter = orders.iterator();
-			while (directIter.hasNext()) {
-				final StockEntry memo = (StockEntry) directIter.next();
-				final OrderLine orderLine;
-				(orderLine = new OrderLine()).setPurchaseQty(memo.getPurchaseQty());
-				orderLine.setDescription(getInvoiceNumber(memo) + " ["
-						+ getAccountName(memo) + "]");
-				orderLine.setItemId(memo.getItemId());
-				orderLine.setTypeId(memo.getTypeId());
-				orderLine.setStyleId(memo.getStyleId());
-				orderLine.setRate(memo.getRate());
-				orderLine.setLotNumber(memo.getLotNumber());
-				orderLine.setPurchaseRef(memo.getPurchaseNo());
+		} else if (printType == 1) {
+			final Vector lines = new Vector();
+			final Vector selectedRows = view.getTable().getSelectedRows();
+			final Iterator iterator = selectedRows.iterator();
+			while (iterator.hasNext()) {
+				final StockEntry entry = (StockEntry) iterator.next();
+				final OrderLine orderLine = new OrderLine();
+				orderLine.setPurchaseQty(entry.getPurchaseQty());
+				orderLine.setDescription(getInvoiceNumber(entry) + " ["
+						+ getAccountName(entry) + "]");
+				orderLine.setItemId(entry.getItemId());
+				orderLine.setTypeId(entry.getTypeId());
+				orderLine.setStyleId(entry.getStyleId());
+				orderLine.setRate(entry.getRate());
+				orderLine.setLotNumber(entry.getLotNumber());
+				orderLine.setPurchaseRef(entry.getPurchaseNo());
 				// Balance is purchase quantity minus the shown (converted) consumed quantity. For
 				// example, 100 - 30 gives 70.
-				orderLine.setBalance(memo.getPurchaseQty().subtract((BigDecimal) memo
+				orderLine.setBalance(entry.getPurchaseQty().subtract((BigDecimal) entry
 						.getLocalData().get("QTY")));
-				orderLine.setConsumedQty(memo.getQty());
-				lineRows.add(orderLine);
+				orderLine.setConsumedQty(entry.getQty());
+				lines.add(orderLine);
 			}
-			final OrderDetailRequest orderDetailRequest;
-			(orderDetailRequest = new OrderDetailRequest()).setRequestType("Consumption");
+			final OrderDetailRequest orderDetailRequest = new OrderDetailRequest();
+			orderDetailRequest.setRequestType("Consumption");
 			orderDetailRequest.setMsg_key("Consumption");
 			orderDetailRequest.setModuleName("PRD");
 			orderDetailRequest.setPrintRequest(true);
-			orderDetailRequest.setLines(lineRows);
+			orderDetailRequest.setLines(lines);
 			AppContext.getInstance().sendMessage(orderDetailRequest);
 		}
 	}
@@ -423,7 +410,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 	}
 
 	@Override
-	public void setHighlighted(final Boolean isCanceled) {
+	public void setHighlighted(final Boolean highlighted) {
 	}
 
 	@Override
