@@ -15,7 +15,6 @@ import com.as.common.messages.AccountSummaryMessage;
 import com.as.common.utils.MathUtil;
 import com.as.interfaces.ReportFilterListener;
 import com.as.interfaces.UiFiles.OrderTableListener;
-import com.as.interfaces.UiFiles.SelectionListener;
 import com.as.interfaces.cellRenderer.CellColorRenderer;
 import com.as.interfaces.cellRenderer.DateRenderer;
 import com.as.interfaces.cellRenderer.IndexRenderer;
@@ -40,23 +39,23 @@ import javax.swing.DefaultComboBoxModel;
 public final class ConsumptionTrackReport implements OrderTableListener, ReportFilterListener 
 {
 
-    private AmountFormatter calculator;
+    private AmountFormatter formatter;
     private DataService dataSource;
     private OrderPanel reportView;
     private String title;
     private Vector rows;
     private AccountSummaryMessage message;
     
-    public ConsumptionTrackReport(DataService dataSource, OrderPanel orderView) 
+    public ConsumptionTrackReport(DataService dataSource, OrderPanel reportView) 
     {
         // The constructor registers this object as both selection and report filter listener on
         // the panel's table, so the table calls back into it as soon as it is built.
         this.dataSource = dataSource;
-        this.reportView = orderView;
-        calculator = AppContext.getInstance().getAmountFormatter();
+        this.reportView = reportView;
+        formatter = AppContext.getInstance().getAmountFormatter();
         title = "Consumption Track Report";
-        reportView.getTable().addSelectionListener((SelectionListener) this);
-        reportView.getTable().addReportFilterListener((ReportFilterListener) this);
+        reportView.getTable().addSelectionListener(this);
+        reportView.getTable().addReportFilterListener(this);
     }
         
     
@@ -72,19 +71,18 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
         {
             case 0: 
                 // Customer Wise Consolidate Report Name
-                ConsolidateChallanReport OCF_customerWiseConsolidate = null; 
                 // An already open form registered under this name is reused; a new one is built
                 // only when none is found.
-                OCF_customerWiseConsolidate = (ConsolidateChallanReport) (Object) AppContext.getInstance().getOpenForm((String) "Customer Wise Consolidate Report");
-                if (OCF_customerWiseConsolidate == null) 
-                    OCF_customerWiseConsolidate = new ConsolidateChallanReport();
-                OCF_customerWiseConsolidate.setReportName((String)"Customer Wise Consolidate Report");
+                ConsolidateChallanReport consolidateReport = (ConsolidateChallanReport) AppContext.getInstance().getOpenForm("Customer Wise Consolidate Report");
+                if (consolidateReport == null) 
+                    consolidateReport = new ConsolidateChallanReport();
+                consolidateReport.setReportName("Customer Wise Consolidate Report");
                 // Passes the last received message, which is null if no message has arrived yet.
                 // Its records are the entries populateRows has already filled in place.
-                OCF_customerWiseConsolidate.setMessage((AccountSummaryMessage) message);
-                OCF_customerWiseConsolidate.setVisible(true);
+                consolidateReport.setMessage(message);
+                consolidateReport.setVisible(true);
                 // Centering reads the form's size, so it runs after the form is set up and shown.
-                OCF_customerWiseConsolidate.setLocation(ColorHelper.getCenterLocation(OCF_customerWiseConsolidate.getSize()));
+                consolidateReport.setLocation(ColorHelper.getCenterLocation(consolidateReport.getSize()));
                 break;
         }
     }
@@ -97,8 +95,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
     {
         String reportNames[] = new String[1];
         reportNames[0] = "Customer Wise Consolidate Report";
-        ComboBoxModel reportNamesList = new DefaultComboBoxModel(reportNames);
-        return reportNamesList;
+        return new DefaultComboBoxModel(reportNames);
     }
     
     @Override
@@ -142,7 +139,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
         }
         else
             rows.clear();
-        BigDecimal cBalance = BigDecimal.ZERO;
+        BigDecimal runningBalance = BigDecimal.ZERO;
         for (Iterator iterator = records.iterator(); iterator.hasNext();) 
         {
             StockLedgerEntry stockEntry = (StockLedgerEntry) iterator.next();
@@ -166,28 +163,28 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             // Running balance follows record order, and a null quantity adds nothing. Example:
             // quantities 5 and -3 give balances 5 and 2. The signed quantity is kept here, while
             // the value columns use its absolute value.
-            cBalance = cBalance.add(AmountFormatter.zeroIfNull(stockEntry.getQuantity()));
-            stockEntry.setRunningBalance(cBalance);
+            runningBalance = runningBalance.add(AmountFormatter.zeroIfNull(stockEntry.getQuantity()));
+            stockEntry.setRunningBalance(runningBalance);
             
             // Quantity is converted to the item's unit and made non-negative before it is
             // multiplied by the rate.
-            BigDecimal saleRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
-            BigDecimal saleQty = stockEntry.getSaleRate();
-            BigDecimal saleValue = saleRate.multiply(AdcNumberFormatter.getDefault().setAmount(saleQty));
+            BigDecimal saleQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+            BigDecimal saleRate = stockEntry.getSaleRate();
+            BigDecimal saleValue = saleQty.multiply(AdcNumberFormatter.getDefault().setAmount(saleRate));
             BigDecimal saleValueNew = AdcNumberFormatter.getDefault().setAmount(saleValue);
             
-            BigDecimal purRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
-            BigDecimal purQty = stockEntry.getPurchaseRate();
-            BigDecimal purValue = purRate.multiply(AdcNumberFormatter.getDefault().setAmount(purQty));
+            BigDecimal purQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+            BigDecimal purRate = stockEntry.getPurchaseRate();
+            BigDecimal purValue = purQty.multiply(AdcNumberFormatter.getDefault().setAmount(purRate));
             BigDecimal purValueNew = AdcNumberFormatter.getDefault().setAmount(purValue);
             
             // Profit is sale value minus purchase value, each amount set before the subtraction,
             // as in column 17.
             BigDecimal profitValueNew = saleValueNew.subtract(purValueNew);
             
-            BigDecimal purRate2=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
-            BigDecimal purQty2 = stockEntry.getPurchaseRate();
-            BigDecimal purValue2 = purRate2.multiply(AdcNumberFormatter.getDefault().setAmount(purQty2));
+            BigDecimal purQty2=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+            BigDecimal purRate2 = stockEntry.getPurchaseRate();
+            BigDecimal purValue2 = purQty2.multiply(AdcNumberFormatter.getDefault().setAmount(purRate2));
             
             // Percent is taken on purchase value. Example: quantity 2, purchase rate 80, sale rate
             // 100 gives values 160 and 200, profit 40, and 40 / 160 times 100 is 25.
@@ -205,17 +202,17 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
     @Override
     public boolean showTotalForColumn(int column) 
     {
-        boolean flag = false;
+        boolean showTotal = false;
         switch(column)
         {
-        case 0: flag = true;break;
-        case 7: flag = true;break;
-        case 8: flag = true; break;
-        case 11: flag = true; break;
-        case 12: flag = true; break;
+        case 0: showTotal = true;break;
+        case 7: showTotal = true;break;
+        case 8: showTotal = true; break;
+        case 11: showTotal = true; break;
+        case 12: showTotal = true; break;
             
         }
-        return flag;
+        return showTotal;
     }
 
     @Override
@@ -269,8 +266,6 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
         // runs for that row.
         if(AmountFormatter.compare(stockEntry.getPurchaseRate(), stockEntry.getSaleRate()) == 1)
         {
-            ColorHelper.getPalette();
-            ColorPalette.getInstance();
             return ColorPalette.getWarningColor();
         }   
         if(AmountFormatter.zeroIfNull(stockEntry.getPurchaseRate()).doubleValue()  > 0)
@@ -281,8 +276,6 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             BigDecimal profitPercent = stockEntry.getSaleRate().subtract(stockEntry.getPurchaseRate()).multiply(new BigDecimal(100)).divide(stockEntry.getSaleRate(),2, RoundingMode.HALF_UP);
             if(AmountFormatter.compare(profitPercent, AppContext.getInstance().getSettings().getMinimumProfitPercent()) == -1)
             {
-                ColorHelper.getPalette();
-                ColorPalette.getInstance();
                 return Color.YELLOW;
             }
         }
@@ -325,19 +318,17 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
         case 1: return stockEntry.getInvoiceDate();
         case 2: return stockEntry.getInvoiceNo();
         case 3: return stockEntry.getAccountName();
-        case 4: return calculator.getItemName(stockEntry.getItemId(), 0l, 0l);
-        case 5: return calculator.getTypeName( stockEntry.getTypeId(), true);
-        case 6: return calculator.getStyleName( stockEntry.getStyleId(), true);
+        case 4: return formatter.getItemName(stockEntry.getItemId(), 0L, 0L);
+        case 5: return formatter.getTypeName( stockEntry.getTypeId(), true);
+        case 6: return formatter.getStyleName( stockEntry.getStyleId(), true);
         // Both quantity columns show the converted absolute quantity.
         case 7: 
             {
-                BigDecimal purchaseQty=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
-                return purchaseQty;
+                return formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             }
         case 8: 
             {
-                BigDecimal saleQty=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
-                return saleQty;
+                return formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             }
         case 9:
             {
@@ -350,18 +341,18 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             }
         case 11:
             {
-                BigDecimal purRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
-                BigDecimal purQty = stockEntry.getPurchaseRate();
-                BigDecimal purValue = purRate.multiply(AdcNumberFormatter.getDefault().setAmount(purQty));
+                BigDecimal purQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                BigDecimal purRate = stockEntry.getPurchaseRate();
+                BigDecimal purValue = purQty.multiply(AdcNumberFormatter.getDefault().setAmount(purRate));
                 return AdcNumberFormatter.getDefault().setAmount(purValue);
             }
         case 12: 
             {
                 // Same arithmetic as the sale value in populateRows; it is recomputed on every
                 // cell read rather than stored.
-                BigDecimal saleRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
-                BigDecimal saleQty = stockEntry.getSaleRate();
-                BigDecimal saleValue = saleRate.multiply(AdcNumberFormatter.getDefault().setAmount(saleQty));
+                BigDecimal saleQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                BigDecimal saleRate = stockEntry.getSaleRate();
+                BigDecimal saleValue = saleQty.multiply(AdcNumberFormatter.getDefault().setAmount(saleRate));
                 return AdcNumberFormatter.getDefault().setAmount(saleValue);
             }
         // Read from the value stored by populateRows, not recomputed.
@@ -378,18 +369,17 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             }
         case 17:
             {
-                BigDecimal saleRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
-                BigDecimal saleQty = stockEntry.getSaleRate();
-                BigDecimal saleValue = saleRate.multiply(AdcNumberFormatter.getDefault().setAmount(saleQty));
+                BigDecimal saleQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                BigDecimal saleRate = stockEntry.getSaleRate();
+                BigDecimal saleValue = saleQty.multiply(AdcNumberFormatter.getDefault().setAmount(saleRate));
                 BigDecimal saleValueNew = AdcNumberFormatter.getDefault().setAmount(saleValue);
                 
-                BigDecimal purRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
-                BigDecimal purQty = stockEntry.getPurchaseRate();
-                BigDecimal purValue = purRate.multiply(AdcNumberFormatter.getDefault().setAmount(purQty));
+                BigDecimal purQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                BigDecimal purRate = stockEntry.getPurchaseRate();
+                BigDecimal purValue = purQty.multiply(AdcNumberFormatter.getDefault().setAmount(purRate));
                 BigDecimal purValueNew = AdcNumberFormatter.getDefault().setAmount(purValue);
                 
-                BigDecimal profitValueNew = saleValueNew.subtract(purValueNew);
-                return profitValueNew;
+                return saleValueNew.subtract(purValueNew);
             }
         case 18:
             {
