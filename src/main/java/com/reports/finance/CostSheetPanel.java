@@ -124,37 +124,37 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
         }
 
         try {
-            BarcodeLine m = (BarcodeLine) rows.elementAt(row);
-            if (m == null) {
+            BarcodeLine line = (BarcodeLine) rows.elementAt(row);
+            if (line == null) {
                 return "";
             }
             switch (col) {
                 case 0:
                     return row + 1; // S/No.
                 case 1:
-                    return m.getDate(); // Date
+                    return line.getDate(); // Date
                 case 2:
-                    return m.getLotNo(); // LotNo
+                    return line.getLotNo(); // LotNo
                 case 3:
-                    return amountFormatter.getItemName(m.getItemId(), 0L, 0L); // Output
+                    return amountFormatter.getItemName(line.getItemId(), 0L, 0L); // Output
                 case 4:
-                    return amountFormatter.formatQuantity(m.getItemId(), m.getQuantity()); // Qty
+                    return amountFormatter.formatQuantity(line.getItemId(), line.getQuantity()); // Qty
                 case 5:
-                    return AdcNumberFormatter.getDefault().setAmount(m.getRate()); // Rate
+                    return AdcNumberFormatter.getDefault().setAmount(line.getRate()); // Rate
                 case 6:
-                    return amountFormatter.getItemName(m.getRefId(), 0L, 0L); // Raw Item
+                    return amountFormatter.getItemName(line.getRefId(), 0L, 0L); // Raw Item
                 case 7:
-                    return amountFormatter.formatQuantity(m.getRefId(), m.getRawQuantity()); // Raw Qty
+                    return amountFormatter.formatQuantity(line.getRefId(), line.getRawQuantity()); // Raw Qty
                 case 8:
-                    return AdcNumberFormatter.getDefault().setAmount((m.getMaterialCost())); // M/Cost
+                    return AdcNumberFormatter.getDefault().setAmount(line.getMaterialCost()); // M/Cost
                 case 9:
-                    return AdcNumberFormatter.getDefault().setAmount(m.getLabourCost()); // Labour Cost
+                    return AdcNumberFormatter.getDefault().setAmount(line.getLabourCost()); // Labour Cost
                 case 10:
-                    return AdcNumberFormatter.getDefault().setAmount(m.getDiscountPercent()); // Disc %
+                    return AdcNumberFormatter.getDefault().setAmount(line.getDiscountPercent()); // Disc %
                 case 11:
-                    return AdcNumberFormatter.getDefault().setAmount(m.getProfit()); // Profit
+                    return AdcNumberFormatter.getDefault().setAmount(line.getProfit()); // Profit
                 case 12:
-                    return AdcNumberFormatter.getDefault().setAmount(m.getUnitProfit()); // Unit Profit
+                    return AdcNumberFormatter.getDefault().setAmount(line.getUnitProfit()); // Unit Profit
                 default:
                     return "";
             }
@@ -196,7 +196,7 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
     }
 
     @Override
-    public void onFlag(Boolean x) {
+    public void onFlag(Boolean selected) {
     }
 
     @Override
@@ -226,11 +226,11 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
     };
     
      @Override
-    public void onMessage(BaseMessage m) {
+    public void onMessage(BaseMessage message) {
         // Only a RegisterReport replaces the data and the title. The heading is set again for
         // every message.
-        if (m instanceof RegisterReport) {
-            costSheet = (RegisterReport) m;
+        if (message instanceof RegisterReport) {
+            costSheet = (RegisterReport) message;
             title = "Cost Sheet for the period: "
                     + amountFormatter.formatDate(costSheet.getFromDate())
                     + " To " + amountFormatter.formatDate(costSheet.getToDate());
@@ -250,9 +250,9 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
     
     @Override
     public void getAddBtnAction() {
-       CostEntryDialog s = new CostEntryDialog();
-        s.setLocation(ColorHelper.getCenteredLocation(s.getSize()));
-        s.setVisible(true);
+       CostEntryDialog dialog = new CostEntryDialog();
+        dialog.setLocation(ColorHelper.getCenteredLocation(dialog.getSize()));
+        dialog.setVisible(true);
     }
 
     /**
@@ -275,30 +275,30 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
         Vector items = costSheet.getItems();
 
         for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-            BarcodeLine m = (BarcodeLine) iterator.next();
+            BarcodeLine line = (BarcodeLine) iterator.next();
             // Computes qty*rate - rawQty*materialCost - labourCost*qty - qty*rate*disc/100. The
             // discount term is rounded to 3 places, HALF_UP, and null fields count as zero.
             // Example: qty 10, rate 50, raw 12 at 20, labour 5, disc 2% gives 500 - 240 - 50 - 10
             // = 200.
-            BigDecimal prof = AmountFormatter.nullToZero(m.getQuantity())
-                    .multiply(AmountFormatter.nullToZero(m.getRate()))
-                    .subtract(AmountFormatter.nullToZero(m.getRawQuantity())
-                            .multiply(AmountFormatter.nullToZero(m.getMaterialCost())))
-                    .subtract(AmountFormatter.nullToZero(m.getLabourCost())
-                            .multiply(AmountFormatter.nullToZero(m.getQuantity())))
-                    .subtract(AmountFormatter.nullToZero(m.getQuantity())
-                            .multiply(AmountFormatter.nullToZero(m.getRate()))
-                            .multiply(AmountFormatter.nullToZero(m.getDiscountPercent()))
+            BigDecimal profit = AmountFormatter.nullToZero(line.getQuantity())
+                    .multiply(AmountFormatter.nullToZero(line.getRate()))
+                    .subtract(AmountFormatter.nullToZero(line.getRawQuantity())
+                            .multiply(AmountFormatter.nullToZero(line.getMaterialCost())))
+                    .subtract(AmountFormatter.nullToZero(line.getLabourCost())
+                            .multiply(AmountFormatter.nullToZero(line.getQuantity())))
+                    .subtract(AmountFormatter.nullToZero(line.getQuantity())
+                            .multiply(AmountFormatter.nullToZero(line.getRate()))
+                            .multiply(AmountFormatter.nullToZero(line.getDiscountPercent()))
                             .divide(new BigDecimal(100), 3, RoundingMode.HALF_UP));
 
-            BigDecimal proftFormat = AdcNumberFormatter.getDefault().setAmount(prof);
+            BigDecimal roundedProfit = AdcNumberFormatter.getDefault().setAmount(profit);
             // A zero or missing quantity gives a unit profit of zero. Example: 200 / 10 = 20.000.
-            BigDecimal unitProf = MathUtil.divide(proftFormat, m.getQuantity(), 3);
+            BigDecimal unitProfit = MathUtil.divide(roundedProfit, line.getQuantity(), 3);
             // The results are written onto the BarcodeLine from the message itself, so the detail
             // dialog sees them too.
-            m.setUnitProfit(AdcNumberFormatter.getDefault().setAmount(unitProf));
-            m.setProfit(AdcNumberFormatter.getDefault().setAmount(proftFormat));
-            rows.add(m);
+            line.setUnitProfit(AdcNumberFormatter.getDefault().setAmount(unitProfit));
+            line.setProfit(AdcNumberFormatter.getDefault().setAmount(roundedProfit));
+            rows.add(line);
         }
         panel.getTable().setRows(rows);
     }
