@@ -24,7 +24,7 @@ public final class DiscrepancyTableModel implements com.as.interfaces.UiFiles.Or
 
 	private final OrderPanel view;
 	private Vector<StockEntry> rows;
-	private AmountFormatter lotHelper;
+	private AmountFormatter formatter;
 	private final String reportTitle;
 	private final FinanceContext dispatcher;
 
@@ -32,7 +32,7 @@ public final class DiscrepancyTableModel implements com.as.interfaces.UiFiles.Or
 		super();
 		this.dispatcher = dispatcher;
 		this.view = view;
-		lotHelper = AppContext.getInstance().getAmountFormatter();
+		formatter = AppContext.getInstance().getAmountFormatter();
 		rows = new Vector<StockEntry>();
 		this.view.getTable().setTableModel(this);
 		this.view.getTable().setRows(rows);
@@ -51,18 +51,15 @@ public final class DiscrepancyTableModel implements com.as.interfaces.UiFiles.Or
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void setReportData(final BaseMessage comingMessage) {
-		if (comingMessage instanceof AltUnitReportMessage) {
-			final AltUnitReportMessage msg = (AltUnitReportMessage) comingMessage;
+	public void setReportData(final BaseMessage message) {
+		if (message instanceof AltUnitReportMessage) {
+			final AltUnitReportMessage report = (AltUnitReportMessage) message;
 			// rows is replaced by the message's entry list, not refilled. The table is therefore
 			// handed the new list again below.
-			rows = msg
-					.getEntries();
+			rows = report.getEntries();
 			for (final StockEntry row : rows) {
-				ItemNameResolver.getInstance();
 				row.getLocalData().put("SUPPLIER", ItemNameResolver.getAccountName(row.getAccountId(),
 						""));
-				ItemNameResolver.getInstance();
 				row.getLocalData().put("ITEM", ItemNameResolver.getItemName(row.getItemId(),
 						""));
 				row.getLocalData().put("TYPE", AmountFormatter.getTypeName(row
@@ -70,7 +67,7 @@ public final class DiscrepancyTableModel implements com.as.interfaces.UiFiles.Or
 				row.getLocalData().put("STYLE", AmountFormatter.getStyleName(row
 						.getStyleId(), false));
 				// QTY has to be stored before ENTERED_QTY, because ENTERED_QTY reads it back.
-				row.getLocalData().put("QTY", lotHelper.convertQty(row.getItemId(), row
+				row.getLocalData().put("QTY", formatter.convertQty(row.getItemId(), row
 						.getQty()));
 				// This is MathUtil.difference of the converted QTY and the raw quantity. It is
 				// shown in the Diff column, while the Entered Qty column shows the raw quantity.
@@ -89,8 +86,8 @@ public final class DiscrepancyTableModel implements com.as.interfaces.UiFiles.Or
 
 	/** Type 0 previews all rows, type 1 the selected ones. */
 	@Override
-	public void print(final int arg0) {
-		view.preview(reportTitle, arg0 == 1);
+	public void print(final int printType) {
+		view.preview(reportTitle, printType == 1);
 	}
 
 	@Override
@@ -129,29 +126,29 @@ public final class DiscrepancyTableModel implements com.as.interfaces.UiFiles.Or
 	@Override
 	public Object getValueAt(final int row, final int col) {
 		// row must be a valid index into rows.
-		final StockEntry rowData = rows.elementAt(row);
+		final StockEntry entry = rows.elementAt(row);
 		switch (col) {
 			case 0:
 				return row + 1;
 			case 1:
-				return rowData.getFy_from_date();
+				return entry.getFy_from_date();
 			case 2:
-				return rowData.getLocalData().getOrDefault("SUPPLIER", "");
+				return entry.getLocalData().getOrDefault("SUPPLIER", "");
 			case 3:
-				return rowData.getLocalData().getOrDefault("ITEM", "");
+				return entry.getLocalData().getOrDefault("ITEM", "");
 			case 4:
-				return rowData.getLocalData().getOrDefault("TYPE", "");
+				return entry.getLocalData().getOrDefault("TYPE", "");
 			case 5:
-				return rowData.getLocalData().getOrDefault("STYLE", "");
+				return entry.getLocalData().getOrDefault("STYLE", "");
 			case 6:
-				return rowData.getLocalData().getOrDefault("QTY", BigDecimal.ZERO);
+				return entry.getLocalData().getOrDefault("QTY", BigDecimal.ZERO);
 			case 7:
-				return rowData.getQty();
+				return entry.getQty();
 			case 8:
-				return rowData.getLocalData().getOrDefault("ENTERED_QTY",
+				return entry.getLocalData().getOrDefault("ENTERED_QTY",
 						BigDecimal.ZERO);
 			case 9:
-				return rowData.getVoucherType();
+				return entry.getVoucherType();
 			default:
 				return "";
 		}
@@ -169,7 +166,7 @@ public final class DiscrepancyTableModel implements com.as.interfaces.UiFiles.Or
 	}
 
 	@Override
-	public void setHighlighted(final Boolean isCanceled) {
+	public void setHighlighted(final Boolean highlighted) {
 	}
 
 	@Override
