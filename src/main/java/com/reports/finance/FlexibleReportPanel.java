@@ -60,7 +60,7 @@ public final class FlexibleReportPanel implements com.as.interfaces.UiFiles.Orde
     }
 
     @Override
-    public void onFlag(Boolean x) {
+    public void onFlag(Boolean selected) {
     }
 
 
@@ -75,23 +75,23 @@ public final class FlexibleReportPanel implements com.as.interfaces.UiFiles.Orde
 
 
     @Override
-    public void onMessage(BaseMessage m) {
-        if (m instanceof AltUnitReportMessage) {
+    public void onMessage(BaseMessage message) {
+        if (message instanceof AltUnitReportMessage) {
 
-            AltUnitReportMessage incoming = (AltUnitReportMessage) m;
+            AltUnitReportMessage incoming = (AltUnitReportMessage) message;
             // Layout of the data Vector: 0 = first column names, 1 = secondary column names, 2 =
             // classes of the first columns, 3 = the value map.
-            Vector mapArray = incoming.getData();
+            Vector data = incoming.getData();
             if (incoming.getOldName() != null) {
                 this.title = incoming.getOldName();
             }
 
             this.showTotal = incoming.isShowTotal();
 
-            firstColumns = (ArrayList<String>) mapArray.elementAt(0);
-            secondaryColumns = (ArrayList<String>) mapArray.elementAt(1);
-            columnTypes = (ArrayList<Class>) mapArray.elementAt(2);
-            valueMap = (Map<String, Map<String, BigDecimal>>) mapArray.elementAt(3);
+            firstColumns = (ArrayList<String>) data.elementAt(0);
+            secondaryColumns = (ArrayList<String>) data.elementAt(1);
+            columnTypes = (ArrayList<Class>) data.elementAt(2);
+            valueMap = (Map<String, Map<String, BigDecimal>>) data.elementAt(3);
 
             if (rows == null) {
                 rows = new Vector<>();
@@ -130,19 +130,19 @@ public final class FlexibleReportPanel implements com.as.interfaces.UiFiles.Orde
     public String[] getColumnNames() {
         // Width is 1 for S.No, plus the first and secondary columns, plus 1 for Total when shown.
         // Example: 2 first, 3 secondary, with total = 7.
-        String[] tblHeader = new String[this.firstColumns.size() + this.secondaryColumns.size() + (showTotal ? 2 : 1)];
+        String[] names = new String[this.firstColumns.size() + this.secondaryColumns.size() + (showTotal ? 2 : 1)];
         int i = 0;
-        tblHeader[i++] = "S.No";
+        names[i++] = "S.No";
         for (String name : this.firstColumns) {
-            tblHeader[i++] = name;
+            names[i++] = name;
         }
         for (String name : this.secondaryColumns) {
-            tblHeader[i++] = name;
+            names[i++] = name;
         }
         if (showTotal) {
-            tblHeader[i++] = "Total";
+            names[i++] = "Total";
         }
-        return tblHeader;
+        return names;
     }
 
     @Override
@@ -164,19 +164,19 @@ public final class FlexibleReportPanel implements com.as.interfaces.UiFiles.Orde
     public Class getcolumnClass(int columnIndex) {
         // Uses columnTypes where the other methods use firstColumns, so the two lists must be the
         // same length.
-        Class[] columnHeader = new Class[this.columnTypes.size() + this.secondaryColumns.size() + (this.showTotal ? 2 : 1)];
+        Class[] classes = new Class[this.columnTypes.size() + this.secondaryColumns.size() + (this.showTotal ? 2 : 1)];
         int i = 0;
-        columnHeader[i++] = IndexRenderer.class;
+        classes[i++] = IndexRenderer.class;
         for (Class type : this.columnTypes) {
-            columnHeader[i++] = type;
+            classes[i++] = type;
         }
         for (Object secondaryColumn : this.secondaryColumns) {
-            columnHeader[i++] = BigDecimal.class;
+            classes[i++] = BigDecimal.class;
         }
         if (showTotal) {
-            columnHeader[i++] = BigDecimal.class;
+            classes[i++] = BigDecimal.class;
         }
-        return columnHeader[columnIndex];
+        return classes[columnIndex];
     }
 
     @Override
@@ -212,17 +212,16 @@ public final class FlexibleReportPanel implements com.as.interfaces.UiFiles.Orde
         }
         // Example: with 2 first columns, column 3 maps to secondary index 0.
         int index = col - (this.firstColumns.size() + 1);
-        Map<String, BigDecimal> value = valueMap.get(key);
-        BigDecimal bigDecimal = value.get(this.secondaryColumns.get(index));
-        return AdcNumberFormatter.getDefault().setAmount(bigDecimal);
+        Map<String, BigDecimal> amounts = valueMap.get(key);
+        return AdcNumberFormatter.getDefault().setAmount(amounts.get(this.secondaryColumns.get(index)));
     }
 
     /**
      * The marker "&678;" becomes null and "&987;" becomes an empty string. Anything else is
      * returned as it is.
      */
-    private static String splitPart(String str, int partNo) {
-        String[] parts = str.split("#_#");
+    private static String splitPart(String key, int partNo) {
+        String[] parts = key.split("#_#");
         if (parts[partNo].equals("&678;")) {
             return null;
         }
@@ -237,11 +236,10 @@ public final class FlexibleReportPanel implements com.as.interfaces.UiFiles.Orde
      * be non-null.
      */
     private BigDecimal sumRow(String key) {
-        Map<String, BigDecimal> value = valueMap.get(key);
+        Map<String, BigDecimal> amounts = valueMap.get(key);
         BigDecimal total = new BigDecimal(0);
-        for (Map.Entry<String, BigDecimal> entry : value.entrySet()) {
-            BigDecimal val = entry.getValue();
-            total = total.add(val);
+        for (Map.Entry<String, BigDecimal> entry : amounts.entrySet()) {
+            total = total.add(entry.getValue());
         }
         return AdcNumberFormatter.getDefault().setAmount(total);
     }
