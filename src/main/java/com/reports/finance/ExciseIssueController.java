@@ -29,7 +29,6 @@ import com.as.interfaces.UiFiles.ReportTableModel;
 import com.as.interfaces.cellRenderer.DateRenderer;
 import com.as.interfaces.cellRenderer.IndexRenderer;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
@@ -73,8 +72,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             final JMenuItem menuItem = (JMenuItem) evt.getSource();
             if (menuItem.getText().equalsIgnoreCase("Delete Slip")) {
                 if (reportView.e().r() >= 0) {
-                    int index;
-                    if ((index = DialogUtil.a((Component) reportView, (Object) "Do you want to delete this batch", "Delete")) == 0) {
+                    if (DialogUtil.a(reportView, "Do you want to delete this batch", "Delete") == 0) {
                         // Slip deletion takes the row at r() from s() and deletes by m(). Row
                         // deletion below deletes by e() instead.
                         TransactionRecord row = (TransactionRecord) reportView.e().s().elementAt(reportView.e().r());
@@ -93,14 +91,14 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 // are skipped, and ids are de-duplicated. Any exception is swallowed, and no
                 // request is sent when no id qualifies.
                 try {
-                    String paraKey = "";
+                    String voucherType = "";
                     Vector ids = new Vector();
-                    Vector rows = reportView.e().p();
-                    for (TransactionRecord row : (Vector<TransactionRecord>) rows) {
-                        if (paraKey.isEmpty()) {
-                            paraKey = row.o();
+                    Vector selectedRows = reportView.e().p();
+                    for (TransactionRecord row : (Vector<TransactionRecord>) selectedRows) {
+                        if (voucherType.isEmpty()) {
+                            voucherType = row.o();
                         }
-                        if (paraKey.equals(row.o())) {
+                        if (voucherType.equals(row.o())) {
                             if (row.n() != null && !ids.contains(row.m())) {
                                 ids.add(row.m());
                             }
@@ -110,7 +108,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         OrderPrintRequest printRequest = new OrderPrintRequest();
                         // The ids go as Vector.toString text, for example "[12, 15]" for two ids.
                         printRequest.d(ids.toString());
-                        printRequest.c(paraKey);
+                        printRequest.c(voucherType);
                         printRequest.setModuleName("PRD");
                         printRequest.b("IS_MULTI");
                         printRequest.setPrintRequest(true);
@@ -120,15 +118,14 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 }
             } else if (menuItem.getText().equalsIgnoreCase("Delete Row")) {
                 if (reportView.e().r() >= 0) {
-                    int index;
-                    if ((index = DialogUtil.a((Component) reportView, (Object) "Do You Want to delete this row", "Delete")) == 0) {
+                    if (DialogUtil.a(reportView, "Do You Want to delete this row", "Delete") == 0) {
                         TransactionRecord row = (TransactionRecord) reportView.e().s().elementAt(reportView.e().r());
-                        DeleteRequest deletteRequest = new DeleteRequest();
-                        deletteRequest.bL_(row.e());
-                        deletteRequest.setModuleName("PRD");
-                        deletteRequest.setMsg_key("DEL_ISSUE_SLIP_TRAN");
-                        deletteRequest.setDeletionRequest(true);
-                        dataService.a(deletteRequest);
+                        DeleteRequest deleteRequest = new DeleteRequest();
+                        deleteRequest.bL_(row.e());
+                        deleteRequest.setModuleName("PRD");
+                        deleteRequest.setMsg_key("DEL_ISSUE_SLIP_TRAN");
+                        deleteRequest.setDeletionRequest(true);
+                        dataService.a(deleteRequest);
                     }
                 } else {
                     DialogUtil.a(reportView, "Please Select a Row First");
@@ -139,45 +136,45 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 changeRateConsolidated();
             } else if (menuItem.getText().equalsIgnoreCase("Modify Invoice Date")) {
                 if (reportView.e().r() >= 0) {
-                    Vector vec = new Vector();
+                    Vector records = new Vector();
                     // Only the first entry of p() is passed on, whatever r() holds.
-                    vec.add((TransactionRecord) reportView.e().p().elementAt(0));
-                    VoucherRequest controller = VoucherRequest.a();
-                    controller.a(vec);
-                    controller.a("MODIFY_INV_DATE");
+                    records.add(reportView.e().p().elementAt(0));
+                    VoucherRequest voucherRequest = VoucherRequest.a();
+                    voucherRequest.a(records);
+                    voucherRequest.a("MODIFY_INV_DATE");
                 } else {
                     DialogUtil.a(reportView, "Please Select a Row First.");
                 }
             } else if (menuItem.getText().equalsIgnoreCase("Modify Challan No")) {
                 if (reportView.e().r() >= 0) {
-                    Vector rec_data_vec = new Vector();
+                    Vector records = new Vector();
                     TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
-                    rec_data_vec.add(row);
+                    records.add(row);
                     RecordModifyController modifyController = RecordModifyController.a();
                     // The j()/k() choice follows reportRequest.l(), matching what column 15
                     // displays.
                     modifyController.b(((reportRequest.l()) ? row.j() : row.k()));
                     modifyController.a("MODIFY_LOT_NAME");
-                    modifyController.a(rec_data_vec);
+                    modifyController.a(records);
                 } else {
                     DialogUtil.a(reportView, "Please Select a Row First");
                 }
             } else if (!menuItem.getText().equalsIgnoreCase("Modify")) {
                 if (menuItem.getText().equalsIgnoreCase("Modify Notes")) {
                     if (reportView.e().r() >= 0) {
-                        Vector rec_data_vec = reportView.e().p();
+                        Vector selectedRows = reportView.e().p();
                         RecordModifyController modifyController = RecordModifyController.a();
                         modifyController.a("MODIFY_NOTES");
-                        modifyController.a(rec_data_vec);
+                        modifyController.a(selectedRows);
                     } else {
                         DialogUtil.a(reportView, "Select a row first");
                     }
                 } else if (menuItem.getText().equalsIgnoreCase("Modify Worker")) {
                     if (reportView.e().r() >= 0) {
-                        Vector rec_data_vec = reportView.e().p();
+                        Vector selectedRows = reportView.e().p();
                         RecordModifyController modifyController = RecordModifyController.a();
                         modifyController.a("MODIFY_WORKER");
-                        modifyController.a(rec_data_vec);
+                        modifyController.a(selectedRows);
                     } else {
                         DialogUtil.a(reportView, "Select a row first");
                     }
@@ -203,12 +200,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                             DialogUtil.a(AppContext.v().m(), "Please select at least One row");
                         } else {
                             TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
-                            OrderPrintRequest print_request = new OrderPrintRequest();
-                            print_request.c(row.m());
-                            print_request.c(row.o());
-                            print_request.setModuleName("PRD");
-                            print_request.b("PRD_EWAY_BILL");
-                            dataService.a(print_request);
+                            OrderPrintRequest printRequest = new OrderPrintRequest();
+                            printRequest.c(row.m());
+                            printRequest.c(row.o());
+                            printRequest.setModuleName("PRD");
+                            printRequest.b("PRD_EWAY_BILL");
+                            dataService.a(printRequest);
                         }
                     }
                 } else if (evt.getActionCommand().trim().equalsIgnoreCase("Modify Delivery Mode")) {
@@ -237,12 +234,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     /**
      * Get the Constructor Variables
      *
-     * @param ds Dataservice Class Object
-     * @param v MVC View (OrderPanel Class)
+     * @param dataService Dataservice Class Object
+     * @param view MVC View (OrderPanel Class)
      */
-    public ExciseIssueController(DataService ds, OrderPanel v) {
-        dataService = ds;
-        reportView = v;
+    public ExciseIssueController(DataService dataService, OrderPanel view) {
+        this.dataService = dataService;
+        reportView = view;
         formatter = AppContext.v().i();
 
         // The controller registers as both the table model and the action listener of the same
@@ -257,9 +254,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         MenuRegistry.a().a(89, reportView.e().f(true), menuActionListener);
         // These three items are fetched by label so onDataLoaded can toggle their visibility per
         // response.
-        changeRateItem = (JMenuItem) MenuRegistry.a().a("Change Rate", reportView.e().u());
-        modifyInvoiceDateItem = (JMenuItem) MenuRegistry.a().a("Modify Invoice Date", reportView.e().u());
-        modifyItem = (JMenuItem) MenuRegistry.a().a("Modify", reportView.e().u());
+        changeRateItem = MenuRegistry.a().a("Change Rate", reportView.e().u());
+        modifyInvoiceDateItem = MenuRegistry.a().a("Modify Invoice Date", reportView.e().u());
+        modifyItem = MenuRegistry.a().a("Modify", reportView.e().u());
     }
 
     /**
@@ -308,7 +305,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
      * @return boolean value
      */
     @Override
-    public final boolean isCellEditable(int r_index, int ci) {
+    public final boolean isCellEditable(int rowIndex, int columnIndex) {
         return false;
     }
 
@@ -327,35 +324,35 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     /**
      * Set the column Specific Class
      *
-     * @param ci column Index
+     * @param columnIndex column Index
      * @return class object
      */
     @Override
-    public final Class getcolumnClass(int ci) {
+    public final Class getcolumnClass(int columnIndex) {
         // The array is indexed by ci, so any ci outside 0..34 throws
         // ArrayIndexOutOfBoundsException. A new array is built on every call.
         return new Class[]{IndexRenderer.class, Date.class, String.class, String.class, String.class, String.class, String.class, BigDecimal.class, String.class, String.class,
             String.class, String.class, String.class, BigDecimal.class, BigDecimal.class, String.class, String.class, String.class, BigDecimal.class, Long.class, String.class, String.class,
             String.class, String.class, String.class, String.class, String.class, BigDecimal.class, String.class, String.class, String.class,
-            BigDecimal.class, BigDecimal.class, String.class,BigDecimal.class}[ci];
+            BigDecimal.class, BigDecimal.class, String.class,BigDecimal.class}[columnIndex];
     }
 
     /**
      * get row value
      *
-     * @param ri row index
-     * @param ci column index
+     * @param rowIndex row index
+     * @param columnIndex column index
      * @return object value
      */
     @Override
-    public final Object getValueAt(int ri, int ci) {
+    public final Object getValueAt(int rowIndex, int columnIndex) {
         // A row index outside rows yields an empty string rather than an exception.
-        if (ri >= 0 && ri < rows.size()) {
-            TransactionRecord row = (TransactionRecord) rows.elementAt(ri);
-            switch (ci) {
+        if (rowIndex >= 0 && rowIndex < rows.size()) {
+            TransactionRecord row = (TransactionRecord) rows.elementAt(rowIndex);
+            switch (columnIndex) {
                 case 0:
                     // The serial number is one-based: row index 0 shows 1.
-                    return ri + 1;
+                    return rowIndex + 1;
                 case 1:
                     return row.n();
                 case 2:
@@ -363,8 +360,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 3:
                     // A t() of zero or less means no party to look up, so the cell stays blank.
                     if (row.t() > 0) {
-                        IssueParty lookup = dataService.p(row.t());
-                        return lookup.o();
+                        IssueParty party = dataService.p(row.t());
+                        return party.o();
                     }
                     return "";
                 case 4:
@@ -394,9 +391,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
                     // any other status falls through to the voucher type
                 case 10:
-                    String in_out = row.o();
-                    if (in_out != null) {
-                        switch (in_out) {
+                    String voucherType = row.o();
+                    if (voucherType != null) {
+                        switch (voucherType) {
                             case "I":
                                 return "Issue";
                             case "N":
@@ -423,8 +420,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 14:
                     // Amount is u() times i(), each passed through AmountFormatter.b. For example,
                     // 10 issued at a rate of 2.50 gives 25.00.
-                    BigDecimal bigDecimal_1 = AmountFormatter.b(row.u()).multiply(AmountFormatter.b(row.i()));
-                    return AdcNumberFormatter.getDefault().setAmount(bigDecimal_1);
+                    return AdcNumberFormatter.getDefault().setAmount(AmountFormatter.b(row.u()).multiply(AmountFormatter.b(row.i())));
                 case 15:
                     // This uses the same j()/k() choice as Modify Challan No. It reads
                     // reportRequest, which is only set once onDataLoaded has run.
@@ -482,18 +478,16 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     return AdcNumberFormatter.getDefault().setAmount(row.H().u());
                 case 32:
                     // P.Amt: issued quantity times purchase rate
-                    BigDecimal v = BigDecimal.ZERO;
+                    BigDecimal issuedQty = BigDecimal.ZERO;
                     if (row.n() != null) {
-                        v = (formatter.b(row.a(), row.u()));
+                        issuedQty = (formatter.b(row.a(), row.u()));
 
                     }
-                    BigDecimal w = row.I();
-                    // When n() is null, v stays zero, so P.Amt is zero whatever I() holds.
-                    return AdcNumberFormatter.getDefault().setAmount(w).multiply(v);
+                    // When n() is null, issuedQty stays zero, so P.Amt is zero whatever I() holds.
+                    return AdcNumberFormatter.getDefault().setAmount(row.I()).multiply(issuedQty);
                 case 33:
                     return row.getUser_machine();
                  case 34:
-                    ExtraQtyCalculator.a();
                     return ExtraQtyCalculator.c(row.a(),row.ac_(),row.c());
             }
 
@@ -562,20 +556,19 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         // Summary and 1 is GST ITC-04. Otherwise 0 is GST ITC-04.
         if (AppContext.v().p().u()) {
             if (index == 0) {
-                Vector rec_data_vec = new Vector();
-                rec_data_vec = reportView.e().p();
-                Vector ids_data_vec = new Vector();
+                Vector records = reportView.e().p();
+                Vector selectedRecords = new Vector();
                 // Every entry of p() is sent, not only the row at r(). An empty list sends
                 // nothing.
-                if (rec_data_vec.size() > 0) {
-                    for (int i = 0; i < rec_data_vec.size(); i++) {
-                        TransactionRecord row = (TransactionRecord) rec_data_vec.elementAt(i);
-                        ids_data_vec.add(row);
+                if (records.size() > 0) {
+                    for (int i = 0; i < records.size(); i++) {
+                        TransactionRecord row = (TransactionRecord) records.elementAt(i);
+                        selectedRecords.add(row);
                     }
-                    if (ids_data_vec.size() > 0) {
+                    if (selectedRecords.size() > 0) {
                         AltUnitReportMessage altUnitReportMessage = new AltUnitReportMessage();
                         altUnitReportMessage.a("REPAIR_ALLOC_SUMMARY");
-                        altUnitReportMessage.a(ids_data_vec);
+                        altUnitReportMessage.a(selectedRecords);
                         dataService.a(altUnitReportMessage);
                     }
                 }
@@ -590,8 +583,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
     private void generateGstReport() {
 
-        Vector records = new Vector();
-        records = reportView.e().p();
+        Vector records = reportView.e().p();
         // All entries of p() go to the ITC-04 generator. With none, the user is prompted instead.
         if (records.size() > 0) {
             GstItc04Controller gstItc04 = GstItc04Controller.a();
@@ -700,51 +692,51 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     /**
      * Called when a Flag column is Changed
      *
-     * @param flag flag value
+     * @param selected flag value
      */
     @Override
-    public final void onFlagChanged(Boolean flag) {
+    public final void onFlagChanged(Boolean selected) {
     }
 
     /**
      * Method for after editing a cell value
      *
      * @param value editing value
-     * @param ri row index
-     * @param ci col index
+     * @param rowIndex row index
+     * @param columnIndex col index
      */
     @Override
-    public final void setValueAt(Object value, int ri, int ci) {
+    public final void setValueAt(Object value, int rowIndex, int columnIndex) {
 
     }
 
     /**
      * Store vector Rows value to rows vector
      *
-     * @param rec_data_vec data vector
+     * @param records data vector
      */
-    private void storeRows(Vector rec_data_vec) {
-        if (rec_data_vec != null) {
+    private void storeRows(Vector records) {
+        if (records != null) {
             try {
                 rows = new Vector();
                 // Each record is enriched in place. The party from t() leads to an account, whose
                 // aq().x() is stored as oldName and whose state f() is stored as msg_key. A record
                 // whose party or account lookup returns null keeps its old values.
-                for (TransactionRecord rec_data : (Vector<TransactionRecord>) rec_data_vec) {
-                    IssueParty payment = this.dataService.p(rec_data.t());
-                    if (payment != null) {
-                        Account giverAccount = this.dataService.j(payment.n());
-                        if (giverAccount != null) {
-                            rec_data.setOldName(giverAccount.aq().x());
-                            StateRecord custField = AppContext.v().t(giverAccount.ai());
-                            if (custField != null) {
-                                rec_data.setMsg_key(custField.f());
+                for (TransactionRecord record : (Vector<TransactionRecord>) records) {
+                    IssueParty party = this.dataService.p(record.t());
+                    if (party != null) {
+                        Account partyAccount = this.dataService.j(party.n());
+                        if (partyAccount != null) {
+                            record.setOldName(partyAccount.aq().x());
+                            StateRecord state = AppContext.v().t(partyAccount.ai());
+                            if (state != null) {
+                                record.setMsg_key(state.f());
                             }
                         }
                     }
 
-                    if (rec_data != null) {
-                        rows.add(rec_data);
+                    if (record != null) {
+                        rows.add(record);
                     }
                 }
                 reportView.e().a(rows);
@@ -782,17 +774,17 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
     ///Modify Delivery Mode//////
     private void modifyDeliveryMode() {
-        final Vector tableVec = reportView.e().p();
+        final Vector selectedRows = reportView.e().p();
         // Delivery mode can change only while no selected row already has an E-Way number, and all
         // selected rows share one lot label. The label is built the same way as column 2.
-        if (CollectionUtils.b(tableVec)) {
+        if (CollectionUtils.b(selectedRows)) {
             DialogUtil.c(null, "Select at lease one row.");
             return;
         }
 
         Set<String> lotSet = new HashSet<>();
-        Vector<Long> inv_ids = new Vector<Long>();
-        for (Object obj : tableVec) {
+        Vector<Long> invoiceIds = new Vector<Long>();
+        for (Object obj : selectedRows) {
             TransactionRecord row = (TransactionRecord) obj;
             if (StringMatchUtils.g(row.H().f())) {
                 DialogUtil.c(null, "Eway no. Already Generated.");
@@ -800,21 +792,21 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             }
             String lotNo = formatter.b("", row.w(), row.v(), null);
             lotSet.add(lotNo);
-            inv_ids.add(row.m());
+            invoiceIds.add(row.m());
         }
         if (lotSet.size() > 1) {
             DialogUtil.c(null, "Multiple lots not allowed.");
             return;
         }
-        if (CollectionUtils.b(inv_ids)) {
+        if (CollectionUtils.b(invoiceIds)) {
             DialogUtil.c(null, "No Data to process.");
             return;
         }
         DeliveryModeController controller = DeliveryModeController.a();
         // The controller gets the first row as its template and the m() ids of every selected row.
-        controller.a((BaseMessage) tableVec.get(0));
+        controller.a((BaseMessage) selectedRows.get(0));
         controller.a("DMode_ExciseIssue");
-        controller.a(inv_ids);
+        controller.a(invoiceIds);
 
     }
 
@@ -822,16 +814,16 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         if (reportView.e().r() < 0) {
             DialogUtil.a(reportView, "Please Select a Row First");
         } else {
-            Vector rec_data_vec = reportView.e().p();
-            Vector ids_data_vec = new Vector();
+            Vector selectedRows = reportView.e().p();
+            Vector ids = new Vector();
             // Consolidated rate change works on m() ids, while changeRate below uses e() ids.
-            for (int i = 0; i < rec_data_vec.size(); i++) {
-                TransactionRecord data = (TransactionRecord) rec_data_vec.elementAt(i);
-                ids_data_vec.add(data.m());
+            for (int i = 0; i < selectedRows.size(); i++) {
+                TransactionRecord record = (TransactionRecord) selectedRows.elementAt(i);
+                ids.add(record.m());
             }
-            if (!ids_data_vec.isEmpty()) {
+            if (!ids.isEmpty()) {
                 AltUnitReportMessage altUnitReportMessage = new AltUnitReportMessage();
-                altUnitReportMessage.a(ids_data_vec);
+                altUnitReportMessage.a(ids);
                 altUnitReportMessage.a("IREM");
                 // ab().ai() values 1 to 5 pick the grouping key. Any other value sends an empty
                 // key.
@@ -864,17 +856,17 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         if (reportView.e().r() < 0) {
             DialogUtil.a(reportView, "Please Select a Row First");
         } else {
-            Vector rec_data_vec = reportView.e().p();
-            Vector detail_ids = new Vector();
-            for (int i = 0; i < rec_data_vec.size(); i++) {
-                TransactionRecord data = (TransactionRecord) rec_data_vec.elementAt(i);
+            Vector selectedRows = reportView.e().p();
+            Vector detailIds = new Vector();
+            for (int i = 0; i < selectedRows.size(); i++) {
+                TransactionRecord record = (TransactionRecord) selectedRows.elementAt(i);
                 // Ids are taken from e() of every entry in p().
-                detail_ids.add(data.e());
+                detailIds.add(record.e());
             }
-            if (detail_ids.size() > 0) {
+            if (detailIds.size() > 0) {
                 ChangeRateController controller = ChangeRateController.a();
                 controller.a("CHANGE_RATE_TRAN");
-                controller.a(detail_ids);
+                controller.a(detailIds);
             }
         }
     }
@@ -893,15 +885,15 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             // A null selection does nothing. Otherwise the flag from c() is applied to e() of
             // every entry in p().
             if (flagSelection != null) {
-                Vector tranIds = new Vector();
-                Vector tableVector = reportView.e().p();
+                Vector transactionIds = new Vector();
+                Vector selectedRows = reportView.e().p();
                 FlagRequest flagRequest = new FlagRequest();
                 flagRequest.setFlag_id(flagSelection.c());
                 flagRequest.a(2);
-                for (int i = 0; i < tableVector.size(); i++) {
-                    tranIds.add(((TransactionRecord) tableVector.elementAt(i)).e());
+                for (int i = 0; i < selectedRows.size(); i++) {
+                    transactionIds.add(((TransactionRecord) selectedRows.elementAt(i)).e());
                 }
-                flagRequest.a(tranIds);
+                flagRequest.a(transactionIds);
                 flagRequest.a(flagSelection.dc_());
                 flagRequest.setModuleName("FIN");
                 dataService.a(flagRequest);
@@ -917,14 +909,14 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         if (reportView.e().r() < 0) {
             DialogUtil.c(AppContext.v().m(), "Please select a row first.");
         } else {
-            Vector tranIds = new Vector();
-            Vector tableVector = reportView.e().p();
+            Vector transactionIds = new Vector();
+            Vector selectedRows = reportView.e().p();
             FlagRequest flagRequest = new FlagRequest();
             flagRequest.a(2);
-            for (int i = 0; i < tableVector.size(); i++) {
-                tranIds.add(((TransactionRecord) tableVector.elementAt(i)).e());
+            for (int i = 0; i < selectedRows.size(); i++) {
+                transactionIds.add(((TransactionRecord) selectedRows.elementAt(i)).e());
             }
-            flagRequest.a(tranIds);
+            flagRequest.a(transactionIds);
             flagRequest.setModuleName("FIN");
             // This uses the same id set as performAction, with the deletion flag in place of a
             // flag id.
