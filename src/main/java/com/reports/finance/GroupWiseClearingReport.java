@@ -46,15 +46,14 @@ public final class GroupWiseClearingReport implements OrderTableListener,
     private final Vector rows;
     private final DataService ledgerService;
     private final OrderPanel reportView;
-    private final AmountFormatter amountUtils;
+    private final AmountFormatter formatter;
     private LedgerEntry statement;
 
     public GroupWiseClearingReport(DataService ledgerService,
             OrderPanel reportView) {
         this.ledgerService = ledgerService;
         this.reportView = reportView;
-        this.amountUtils = AppContext.getInstance().getAmountFormatter();
-        final GroupWiseClearingReport self = this;
+        this.formatter = AppContext.getInstance().getAmountFormatter();
         this.reportView.getFilterCheckBox().setVisible(true);
         this.reportView.getFilterCheckBox().setText("Show +ve Balances");
         this.reportView.getTable().addSelectionListener(this);
@@ -62,11 +61,11 @@ public final class GroupWiseClearingReport implements OrderTableListener,
         this.rows = new Vector();
         this.reportView.getTable().setEditable(false);
 
-        ActionListener al = e -> {
+        ActionListener menuListener = e -> {
             if (e.getSource() instanceof JMenuItem && e.getActionCommand() != null) {
                 if (e.getActionCommand().equalsIgnoreCase("Delete")) {
-                    if (self.reportView.getTable().getSelectedRow() >= 0) {
-                        LedgerEntry request = (LedgerEntry) ((LedgerEntry) self.rows.elementAt(self.reportView.getTable().getSelectedRow())).clone();
+                    if (this.reportView.getTable().getSelectedRow() >= 0) {
+                        LedgerEntry request = (LedgerEntry) ((LedgerEntry) this.rows.elementAt(this.reportView.getTable().getSelectedRow())).clone();
                         request.setReportType("ACSD");
                     } else {
                         DialogUtil.showMessage(AppContext.getInstance().getMainFrame(),
@@ -74,20 +73,20 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                     }
 
                 } else if (e.getActionCommand().equalsIgnoreCase("Get Account")) {
-                    if (self.reportView.getTable().getSelectedRow() >= 0) {
+                    if (this.reportView.getTable().getSelectedRow() >= 0) {
                         // The selected row is cloned before its report type and inclusive flag are
                         // set, instead of being edited in place.
-                        LedgerEntry request = (LedgerEntry) ((LedgerEntry) self.rows.elementAt(self.reportView.getTable().getSelectedRow())).clone();
+                        LedgerEntry request = (LedgerEntry) ((LedgerEntry) this.rows.elementAt(this.reportView.getTable().getSelectedRow())).clone();
                         request.setInclusive(AppContext.getInstance().getSettings().isInclusiveByDefault());
                         request.setReportType("ACSO");
-                        self.ledgerService.sendRequest(request);
+                        this.ledgerService.sendRequest(request);
                     } else {
                         DialogUtil.showMessage(AppContext.getInstance().getMainFrame(),
                                 "Please select at least One row");
                     }
                 } else if (e.getActionCommand().equalsIgnoreCase("Get Invoice wise Account")) {
-                    if (self.reportView.getTable().getSelectedRow() >= 0) {
-                        Vector accounts = self.reportView.getTable().getSelectedRows();
+                    if (this.reportView.getTable().getSelectedRow() >= 0) {
+                        Vector accounts = this.reportView.getTable().getSelectedRows();
                         OrderRequest request = new OrderRequest();
                         Vector entries = new Vector();
                         for (Iterator it = accounts.iterator(); it.hasNext();) {
@@ -95,7 +94,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                             entry.setReportType("ACSOP");
                             // Inclusive is forced on only for ACD_ALL statements. Other entries
                             // keep the inclusive value populateRows copied from the statement.
-                            if (self.statement != null && "ACD_ALL".equalsIgnoreCase(self.statement.getReportType())) {
+                            if (this.statement != null && "ACD_ALL".equalsIgnoreCase(this.statement.getReportType())) {
                                 entry.setInclusive(true);
                             }
                             entries.add(entry);
@@ -105,7 +104,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         // Printing uses the same request code and is told apart by the LB report
                         // type on the request.
                         request.setRequestCode(693);
-                        self.ledgerService.sendRequest(request);
+                        this.ledgerService.sendRequest(request);
                     } else {
                         DialogUtil.showMessage(AppContext.getInstance().getMainFrame(),
                                 "Please select at least One row");
@@ -116,16 +115,16 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             }
         };
         JMenuItem delete = new JMenuItem("Delete");
-        delete.addActionListener(al);
+        delete.addActionListener(menuListener);
         JMenuItem item = new JMenuItem("Get Account");
-        item.addActionListener(al);
-        self.reportView.getTable().getPopupMenu().add(item);
+        item.addActionListener(menuListener);
+        this.reportView.getTable().getPopupMenu().add(item);
         item = new JMenuItem("Get Invoice wise Account");
-        item.addActionListener(al);
-        self.reportView.getTable().getPopupMenu().add(item);
+        item.addActionListener(menuListener);
+        this.reportView.getTable().getPopupMenu().add(item);
         item = new JMenuItem("Print Statement");
-        item.addActionListener(al);
-        self.reportView.getTable().getPopupMenu().add(item);
+        item.addActionListener(menuListener);
+        this.reportView.getTable().getPopupMenu().add(item);
 
     }
 
@@ -157,7 +156,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
     }
 
     @Override
-    public void onRefresh(Boolean b) {
+    public void onRefresh(Boolean selected) {
         // Requires loadStatement to have run first, since statement is read without a null check.
         populateRows(statement.getEntries());
 
@@ -180,7 +179,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
     private void populateRows(Vector accounts) {
         rows.clear();
         BigDecimal total = BigDecimal.ZERO;
-        Set accNames = new HashSet();
+        Set accountIds = new HashSet();
         if (CollectionUtils.isEmpty(new Vector[]{accounts})) {
             return;
         }
@@ -188,10 +187,10 @@ public final class GroupWiseClearingReport implements OrderTableListener,
         accounts = ColorHelper.applyColors(accounts);
         for (Iterator it = accounts.iterator(); it.hasNext();) {
             LedgerEntry entry = (LedgerEntry) it.next();
-            Account dao;
+            Account account = this.ledgerService.getAccount(entry.getAccountId());
             // Accounts the service does not know keep the entry's own flag id.
-            if ((dao = this.ledgerService.getAccount(entry.getAccountId())) != null) {
-                entry.setFlag_id(dao.getFlag_id());
+            if (account != null) {
+                entry.setFlag_id(account.getFlag_id());
             }
             entry.setInclusive(statement.isInclusive());
             if (statement.getReportType() != null) {
@@ -203,9 +202,8 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         // rounded ledger balance. Example with period 1: 100 + 50 + (-30) = 120.
                         // When not inclusive it stays zero.
                         if (statement.isInclusive()) {
-                            otherValue = this.amountUtils.parse(entry.getOldName());
-                            BigDecimal value = entry.getBalance();
-                            otherValue = otherValue.add(AdcNumberFormatter.getDefault().setAmount(value));
+                            otherValue = this.formatter.parse(entry.getOldName());
+                            otherValue = otherValue.add(AdcNumberFormatter.getDefault().setAmount(entry.getBalance()));
                             if (this.statement.getPeriod() < 1) {
                                 otherValue = otherValue.add(BalanceCalculator.getInstance().getTotal(entry.getEntries()));
                             }
@@ -220,9 +218,9 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         // Example: flag message "20" and otherValue 120 give "140". When not
                         // inclusive, the old name becomes the flag message's value.
                         if (otherValue.doubleValue() > 0) {
-                            entry.setOldName(this.amountUtils.parse(entry.getFlagMessage()).add(otherValue).toString());
+                            entry.setOldName(this.formatter.parse(entry.getFlagMessage()).add(otherValue).toString());
                         } else {
-                            entry.setOldName(this.amountUtils.parse(entry.getFlagMessage()).subtract(otherValue.abs()).toString());
+                            entry.setOldName(this.formatter.parse(entry.getFlagMessage()).subtract(otherValue.abs()).toString());
                         }
                         // total is zero here, so the stored balance is otherValue itself, e.g.
                         // 120.
@@ -258,12 +256,12 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             }
             // Recorded whether or not the filter kept the row, so accounts hidden by the filter
             // are not added back by addMissingAccounts.
-            accNames.add(entry.getAccountId());
+            accountIds.add(entry.getAccountId());
         }
-        // Runs after the loop so accNames holds every account seen in the statement.
+        // Runs after the loop so accountIds holds every account seen in the statement.
         if (StringMatchUtils.equalsAny(statement.getReportType(), new String[]{"ACD_MAX",
             "ACD_ALL", "ACD_MAX _INC"})) {
-            addMissingAccounts(accNames);
+            addMissingAccounts(accountIds);
         }
         reportView.getTable().setRows(rows);
     }
@@ -272,9 +270,9 @@ public final class GroupWiseClearingReport implements OrderTableListener,
      * This method is used to find the accounts which are not in the grid to
      * display them on grid also
      *
-     * @param accNames Set Of accounts which are in the grid
+     * @param accountIds Set Of accounts which are in the grid
      */
-    private void addMissingAccounts(Set accNames) {
+    private void addMissingAccounts(Set accountIds) {
         Vector accounts = new Vector();
         // An account id of 0 means the statement is not for one account, so every group or
         // application account is considered. Otherwise only accounts linked to that account are
@@ -290,7 +288,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
         }
         for (Iterator it = accounts.iterator(); it.hasNext();) {
             Account account = (Account) it.next();
-            if (accNames.contains(account.getId())) {
+            if (accountIds.contains(account.getId())) {
                 continue;
             }
             if (statement.getAccountId() == 0) {
@@ -336,16 +334,15 @@ public final class GroupWiseClearingReport implements OrderTableListener,
     public void loadStatement(BaseMessage statement) {
         LedgerEntry selectedStatement = (LedgerEntry) statement;
         this.statement = selectedStatement;
-        final GroupWiseClearingReport self = this;
         // A group id of 0 or less gives a title without a group name and skips the group lookup.
         if (selectedStatement.getGroupId() > 0) {
-            self.reportTitle = "GroupWise Clearing Statement for "
+            this.reportTitle = "GroupWise Clearing Statement for "
                     + ledgerService.getGroup(selectedStatement.getGroupId()).getName();
         } else {
-            self.reportTitle = "GroupWise Clearing Statement ";
+            this.reportTitle = "GroupWise Clearing Statement ";
         }
 
-        self.populateRows(self.statement.getEntries());
+        this.populateRows(this.statement.getEntries());
         reportView.setTitle(reportTitle);
     }
 
@@ -383,7 +380,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
     }
 
     @Override
-    public boolean isCellEditable(int i, int column) {
+    public boolean isCellEditable(int row, int column) {
         return false;
     }
 
@@ -405,65 +402,62 @@ public final class GroupWiseClearingReport implements OrderTableListener,
     }
 
     @Override
-    public Object getValueAt(int i, int column) {
+    public Object getValueAt(int row, int column) {
         // An out-of-range row yields an empty string instead of throwing.
-        if (i < 0 || i >= rows.size()) {
+        if (row < 0 || row >= rows.size()) {
             return "";
         }
 
-        LedgerEntry bean = (LedgerEntry) rows.elementAt(i);
+        LedgerEntry entry = (LedgerEntry) rows.elementAt(row);
         switch (column) {
             case 0:
                 // Serial numbers are one-based.
-                return i + 1;
+                return row + 1;
             case 1:
-                return ledgerService.getGroup(ledgerService.getAccount(bean.getAccountId()).getGroupId()).getName();
+                return ledgerService.getGroup(ledgerService.getAccount(entry.getAccountId()).getGroupId()).getName();
             case 2:
-                return ledgerService.getAccount(bean.getAccountId()).getName();
+                return ledgerService.getAccount(entry.getAccountId()).getName();
             case 3:
-                return bean.getFromDateDr();
+                return entry.getFromDateDr();
             case 4:
-                return bean.getToDateDr();
+                return entry.getToDateDr();
             case 5:
-                return bean.getFromDateCr();
+                return entry.getFromDateCr();
             case 6:
-                return bean.getToDateCr();
+                return entry.getToDateCr();
             case 7:
-                BigDecimal amount = bean.getBalance();
-                return AdcNumberFormatter.getDefault().setAmount(amount);
+                return AdcNumberFormatter.getDefault().setAmount(entry.getBalance());
             case 8:
-                return bean.getDescription();
+                return entry.getDescription();
             case 9:
-                return ledgerService.getAccount(bean.getAccountId()).getCity();
+                return ledgerService.getAccount(entry.getAccountId()).getCity();
             case 10:
-                return ledgerService.getAccount(bean.getAccountId()).getMobile();
+                return ledgerService.getAccount(entry.getAccountId()).getMobile();
             case 11:
-                return ledgerService.getAccount(bean.getAccountId()).getContact();
+                return ledgerService.getAccount(entry.getAccountId()).getContact();
             case 12:
                 // An agent id above 0 names another account, whose name is shown.
-                if (ledgerService.getAccount(bean.getAccountId()).getAgentId() > 0) {
-                    return ledgerService.getAccount(ledgerService.getAccount(bean.getAccountId())
+                if (ledgerService.getAccount(entry.getAccountId()).getAgentId() > 0) {
+                    return ledgerService.getAccount(ledgerService.getAccount(entry.getAccountId())
                             .getAgentId()).getName();
                 }
                 return "";
             case 13:
-                return this.amountUtils.parse(bean.getOldName());
+                return this.formatter.parse(entry.getOldName());
             case 14:
-                return this.amountUtils.parse(bean.getFlagMessage());
+                return this.formatter.parse(entry.getFlagMessage());
             case 15:
-                return ledgerService.getAccount(bean.getAccountId()).getLedgerDescription();
+                return ledgerService.getAccount(entry.getAccountId()).getLedgerDescription();
             case 16:
-                BigDecimal am = ledgerService.getAccount(bean.getAccountId()).getBalance();
-                BigDecimal beanAmount = bean.getBalance();
+                BigDecimal accountBalance = ledgerService.getAccount(entry.getAccountId()).getBalance();
                 // Current account balance minus the rounded row balance. Example: 500 - 480 = 20.
                 // Rows built from the account balance show zero until the account changes after
                 // loading.
-                BigDecimal value = am.subtract(AdcNumberFormatter.getDefault().setAmount(beanAmount));
-                return AdcNumberFormatter.getDefault().setAmount(value);
+                return AdcNumberFormatter.getDefault().setAmount(accountBalance.subtract(AdcNumberFormatter.getDefault().setAmount(entry.getBalance())));
             case 17:
-                return AccountNames.getStateName(bean.getAccountId());
+                return AccountNames.getStateName(entry.getAccountId());
             case 18:
-                return ledgerService.getAccount(bean.getAccountId()).getLedgerComment();
+                return ledgerService.getAccount(entry.getAccountId()).getLedgerComment();
             default:
                 return "";
         }
