@@ -35,25 +35,25 @@ public final class GstrInvoiceValidator {
      * Returns true if the invoices are valid else shows a message dialog for
      * validation failed.
      *
-     * @param configs the invoice entries to check
+     * @param invoices the invoice entries to check
      * @return True if all required fields are present in the GSTR List
      */
-    public final boolean validateItems(Vector configs) {
+    public final boolean validateItems(Vector invoices) {
 
         // Stops at the first failing entry and shows one message. S.No. is the 1-based position,
         // so the entry at index 0 is reported as "S.No. 1".
-        for (int i = 0; i < configs.size(); i++) {
+        for (int i = 0; i < invoices.size(); i++) {
 
             // Every element must be a GstrInvoice, otherwise the cast throws.
-            GstrInvoice gst = (GstrInvoice) (configs.elementAt(i));
+            GstrInvoice invoice = (GstrInvoice) invoices.elementAt(i);
 
             // A switch on a null String throws NullPointerException, so entries without an old
             // name are skipped here. Entries with any other name also pass unchecked.
-            if (gst.getOldName() != null) {
-                switch (gst.getOldName()) {
+            if (invoice.getOldName() != null) {
+                switch (invoice.getOldName()) {
                     case "b2b":
 
-                        if (!(gst.getCtin() != null && !gst.getCtin().isEmpty())) {
+                        if (!(invoice.getCtin() != null && !invoice.getCtin().isEmpty())) {
 
                             MessageDialogs.showError(AppContext.getInstance().getMainFrame(), "Ctin does not exist at S.No. " + (i + 1));
 
@@ -63,7 +63,7 @@ public final class GstrInvoiceValidator {
 
                         // getSupplyDetails() must be non-null for b2b and b2cl entries, or this
                         // line throws.
-                        if (!(gst.getSupplyDetails().getPlaceOfSupply() != null && !gst.getSupplyDetails().getPlaceOfSupply().isEmpty())) {
+                        if (!(invoice.getSupplyDetails().getPlaceOfSupply() != null && !invoice.getSupplyDetails().getPlaceOfSupply().isEmpty())) {
 
                             MessageDialogs.showError(AppContext.getInstance().getMainFrame(), "Place of Supply does not exist at S.No." + (i + 1));
 
@@ -74,7 +74,7 @@ public final class GstrInvoiceValidator {
 
                     case "b2cl":
 
-                        if (!(gst.getSupplyDetails().getPlaceOfSupply() != null && !gst.getSupplyDetails().getPlaceOfSupply().isEmpty())) {
+                        if (!(invoice.getSupplyDetails().getPlaceOfSupply() != null && !invoice.getSupplyDetails().getPlaceOfSupply().isEmpty())) {
 
                             MessageDialogs.showError(AppContext.getInstance().getMainFrame(), "Place of Supply does not exist at S.No. " + (i + 1));
 
@@ -85,7 +85,7 @@ public final class GstrInvoiceValidator {
 
                     case "cdnr":
 
-                        if (!(gst.getCtin() != null && !gst.getCtin().isEmpty())) {
+                        if (!(invoice.getCtin() != null && !invoice.getCtin().isEmpty())) {
 
                             MessageDialogs.showError(AppContext.getInstance().getMainFrame(), "Ctin does not exist at S.No. " + (i + 1));
 
@@ -95,7 +95,7 @@ public final class GstrInvoiceValidator {
 
                         // cdnr entries need a non-empty document number and a document date, in
                         // addition to the Ctin.
-                        if (!(gst.getDocNumber() != null && !gst.getDocNumber().isEmpty() && gst.getDocDate() != null)) {
+                        if (!(invoice.getDocNumber() != null && !invoice.getDocNumber().isEmpty() && invoice.getDocDate() != null)) {
 
                             MessageDialogs.showError(AppContext.getInstance().getMainFrame(), "Return Doc Number / Date not found at S.No. " + (i + 1));
 
@@ -108,7 +108,7 @@ public final class GstrInvoiceValidator {
 
                         // cdnur entries are checked on the note number and the supply details'
                         // note date, not on the document fields.
-                        if (!(gst.getNoteNumber() != null && !gst.getNoteNumber().isEmpty() && gst.getSupplyDetails().getNoteDate() != null)) {
+                        if (!(invoice.getNoteNumber() != null && !invoice.getNoteNumber().isEmpty() && invoice.getSupplyDetails().getNoteDate() != null)) {
 
                             MessageDialogs.showError(AppContext.getInstance().getMainFrame(), "Mannual return cannot be updated at S.No. " + (i + 1));
 
@@ -119,7 +119,7 @@ public final class GstrInvoiceValidator {
 
                     case "exp":
 
-                        if (!(gst.getDocNumber() != null && !gst.getDocNumber().isEmpty() && gst.getDocDate() != null)) {
+                        if (!(invoice.getDocNumber() != null && !invoice.getDocNumber().isEmpty() && invoice.getDocDate() != null)) {
 
                             MessageDialogs.showError(AppContext.getInstance().getMainFrame(), "Invoice number cannot be empty at S.No. " + (i + 1));
 
@@ -139,18 +139,18 @@ public final class GstrInvoiceValidator {
      * Validates the HSN codes of the stock items. Shows a message for an HSN
      * that is not found and for a state that is not valid for GSTR1.
      *
-     * @param masters the stock items to check
+     * @param stockItems the stock items to check
      * @return True if HSN codes are valid
      */
-    public static boolean validateHsnCodes(Vector<StockItem> masters) {
+    public static boolean validateHsnCodes(Vector<StockItem> stockItems) {
 
         // Static, unlike validateItems. Stops and shows one message at the first stock item that
         // fails.
-        for (StockItem stock : masters) {
+        for (StockItem stock : stockItems) {
 
-            String hsnIndex = HsnHelper.getInstance().hsnKey(stock);
+            String hsnKey = HsnHelper.getInstance().hsnKey(stock);
 
-            HsnStatus status = ClientConfig.getInstance().getHsnStatus(hsnIndex);
+            HsnStatus status = ClientConfig.getInstance().getHsnStatus(hsnKey);
 
             // Only a status that exists and reports isDuplicateRequest() counts as a known HSN. A
             // missing status, or one that reports false, falls through to the "Invalid HSN"
@@ -172,7 +172,7 @@ public final class GstrInvoiceValidator {
 
             // The item name is resolved from the item id and the HSN key, so the message names the
             // item that failed.
-            MessageDialogs.showError(AppContext.getInstance().getMainFrame(), "Invalid HSN " + " for " + ItemNameResolver.getInstance().resolveName(stock.getItemId(), hsnIndex));
+            MessageDialogs.showError(AppContext.getInstance().getMainFrame(), "Invalid HSN " + " for " + ItemNameResolver.getInstance().resolveName(stock.getItemId(), hsnKey));
 
             return false;
 
