@@ -1,7 +1,6 @@
 package com.reports.finance;
 
 import com.as.client.asui.common.AccountNames;
-import com.as.client.asui.common.AppContext;
 import com.as.client.asui.common.ColorHelper;
 import com.as.client.asui.common.GstFormat;
 import com.as.client.asui.common.OrderPanel;
@@ -40,10 +39,9 @@ public final class ImsInvoiceReport implements OrderTableListener, ReportFilterL
 
 	private final Vector<ImsInvoice> rows;
 
-	public ImsInvoiceReport(DataService dataService, OrderPanel ui) {
+	public ImsInvoiceReport(DataService dataService, OrderPanel view) {
 		context = dataService;
-		reportView = ui;
-		AppContext.getInstance().getAmountFormatter();
+		reportView = view;
 		rows = new Vector<>();
 
 		this.title = "Invoice Management System Report";
@@ -56,15 +54,14 @@ public final class ImsInvoiceReport implements OrderTableListener, ReportFilterL
 	public void handleResponse(BaseMessage msg) {
 		// Rows are cleared first, so any other message type leaves the table empty.
 		rows.clear();
-		if (msg instanceof GstReportMessage message) {
+		if (msg instanceof GstReportMessage report) {
 			// The rows come from the invoices cached under IMS_RESPONSE, not from the message; the
 			// message only supplies the invoices to compare against.
 			rows.addAll(SessionCache.getInstance().get("IMS_RESPONSE"));
-			Vector<Gstr2bInvoice> gstr2b = message.invoices;
+			Vector<Gstr2bInvoice> gstr2b = report.invoices;
 			if (!CollectionUtils.isEmpty(gstr2b)) {
 				final Map<String, Double> keyWiseGrandInvoiceTotal = new HashMap<>();
 				for (Gstr2bInvoice invoice : gstr2b) {
-					GstFormat.getInstance();
 					// The key is the normalized invoice number and GSTIN joined by "#". When a key
 					// repeats, the value of the last invoice wins.
 					String key = GstFormat.normalizeInvoiceNumber(invoice.invoiceNumber) + "#"
@@ -81,13 +78,13 @@ public final class ImsInvoiceReport implements OrderTableListener, ReportFilterL
 					if (keyWiseGrandInvoiceTotal.containsKey(key)) {
 						imsRecord.getLocalData().put("INV_MATCH", "Y");
 						// Amounts within 3 of each other count as a match
-						BigDecimal gstrInvoiceTotal = MathUtil.subtract(keyWiseGrandInvoiceTotal.get(key),
+						BigDecimal difference = MathUtil.subtract(keyWiseGrandInvoiceTotal.get(key),
 								MathUtil.toBigDecimal(imsRecord.getVal()));
 						// intValue truncates, so this is a difference under 3. For example,
 						// 1000.00 against 997.50 gives 2.50, which truncates to 2 and matches,
 						// while 1000.00 against 996.90 gives 3.10, which truncates to 3 and does
 						// not.
-						if (gstrInvoiceTotal.abs().intValue() < 3) {
+						if (difference.abs().intValue() < 3) {
 							imsRecord.getLocalData().put("AMT_MATCH", "Y");
 						}
 					}
@@ -134,50 +131,50 @@ public final class ImsInvoiceReport implements OrderTableListener, ReportFilterL
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		final ImsInvoice message = rows.get(rowIndex);
+		final ImsInvoice invoice = rows.get(rowIndex);
 
 		switch (columnIndex) {
 			case 0:
 				return rowIndex + 1;
 			case 1:
-				return message.getSection();
+				return invoice.getSection();
 			case 2:
-				return message.getIdt();
+				return invoice.getIdt();
 			case 3:
-				return message.getStin();
+				return invoice.getStin();
 			case 4:
-				return message.getInum();
+				return invoice.getInum();
 			case 5:
-				return message.getRtnprd();
+				return invoice.getRtnprd();
 			case 6:
-				return message.getTxval();
+				return invoice.getTxval();
 			case 7:
-				return message.getCamt();
+				return invoice.getCamt();
 			case 8:
-				return message.getSamt();
+				return invoice.getSamt();
 			case 9:
-				return message.getIamt();
+				return invoice.getIamt();
 			case 10:
-				return message.getCess();
+				return invoice.getCess();
 			case 11:
-				return message.getVal();
+				return invoice.getVal();
 			case 12:
-				return message.getAction();
+				return invoice.getAction();
 			case 13:
-				return message.getSrcfilstatus();
+				return invoice.getSrcfilstatus();
 			case 14:
-				return message.getSrcform();
+				return invoice.getSrcform();
 			case 15:
-				return message.getIsRemarksBlocked();
+				return invoice.getIsRemarksBlocked();
 			case 16:
-				return message.getIspendactblocked();
+				return invoice.getIspendactblocked();
 			case 17:
-				return message.getInv_typ();
+				return invoice.getInv_typ();
 			case 18:
-				return message.getPos();
+				return invoice.getPos();
 			case 19:
 				// The account name is looked up by getStin().
-				return AccountNames.getAccountName(message.getStin(), (String) null);
+				return AccountNames.getAccountName(invoice.getStin(), null);
 			default:
 				return "";
 		}
@@ -192,7 +189,7 @@ public final class ImsInvoiceReport implements OrderTableListener, ReportFilterL
 	}
 
 	@Override
-	public void onToggle(Boolean value) {
+	public void onToggle(Boolean selected) {
 	}
 
 	@Override
@@ -242,27 +239,19 @@ public final class ImsInvoiceReport implements OrderTableListener, ReportFilterL
 	public Color getCellColor(int rowIndex, int columnIndex) {
 		// rowIndex is in view order, so the row comes from the displayed rows. The column is
 		// mapped back to the model so the colors stay with columns 4 and 11 after they are moved.
-		final ImsInvoice message = (ImsInvoice) reportView.getTable().getDisplayedRows().elementAt(rowIndex);
+		final ImsInvoice invoice = (ImsInvoice) reportView.getTable().getDisplayedRows().elementAt(rowIndex);
 		int col = reportView.getTable().getJTable().convertColumnIndexToModel(columnIndex);
 		switch (col) {
 			case 4:
-				if ("Y".equals(message.getLocalData().get("INV_MATCH"))) {
-					ColorHelper.getInstance();
-					ColorPalette.getInstance();
+				if ("Y".equals(invoice.getLocalData().get("INV_MATCH"))) {
 					return ColorPalette.getSuccessColor();
 				} else {
-					ColorHelper.getInstance();
-					ColorPalette.getInstance();
 					return ColorPalette.getErrorColor();
 				}
 			case 11:
-				if ("Y".equals(message.getLocalData().get("AMT_MATCH"))) {
-					ColorHelper.getInstance();
-					ColorPalette.getInstance();
+				if ("Y".equals(invoice.getLocalData().get("AMT_MATCH"))) {
 					return ColorPalette.getSuccessColor();
 				} else {
-					ColorHelper.getInstance();
-					ColorPalette.getInstance();
 					return ColorPalette.getErrorColor();
 				}
 		}
@@ -272,21 +261,9 @@ public final class ImsInvoiceReport implements OrderTableListener, ReportFilterL
 	@Override
 	public Vector<ToolTipMessage> getToolTipForColor() {
 		final Vector<ToolTipMessage> toolTips = new Vector<>();
-		ColorHelper.getInstance();
-		ColorHelper.getInstance();
-		ColorPalette.getInstance();
 		toolTips.add(new ToolTipMessage(4, ColorHelper.toColorCode(ColorPalette.getSuccessColor()), "Data Matched"));
-		ColorHelper.getInstance();
-		ColorHelper.getInstance();
-		ColorPalette.getInstance();
 		toolTips.add(new ToolTipMessage(4, ColorHelper.toColorCode(ColorPalette.getErrorColor()), "Data Miss Match"));
-		ColorHelper.getInstance();
-		ColorHelper.getInstance();
-		ColorPalette.getInstance();
 		toolTips.add(new ToolTipMessage(11, ColorHelper.toColorCode(ColorPalette.getSuccessColor()), "Data Matched"));
-		ColorHelper.getInstance();
-		ColorHelper.getInstance();
-		ColorPalette.getInstance();
 		toolTips.add(new ToolTipMessage(11, ColorHelper.toColorCode(ColorPalette.getErrorColor()), "Data Miss Match"));
 		return toolTips;
 	}
