@@ -1,6 +1,5 @@
 package com.reports.finance;
 
-import com.as.client.asui.common.AppContext;
 import com.as.client.asui.common.ColorHelper;
 import com.as.client.asui.common.DialogUtil;
 import com.as.client.asui.common.MapTextFormatter;
@@ -39,10 +38,9 @@ public final class PaymentGatewayReport implements OrderTableListener, ReportFil
 	private final Vector<PaymentRecord> rows;
 	private PaymentReportMessage paymentResponse;
 
-	public PaymentGatewayReport(DataService dataService, OrderPanel ui) {
+	public PaymentGatewayReport(DataService dataService, OrderPanel view) {
 		context = dataService;
-		reportView = ui;
-		AppContext.getInstance().getAmountFormatter();
+		reportView = view;
 		rows = new Vector<>();
 
 		this.title = "HDFC Payment Gateway Report";
@@ -94,36 +92,35 @@ public final class PaymentGatewayReport implements OrderTableListener, ReportFil
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		final PaymentRecord message = rows.get(rowIndex);
-		PaymentRecord data = message;
+		final PaymentRecord payment = rows.get(rowIndex);
 
 		switch (columnIndex) {
 			case 0:
 				return rowIndex + 1;
 			case 1 :
-				return data.getId();
+				return payment.getId();
 			case 2 :
 				// The attribute keys are used as they stand. A missing key gives null here, unlike
 				// the getOrDefault columns, which give "".
-				return data.getAttributes().get("getCreated_at");
+				return payment.getAttributes().get("getCreated_at");
 			case 3 :
-				return data.getAttributes().get("getAmount");
+				return payment.getAttributes().get("getAmount");
 			case 4 :
-				return data.getStatus();
+				return payment.getStatus();
 			case 5 :
-				return data.getOrder_id();
+				return payment.getOrder_id();
 			case 6 :
-				return data.getMethod();
+				return payment.getMethod();
 			case 7 :
-				return data.getAttributes().getOrDefault("transaction_id", "");
+				return payment.getAttributes().getOrDefault("transaction_id", "");
 			case 8 :
-				return data.getAttributes().getOrDefault("source", "");
+				return payment.getAttributes().getOrDefault("source", "");
 			case 9 :
-				return data.getDescription();
+				return payment.getDescription();
 			case 10 :
-				return data.getContact();
+				return payment.getContact();
 			case 11 :
-				return data.getAttributes().getOrDefault("qrName", "");
+				return payment.getAttributes().getOrDefault("qrName", "");
 			default:
 				return "";
 		}
@@ -132,23 +129,23 @@ public final class PaymentGatewayReport implements OrderTableListener, ReportFil
 	@Override
 	public void tableMouseClickedAction(MouseEvent event) {
 		// Double left click on a failed payment shows its error details
-		if( event.getClickCount() == 2 && event.getButton() == 1) {
-			Vector vec = reportView.getTable().getSelectedRows();
-			if(CollectionUtils.isEmpty(vec)) {
+		if( event.getClickCount() == 2 && event.getButton() == MouseEvent.BUTTON1) {
+			Vector selected = reportView.getTable().getSelectedRows();
+			if(CollectionUtils.isEmpty(selected)) {
 				return;
 			}
 			// Only the first selected row is inspected.
-			PaymentRecord clickedRecord = (PaymentRecord) vec.get(0);
+			PaymentRecord clickedRecord = (PaymentRecord) selected.get(0);
 			// The status match is exact and case-sensitive, and any other status does nothing.
 			if ("failed".equals(clickedRecord.getStatus())) {
 				// Insertion order keeps the error fields in this order in the dialog.
-				Map<String, Object> hs = new LinkedHashMap<>();
-				hs.put("Error Code", clickedRecord.getError_code());
-				hs.put("Error Source", clickedRecord.getError_source());
-				hs.put("Error Step", clickedRecord.getError_step());
-				hs.put("Error Reason", clickedRecord.getError_reason());
-				hs.put("Error Description", clickedRecord.getError_description());
-				DialogUtil.showMessage(null, MapTextFormatter.format(hs, true,true));
+				Map<String, Object> errorFields = new LinkedHashMap<>();
+				errorFields.put("Error Code", clickedRecord.getError_code());
+				errorFields.put("Error Source", clickedRecord.getError_source());
+				errorFields.put("Error Step", clickedRecord.getError_step());
+				errorFields.put("Error Reason", clickedRecord.getError_reason());
+				errorFields.put("Error Description", clickedRecord.getError_description());
+				DialogUtil.showMessage(null, MapTextFormatter.format(errorFields, true,true));
 			}
 		}
 	}
@@ -158,7 +155,7 @@ public final class PaymentGatewayReport implements OrderTableListener, ReportFil
 	}
 
 	@Override
-	public void onToggle(Boolean value) {
+	public void onToggle(Boolean selected) {
 	}
 
 	@Override
@@ -212,14 +209,12 @@ public final class PaymentGatewayReport implements OrderTableListener, ReportFil
 
 		// rowIndex is in view order, so the row comes from the displayed rows, and the column is
 		// mapped back to the model.
-		final PaymentRecord message = (PaymentRecord) reportView.getTable().getDisplayedRows().elementAt(rowIndex);
+		final PaymentRecord payment = (PaymentRecord) reportView.getTable().getDisplayedRows().elementAt(rowIndex);
 
 		int col = reportView.getTable().getJTable().convertColumnIndexToModel(columnIndex);
 
 		// Only the Status column of a "failed" row is colored; every other cell stays white.
-		if (col == 4 && "failed".equals(message.getStatus())) {
-			ColorHelper.getInstance();
-			ColorPalette.getInstance();
+		if (col == 4 && "failed".equals(payment.getStatus())) {
 			cellColor = ColorPalette.getErrorColor();
 		}
 
@@ -229,9 +224,6 @@ public final class PaymentGatewayReport implements OrderTableListener, ReportFil
 	@Override
 	public Vector<ToolTipMessage> getToolTipForColor() {
 		final Vector<ToolTipMessage> toolTips = new Vector<>();
-		ColorHelper.getInstance();
-		ColorHelper.getInstance();
-		ColorPalette.getInstance();
 		toolTips.add(new ToolTipMessage(4, ColorHelper.toColorCode(ColorPalette.getErrorColor()), "Failed Transaction"));
 		return toolTips;
 	}
