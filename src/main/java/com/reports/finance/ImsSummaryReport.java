@@ -41,14 +41,14 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 
 	private DataService context;
 	private OrderPanel reportView;
-	private AmountFormatter invoiceGrouper;
+	private AmountFormatter formatter;
 	private final String title;
 	private final Vector<SectionCounts> sections;
 
-	public ImsSummaryReport(DataService dataService, OrderPanel ui) {
+	public ImsSummaryReport(DataService dataService, OrderPanel view) {
 		context = dataService;
-		reportView = ui;
-		invoiceGrouper = AppContext.getInstance().getAmountFormatter();
+		reportView = view;
+		formatter = AppContext.getInstance().getAmountFormatter();
 		sections = new Vector<>();
 
 		this.title = "Invoice Management System Summary Report";
@@ -73,27 +73,26 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 				// throws and ends in the error dialog.
 				final JsonNode allOthNode = rootNode.get("all_oth");
 
-				// 1. Create a new object to hold the results
+				// Create a new object to hold the results
 				InvoiceSectionSummary summary = new InvoiceSectionSummary();
 
-				// 2. Iterate and populate the map
+				// Iterate and populate the map
 				final Iterator<Map.Entry<String, JsonNode>> fields = allOthNode.fields();
 				while (fields.hasNext()) {
 					Map.Entry<String, JsonNode> entry = fields.next();
-					final String typeKey = entry.getKey();
+					final String section = entry.getKey();
 
 					// The ttl_cnt field gives no row.
-					if ("ttl_cnt".equals(typeKey)) {
-						entry.getValue().asInt();
+					if ("ttl_cnt".equals(section)) {
 						continue;
 					} else {
-						SectionCounts details = objectMapper.convertValue(entry.getValue(), SectionCounts.class);
-						details.setSection(typeKey);
-						details.resetTotal();
-						summary.getSections().put(typeKey,details);
+						SectionCounts counts = objectMapper.convertValue(entry.getValue(), SectionCounts.class);
+						counts.setSection(section);
+						counts.updateTotal();
+						summary.getSections().put(section,counts);
 						// Rows are added as they are parsed, so an exception partway still shows
 						// the rows parsed before it.
-						sections.add(details);
+						sections.add(counts);
 					}
 				}
 			} catch ( Exception e ) {
@@ -134,14 +133,13 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		final SectionCounts message = sections.get(rowIndex);
-		SectionCounts data = message;
+		final SectionCounts counts = sections.get(rowIndex);
 
 		switch (columnIndex) {
 			case 0:
 				return rowIndex + 1;
 			case 1 :
-				return data.getSection();
+				return counts.getSection();
 			case 2 :
 				return 0L;
 			case 3 :
@@ -151,7 +149,7 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 			case 5 :
 				return 0L;
 			case 6 :
-				return data.getTotal();
+				return counts.getTotal();
 			default:
 				return "";
 		}
@@ -166,7 +164,7 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 	}
 
 	@Override
-	public void onToggle(Boolean value) {
+	public void onToggle(Boolean selected) {
 	}
 
 	@Override
@@ -240,15 +238,15 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 		}
 		switch (actionEvent.getActionCommand()) {
 			case "Get Invoices From IMS (GSTN)" : {
-				Vector vec = this.reportView.getTable().getSelectedRows();
-				if (CollectionUtils.isEmpty(vec)) {
+				Vector selected = this.reportView.getTable().getSelectedRows();
+				if (CollectionUtils.isEmpty(selected)) {
 					DialogUtil.showError(null, "Select Rows");
 					return;
 				}
 				// Sections with a total of zero send no request.
-				Vector selectedRows = (Vector) CollectionUtils.filter(vec, e ->
+				Vector sectionsWithData = (Vector) CollectionUtils.filter(selected, e ->
 						((SectionCounts) e).getTotal() > 0L, null, Vector::new);
-				if(CollectionUtils.isEmpty(selectedRows)) {
+				if(CollectionUtils.isEmpty(sectionsWithData)) {
 					DialogUtil.showError(null,"No Data to Process");
 					return;
 				}
@@ -259,31 +257,31 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 				// The expected count equals the number of requests sent below, one per selected
 				// section with data.
 				BatchRequestTracker.create("GET_IMS", () -> {
-					Vector<ImsInvoice> summary = new Vector<>();
-					final ObjectMapper parse = new ObjectMapper();
+					Vector<ImsInvoice> invoices = new Vector<>();
+					final ObjectMapper mapper = new ObjectMapper();
 					try {
 						// Each response maps section names to invoice lists. readValue into a
 						// plain Map yields raw maps, so each element is converted to ImsInvoice
 						// here and tagged with its section.
 						for (Object response : BatchRequestTracker.get("GET_IMS").getResponses()) {
-							final GstApiMessage e = (GstApiMessage) response;
-							final Map<String, List<ImsInvoice>> invoicesMap = parse.readValue(e.getResponseJson(), Map.class);
+							final GstApiMessage reply = (GstApiMessage) response;
+							final Map<String, List<ImsInvoice>> invoicesMap = mapper.readValue(reply.getResponseJson(), Map.class);
 
-							invoicesMap.entrySet().forEach(of -> {
-								String section = of.getKey();
-								for (Object obj2 : of.getValue()) {
-									final ImsInvoice imsInvoice = parse.convertValue(obj2, ImsInvoice.class);
+							invoicesMap.entrySet().forEach(sectionInvoices -> {
+								String section = sectionInvoices.getKey();
+								for (Object item : sectionInvoices.getValue()) {
+									final ImsInvoice imsInvoice = mapper.convertValue(item, ImsInvoice.class);
 									imsInvoice.setSection(section);
-									summary.add(imsInvoice);
+									invoices.add(imsInvoice);
 								}
 							});
 						}
 						// Invoices are sorted by parsed date, and the date of element 0 becomes
 						// the from-date of the IMS_2B request. An empty result throws at get(0),
 						// shows the error and cancels the batch.
-						this.invoiceGrouper.sort(summary, e -> DateUtil.parse(e.getIdt()));
-						SessionCache.getInstance().put("IMS_RESPONSE",summary);
-						final Date fromDate = DateUtil.parse(summary.get(0).getIdt());
+						this.formatter.sort(invoices, e -> DateUtil.parse(e.getIdt()));
+						SessionCache.getInstance().put("IMS_RESPONSE",invoices);
+						final Date fromDate = DateUtil.parse(invoices.get(0).getIdt());
 						GstReportMessage gstr2b = new GstReportMessage();
 						gstr2b.reportType = "IMS_2B";
 						gstr2b.setFy_from_date(DateUtil.format(fromDate));
@@ -293,19 +291,19 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 						BatchRequestTracker.get("GET_IMS").cancel();
 						return;
 					}
-				}).setExpectedCount(selectedRows.size())
+				}).setExpectedCount(sectionsWithData.size())
 						.setShowErrors(true)
 						.setErrorHeader("Following errors occured while fetching data :\n");
 				// The tracker exists before any request is sent, so it is in place when responses
 				// arrive.
-				for(SectionCounts sm : (Vector<SectionCounts>)selectedRows) {
-					GstApiMessage im = new GstApiMessage();
-					im.setAction("getImsInvoices");
+				for(SectionCounts section : (Vector<SectionCounts>)sectionsWithData) {
+					GstApiMessage request = new GstApiMessage();
+					request.setAction("getImsInvoices");
 					// The section code is sent upper-cased, while the original spelling travels in
 					// extra.
-					im.setSectionCode(sm.getSection().toUpperCase());
-					im.getExtra().put("section", sm.getSection());
-					this.context.send(im);
+					request.setSectionCode(section.getSection().toUpperCase());
+					request.getExtra().put("section", section.getSection());
+					this.context.send(request);
 				}
 			}
 		}

@@ -15,8 +15,8 @@ public class SectionCounts {
 
 	@JsonProperty private long noaction, reject, pending, accept;
 
-	public final void resetTotal() {
-		this.total = noaction + reject + pending + accept; // Reset total
+	public final void updateTotal() {
+		this.total = noaction + reject + pending + accept;
 	}
 
 	public final String getSection() {
