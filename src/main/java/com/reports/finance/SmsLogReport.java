@@ -20,7 +20,7 @@ import com.as.interfaces.cellRenderer.IndexRenderer;
  * RegisterReport.
  */
 public final class SmsLogReport implements OrderTableListener {
-    private DataService tableHelper;
+    private DataService dataService;
     /**
      * Rows
      */
@@ -28,26 +28,22 @@ public final class SmsLogReport implements OrderTableListener {
 
     private String reportTitle = "SMS Log Report";
     private OrderPanel screen = null;
-    private RegisterReport message = null;
+    private RegisterReport lastReport = null;
 
-    public SmsLogReport(final OrderPanel lsm) {
-        this.tableHelper = DataService.getInstance();
-        this.screen = lsm;
+    public SmsLogReport(final OrderPanel screen) {
+        this.dataService = DataService.getInstance();
+        this.screen = screen;
         this.screen.getTable().setTableListener(this);
         this.screen.getHeaderPanel().setVisible(false);
     }
 
     public final boolean showTotalForColumn(final int columnIndex) {
         // Totals are shown only for S.No (column 0) and No. SMS (column 4).
-        final boolean aFlag = (columnIndex == 0) || (columnIndex == 4);
-
-        return aFlag;
+        return (columnIndex == 0) || (columnIndex == 4);
     }
 
     public final String[] getColumnNames() {
-        final String[] COLUMN_NAMES = {"S.No", "Date/Time", "Mobile No.", "Message", "No. SMS"};
-
-        return COLUMN_NAMES;
+        return new String[] {"S.No", "Date/Time", "Mobile No.", "Message", "No. SMS"};
     }
 
     public final Vector getRows() {
@@ -59,8 +55,7 @@ public final class SmsLogReport implements OrderTableListener {
     }
 
     public final int getVisibleColumnCount() {
-        final int count = 5;
-        return count;
+        return 5;
     }
 
     public final Class getcolumnClass(final int columnIndex) {
@@ -69,8 +64,7 @@ public final class SmsLogReport implements OrderTableListener {
         final Class[] types = {IndexRenderer.class, Timestamp.class, String.class, String.class,
                 Integer.class};
 
-        final Class type = types[columnIndex];
-        return type;
+        return types[columnIndex];
     }
 
     public final Object getValueAt(final int rowIndex, final int columnIndex) {
@@ -128,8 +122,8 @@ public final class SmsLogReport implements OrderTableListener {
     public final void refreshTable() {
         // Resends the request kept by the last loadReport, so a refresh repeats the same date
         // range; before any report there is nothing to resend.
-        if (message != null) {
-            tableHelper.sendRequest(message);
+        if (lastReport != null) {
+            dataService.sendRequest(lastReport);
         }
     }
 
@@ -150,7 +144,7 @@ public final class SmsLogReport implements OrderTableListener {
     public final void loadReport(final BaseMessage report) {
         final RegisterReport registerReport = (RegisterReport) report;
         // Kept so refreshTable can resend this report's request.
-        message = registerReport;
+        lastReport = registerReport;
         // Each load replaces the previous rows. A null entry list leaves the table empty.
         rows = new Vector();
         if (registerReport.getEntries() != null) {
