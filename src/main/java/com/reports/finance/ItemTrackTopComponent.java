@@ -31,7 +31,6 @@ import com.as.interfaces.cellRenderer.DateRenderer;
 import com.as.interfaces.cellRenderer.IndexRenderer;
 import com.as.report.ReportRecordSet;
 
-import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -312,8 +311,8 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addComponent(contentPanel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
-        table.addSelectionListener((SelectionListener) this);
-        table.addReportActionListener((ReportActionListener) this);
+        table.addSelectionListener(this);
+        table.addReportActionListener(this);
 
         this.formatter = AppContext.getInstance().getFormatter();
 
@@ -325,10 +324,10 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
         closingAmountField.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
 
         closingQuantityField.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
-        getPrintTypeComboModel();
+        loadPrintTypes();
     }
 
-    public void getPrintTypeComboModel() {
+    public void loadPrintTypes() {
         javax.swing.DefaultComboBoxModel<String> model = new javax.swing.DefaultComboBoxModel<>(new String[]{"Report Print", "Detail Tabular Report", "Detail Tabular Print"});
         printTypeComboBox.setModel(model);
         // The stored index must be 0 to 2, matching the three entries above; any other value makes
@@ -339,13 +338,12 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
     private class FormListener implements java.awt.event.ActionListener {
 
         @Override
-        public void actionPerformed(java.awt.event.ActionEvent aEvent) {
-            Object source = aEvent.getSource();
+        public void actionPerformed(java.awt.event.ActionEvent event) {
+            Object source = event.getSource();
             if (source == printTypeComboBox) {
                 // remember the selected print type
-                int value = printTypeComboBox.getSelectedIndex();
                 // The chosen print type is saved under the class name so it survives reopening.
-                UserSettings.getInstance().putInt(getParentName()+"ComboBox", value);
+                UserSettings.getInstance().putInt(getParentName()+"ComboBox", printTypeComboBox.getSelectedIndex());
             }
         }
     }
@@ -359,34 +357,34 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
             Vector source = ColorHelper.copy(trackingMessage.getData());
             for (int cnt = 0; cnt < source.size(); cnt++) {
                 ItemTransaction itemInRow = (ItemTransaction) source.elementAt(cnt);
-                ItemTransaction aoCloned = new ItemTransaction();
-                aoCloned.setDate(itemInRow.getDate());
-                aoCloned.setParticulars(itemInRow.getParticulars());
-                aoCloned.setInvoice(itemInRow.getInvoice());
-                aoCloned.setRate(itemInRow.getRate());
-                aoCloned.setQtyIn(itemInRow.getQtyIn());
-                aoCloned.setQtyOut(itemInRow.getQtyOut());
-                aoCloned.setBalanceQty(itemInRow.getBalanceQty());
-                aoCloned.setItemId(itemInRow.getItemId());
-                aoCloned.setType(itemInRow.getType());
-                aoCloned.setStyle(itemInRow.getStyle());
-                aoCloned.setRemarks(itemInRow.getRemarks());
-                aoCloned.setSourceRef(itemInRow.getSourceRef());
-                aoCloned.setAccountId(itemInRow.getAccountId());
-                aoCloned.setSubAccountId(itemInRow.getSubAccountId());
-                aoCloned.setParticulars(getParticulars(aoCloned));
+                ItemTransaction copy = new ItemTransaction();
+                copy.setDate(itemInRow.getDate());
+                copy.setParticulars(itemInRow.getParticulars());
+                copy.setInvoice(itemInRow.getInvoice());
+                copy.setRate(itemInRow.getRate());
+                copy.setQtyIn(itemInRow.getQtyIn());
+                copy.setQtyOut(itemInRow.getQtyOut());
+                copy.setBalanceQty(itemInRow.getBalanceQty());
+                copy.setItemId(itemInRow.getItemId());
+                copy.setType(itemInRow.getType());
+                copy.setStyle(itemInRow.getStyle());
+                copy.setRemarks(itemInRow.getRemarks());
+                copy.setSourceRef(itemInRow.getSourceRef());
+                copy.setAccountId(itemInRow.getAccountId());
+                copy.setSubAccountId(itemInRow.getSubAccountId());
+                copy.setParticulars(getParticulars(copy));
                 // Rows merge only when rate, item, type, style, particulars, date and invoice all
                 // match. Particulars are built before the key, so rows for the same account text
                 // join. In a merged row qtyIn and qtyOut are summed through orZero, while rate,
                 // balance and remarks stay as in the first row met.
-                String key = AmountFormatter.orZero(aoCloned.getRate()).toString() + "|" + aoCloned.getItemId() + "|" + aoCloned.getType() + "|"
-                        + aoCloned.getStyle() + "|" + aoCloned.getParticulars() + "|" + aoCloned.getDate() + "|" + aoCloned.getInvoice();
+                String key = AmountFormatter.orZero(copy.getRate()).toString() + "|" + copy.getItemId() + "|" + copy.getType() + "|"
+                        + copy.getStyle() + "|" + copy.getParticulars() + "|" + copy.getDate() + "|" + copy.getInvoice();
                 if (consolidated.get(key) != null) {
                     ItemTransaction existing = consolidated.get(key);
-                    existing.setQtyIn(AmountFormatter.orZero(existing.getQtyIn()).add(AmountFormatter.orZero(aoCloned.getQtyIn())));
-                    existing.setQtyOut(AmountFormatter.orZero(existing.getQtyOut()).add(AmountFormatter.orZero(aoCloned.getQtyOut())));
+                    existing.setQtyIn(AmountFormatter.orZero(existing.getQtyIn()).add(AmountFormatter.orZero(copy.getQtyIn())));
+                    existing.setQtyOut(AmountFormatter.orZero(existing.getQtyOut()).add(AmountFormatter.orZero(copy.getQtyOut())));
                 } else {
-                    consolidated.put(key, aoCloned);
+                    consolidated.put(key, copy);
                 }
             }
             if (rows == null) {
@@ -470,13 +468,13 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
             }
             case 2:
                 try {
-                    Vector selected = table.getTableRows();
+                    Vector tableRows = table.getTableRows();
                     // An empty table prints nothing. Any failure while printing is logged and
                     // shown as a message.
-                    if (!selected.isEmpty()) {
-                        Account acc = new Account();
-                        acc.setTitle(this.reportTitle);
-                        new FinancePrinter().printTabular(acc, new ReportRecordSet(ColorHelper.copy(selected)));
+                    if (!tableRows.isEmpty()) {
+                        Account header = new Account();
+                        header.setTitle(this.reportTitle);
+                        new FinancePrinter().printTabular(header, new ReportRecordSet(ColorHelper.copy(tableRows)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -490,29 +488,27 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
     final void printReport() {
         try {
-            Vector selected = table.getTableRows();
+            Vector tableRows = table.getTableRows();
             // With an empty table this returns without printing or showing a message.
-            if (selected.isEmpty()) {
+            if (tableRows.isEmpty()) {
                 return;
             }
-            ReportRecordSet items
-                    = new ReportRecordSet(selected);
-            Account acc = new Account();
-            acc.setTitle(this.reportTitle);
+            ReportRecordSet records
+                    = new ReportRecordSet(tableRows);
+            Account header = new Account();
+            header.setTitle(this.reportTitle);
             // In "All" mode selectedItem may be null, and the item name and closing amount are
             // then left off. The other summary figures come from the last recalculate.
             if (this.selectedItem != null) {
-                acc.setItemName(this.selectedItem.getName());
-                acc.setClosingAmount(this.selectedItem.getClosingAmount());
+                header.setItemName(this.selectedItem.getName());
+                header.setClosingAmount(this.selectedItem.getClosingAmount());
             }
-            acc.setActualValue(this.actualValue);
-            acc.setUnitAverage(this.unitAverage);
-            acc.setAverageRate(this.averageRate);
-            acc.getSummary().setDiff(this.diff);
+            header.setActualValue(this.actualValue);
+            header.setUnitAverage(this.unitAverage);
+            header.setAverageRate(this.averageRate);
+            header.getSummary().setDiff(this.diff);
 
-            FinancePrinter printObj
-                    = new FinancePrinter();
-            printObj.print(acc, items);
+            new FinancePrinter().print(header, records);
         } catch (Exception e) {
             e.printStackTrace();
             DialogUtil.showMessage(AppContext.getInstance().getMainWindow(), "No tansaction found.");
@@ -589,7 +585,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
     }
 
     @Override
-    public void performAction(FlagSelection fs) {
+    public void performAction(FlagSelection flagSelection) {
     }
 
     @Override
@@ -604,7 +600,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
     void closeButtonActionPerformed(java.awt.event.ActionEvent evt) {
         // Only answer index 0 closes the form. The listener is removed before closing so the table
         // stops calling back into this window.
-        if (DialogUtil.showConfirm((Component) this, (Object) "Do you want to close this Form ", "Cancel") == 0) {
+        if (DialogUtil.showConfirm(this, "Do you want to close this Form ", "Cancel") == 0) {
             table.removeListener(this);
             close();
             try {
@@ -636,39 +632,34 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
         this.actualValue = new BigDecimal("0");
         this.unitAverage = new BigDecimal("0");
         this.averageRate = new BigDecimal("0");
-        BigDecimal dr_amt;
-        BigDecimal dr_qty;
-        BigDecimal tempClosing = new BigDecimal("0");
-        BigDecimal bal_amt;
-        BigDecimal bal_qty;
-        BigDecimal cr_amt = new BigDecimal("0");
-        BigDecimal cr_qty = new BigDecimal("0");
+        BigDecimal inAmount;
+        BigDecimal inQty;
+        BigDecimal outAmount;
+        BigDecimal outQty;
 
         // The running closing quantity starts at zero, so opening stock has to arrive as a row.
         // For example, in 10, out 4, in 5 gives balances 10, 6 and 11.
         BigDecimal closing = BigDecimal.ZERO;
-        BigDecimal opQty = new BigDecimal("0");
-        BigDecimal opValue = new BigDecimal("0");
-        Vector<ItemTransaction> purQtyList = new Vector<>();
+        Vector<ItemTransaction> pendingEntries = new Vector<>();
 
         ArrayList<Long> processedId = new ArrayList<>();
-        ItemTransaction aoCloned;
+        ItemTransaction shown;
         for (int cnt = 0; cnt < this.itemData.size(); cnt++) {
             ItemTransaction itemInRow
-                    = (ItemTransaction) this.itemData.elementAt(cnt);
+                    = this.itemData.elementAt(cnt);
 
-            aoCloned = new ItemTransaction();
-            aoCloned.setDate(itemInRow.getDate());
+            shown = new ItemTransaction();
+            shown.setDate(itemInRow.getDate());
             // This is the same text getParticulars builds, but it ignores any particulars already
             // on the row; keep the two in step.
-            aoCloned.setParticulars(itemInRow.getAccountId() > 0
+            shown.setParticulars(itemInRow.getAccountId() > 0
                     ? (((AmountFormatter.compare(itemInRow.getQtyIn(), null)
                     > 0 ? "Received from " : "Issued to ")
                     + service.getAccount(itemInRow.getAccountId()).getName()) + (itemInRow.getSubAccountId() > 0
                     ? " { " + ((MasterEntry) service.getMaster(itemInRow.getSubAccountId(), 6)).getName() + " } " : "")) : "");
-            aoCloned.setItemId(itemInRow.getItemId());
-            aoCloned.setType(itemInRow.getType());
-            aoCloned.setStyle(itemInRow.getStyle());
+            shown.setItemId(itemInRow.getItemId());
+            shown.setType(itemInRow.getType());
+            shown.setStyle(itemInRow.getStyle());
 
             // Here we will be append the two opening entry if id are same
             if (itemInRow.getRefId() > 0) {
@@ -676,165 +667,164 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 // with the same refId. Those entries leave the list and their quantity is added to
                 // this row's qtyIn.
                 if (!StringMatchUtils.startsWithAny(itemInRow.getInvoice(), new String[]{"Trf - "})) {
-                    BigDecimal saleTemp = BigDecimal.ZERO;
-                    Iterator<ItemTransaction> itrQty = purQtyList.iterator();
+                    BigDecimal pendingOut = BigDecimal.ZERO;
+                    Iterator<ItemTransaction> pending = pendingEntries.iterator();
 
-                    while (itrQty.hasNext()) {
+                    while (pending.hasNext()) {
                         ItemTransaction item
-                                = itrQty.next();
+                                = pending.next();
                         if (item.getRefId() == itemInRow.getRefId()) {
-                            saleTemp
-                                    = saleTemp.add(item.getQtyOut());
-                            itrQty.remove();
+                            pendingOut
+                                    = pendingOut.add(item.getQtyOut());
+                            pending.remove();
                         }
                     }
 
-                    BigDecimal closebalance = itemInRow.getQtyIn();
-                    closebalance = AdcNumberFormatter.getDefault().setAmount(closebalance);
+                    BigDecimal qtyIn = itemInRow.getQtyIn();
+                    qtyIn = AdcNumberFormatter.getDefault().setAmount(qtyIn);
                     // This writes into the itemData element itself, not the clone.
-                    itemInRow.setQtyIn(closebalance.add(saleTemp));
+                    itemInRow.setQtyIn(qtyIn.add(pendingOut));
                 }
             }
-            // Opening-balance rows ("O/Bal Tran" anywhere in the invoice) fold any pending
-            // purQtyList entries into themselves. Quantities are summed and the rate becomes the
+            // Opening-balance rows ("O/Bal Tran" anywhere in the invoice) fold any entries of
+            // pendingEntries into themselves. Quantities are summed and the rate becomes the
             // weighted average. For example, 4 pending at 10 plus 6 on this row at 15 give (40 +
             // 90) / 10 = 13.000, taking the rates as AdcNumberFormatter returns them.
             if (StringMatchUtils.containsAny(itemInRow.getInvoice(), new String[]{"O/Bal Tran"})) {
-                BigDecimal saleTemp = new BigDecimal("0");
-                BigDecimal amountTemp = new BigDecimal("0");
+                BigDecimal totalQty = new BigDecimal("0");
+                BigDecimal totalAmount = new BigDecimal("0");
 
-                Iterator<ItemTransaction> itrQty = purQtyList.iterator();
+                Iterator<ItemTransaction> pending = pendingEntries.iterator();
 
-                while (itrQty.hasNext()) {
+                while (pending.hasNext()) {
                     ItemTransaction item
-                            = itrQty.next();
+                            = pending.next();
                     if (processedId.contains(item.getRefId())) {
                         continue;
                     }
 
-                    BigDecimal tempQty = item.getQtyOut();
-                    tempQty
-                            = AmountFormatter.orZero(tempQty);
+                    BigDecimal qty = item.getQtyOut();
+                    qty
+                            = AmountFormatter.orZero(qty);
 
-                    saleTemp = saleTemp.add(tempQty);
+                    totalQty = totalQty.add(qty);
 
-                    amountTemp
-                            = amountTemp.add(tempQty.multiply(item.getRate()));
+                    totalAmount
+                            = totalAmount.add(qty.multiply(item.getRate()));
 
-                    itrQty.remove();
+                    pending.remove();
 
                 }
 
                 // The row's own qtyIn and rate must be non-null here, as there is no orZero guard
                 // at this step.
-                saleTemp = saleTemp.add(itemInRow.getQtyIn());
-                amountTemp = amountTemp.add(itemInRow.getQtyIn().multiply(AdcNumberFormatter.getDefault().setAmount(itemInRow.getRate())));
+                totalQty = totalQty.add(itemInRow.getQtyIn());
+                totalAmount = totalAmount.add(itemInRow.getQtyIn().multiply(AdcNumberFormatter.getDefault().setAmount(itemInRow.getRate())));
 
                 // A zero or negative total cannot be averaged, so it moves to qtyOut and qtyIn and
                 // rate are cleared. The abs() calls further down then show it as a positive
                 // outgoing quantity.
-                if (saleTemp.doubleValue() > 0) {
-                    itemInRow.setQtyIn(saleTemp);
-                    // amountTemp is made positive before dividing, and the rate is kept to 3
+                if (totalQty.doubleValue() > 0) {
+                    itemInRow.setQtyIn(totalQty);
+                    // totalAmount is made positive before dividing, and the rate is kept to 3
                     // places, HALF_UP.
-                    itemInRow.setRate(amountTemp.abs().divide(saleTemp, 3, RoundingMode.HALF_UP));
+                    itemInRow.setRate(totalAmount.abs().divide(totalQty, 3, RoundingMode.HALF_UP));
                 }else{
-                    itemInRow.setQtyOut(saleTemp);
+                    itemInRow.setQtyOut(totalQty);
                     itemInRow.setQtyIn(BigDecimal.ZERO);
                     itemInRow.setRate(BigDecimal.ZERO);
                 }
 
             }
 
-            BigDecimal adcAmount=AdcNumberFormatter.getDefault().setAmount(itemInRow.getRate());
-            aoCloned.setRate(adcAmount);
+            shown.setRate(AdcNumberFormatter.getDefault().setAmount(itemInRow.getRate()));
             // Shown quantities are made non-negative and rounded to the unit's decimal places. The
             // unrounded values still drive the balance.
-            aoCloned.setQtyIn(formatter.round(decimalPlaces, AmountFormatter.orZero(itemInRow.getQtyIn()).abs()));
-            aoCloned.setQtyOut(formatter.round(decimalPlaces, AmountFormatter.orZero(itemInRow.getQtyOut()).abs()));
-            aoCloned.setRemarks(itemInRow.getRemarks() == null ? "" : itemInRow.getRemarks());
+            shown.setQtyIn(formatter.round(decimalPlaces, AmountFormatter.orZero(itemInRow.getQtyIn()).abs()));
+            shown.setQtyOut(formatter.round(decimalPlaces, AmountFormatter.orZero(itemInRow.getQtyOut()).abs()));
+            shown.setRemarks(itemInRow.getRemarks() == null ? "" : itemInRow.getRemarks());
             // For the ITEM_TRACK_SHELF_LBH key the remarks are read as comma-separated
             // "attributeId:value" pairs. Attributes named Length, Breadth and Pcs are kept,
             // truncated to whole numbers, and the remarks become "L x B x P". A missing attribute
-            // stays 0. Every pair must contain a colon, or dtl[1] throws.
+            // stays 0. Every pair must contain a colon, or parts[1] throws.
             if (trackingMessage.getMsg_key() != null && trackingMessage.getMsg_key().equals("ITEM_TRACK_SHELF_LBH") && itemInRow.getRemarks() != null && !itemInRow.getRemarks().isEmpty()) {
 
-                String[] remArray = itemInRow.getRemarks().split(",");
-                long l = 0;
-                long b = 0;
-                long p = 0;
+                String[] pairs = itemInRow.getRemarks().split(",");
+                long length = 0;
+                long breadth = 0;
+                long pcs = 0;
 
-                for (String str : remArray) {
-                    String dtl[] = str.split(":");
-                    if (ExtraQtyCalculator.getInstance().getAttributeName(AmountFormatter.toDecimal(dtl[0]).longValue()).equals("Length")) {
-                        l = AmountFormatter.toDecimal(dtl[1]).longValue();
+                for (String pair : pairs) {
+                    String parts[] = pair.split(":");
+                    if (ExtraQtyCalculator.getInstance().getAttributeName(AmountFormatter.toDecimal(parts[0]).longValue()).equals("Length")) {
+                        length = AmountFormatter.toDecimal(parts[1]).longValue();
                     }
 
-                    if (ExtraQtyCalculator.getInstance().getAttributeName(AmountFormatter.toDecimal(dtl[0]).longValue()).equals("Breadth")) {
-                        b = AmountFormatter.toDecimal(dtl[1]).longValue();
+                    if (ExtraQtyCalculator.getInstance().getAttributeName(AmountFormatter.toDecimal(parts[0]).longValue()).equals("Breadth")) {
+                        breadth = AmountFormatter.toDecimal(parts[1]).longValue();
                     }
 
-                    if (ExtraQtyCalculator.getInstance().getAttributeName(AmountFormatter.toDecimal(dtl[0]).longValue()).equals("Pcs")) {
-                        p = AmountFormatter.toDecimal(dtl[1]).longValue();
+                    if (ExtraQtyCalculator.getInstance().getAttributeName(AmountFormatter.toDecimal(parts[0]).longValue()).equals("Pcs")) {
+                        pcs = AmountFormatter.toDecimal(parts[1]).longValue();
                     }
                 }
 
                 // The length goes into setHo_id and the breadth into setBreadth.
-                aoCloned.setHo_id(l);
-                aoCloned.setBreadth(b);
+                shown.setHo_id(length);
+                shown.setBreadth(breadth);
 
-                aoCloned.setRemarks(l + " x " + b + " x " + p);
+                shown.setRemarks(length + " x " + breadth + " x " + pcs);
 
             }
 
             // The invoice is shown with its document number through formatInvoiceNo.
-            aoCloned.setInvoice(
+            shown.setInvoice(
                     AmountFormatter.formatInvoiceNo(itemInRow.getInvoice(),
                             itemInRow.getDocumentNo(), false));
-            aoCloned.setTag(itemInRow.getTag());
+            shown.setTag(itemInRow.getTag());
             // quantity in
             if (itemInRow.getQtyIn() == null) {
                 // A missing quantity counts as zero for both quantity and amount. Otherwise the
                 // sign is dropped before multiplying by the rate.
-                dr_qty = new BigDecimal("0");
-                dr_amt = new BigDecimal("0");
+                inQty = new BigDecimal("0");
+                inAmount = new BigDecimal("0");
             } else {
-                dr_qty = itemInRow.getQtyIn().abs();
-                dr_amt = AmountFormatter.orZero(dr_qty).multiply(AmountFormatter.orZero(itemInRow.getRate()));
+                inQty = itemInRow.getQtyIn().abs();
+                inAmount = AmountFormatter.orZero(inQty).multiply(AmountFormatter.orZero(itemInRow.getRate()));
             }
 
             // quantity out
             if (itemInRow.getQtyOut() == null) {
-                bal_qty = new BigDecimal("0");
-                bal_amt = new BigDecimal("0");
+                outQty = new BigDecimal("0");
+                outAmount = new BigDecimal("0");
             } else {
-                bal_qty = itemInRow.getQtyOut().abs();
-                bal_amt = AmountFormatter.orZero(bal_qty).multiply(AmountFormatter.orZero(itemInRow.getRate()));
+                outQty = itemInRow.getQtyOut().abs();
+                outAmount = AmountFormatter.orZero(outQty).multiply(AmountFormatter.orZero(itemInRow.getRate()));
             }
             // Transfer rows, whose invoice starts with "Trf - ", count toward the running closing
             // quantity only when dated on or before the report end date. Every other row always
             // counts. Keep this test in step with the one below that decides whether the row is
             // shown.
-            if (!StringMatchUtils.startsWithAny(itemInRow.getInvoice(), new String[]{"Trf - "}) || aoCloned.getDate().compareTo(trackingMessage.getToDate()) != 1) {
-                closing = closing.add(dr_qty);
-                closing = closing.subtract(bal_qty);
+            if (!StringMatchUtils.startsWithAny(itemInRow.getInvoice(), new String[]{"Trf - "}) || shown.getDate().compareTo(trackingMessage.getToDate()) != 1) {
+                closing = closing.add(inQty);
+                closing = closing.subtract(outQty);
             }
 
             // Each row shows the running quantity after its own movement, rounded to the unit's
             // decimal places.
-            aoCloned.setBalanceQty(
+            shown.setBalanceQty(
                     formatter.round(decimalPlaces, closing));
-            aoCloned.setType(itemInRow.getType());
-            aoCloned.setStyle(itemInRow.getStyle());
+            shown.setType(itemInRow.getType());
+            shown.setStyle(itemInRow.getStyle());
             // Actual Balance amount.
-            BigDecimal balance1 = dr_amt.subtract(bal_amt);
+            BigDecimal rowValue = inAmount.subtract(outAmount);
 
             // A row's value is its in quantity times rate minus its out quantity times rate. For
             // example, in 3 at 20 gives 60 and out 2 at 20 gives -40. actualValue is the sum of
             // these values.
-            this.actualValue = this.actualValue.add(balance1);
-            aoCloned.setValue(
-                    formatter.round(decimalPlaces, balance1)
+            this.actualValue = this.actualValue.add(rowValue);
+            shown.setValue(
+                    formatter.round(decimalPlaces, rowValue)
                             .doubleValue());
 
             // transfer rows dated after the report end are not shown
@@ -842,11 +832,11 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 // This is the same date rule as the closing-quantity test above, so a hidden late
                 // transfer never leaves a balance step in the table. Its amount has already gone
                 // into actualValue, since that sum is taken for every row.
-                if (aoCloned.getDate().compareTo(trackingMessage.getToDate()) != 1) {
-                    rows.add(aoCloned);
+                if (shown.getDate().compareTo(trackingMessage.getToDate()) != 1) {
+                    rows.add(shown);
                 }
             } else {
-                rows.add(aoCloned);
+                rows.add(shown);
             }
 
         }
@@ -862,39 +852,39 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
         // After the averages, diff is the item's closing amount minus actualValue, for example 500
         // - 460 = 40. Both figures reach the printout through printReport.
-        BigDecimal averageRate1 = new BigDecimal("0.00");
-        BigDecimal unitAverage1 = new BigDecimal("0.00");
+        BigDecimal newAverageRate = new BigDecimal("0.00");
+        BigDecimal newUnitAverage = new BigDecimal("0.00");
         try {
             // A zero closing quantity skips the division, which would throw ArithmeticException,
             // and both averages show 0.00.
             if (closing.compareTo(new BigDecimal(0)) != 0) {
                 // divide(closing, 0) keeps the dividend's scale and rounds away from zero (mode 0
                 // is ROUND_UP). For example, 100.00 / 3 gives 33.34, not 33.33.
-                averageRate1 = AdcNumberFormatter.getDefault()
+                newAverageRate = AdcNumberFormatter.getDefault()
                         .setAmount(
                                 this.selectedItem.getClosingAmount().divide(closing, 0));
 
-                unitAverage1 = AdcNumberFormatter.getDefault()
+                newUnitAverage = AdcNumberFormatter.getDefault()
                         .setAmount(
 
                                 this.actualValue.divide(closing, 0));
             } else {
-                averageRate1 = new BigDecimal("0.00");
-                unitAverage1 = new BigDecimal("0.00");
+                newAverageRate = new BigDecimal("0.00");
+                newUnitAverage = new BigDecimal("0.00");
             }
 
         } catch (Exception ex) {
             // Any failure while averaging, including a null closing amount, falls back to 0.00
             // instead of leaving older figures on screen.
-            averageRate1 = new BigDecimal("0.00");
-            unitAverage1 = new BigDecimal("0.00");
+            newAverageRate = new BigDecimal("0.00");
+            newUnitAverage = new BigDecimal("0.00");
         }
-        this.averageRateField.setText(averageRate1.toString());
-        this.averageRate = averageRate1;
+        this.averageRateField.setText(newAverageRate.toString());
+        this.averageRate = newAverageRate;
         // setting unit average
-        this.unitAverageField.setText(unitAverage1.toString());
+        this.unitAverageField.setText(newUnitAverage.toString());
         // storing unit average
-        this.unitAverage = unitAverage1;
+        this.unitAverage = newUnitAverage;
 
         // check for actual value.        
         this.actualValueField.setText(
@@ -945,14 +935,14 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
             this.reorderLevelField.setText(formatter.round(this.decimalPlaces, ExtraQtyCalculator.getInstance().getReorderLevel(this.selectedItem.getReorderLevel(), 0, 0)).toString());
             this.maximumLevelField.setText(formatter.round(this.decimalPlaces, this.selectedItem.getMaximumLevel()).toString());
 
-            String crQty = "";
+            String factorText = "";
             // The factor appears in the title only when above 1, shown to 3 places.
             if (this.conversionFactor.doubleValue() > 1) {
-                crQty = " <" + formatter.round(3, conversionFactor) + "> ";
+                factorText = " <" + formatter.round(3, conversionFactor) + "> ";
             }
 
             // This title replaces the one setResponse built, and printing uses it.
-            this.reportTitle = "Tracking Record of " + trackingMessage.getItemName() + crQty + " ( " + unit.getName() + " ) from " + formatter.formatDate(trackingMessage.getFromDate()) + " to " + formatter.formatDate(trackingMessage.getToDate()) + " in books";
+            this.reportTitle = "Tracking Record of " + trackingMessage.getItemName() + factorText + " ( " + unit.getName() + " ) from " + formatter.formatDate(trackingMessage.getFromDate()) + " to " + formatter.formatDate(trackingMessage.getToDate()) + " in books";
             // set label 
             this.unitsLabel.setText(unit.getName());
             this.unitsLabelMiddle.setText(unit.getName());
@@ -980,45 +970,44 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
             table.setRows(rows);
         }
         // The stored print type is reselected after each load. The key is the class name plus
-        // "ComboBox", shared with FormListener and getPrintTypeComboModel.
-        int value = UserSettings.getInstance().getInt(getParentName()+"ComboBox", 0);
-        this.printTypeComboBox.setSelectedIndex(value);       
+        // "ComboBox", shared with FormListener and loadPrintTypes.
+        this.printTypeComboBox.setSelectedIndex(UserSettings.getInstance().getInt(getParentName()+"ComboBox", 0));
     }
 
     private void populateLocalData() {
 
         // Fills the getLocalData keys that getValueAt reads, and rows that skip this pass show the
         // defaults there. Run it once rows holds the final set for the view.
-        for (ItemTransaction aoItem : rows) {
+        for (ItemTransaction transaction : rows) {
             // fetch master and store in local data
-            ItemMaster master = service.getItem(aoItem.getItemId());
+            ItemMaster master = service.getItem(transaction.getItemId());
 
             // date
-            aoItem.getLocalData().put("DATE", this.formatter.formatDate(aoItem.getDate()));
+            transaction.getLocalData().put("DATE", this.formatter.formatDate(transaction.getDate()));
             // get account name
-            String accName = StringMatchUtils.nullToEmpty(aoItem.getParticulars()).replace("Received from ", "").replace("Issued to ", "");
+            String accountName = StringMatchUtils.nullToEmpty(transaction.getParticulars()).replace("Received from ", "").replace("Issued to ", "");
             // With both prefixes removed the account name remains; when nothing is left, the name
             // comes from ItemNameResolver instead.
-            accName = (StringMatchUtils.isBlank(accName) ? ItemNameResolver.getInstance().getAccountName(aoItem.getAccountId(), null) : accName);
-            aoItem.getLocalData().put("ACC_NAME", accName);
+            accountName = (StringMatchUtils.isBlank(accountName) ? ItemNameResolver.getInstance().getAccountName(transaction.getAccountId(), null) : accountName);
+            transaction.getLocalData().put("ACC_NAME", accountName);
             // get perticulars
-            aoItem.getLocalData().put("PERTICULAR", getParticulars(aoItem));
-            aoItem.getLocalData().put("ITEM_NAME", master == null ? "" : master.getName());
+            transaction.getLocalData().put("PERTICULAR", getParticulars(transaction));
+            transaction.getLocalData().put("ITEM_NAME", master == null ? "" : master.getName());
             // item type and style.
-            String itemType = AmountFormatter.getTypeName(aoItem.getType(), false);
-            String itemStyle = AmountFormatter.getStyleName(aoItem.getStyle(), false);
-            aoItem.getLocalData().put("TYPE", itemType);
-            aoItem.getLocalData().put("STYLE", itemStyle);
-            aoItem.getLocalData().put("TYPE_STYLE", itemType + " [ " + itemStyle + " ]");
-            aoItem.getLocalData().put("PARENT_GROUP", master == null ? "" : ExtraQtyCalculator.getInstance().getParentGroupName(master.getGroupId()));
-            aoItem.getLocalData().put("ITEM_GROUP", master == null ? "" : ItemNameResolver.getInstance().getGroupName(master.getGroupId(), ""));
+            String itemType = AmountFormatter.getTypeName(transaction.getType(), false);
+            String itemStyle = AmountFormatter.getStyleName(transaction.getStyle(), false);
+            transaction.getLocalData().put("TYPE", itemType);
+            transaction.getLocalData().put("STYLE", itemStyle);
+            transaction.getLocalData().put("TYPE_STYLE", itemType + " [ " + itemStyle + " ]");
+            transaction.getLocalData().put("PARENT_GROUP", master == null ? "" : ExtraQtyCalculator.getInstance().getParentGroupName(master.getGroupId()));
+            transaction.getLocalData().put("ITEM_GROUP", master == null ? "" : ItemNameResolver.getInstance().getGroupName(master.getGroupId(), ""));
             // The Pcs columns scale the quantities by conversionFactor and round them to whole
             // numbers, HALF_UP.
-            aoItem.getLocalData().put("PUR_QTY", MathUtil.applyFactor(aoItem.getQtyIn(), this.conversionFactor, 4).setScale(0, RoundingMode.HALF_UP));
-            aoItem.getLocalData().put("SALE_QTY", MathUtil.applyFactor(aoItem.getQtyOut(), this.conversionFactor, 4).setScale(0, RoundingMode.HALF_UP));
-            aoItem.getLocalData().put("BAL_QTY", MathUtil.applyFactor(aoItem.getBalanceQty(), this.conversionFactor, 4).setScale(0, RoundingMode.HALF_UP));
-            aoItem.getLocalData().put("PUR_ALT_QTY", AltQuantityHelper.getInstance().toAltQuantity(aoItem.getItemId(), aoItem.getType(), aoItem.getStyle(), aoItem.getQtyIn()));
-            aoItem.getLocalData().put("SALE_ALT_QTY", AltQuantityHelper.getInstance().toAltQuantity(aoItem.getItemId(), aoItem.getType(), aoItem.getStyle(), aoItem.getQtyOut()));
+            transaction.getLocalData().put("PUR_QTY", MathUtil.applyFactor(transaction.getQtyIn(), this.conversionFactor, 4).setScale(0, RoundingMode.HALF_UP));
+            transaction.getLocalData().put("SALE_QTY", MathUtil.applyFactor(transaction.getQtyOut(), this.conversionFactor, 4).setScale(0, RoundingMode.HALF_UP));
+            transaction.getLocalData().put("BAL_QTY", MathUtil.applyFactor(transaction.getBalanceQty(), this.conversionFactor, 4).setScale(0, RoundingMode.HALF_UP));
+            transaction.getLocalData().put("PUR_ALT_QTY", AltQuantityHelper.getInstance().toAltQuantity(transaction.getItemId(), transaction.getType(), transaction.getStyle(), transaction.getQtyIn()));
+            transaction.getLocalData().put("SALE_ALT_QTY", AltQuantityHelper.getInstance().toAltQuantity(transaction.getItemId(), transaction.getType(), transaction.getStyle(), transaction.getQtyOut()));
 
         }
 
@@ -1033,11 +1022,11 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
     }
 
     @Override
-    public boolean showTotalForColumn(int invalidCol) {
+    public boolean showTotalForColumn(int column) {
 
         // Indices follow getColumnNames: serial, quantity in, quantity out, challan, and the first
         // two Pcs columns get totals.
-        return (invalidCol == 0 || invalidCol == 5 || invalidCol == 6 || invalidCol == 13 || invalidCol == 14 || invalidCol == 15);
+        return (column == 0 || column == 5 || column == 6 || column == 13 || column == 14 || column == 15);
     }
 
     @Override
@@ -1055,7 +1044,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
     }
 
     @Override
-    public boolean isCellEditable(int i, int i1) {
+    public boolean isCellEditable(int row, int column) {
         return false;
     }
 
@@ -1092,7 +1081,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
         }
 
         // get row
-        ItemTransaction aoItem = (ItemTransaction) rows.elementAt(row);
+        ItemTransaction transaction = rows.elementAt(row);
 
         // Case indices must match getColumnNames and getcolumnClass. Column 0 is the 1-based
         // serial number.
@@ -1101,59 +1090,59 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 value = row + 1;
                 break;
             case 1:
-                value = aoItem.getDate();
+                value = transaction.getDate();
                 break;
             case 2:
-                value = aoItem.getLocalData().getOrDefault("PERTICULAR", "");
+                value = transaction.getLocalData().getOrDefault("PERTICULAR", "");
                 break;
             case 3:
-                value = aoItem.getInvoice();
+                value = transaction.getInvoice();
                 break;
             case 4:
-                value = aoItem.getRate();
+                value = transaction.getRate();
                 break;
             case 5:
-                value = aoItem.getQtyIn();
+                value = transaction.getQtyIn();
                 break;
             case 6:
-                value = aoItem.getQtyOut();
+                value = transaction.getQtyOut();
                 break;
             case 7:
-                value = aoItem.getBalanceQty();
+                value = transaction.getBalanceQty();
                 break;
             case 8:
-                value = aoItem.getLocalData().getOrDefault("ITEM_NAME", "");
+                value = transaction.getLocalData().getOrDefault("ITEM_NAME", "");
                 break;
             case 9:
-                value = aoItem.getLocalData().getOrDefault("TYPE_STYLE", "");
+                value = transaction.getLocalData().getOrDefault("TYPE_STYLE", "");
                 break;
             case 10:
-                value = aoItem.getRemarks();
+                value = transaction.getRemarks();
                 break;
             case 11:
-                value = aoItem.getLocalData().getOrDefault("PARENT_GROUP", "");
+                value = transaction.getLocalData().getOrDefault("PARENT_GROUP", "");
                 break;
             case 12:
-                value = aoItem.getLocalData().getOrDefault("ITEM_GROUP", "");
+                value = transaction.getLocalData().getOrDefault("ITEM_GROUP", "");
                 break;
             case 13:
                 // The "Challan No." column shows getOldName.
-                value = aoItem.getOldName();
+                value = transaction.getOldName();
                 break;
             case 14:
-                value = aoItem.getLocalData().getOrDefault("PUR_QTY", BigDecimal.ZERO);
+                value = transaction.getLocalData().getOrDefault("PUR_QTY", BigDecimal.ZERO);
                 break;
             case 15:
-                value = aoItem.getLocalData().getOrDefault("SALE_QTY", BigDecimal.ZERO);
+                value = transaction.getLocalData().getOrDefault("SALE_QTY", BigDecimal.ZERO);
                 break;
             case 16:
-                value = aoItem.getLocalData().getOrDefault("BAL_QTY", BigDecimal.ZERO);
+                value = transaction.getLocalData().getOrDefault("BAL_QTY", BigDecimal.ZERO);
                 break;
             case 17:
-                value = aoItem.getLocalData().getOrDefault("PUR_ALT_QTY", BigDecimal.ZERO);
+                value = transaction.getLocalData().getOrDefault("PUR_ALT_QTY", BigDecimal.ZERO);
                 break;
             case 18:
-                value = aoItem.getLocalData().getOrDefault("SALE_ALT_QTY", BigDecimal.ZERO);
+                value = transaction.getLocalData().getOrDefault("SALE_ALT_QTY", BigDecimal.ZERO);
                 break;
         }
         return value;
@@ -1175,21 +1164,21 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
     @Override
     public void refreshTable() {
 
-        ItemTrackRequest flagData = new ItemTrackRequest();
-        flagData.setItemName("All");
-        flagData.setHoId(trackingMessage.getHo_id());
-        flagData.setSisId(trackingMessage.getSis_id());
-        flagData.setFlagId(trackingMessage.getFlag_id());
-        flagData.setFromDate(trackingMessage.getFromDate());
-        flagData.setToDate(trackingMessage.getToDate());
-        flagData.setItemName(trackingMessage.getItemName());
-        flagData.setTypeFilter(trackingMessage.getTypeFilter());
-        flagData.setStyleFilter(trackingMessage.getStyleFilter());
-        flagData.setGroupFilter(trackingMessage.getGroupFilter());
-        flagData.setMsg_key(trackingMessage.getMsg_key());
+        ItemTrackRequest request = new ItemTrackRequest();
+        request.setItemName("All");
+        request.setHoId(trackingMessage.getHo_id());
+        request.setSisId(trackingMessage.getSis_id());
+        request.setFlagId(trackingMessage.getFlag_id());
+        request.setFromDate(trackingMessage.getFromDate());
+        request.setToDate(trackingMessage.getToDate());
+        request.setItemName(trackingMessage.getItemName());
+        request.setTypeFilter(trackingMessage.getTypeFilter());
+        request.setStyleFilter(trackingMessage.getStyleFilter());
+        request.setGroupFilter(trackingMessage.getGroupFilter());
+        request.setMsg_key(trackingMessage.getMsg_key());
         // The request repeats the current filters and item name, and this window closes once it is
         // sent.
-        service.sendRequest(flagData);
+        service.sendRequest(request);
         this.close();
     }
 
