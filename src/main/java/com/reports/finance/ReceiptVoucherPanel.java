@@ -112,8 +112,8 @@ VoucherTableListener,JobWorkerListener
     private final LedgerValidator fieldValidator = new LedgerValidator();
     private VoucherRequest currentVoucher;
     private Account selectedAccount;
-    private long accountId;
-    private HashMap<Long,Vector> chequeNumbersByAccount;
+    private long pdcAccountId;
+    private HashMap<Long,Vector> chequeNumbersByBook;
     private HashMap<Long,BigDecimal> amountsByAccount;
     Vector<VoucherEntry> entries=null;
     private boolean isNewEntry=true;
@@ -123,7 +123,7 @@ VoucherTableListener,JobWorkerListener
     private long serialNo;
     private Vector itemDescriptions=null;
     Vector recentEntries;
-    private Vector accountList = null;
+    private Vector narrationList = null;
     private long originalVoucherId;
     private String sourceVoucherType;
     private boolean isHighAuthority=false;
@@ -135,19 +135,19 @@ VoucherTableListener,JobWorkerListener
     JCheckBox narrationCheckBox;
     JCheckBox voucherNoCheckBox;
     private LookupBox chequeBookField;
-    private LookupBox narrationCombo;
-    private JLabel receiptNoLabel;
+    private LookupBox partyField;
+    private JLabel receiptModeLabel;
     private JLabel amountLabel;
     private JLabel narrationLabel;
     private JLabel currencyLabel;
     private JLabel dateLabel;
     private JLabel byLedgerCaptionLabel;
-    private JLabel balanceLabel;
+    private JLabel chequeNoLabel;
     private JLabel chequeBookTypeLabel;
-    private JLabel narrationComboLabel;
+    private JLabel partyLabel;
     private JLabel invoiceLabel;
     private JPanel formPanel;
-    private JScrollPane noteScrollPane;
+    private JScrollPane amountInWordsScrollPane;
     private JSeparator separator;
     private JTextArea amountInWordsArea;
     private JLabel descriptionLabel;
@@ -155,7 +155,7 @@ VoucherTableListener,JobWorkerListener
     private JLabel voucherTitleLabel;
     VoucherTable entriesTable;
     OrderTable voucherListTable;
-    private LookupBox toLedgerLabel;
+    private LookupBox toLedgerField;
     JTextField amountField;
     JTextField chequeNoField;
     JTextField currentBalanceField;
@@ -164,7 +164,7 @@ VoucherTableListener,JobWorkerListener
     DateField dateField;
     JTextField toCurrentBalanceField;
     private JTextField toDescriptionField;
-    private final ActionListener listener =  new ItemSelectionListener(this);
+    private final ActionListener recentMenuListener = new ItemSelectionListener(this);
 
     /**
      * Registers the panel with dataService under "Receipt". Restores the two checkbox settings and
@@ -178,21 +178,21 @@ VoucherTableListener,JobWorkerListener
         this.dataService = dataService;
         dateField = new DateField(AppContext.getInstance().getMainFrame());
         dateField.setDateEditable(true);
-        accountList = new Vector<>();
-        accountList.addAll(ColorHelper.copyList(AppContext.getInstance().getNarrations()));
+        narrationList = new Vector<>();
+        narrationList.addAll(ColorHelper.copyList(AppContext.getInstance().getNarrations()));
         amountFormatter = AppContext.getInstance().getAmountFormatter();
-        this.narrationField = new VectorComboModel(accountList);
+        this.narrationField = new VectorComboModel(narrationList);
         this.chequeNoField = new VectorComboModel(new Vector());
         initComponents();
         voucherTitleLabel.setText("Receipt Voucher");
-        toLedgerLabel.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getCashBankLedgers()));
+        toLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getCashBankLedgers()));
         byLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getPartyLedgers()));
-        toLedgerLabel.setHelpKey(15);
+        toLedgerField.setHelpKey(15);
         byLedgerField.setHelpKey(16);
         chequeBookField.setHelpKey(61);
-        this.narrationCombo.setHelpKey(29);
-        this.narrationCombo.setItems(ChequeBooks.getInstance().getWorkerNames(false));
-        this.narrationCombo.setActive(true);
+        this.partyField.setHelpKey(29);
+        this.partyField.setItems(ChequeBooks.getInstance().getWorkerNames(false));
+        this.partyField.setActive(true);
         entriesTable.setDataSource((SelectionListener) this);
         entriesTable.setPasteSource((VoucherTableListener) this);
         this.dataService.registerPanel("Receipt", this);
@@ -201,7 +201,7 @@ VoucherTableListener,JobWorkerListener
         setupFieldValidation();
         amountField.setText("0.00");
         setSize(200,200);
-        MenuRegistry.getInstance().register(13, voucherListTable.getTable(), listener);
+        MenuRegistry.getInstance().register(13, voucherListTable.getTable(), recentMenuListener);
         invoiceNoField.setActive(false);
         chequeNoField.setEditable(false);
         entries =new Vector<VoucherEntry>();
@@ -278,7 +278,7 @@ VoucherTableListener,JobWorkerListener
             if (partyId != 0) {
                 PartyInfo partyInfo = dataService.getParty(partyId);
                 if (partyInfo != null) {
-                    this.narrationCombo.setValue(partyInfo.getName());
+                    this.partyField.setValue(partyInfo.getName());
                 }
             }
             entriesTable.setRows(this.entries);
@@ -286,9 +286,9 @@ VoucherTableListener,JobWorkerListener
         this.updateTotal();
         setDate(voucher.getDate());
         Account jp = dataService.getAccountById(voucher.getAccountId());
-        toLedgerLabel.setActive(true);
-        toLedgerLabel.setValue(jp.getName());
-        toLedgerLabel.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerLabel.getValue()));
+        toLedgerField.setActive(true);
+        toLedgerField.setValue(jp.getName());
+        toLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerField.getValue()));
         updateChequeBookType();
         // Shows the book name and requests its numbers again. The reply in handleMessage adds back
         // this voucher's own numbers.
@@ -375,10 +375,10 @@ VoucherTableListener,JobWorkerListener
     }
 
     public final void reloadLedgers() {
-        this.toLedgerLabel.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getCashBankLedgers()));
+        this.toLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getCashBankLedgers()));
         // Unlike the constructor, this filters the party list for voucher type R.
         this.byLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().filterForVoucher("R", AccountNames.getInstance().getPartyLedgers())));
-        this.narrationCombo.setItems(ChequeBooks.getInstance().getWorkerNames(false));
+        this.partyField.setItems(ChequeBooks.getInstance().getWorkerNames(false));
     }
 
     public final void refreshLedgers() {
@@ -386,17 +386,17 @@ VoucherTableListener,JobWorkerListener
     }
 
     final void onToLedgerSelected() {
-        final Account v = this.dataService.getAccountByName(this.toLedgerLabel.getValue());
+        final Account v = this.dataService.getAccountByName(this.toLedgerField.getValue());
         if (v == null ||  ExtraQtyCalculator.isRestrictedAccount(v.getId())) {
-            this.toLedgerLabel.clear();
+            this.toLedgerField.clear();
         }
         else {   
             // Cheque books belong to the to-account, so the map, book list and cheque list are
             // dropped on every change.
-            chequeNumbersByAccount = null;
+            chequeNumbersByBook = null;
             chequeBookField.setItems((ArrayList<String>) null);
             ((VectorComboModel) chequeNoField).setItems(new Vector());
-            toLedgerLabel.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerLabel.getValue()));
+            toLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerField.getValue()));
             toDescriptionField.setText(v.getDescription());
             if (entries != null && !entries.isEmpty()) {
                 for (int i = 0; i < entries.size(); i++) {
@@ -408,8 +408,8 @@ VoucherTableListener,JobWorkerListener
                     if (g != null && !g.isEmpty() &&
                             AccountNames.isInGroup(v.getGroupId(), new long[]{12L}) &&
                             !ChequeNumbers.getInstance().isChequeAccount(v.getId(),false)) {
-                        this.toLedgerLabel.setValue("");
-                        this.toLedgerLabel.setDescription((String) null);
+                        this.toLedgerField.setValue("");
+                        this.toLedgerField.setDescription((String) null);
                         DialogUtil.showError(this, "You Can Not Proceed Because \n Cheque No. has Exist.");
                                 entriesTable.getTable().repaint();
                                 break;
@@ -427,18 +427,18 @@ VoucherTableListener,JobWorkerListener
         ((VectorComboModel) chequeNoField).setItems(new Vector());
         final ChequeBook chequeBook = ChequeNumbers.getInstance().findByName(chequeBookField.getValue());
         if (chequeBook != null) {
-            if (this.chequeNumbersByAccount == null) {
+            if (this.chequeNumbersByBook == null) {
                 // With no numbers loaded yet, this only sends a request. The list arrives later in
                 // handleMessage under the key CHQ_ISSUE_REC, so the cheque box stays empty until
                 // then.
                 ChequeLog.getInstance().requestCheques(chequeBook.getId(), "CHQ_ISSUE_REC", null);
             }
-            else if (this.chequeNumbersByAccount != null) {
+            else if (this.chequeNumbersByBook != null) {
                 // Only the first book in the map is used, here and everywhere else in this class.
                 // The vector is the one stored in the map, and remove works on it in place.
                 // Numbers already used by entries therefore drop out of the map itself, and
                 // isValidChequeNo then rejects them.
-                final Vector vector = this.chequeNumbersByAccount.entrySet().iterator().next().getValue();
+                final Vector vector = this.chequeNumbersByBook.entrySet().iterator().next().getValue();
                 if (entries != null) {
                     for (VoucherEntry entry : entries) {
                         if (entry.getChequeNo() != null) {
@@ -586,7 +586,7 @@ VoucherTableListener,JobWorkerListener
             }
             // A PDC voucher must be saved against the account stored by loadPdcEntries, which also
             // locks the to-ledger box.
-            if ("PDC_VOU".equals(sourceVoucherType) && currentAccount.getId() != accountId) {
+            if ("PDC_VOU".equals(sourceVoucherType) && currentAccount.getId() != pdcAccountId) {
                 DialogUtil.showError(null, "Account not matcher from PDC Voucher.");
                 return;
             }
@@ -642,8 +642,8 @@ VoucherTableListener,JobWorkerListener
                 decimal = decimal.add(voucherEntry.getAmount());
                 // The party from the party box is applied to every entry, overriding what addEntry
                 // stored. An unknown name gives 0.
-                if (narrationCombo.getValue().length() > 0) {
-                    final Account f = this.dataService.getAccountByName(narrationCombo.getValue());
+                if (partyField.getValue().length() > 0) {
+                    final Account f = this.dataService.getAccountByName(partyField.getValue());
                     voucherEntry.setPartyId(f == null ? 0L : f.getPartyId());
                 }
                 else {
@@ -672,8 +672,8 @@ VoucherTableListener,JobWorkerListener
             // The book id comes from the first key of the cheque map. With no map loaded, the
             // request keeps the book id it already had, which for modify is the loaded voucher's
             // own.
-            if (chequeNumbersByAccount != null) {
-                voucherRequest.setChequeBookId(chequeNumbersByAccount.entrySet().iterator().next().getKey().longValue());
+            if (chequeNumbersByBook != null) {
+                voucherRequest.setChequeBookId(chequeNumbersByBook.entrySet().iterator().next().getKey().longValue());
             }
             String  validateChequeBook = validateChequeBook(voucherRequest);
             if (!validateChequeBook.isEmpty()) {
@@ -760,7 +760,7 @@ VoucherTableListener,JobWorkerListener
         }
         else {
             DialogUtil.showError(this, "Enter a valid receipt mode");
-            this.toLedgerLabel.requestFocus();
+            this.toLedgerField.requestFocus();
         }
     }
 
@@ -792,7 +792,7 @@ VoucherTableListener,JobWorkerListener
     }
 
     final void resetChequeNumbers() {
-        this.chequeNumbersByAccount = null;
+        this.chequeNumbersByBook = null;
         this.loadChequeNumbers();
     }
 
@@ -872,8 +872,8 @@ VoucherTableListener,JobWorkerListener
                 voucherEntry.setLedgerId(this.selectedAccount.getId());
                 voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.selectedAccount));
                 voucherEntry.setSide("C");
-                if (this.narrationCombo.getValue().trim().length() > 0) {
-                    final Account f = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                if (this.partyField.getValue().trim().length() > 0) {
+                    final Account f = this.dataService.getAccountByName(this.partyField.getValue());
                     voucherEntry.setPartyId(f == null ? 0L : f.getPartyId());
                 }
                 else {
@@ -895,7 +895,7 @@ VoucherTableListener,JobWorkerListener
                 }
                 // The entry's book comes from the first key of the cheque map. A blank cheque or
                 // an unloaded map gives 0.
-                voucherEntry.setChequeBookId(StringMatchUtils.isBlank(voucherEntry.getChequeNo()) || this.chequeNumbersByAccount == null ? 0L : chequeNumbersByAccount.entrySet().iterator().next().getKey());
+                voucherEntry.setChequeBookId(StringMatchUtils.isBlank(voucherEntry.getChequeNo()) || this.chequeNumbersByBook == null ? 0L : chequeNumbersByBook.entrySet().iterator().next().getKey());
                 // Zero amounts are never added. In Modify mode the row is already in the list.
                 if (this.addButton.getText().equals("Add") && voucherEntry.getAmount().doubleValue() > 0.0) {
                     this.entries.add(voucherEntry);
@@ -962,7 +962,7 @@ VoucherTableListener,JobWorkerListener
         entriesTable.setRows(entries);
         addButton.setText("Add");
         toCurrentBalanceField.setText("0.00" );
-        narrationCombo.setItems(ChequeBooks.getInstance().getWorkerNames(false));
+        partyField.setItems(ChequeBooks.getInstance().getWorkerNames(false));
         voucherTitleLabel.setText("Receipt Voucher");
         chequeNoField.setEditable(false);
         byLedgerField.setValue("");
@@ -985,8 +985,8 @@ VoucherTableListener,JobWorkerListener
         this.onToLedgerSelected();
         this.onByLedgerSelected();
         sourceVoucherType = null;
-        accountId = 0;
-        toLedgerLabel.setActive(true);
+        pdcAccountId = 0;
+        toLedgerField.setActive(true);
         chequeBookField.setActive(true);
         // The book list is emptied last, after onToLedgerSelected has refilled it.
         chequeBookField.setItems((ArrayList<String>)null);
@@ -997,9 +997,9 @@ VoucherTableListener,JobWorkerListener
     }
     public final void refreshLookups() {
         try {
-            this.toLedgerLabel.reload();
+            this.toLedgerField.reload();
             this.byLedgerField.reload();
-            this.narrationCombo.reload();
+            this.partyField.reload();
         }
         catch (Exception ex) {
         }
@@ -1040,7 +1040,7 @@ VoucherTableListener,JobWorkerListener
         // text is saved and put back around setItems.
         if (AppContext.getInstance().getSettings().getNarrationMode() == 2) {
             final String text = this.narrationField.getText();
-            Vector items = ExtraQtyCalculator.getInstance().filterNarrations(vector, accountList);
+            Vector items = ExtraQtyCalculator.getInstance().filterNarrations(vector, narrationList);
             ((VectorComboModel) this.narrationField).setItems(items);            
             this.narrationField.setText(text);
             updateUI();
@@ -1074,8 +1074,8 @@ VoucherTableListener,JobWorkerListener
     public final void setupFocusOrder() {
         final Hashtable hashtable = new Hashtable<>();
         hashtable.put("txtDate1", this.dateField.dateText);
-        hashtable.put("toLedgerAccountName", this.toLedgerLabel.textField);
-        hashtable.put("combToNarration", this.narrationCombo.textField);
+        hashtable.put("toLedgerAccountName", this.toLedgerField.textField);
+        hashtable.put("combToNarration", this.partyField.textField);
         hashtable.put("combChqBook", this.chequeBookField.textField);
         hashtable.put("byLedgerAccountName", this.byLedgerField.textField);
         hashtable.put("txtByInvoiceNo", this.invoiceNoField.textField);
@@ -1093,7 +1093,7 @@ VoucherTableListener,JobWorkerListener
     }
 
     public final void setupFieldValidation() {
-        FieldHighlighter.highlight(this.toLedgerLabel.textField, true);
+        FieldHighlighter.highlight(this.toLedgerField.textField, true);
         FieldHighlighter.highlight(this.byLedgerField.textField, true);
         FieldHighlighter.highlight(this.amountField, true);
     }
@@ -1155,8 +1155,8 @@ VoucherTableListener,JobWorkerListener
                     else {
                         voucherEntry.setChequeNo(null);
                     }
-                    if (this.narrationCombo.getValue().length() > 0) {
-                        final Account f = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                    if (this.partyField.getValue().length() > 0) {
+                        final Account f = this.dataService.getAccountByName(this.partyField.getValue());
                         voucherEntry.setPartyId(f == null ? 0L : f.getPartyId());
                     }
                     else {
@@ -1190,8 +1190,8 @@ VoucherTableListener,JobWorkerListener
                     else {
                         voucherEntry2.setChequeNo(null);
                     }
-                    if (this.narrationCombo.getValue().length() > 0) {
-                        final Account f2 = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                    if (this.partyField.getValue().length() > 0) {
+                        final Account f2 = this.dataService.getAccountByName(this.partyField.getValue());
                         voucherEntry2.setPartyId(f2 == null ? 0L : f2.getPartyId());
                     }
                     else {
@@ -1237,8 +1237,8 @@ VoucherTableListener,JobWorkerListener
                 else {
                     voucherEntry3.setChequeNo(null);
                 }
-                if (this.narrationCombo.getValue().length() > 0) {
-                    final Account f3 = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                if (this.partyField.getValue().length() > 0) {
+                    final Account f3 = this.dataService.getAccountByName(this.partyField.getValue());
                     voucherEntry3.setPartyId(f3 == null ? 0L : f3.getPartyId());
                 }
                 else {
@@ -1270,8 +1270,8 @@ VoucherTableListener,JobWorkerListener
                     else {
                         voucherEntry4.setChequeNo(null);
                     }
-                    if (this.narrationCombo.getValue().length() > 0) {
-                        final Account f4 = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                    if (this.partyField.getValue().length() > 0) {
+                        final Account f4 = this.dataService.getAccountByName(this.partyField.getValue());
                         voucherEntry4.setPartyId(f4 == null ? 0L : f4.getPartyId());
                     }
                     else {
@@ -1490,13 +1490,13 @@ VoucherTableListener,JobWorkerListener
         // onToLedgerSelected clears the book list, so it must run before the book is set, and
         // resetChequeNumbers must run after.
         this.dateField.setSelectedDate(vector.get(0).getDate());
-        this.accountId = vector.get(0).getAccountId();
-        this.toLedgerLabel.setValue(ItemNameResolver.getInstance().nameOf(accountId,""));
+        this.pdcAccountId = vector.get(0).getAccountId();
+        this.toLedgerField.setValue(ItemNameResolver.getInstance().nameOf(pdcAccountId,""));
         this.onToLedgerSelected();
         final String string = vector.get(0).getLocalData().getOrDefault("CHQ_NAME", "").toString();
         this.chequeBookField.setValue(string);
         this.resetChequeNumbers();
-        narrationCombo.setValue(TextDefaults.partyNameOf(vector.get(0).getPartyId(),""));
+        partyField.setValue(TextDefaults.partyNameOf(vector.get(0).getPartyId(),""));
         for (AccountEntry accountEntry : vector) {
             final Account g = AccountNames.findAccount(accountEntry.getLedgerId());
             if (g != null) {
@@ -1534,7 +1534,7 @@ VoucherTableListener,JobWorkerListener
 
         this.entriesTable.setRows(entries);
         // Account and book are locked so the PDC account check in submitVoucher keeps holding.
-        this.toLedgerLabel.setActive(false);
+        this.toLedgerField.setActive(false);
         this.chequeBookField.setActive(false);
     }
 
@@ -1653,9 +1653,9 @@ VoucherTableListener,JobWorkerListener
      public void job_worker_created_sucessfully(PartyInfo partyInfo) {
         // The party box is enabled only when there are names to pick; it then shows the new party.
         ArrayList<String> items = ChequeBooks.getInstance().getWorkerNames(false);
-        narrationCombo.setItems(items);
-        narrationCombo.setActive(items.size() > 0 );
-        narrationCombo.setValue(partyInfo.getName());
+        partyField.setItems(items);
+        partyField.setActive(items.size() > 0 );
+        partyField.setValue(partyInfo.getName());
 
     }
      
@@ -1670,12 +1670,12 @@ VoucherTableListener,JobWorkerListener
                 // This is the reply to the request sent by loadChequeNumbers. The map is rebuilt
                 // on every reply, so numbers removed earlier for entries are back until the next
                 // loadChequeNumbers.
-                this.chequeNumbersByAccount = ChequeNumbers.getInstance().buildChequeMap(registerReport.getData(), getCurrentAccount(), false,registerReport.getBookId());
+                this.chequeNumbersByBook = ChequeNumbers.getInstance().buildChequeMap(registerReport.getData(), getCurrentAccount(), false,registerReport.getBookId());
                 // While a loaded voucher has a book, the numbers its own entries carry are added
                 // back to that book's list. They then count as available and pass isValidChequeNo
                 // when the voucher is modified.
                 if (this.currentVoucher != null && this.currentVoucher.getChequeBookId() != 0L) {
-                    final Vector vector = this.chequeNumbersByAccount.get(this.currentVoucher.getChequeBookId());
+                    final Vector vector = this.chequeNumbersByBook.get(this.currentVoucher.getChequeBookId());
                     if (CollectionUtils.isNotEmpty(new Vector[]{vector})) {
                         for (final VoucherEntry voucherEntry : this.entries) {
                             if (voucherEntry.getChequeBookId() == this.currentVoucher.getChequeBookId()) {
@@ -1684,8 +1684,8 @@ VoucherTableListener,JobWorkerListener
                         }
                     }
                 }
-                if (this.chequeNumbersByAccount != null) {
-                    ((VectorComboModel) this.chequeNoField).setItems(this.chequeNumbersByAccount.entrySet().iterator().next().getValue());
+                if (this.chequeNumbersByBook != null) {
+                    ((VectorComboModel) this.chequeNoField).setItems(this.chequeNumbersByBook.entrySet().iterator().next().getValue());
                 }
             }
         }
@@ -1745,9 +1745,9 @@ VoucherTableListener,JobWorkerListener
     public final void pasteEntries() {
 
         // A to-ledger is required because parseClipboard reads its group for the cheque column.
-        if(toLedgerLabel.getValue().isEmpty()){
+        if(toLedgerField.getValue().isEmpty()){
             DialogUtil.showMessage(topComponent, "Please Select a value");
-            toLedgerLabel.requestFocus();
+            toLedgerField.requestFocus();
             return;
         }
         Vector vector = parseClipboard();
@@ -1790,7 +1790,7 @@ VoucherTableListener,JobWorkerListener
                         }
                         break;
                         case 1: {
-                            Account genAccount=dataService.getAccountByName(toLedgerLabel.getValue());
+                            Account genAccount=dataService.getAccountByName(toLedgerField.getValue());
                             String bookTypeName = dataService.getGroup(genAccount.getGroupId()).getName();
                             // Cheque numbers are dropped when the to-ledger's group is named Cash.
                             if(!bookTypeName.equals("Cash")){
@@ -1998,9 +1998,9 @@ VoucherTableListener,JobWorkerListener
      * An unknown name also returns null.
      */
     public final Account getCurrentAccount() {
-        Account v=dataService.getAccountByName(toLedgerLabel.getValue());
+        Account v=dataService.getAccountByName(toLedgerField.getValue());
         if (v != null && ExtraQtyCalculator.isRestrictedAccount(v.getId())) {
-              this.toLedgerLabel.clear();
+              this.toLedgerField.clear();
               v = null;
         }
           return v;
@@ -2024,13 +2024,13 @@ VoucherTableListener,JobWorkerListener
     private boolean isValidChequeNo(VoucherEntry voucherEntry) {
         final String chequeNumber = voucherEntry.getChequeNo();
         if (!StringMatchUtils.isBlank(chequeNumber) && !chequeBookField.getValue().isEmpty()) {
-            if (this.chequeNumbersByAccount == null && voucherEntry.getChequeBookId() != 0L) {
+            if (this.chequeNumbersByBook == null && voucherEntry.getChequeBookId() != 0L) {
                 return false;
             }
-            if (this.chequeNumbersByAccount == null) {
+            if (this.chequeNumbersByBook == null) {
                 return true;
             }
-            final Vector vector = this.chequeNumbersByAccount.entrySet().iterator().next().getValue();
+            final Vector vector = this.chequeNumbersByBook.entrySet().iterator().next().getValue();
             return vector.contains(chequeNumber);
         }
         return true;
@@ -2305,10 +2305,10 @@ VoucherTableListener,JobWorkerListener
 private void initComponents() {
         formPanel = new  JPanel();
         separator = new JSeparator();
-        receiptNoLabel = new JLabel();
+        receiptModeLabel = new JLabel();
         invoiceLabel = new JLabel();
         currentBalanceField =  new JTextField();
-        balanceLabel = new  JLabel();
+        chequeNoLabel = new  JLabel();
         amountLabel = new JLabel();
         amountField = new  JTextField();
         chequeNoField = new VectorComboModel(new Vector());
@@ -2316,7 +2316,7 @@ private void initComponents() {
         narrationLabel = new JLabel();
         addButton = new  JButton();
         invoiceNoField = new  LookupBox();
-        toLedgerLabel = new LookupBox();
+        toLedgerField = new LookupBox();
         byLedgerField = new LookupBox();
         dateLabel = new  JLabel();
         dateField = new  DateField();
@@ -2328,7 +2328,7 @@ private void initComponents() {
         toCurrentBalanceField = new  JTextField();
         chequeBookTypeLabel = new  JLabel();
         chequeBookField = new LookupBox();
-        noteScrollPane = new  JScrollPane();
+        amountInWordsScrollPane = new  JScrollPane();
         amountInWordsArea = new  JTextArea();
         submitButton = new  JButton();
         cancelButton = new  JButton();
@@ -2336,8 +2336,8 @@ private void initComponents() {
         voucherTitleLabel = new  JLabel();
         deleteButton = new  JButton();
         voucherListTable = new OrderTable();
-        narrationComboLabel = new  JLabel();
-        narrationCombo = new LookupBox();
+        partyLabel = new  JLabel();
+        partyField = new LookupBox();
         toDescriptionField = new  JTextField();
         voucherTotalLabel = new  JLabel();
 
@@ -2350,9 +2350,9 @@ private void initComponents() {
         separator.setMaximumSize(new Dimension(297, 6));
         separator.setPreferredSize(new Dimension(297, 6));
 
-        receiptNoLabel.setFont(new Font("Tahoma", 1, 11)); // NOI18N
-        receiptNoLabel.setHorizontalAlignment(SwingConstants.LEFT);
-        receiptNoLabel.setText(NbBundle.getMessage(ReceiptVoucherPanel.class, "Fin_Receipt.jLabel1.text")); // NOI18N
+        receiptModeLabel.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        receiptModeLabel.setHorizontalAlignment(SwingConstants.LEFT);
+        receiptModeLabel.setText(NbBundle.getMessage(ReceiptVoucherPanel.class, "Fin_Receipt.jLabel1.text")); // NOI18N
 
         invoiceLabel.setFont(new Font("Tahoma", 1, 11)); // NOI18N
         invoiceLabel.setHorizontalAlignment(SwingConstants.LEFT);
@@ -2363,7 +2363,7 @@ private void initComponents() {
         currentBalanceField.setText(NbBundle.getMessage(ReceiptVoucherPanel.class, "Fin_Receipt.txtByCurrBal.text")); // NOI18N
         currentBalanceField.addFocusListener(new CurrentBalanceFocusListener(this));
 
-        balanceLabel.setText(NbBundle.getMessage(ReceiptVoucherPanel.class, "Fin_Receipt.jLabel4.text")); // NOI18N
+        chequeNoLabel.setText(NbBundle.getMessage(ReceiptVoucherPanel.class, "Fin_Receipt.jLabel4.text")); // NOI18N
 
         amountLabel.setText(NbBundle.getMessage(ReceiptVoucherPanel.class, "Fin_Receipt.jLabel11.text")); // NOI18N
 
@@ -2384,8 +2384,8 @@ private void initComponents() {
 
         invoiceNoField.addSelectionListener(new InvoiceNoListener(this));
 
-        toLedgerLabel.setNextFocusableComponent(narrationCombo);
-        toLedgerLabel.addSelectionListener(new AccountListener(this));
+        toLedgerField.setNextFocusableComponent(partyField);
+        toLedgerField.addSelectionListener(new AccountListener(this));
 
         byLedgerField.addSelectionListener(new ByLedgerListener(this));
 
@@ -2430,7 +2430,7 @@ private void initComponents() {
         amountInWordsArea.setEnabled(false);
         amountInWordsArea.setFocusable(false);
 
-        noteScrollPane.setViewportView(amountInWordsArea);
+        amountInWordsScrollPane.setViewportView(amountInWordsArea);
 
         GroupLayout formPanelLayout = new GroupLayout(formPanel);
         formPanel.setLayout(formPanelLayout);
@@ -2459,7 +2459,7 @@ private void initComponents() {
                                 .addPreferredGap(ComponentPlacement.UNRELATED)
                                 .addGroup(formPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                                     .addGroup(formPanelLayout.createSequentialGroup()
-                                        .addComponent(balanceLabel)
+                                        .addComponent(chequeNoLabel)
                                         .addGap(18, 18, 18))
                                     .addComponent(invoiceNoField, GroupLayout.DEFAULT_SIZE, 137, Short.MAX_VALUE)
                                     .addComponent(chequeNoField, GroupLayout.Alignment.LEADING))
@@ -2469,7 +2469,7 @@ private void initComponents() {
                                 .addPreferredGap(ComponentPlacement.RELATED)
                                 .addComponent(voucherNoCheckBox)
                                 )
-                            .addComponent(toLedgerLabel, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .addComponent(toLedgerField, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addComponent(byLedgerField, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addComponent(chequeBookField, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addComponent(chequeBookTypeLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -2486,12 +2486,12 @@ private void initComponents() {
                         .addComponent(addButton))
                     .addGroup(formPanelLayout.createSequentialGroup()
                         .addGap(10, 10, 10)
-                        .addComponent(receiptNoLabel)
+                        .addComponent(receiptModeLabel)
                         .addGap(153, 153, 153)
                         .addComponent(currencyLabel))
                     .addGroup(formPanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(noteScrollPane, GroupLayout.PREFERRED_SIZE, 277, GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(amountInWordsScrollPane, GroupLayout.PREFERRED_SIZE, 277, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap())
             .addGroup(formPanelLayout.createSequentialGroup()
                 .addContainerGap()
@@ -2507,10 +2507,10 @@ private void initComponents() {
                     .addComponent(dateLabel))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(formPanelLayout.createParallelGroup(Alignment.BASELINE)
-                    .addComponent(receiptNoLabel)
+                    .addComponent(receiptModeLabel)
                     .addComponent(currencyLabel))
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addComponent(toLedgerLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(toLedgerField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(3, 3, 3)
                 .addComponent(toCurrentBalanceField, GroupLayout.PREFERRED_SIZE, 19, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(ComponentPlacement.RELATED)
@@ -2534,7 +2534,7 @@ private void initComponents() {
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(formPanelLayout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(amountLabel)
-                    .addComponent(balanceLabel))
+                    .addComponent(chequeNoLabel))
                 .addGap(0, 0, 0)
                 .addGroup(formPanelLayout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(amountField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -2546,7 +2546,7 @@ private void initComponents() {
                     .addComponent(narrationField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(addButton))
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addComponent(noteScrollPane, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(amountInWordsScrollPane, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 0, 0)
                 .addGroup(formPanelLayout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(narrationCheckBox)
@@ -2556,7 +2556,7 @@ private void initComponents() {
 
         // linkSize gives the two ledger boxes the same height, and likewise the amount, cheque and
         // invoice fields.
-        formPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {byLedgerField, toLedgerLabel});
+        formPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {byLedgerField, toLedgerField});
 
         formPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {amountField, chequeNoField, invoiceNoField});
 
@@ -2577,10 +2577,10 @@ private void initComponents() {
         deleteButton.setText(NbBundle.getMessage(ReceiptVoucherPanel.class, "Fin_Receipt.btnDelete.text")); // NOI18N
         deleteButton.addActionListener(new DeleteListener(this));
 
-        narrationComboLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-        narrationComboLabel.setText(NbBundle.getMessage(ReceiptVoucherPanel.class, "Fin_Receipt.jLabel7.text"));
+        partyLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+        partyLabel.setText(NbBundle.getMessage(ReceiptVoucherPanel.class, "Fin_Receipt.jLabel7.text"));
 
-        narrationCombo.setNextFocusableComponent(chequeBookField);
+        partyField.setNextFocusableComponent(chequeBookField);
 
         toDescriptionField.setEditable(false);
         toDescriptionField.setBackground(new Color(255, 204, 204));
@@ -2609,9 +2609,9 @@ private void initComponents() {
                             .addComponent(voucherTitleLabel, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addGroup(layout.createSequentialGroup()
                                 .addGap(5, 5, 5)
-                                .addComponent(narrationComboLabel, GroupLayout.PREFERRED_SIZE, 81, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(partyLabel, GroupLayout.PREFERRED_SIZE, 81, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(ComponentPlacement.RELATED)
-                                .addComponent(narrationCombo, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                .addComponent(partyField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addPreferredGap(ComponentPlacement.RELATED)
                                 .addComponent(toDescriptionField))
                             .addGroup(layout.createSequentialGroup()
@@ -2633,8 +2633,8 @@ private void initComponents() {
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(voucherTitleLabel, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
                         .addGroup(layout.createParallelGroup(Alignment.CENTER)
-                            .addComponent(narrationCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(narrationComboLabel, GroupLayout.PREFERRED_SIZE, 14, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(partyField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(partyLabel, GroupLayout.PREFERRED_SIZE, 14, GroupLayout.PREFERRED_SIZE)
                             .addComponent(toDescriptionField, GroupLayout.PREFERRED_SIZE, 19, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(ComponentPlacement.RELATED)
                         .addComponent(entriesTable, GroupLayout.PREFERRED_SIZE, 369, GroupLayout.PREFERRED_SIZE)

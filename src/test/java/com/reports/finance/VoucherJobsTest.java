@@ -213,7 +213,7 @@ class VoucherJobsTest {
     void receiptSettlesTheChosenBillAndListsTheVoucher() throws Exception {
         ReceiptVoucherPanel p = field(open("Receipt", "Receipt Voucher"), "entryPanel");
         BigDecimal cash = balance(101), party = balance(105);
-        pick(field(p, "toLedgerLabel"), "Cash");
+        pick(field(p, "toLedgerField"), "Cash");
         pick(p.byLedgerField, "Gupta Textiles");
         assertTrue(answer(JOptionPane.NO_OPTION).startsWith("Anil Kumar (Agent) is Responsible Agent"));
         until(() -> p.adjustmentItems != null && p.invoiceNoField.getSelectedIndex() >= 0);
@@ -268,7 +268,7 @@ class VoucherJobsTest {
 
     private static Map<Long, Vector<?>> freeChequesOf(Object panel) {
         try {
-            return field(panel, panel instanceof PDCVoucherPanel ? "availableCheques" : panel instanceof PaymentPanel ? "chequeMap" : "chequeNumbersByAccount");
+            return field(panel, panel instanceof PDCVoucherPanel ? "availableCheques" : panel instanceof PaymentPanel ? "chequeMap" : "chequeNumbersByBook");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -278,7 +278,7 @@ class VoucherJobsTest {
     private static Object saveCashAdvance(boolean receipt) throws Exception {
         if (receipt) {
             ReceiptVoucherPanel p = field(open("Receipt", "Receipt Voucher"), "entryPanel");
-            pick(field(p, "toLedgerLabel"), "Cash");
+            pick(field(p, "toLedgerField"), "Cash");
             pick(p.byLedgerField, "Mehta Fabrics");
             until(() -> p.adjustmentItems != null);
             run(() -> {
@@ -513,7 +513,7 @@ class VoucherJobsTest {
         ReceiptVoucherPanel receipt = field(AppContext.getInstance().findReport("Receipt Voucher"), "entryPanel");
         until(() -> receipt.entries.size() == 1);
         assertEquals(List.of(received, 106L), List.of(receipt.entries.get(0).getChequeNo(), receipt.entries.get(0).getLedgerId()));
-        pick(field(receipt, "toLedgerLabel"), "City Bank OD A/c");
+        pick(field(receipt, "toLedgerField"), "City Bank OD A/c");
         click(receipt, "submitButton");
         assertEquals("Account not matcher from PDC Voucher.", answer(0));
         popup(t, row(t, received), "Modify");
@@ -573,7 +573,7 @@ class VoucherJobsTest {
     @Test
     void autoAdjustFillsTheBillsFirstInFirstOutOrFromTheLastBill() throws Exception {
         ReceiptVoucherPanel r = field(open("Receipt", "Receipt Voucher"), "entryPanel");
-        pick(field(r, "toLedgerLabel"), "Cash");
+        pick(field(r, "toLedgerField"), "Cash");
         pick(r.byLedgerField, "Mehta Fabrics");
         until(() -> r.adjustmentItems != null);
         PaymentPanel p = field(open("Payment", "Payment Voucher"), "entryPanel");
@@ -632,7 +632,7 @@ class VoucherJobsTest {
         List<BarcodeSettings> printingBefore = List.copyOf(printing);
         try {
             ReceiptVoucherPanel r = field(open("Receipt", "Receipt Voucher"), "entryPanel");
-            pick(field(r, "toLedgerLabel"), "State Bank Current A/c");
+            pick(field(r, "toLedgerField"), "State Bank Current A/c");
             pick(r.byLedgerField, "Mehta Fabrics");
             until(() -> r.adjustmentItems != null);
             for (String line : List.of("111 100", "222 200")) {
@@ -658,7 +658,7 @@ class VoucherJobsTest {
             printing.removeIf(s -> "R".equals(s.getVoucherType()));
             Fin_ReceiptTopComponent t = open("Receipt", "Receipt Voucher");
             ReceiptVoucherPanel single = field(t, "entryPanel");
-            pick(field(single, "toLedgerLabel"), "Cash");
+            pick(field(single, "toLedgerField"), "Cash");
             pick(single.byLedgerField, "Capital");
             run(() -> {
                 single.invoiceNoField.setText("Advance");
@@ -715,7 +715,7 @@ class VoucherJobsTest {
     @Test
     void refusals() throws Exception {
         ReceiptVoucherPanel r = field(open("Receipt", "Receipt Voucher"), "entryPanel");
-        LookupBox to = field(r, "toLedgerLabel");
+        LookupBox to = field(r, "toLedgerField");
         pick(to, "");
         click(r, "submitButton");
         assertEquals("Enter a valid receipt mode", answer(0));
