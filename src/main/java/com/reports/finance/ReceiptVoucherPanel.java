@@ -215,9 +215,9 @@ VoucherTableListener,JobWorkerListener
         dateField.requestFocus();
         narrationCheckBox.setSelected(UserSettings.getInstance().getBoolean("ReceiptNarration"));
         voucherNoCheckBox.setSelected(UserSettings.getInstance().getBoolean("ReceiptVNo"));
-        String invoce_ = UserSettings.getInstance().getString("saveInvoiceInfo_Receipt");
-        if(invoce_!=null){
-            invoiceNoField.setValue(invoce_);
+        String invoiceInfo = UserSettings.getInstance().getString("saveInvoiceInfo_Receipt");
+        if(invoiceInfo!=null){
+            invoiceNoField.setValue(invoiceInfo);
         }
     }
 
@@ -244,32 +244,32 @@ VoucherTableListener,JobWorkerListener
         this.currentVoucher = voucher;
         serialNo = voucher.getSerialNo();
 
-         Vector vector = voucher.getEntries();
+         Vector voucherEntries = voucher.getEntries();
 
 
         if (entries != null && !entries.isEmpty()) {
             entries.clear();
         }
-        if (vector != null) {
+        if (voucherEntries != null) {
             long partyId=0;
             amountsByAccount = new HashMap<Long,BigDecimal>();
-            for (int i = 0; i < vector.size(); ++i) {
-                VoucherEntry entry = (VoucherEntry) vector.elementAt(i);
+            for (int i = 0; i < voucherEntries.size(); ++i) {
+                VoucherEntry entry = (VoucherEntry) voucherEntries.elementAt(i);
                 // Once any loaded entry's request key contains "HA", the flag stays true; only
                 // clearForm resets it. saveVoucher reads it to tag modify requests with "HA" when
                 // the company requires approval.
                 if(isHighAuthority==false) isHighAuthority = StringMatchUtils.containsAny(entry.getReqKey(), new String[]{"HA"});
                 partyId= entry.getPartyId();
-                final Account jp = dataService.getAccountById(entry.getLedgerId());
-                entry.setLedgerName(jp.getName());
+                final Account ledger = dataService.getAccountById(entry.getLedgerId());
+                entry.setLedgerName(ledger.getName());
                 final BigDecimal amount = entry.getAmount();
                 entry.setAmount(AdcNumberFormatter.getDefault().setAmount(amount));
                 // Keeps a signed net per ledger: debit entries add and credit entries subtract.
                 // For example, D 100 then C 30 on one ledger nets 70, taking the missing start
                 // value as zero. submitVoucher passes this map to isExcessOnModify, and
                 // setModifyMode(false) drops it.
-                amountsByAccount.put(jp.getId(), AdcNumberFormatter.getDefault().setAmount(amountsByAccount.get(jp.getId())).add(entry.getSide().equals("D") ? entry.getAmount() : entry.getAmount().negate()));
-                entry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(jp));
+                amountsByAccount.put(ledger.getId(), AdcNumberFormatter.getDefault().setAmount(amountsByAccount.get(ledger.getId())).add(entry.getSide().equals("D") ? entry.getAmount() : entry.getAmount().negate()));
+                entry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(ledger));
                 entry.setChequeBookId(currentVoucher.getChequeBookId());
                 this.entries.add(entry);
             }
@@ -285,17 +285,17 @@ VoucherTableListener,JobWorkerListener
         }
         this.updateTotal();
         setDate(voucher.getDate());
-        Account jp = dataService.getAccountById(voucher.getAccountId());
+        Account toAccount = dataService.getAccountById(voucher.getAccountId());
         toLedgerField.setActive(true);
-        toLedgerField.setValue(jp.getName());
+        toLedgerField.setValue(toAccount.getName());
         toLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerField.getValue()));
         updateChequeBookType();
         // Shows the book name and requests its numbers again. The reply in handleMessage adds back
         // this voucher's own numbers.
         if (this.currentVoucher != null && this.currentVoucher.getChequeBookId() != 0L) {
-           ChequeBook chbk = ChequeNumbers.getInstance().findById(this.currentVoucher.getChequeBookId());
-           if (chbk != null) {
-               this.chequeBookField.setValue(chbk.getName());
+           ChequeBook chequeBook = ChequeNumbers.getInstance().findById(this.currentVoucher.getChequeBookId());
+           if (chequeBook != null) {
+               this.chequeBookField.setValue(chequeBook.getName());
            }
            resetChequeNumbers();
         }
@@ -322,8 +322,8 @@ VoucherTableListener,JobWorkerListener
         voucherTotalLabel.setText(AmountFormatter.toWords(total, true, null));
     }
 
-    public final void setVoucherReference(final long long1) {
-        this.currentVoucher.setReference(long1);
+    public final void setVoucherReference(final long reference) {
+        this.currentVoucher.setReference(reference);
         return;
     }
 
@@ -360,8 +360,8 @@ VoucherTableListener,JobWorkerListener
      * Modify mode fixes the date and shows the voucher number in the title, so currentVoucher must
      * be set. Leaving modify mode drops the per-ledger nets from loadVoucher.
      */
-    public final void setModifyMode(final boolean b) {
-        this.isModifyMode = b;
+    public final void setModifyMode(final boolean modifyMode) {
+        this.isModifyMode = modifyMode;
         if (this.isModifyMode) {
             this.voucherTitleLabel.setText("Receipt Voucher/" + currentVoucher.getVoucherNo());
             this.entriesTable.setEnabled(true);
@@ -386,8 +386,8 @@ VoucherTableListener,JobWorkerListener
     }
 
     final void onToLedgerSelected() {
-        final Account v = this.dataService.getAccountByName(this.toLedgerField.getValue());
-        if (v == null ||  ExtraQtyCalculator.isRestrictedAccount(v.getId())) {
+        final Account toAccount = this.dataService.getAccountByName(this.toLedgerField.getValue());
+        if (toAccount == null ||  ExtraQtyCalculator.isRestrictedAccount(toAccount.getId())) {
             this.toLedgerField.clear();
         }
         else {   
@@ -397,17 +397,17 @@ VoucherTableListener,JobWorkerListener
             chequeBookField.setItems((ArrayList<String>) null);
             ((VectorComboModel) chequeNoField).setItems(new Vector());
             toLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerField.getValue()));
-            toDescriptionField.setText(v.getDescription());
+            toDescriptionField.setText(toAccount.getDescription());
             if (entries != null && !entries.isEmpty()) {
                 for (int i = 0; i < entries.size(); i++) {
                     VoucherEntry voucherEntry = entries.elementAt(i);
-                    final String g = voucherEntry.getChequeNo();
+                    final String chequeNo = voucherEntry.getChequeNo();
                     // Entries that already carry cheque numbers block a switch to a group 12
                     // account with no cheque books. The to-ledger is cleared and an error is
                     // shown, and the break stops after the first such entry.
-                    if (g != null && !g.isEmpty() &&
-                            AccountNames.isInGroup(v.getGroupId(), new long[]{12L}) &&
-                            !ChequeNumbers.getInstance().isChequeAccount(v.getId(),false)) {
+                    if (chequeNo != null && !chequeNo.isEmpty() &&
+                            AccountNames.isInGroup(toAccount.getGroupId(), new long[]{12L}) &&
+                            !ChequeNumbers.getInstance().isChequeAccount(toAccount.getId(),false)) {
                         this.toLedgerField.setValue("");
                         this.toLedgerField.setDescription((String) null);
                         DialogUtil.showError(this, "You Can Not Proceed Because \n Cheque No. has Exist.");
@@ -417,8 +417,8 @@ VoucherTableListener,JobWorkerListener
                     }
                 }
             }
-            toCurrentBalanceField.setForeground(amountFormatter.balanceColor(v.getBalanceSide(), v.getBalance()));
-            toCurrentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(v.getBalance())));
+            toCurrentBalanceField.setForeground(amountFormatter.balanceColor(toAccount.getBalanceSide(), toAccount.getBalance()));
+            toCurrentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(toAccount.getBalance())));
             updateChequeBookType();
         }
     }
@@ -438,16 +438,16 @@ VoucherTableListener,JobWorkerListener
                 // The vector is the one stored in the map, and remove works on it in place.
                 // Numbers already used by entries therefore drop out of the map itself, and
                 // isValidChequeNo then rejects them.
-                final Vector vector = this.chequeNumbersByBook.entrySet().iterator().next().getValue();
+                final Vector chequeNumbers = this.chequeNumbersByBook.entrySet().iterator().next().getValue();
                 if (entries != null) {
                     for (VoucherEntry entry : entries) {
                         if (entry.getChequeNo() != null) {
-                            vector.remove(entry.getChequeNo());
+                            chequeNumbers.remove(entry.getChequeNo());
                         }
                     }
                 }
-                ((VectorComboModel) chequeNoField).setItems(vector);
-                if (!vector.isEmpty()) chequeNoField.setText(vector.firstElement().toString());
+                ((VectorComboModel) chequeNoField).setItems(chequeNumbers);
+                if (!chequeNumbers.isEmpty()) chequeNoField.setText(chequeNumbers.firstElement().toString());
             }
         }
     }
@@ -538,7 +538,7 @@ VoucherTableListener,JobWorkerListener
                     }
                     ExtraQtyCalculator.getInstance().setCurrentLedger(Long.valueOf(selectedAccount.getId()));
                 }
-                catch (Exception ex3) {
+                catch (Exception ex) {
                 }
             }
         } 
@@ -548,14 +548,14 @@ VoucherTableListener,JobWorkerListener
      * Looks for an entry of the same ledger with the same cheque number and shows the error
      * itself. Blank numbers never count as duplicates.
      */
-    private boolean isDuplicateCheque(final String anObject, final String s, final int n) {
+    private boolean isDuplicateCheque(final String ledgerName, final String chequeNo, final int excludedRow) {
         if (this.entries != null) {
             if (!this.entries.isEmpty()) {
-                if (!StringMatchUtils.nullToEmpty(s).isEmpty()) {
+                if (!StringMatchUtils.nullToEmpty(chequeNo).isEmpty()) {
                     for (int i = 0; i < this.entries.size(); ++i) {
                         final VoucherEntry voucherEntry = this.entries.elementAt(i);
-                        if (voucherEntry.getLedgerName().equals(anObject) && s.length() > 0 && StringMatchUtils.isSame(voucherEntry.getChequeNo(), s)) {
-                            if (n == -1 || i != n) {
+                        if (voucherEntry.getLedgerName().equals(ledgerName) && chequeNo.length() > 0 && StringMatchUtils.isSame(voucherEntry.getChequeNo(), chequeNo)) {
+                            if (excludedRow == -1 || i != excludedRow) {
                                 DialogUtil.showError(this, "Duplicate Cheque Number.");
                                 return true;
                             }
@@ -571,7 +571,7 @@ VoucherTableListener,JobWorkerListener
         // sentData starts empty on every submit, so it only holds what this submit sends, keyed by
         // ledger id.
         topComponent.sentData = new Hashtable<Long, VoucherRequest>();
-        Hashtable<Long, Vector> hashtable = new Hashtable<Long, Vector>();
+        Hashtable<Long, Vector> entriesByLedger = new Hashtable<Long, Vector>();
         final Account currentAccount = getCurrentAccount();
         if (currentAccount != null) {
             if (!amountFormatter.isDateAllowed(this.dateField.getDate())) {
@@ -631,7 +631,7 @@ VoucherTableListener,JobWorkerListener
             else {
                 voucherRequest.setMode("C");
             }
-            BigDecimal decimal = BigDecimal.ZERO;
+            BigDecimal total = BigDecimal.ZERO;
             for (int i = 0; i < entries.size(); i++) {
                 VoucherEntry voucherEntry = entries.elementAt(i);
                 // The cheque check runs per row so the error can name the row, counting from 1.
@@ -639,12 +639,12 @@ VoucherTableListener,JobWorkerListener
                     DialogUtil.showError(this, "Cheque Number Mandatory \n Not entered at Row " + (i + 1));
                     return;
                 }
-                decimal = decimal.add(voucherEntry.getAmount());
+                total = total.add(voucherEntry.getAmount());
                 // The party from the party box is applied to every entry, overriding what addEntry
                 // stored. An unknown name gives 0.
                 if (partyField.getValue().length() > 0) {
-                    final Account f = this.dataService.getAccountByName(partyField.getValue());
-                    voucherEntry.setPartyId(f == null ? 0L : f.getPartyId());
+                    final Account partyAccount = this.dataService.getAccountByName(partyField.getValue());
+                    voucherEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                 }
                 else {
                     voucherEntry.setPartyId(0L);
@@ -657,13 +657,13 @@ VoucherTableListener,JobWorkerListener
             }
             // setOldName carries the entry total as text. Entries of 100 and 250 send the text of
             // 350, as formatted by setAmount.
-            voucherRequest.setOldName(AdcNumberFormatter.getDefault().setAmount(decimal).toString());
+            voucherRequest.setOldName(AdcNumberFormatter.getDefault().setAmount(total).toString());
             try {
                 // A date that cannot be converted aborts the submit with a message; nothing has
                 // been sent yet.
                 voucherRequest.setDate(AppPreferences.toSqlDate(this.dateField.getDate()));
             }
-            catch (Exception ex2) {
+            catch (Exception ex) {
                 DialogUtil.showError(this, "Please enter the valid date");
                 return;
             }
@@ -675,18 +675,18 @@ VoucherTableListener,JobWorkerListener
             if (chequeNumbersByBook != null) {
                 voucherRequest.setChequeBookId(chequeNumbersByBook.entrySet().iterator().next().getKey().longValue());
             }
-            String  validateChequeBook = validateChequeBook(voucherRequest);
-            if (!validateChequeBook.isEmpty()) {
-                DialogUtil.showError(null, validateChequeBook);
+            String chequeBookError = validateChequeBook(voucherRequest);
+            if (!chequeBookError.isEmpty()) {
+                DialogUtil.showError(null, chequeBookError);
                 return;
             }
             // A cheque-book account with no book chosen asks before going on, and any answer other
             // than 0 stops. A payment mode of "C" words the prompt as Receipt, anything else as
             // Cheque.
             if (ChequeNumbers.getInstance().isChequeAccount(currentAccount.getId(), false) && voucherRequest.getChequeBookId() == 0L) {
-                final String s = voucherRequest.getMode().equals("C") ? "Receipt" : "Cheque";
-                final int confirm2 = DialogUtil.confirm((Component) topComponent, (Object) (s + " Number not selected.  \n Do you want to continue "), "Close");
-                if (confirm2 != 0) {
+                final String bookKind = voucherRequest.getMode().equals("C") ? "Receipt" : "Cheque";
+                final int confirm = DialogUtil.confirm((Component) topComponent, (Object) (bookKind + " Number not selected.  \n Do you want to continue "), "Close");
+                if (confirm != 0) {
                     return;
                 }
             }
@@ -726,14 +726,14 @@ VoucherTableListener,JobWorkerListener
                 if (AppContext.getInstance().getSettings().isSplitByLedger() && !voucherRequest.isModifyRequest()) {
                     for (int i = 0; i < entries.size(); i++) {
                         VoucherEntry voucherEntry = entries.elementAt(i);
-                        Vector vector = hashtable.get(voucherEntry.getLedgerId());
-                        if (vector == null) {
-                            vector = new Vector();
+                        Vector ledgerEntries = entriesByLedger.get(voucherEntry.getLedgerId());
+                        if (ledgerEntries == null) {
+                            ledgerEntries = new Vector();
                         }
-                        vector.add(voucherEntry);
-                        hashtable.put(voucherEntry.getLedgerId(), vector);
+                        ledgerEntries.add(voucherEntry);
+                        entriesByLedger.put(voucherEntry.getLedgerId(), ledgerEntries);
                     }
-                    for (Map.Entry<Long, Vector> entry : hashtable.entrySet()) {
+                    for (Map.Entry<Long, Vector> entry : entriesByLedger.entrySet()) {
                         voucherRequest.setEntries(entry.getValue());
                         saveVoucher(voucherRequest, entry.getKey().longValue());
                     }
@@ -812,14 +812,14 @@ VoucherTableListener,JobWorkerListener
         if (!LedgerValidator.validate(byLedgerField, "Ledger")) {
             return;
         }
-        final BigDecimal abs = AmountFormatter.toAmount(this.amountField.getText().trim()).abs();
-        if (abs.compareTo(new BigDecimal("0.00")) == 0) {
+        final BigDecimal amount = AmountFormatter.toAmount(this.amountField.getText().trim()).abs();
+        if (amount.compareTo(new BigDecimal("0.00")) == 0) {
             DialogUtil.showError(this, "The Value OF Amount Cannot Be zero");
             this.amountField.selectAll();
             this.amountField.requestFocus();
         }
         else {
-            if (ExtraQtyCalculator.getInstance().isExcessForLedger(selectedAccount, abs, false)) {
+            if (ExtraQtyCalculator.getInstance().isExcessForLedger(selectedAccount, amount, false)) {
                 DialogUtil.showError(topComponent, "Excess Amount Voucher Restricted for this User.");
                 return;
             }
@@ -828,12 +828,12 @@ VoucherTableListener,JobWorkerListener
                 return;
             }
             if (this.invoiceNoField.getValue().length() > 0 && this.invoiceNoField.getValue().equals("Auto Adjust") && (selectedItem == null || selectedItem.getLinkedVoucher() == null)) {
-                this.allocateAmount(abs);
+                this.allocateAmount(amount);
             }
             else {
                 // This is only a warning: a receipt larger than a debit balance still goes
-                // through. compareTo returns 1 when abs is the greater value.
-                if (abs.compareTo(this.selectedAccount.getBalance()) == 1 && this.selectedAccount.getBalanceSide().equals("D")) {
+                // through. compareTo returns 1 when amount is the greater value.
+                if (amount.compareTo(this.selectedAccount.getBalance()) == 1 && this.selectedAccount.getBalanceSide().equals("D")) {
                     DialogUtil.showMessage(this, "Excess amount eneterd");
                 }
                 VoucherEntry voucherEntry;
@@ -848,7 +848,7 @@ VoucherTableListener,JobWorkerListener
                     this.isNewEntry = false;
                 }
                 voucherEntry.setLedgerName(this.selectedAccount.getName());
-                voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(abs).abs());
+                voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(amount).abs());
                 voucherEntry.setInvoiceNo(this.invoiceNoField.getValue());
                 if (selectedItem != null) {
                     // Job bills ("J") set the job id; all other bill types set the bill id.
@@ -873,8 +873,8 @@ VoucherTableListener,JobWorkerListener
                 voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.selectedAccount));
                 voucherEntry.setSide("C");
                 if (this.partyField.getValue().trim().length() > 0) {
-                    final Account f = this.dataService.getAccountByName(this.partyField.getValue());
-                    voucherEntry.setPartyId(f == null ? 0L : f.getPartyId());
+                    final Account partyAccount = this.dataService.getAccountByName(this.partyField.getValue());
+                    voucherEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                 }
                 else {
                     voucherEntry.setPartyId(0L);
@@ -930,14 +930,14 @@ VoucherTableListener,JobWorkerListener
      * Returns the name of the first entry whose ledger cannot be found; a lookup exception counts
      * as missing. Returns null when there are no entries.
      */
-    private String findMissingLedger(Vector vector) {
+    private String findMissingLedger(Vector voucherEntries) {
         if (entries != null && entries.size() > 0) {
-            Account jp;
-            for (int i = 0; i < vector.size(); i++) {
-                VoucherEntry voucherEntry = (VoucherEntry) vector.elementAt(i);
+            Account ledger;
+            for (int i = 0; i < voucherEntries.size(); i++) {
+                VoucherEntry voucherEntry = (VoucherEntry) voucherEntries.elementAt(i);
                 try {
-                    jp = this.dataService.getAccountById(voucherEntry.getLedgerId());
-                    if (jp == null) {
+                    ledger = this.dataService.getAccountById(voucherEntry.getLedgerId());
+                    if (ledger == null) {
                         return voucherEntry.getLedgerName();
                     }
                 }
@@ -1009,30 +1009,30 @@ VoucherTableListener,JobWorkerListener
         byLedgerField.setActive(true);
         final ArrayList<String> list = new ArrayList<String>();
         this.itemDescriptions = new Vector<String>();
-        final Vector<Long> vector = new Vector<Long>();
-        int n = -1;
+        final Vector<Long> referenceIds = new Vector<Long>();
+        int editedIndex = -1;
         if (adjustmentRequest.items != null && adjustmentRequest.items.size() > 0) {
             this.adjustmentItems = adjustmentRequest.items;
             for (int i = 0; i < adjustmentRequest.items.size(); ++i) {
                 final AdjustmentItem adjustmentItem = (AdjustmentItem) adjustmentRequest.items.elementAt(i);
-                // Only RM replies look for the bill being edited, and n records its position.
+                // Only RM replies look for the bill being edited, and editedIndex records its position.
                 if (adjustmentRequest.requestType.trim().equals("RM") && this.selectedAdjustmentId == adjustmentItem.id) {
-                    n = i;
+                    editedIndex = i;
                 }
-                String anObject;
+                String description;
                 if (adjustmentItem.series == null) {
                     // Without a series, type S, bill 12 and no remark give "[ d ] {S} 12
                     // [amount]". With series A the text is "[ d ] S-A-12 [amount]". printVoucher
                     // strips the text up to the first "]".
-                    anObject = "[ " + adjustmentItem.date + " ] {" + adjustmentItem.type + "} " + adjustmentItem.billNo + ((adjustmentItem.getRemark() != null) ? (" # " + adjustmentItem.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount).toString() + "]";
+                    description = "[ " + adjustmentItem.date + " ] {" + adjustmentItem.type + "} " + adjustmentItem.billNo + ((adjustmentItem.getRemark() != null) ? (" # " + adjustmentItem.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount).toString() + "]";
                 }
                 else {
-                    anObject = "[ " + adjustmentItem.date + " ] " + adjustmentItem.type + "-" + adjustmentItem.series + "-" + adjustmentItem.billNo + ((adjustmentItem.getRemark() != null) ? (" # " + adjustmentItem.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount).toString() + "]";
+                    description = "[ " + adjustmentItem.date + " ] " + adjustmentItem.type + "-" + adjustmentItem.series + "-" + adjustmentItem.billNo + ((adjustmentItem.getRemark() != null) ? (" # " + adjustmentItem.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount).toString() + "]";
                 }
-                list.add(anObject);
-                this.itemDescriptions .add(anObject);
-                if (adjustmentItem.getReferenceId() > 0L && !vector.contains(adjustmentItem.getReferenceId())) {
-                    vector.add(Long.valueOf(adjustmentItem.getReferenceId()));
+                list.add(description);
+                this.itemDescriptions .add(description);
+                if (adjustmentItem.getReferenceId() > 0L && !referenceIds.contains(adjustmentItem.getReferenceId())) {
+                    referenceIds.add(Long.valueOf(adjustmentItem.getReferenceId()));
                 }
             }
         }
@@ -1040,7 +1040,7 @@ VoucherTableListener,JobWorkerListener
         // text is saved and put back around setItems.
         if (AppContext.getInstance().getSettings().getNarrationMode() == 2) {
             final String text = this.narrationField.getText();
-            Vector items = ExtraQtyCalculator.getInstance().filterNarrations(vector, narrationList);
+            Vector items = ExtraQtyCalculator.getInstance().filterNarrations(referenceIds, narrationList);
             ((VectorComboModel) this.narrationField).setItems(items);            
             this.narrationField.setText(text);
             updateUI();
@@ -1051,9 +1051,9 @@ VoucherTableListener,JobWorkerListener
         this.invoiceNoField.setItems(list);
         // The edited bill is reselected when found, else Advance is chosen. selectedAdjustmentId
         // is reset either way.
-        if (n >= 0) {
+        if (editedIndex >= 0) {
             if (this.selectedAdjustmentId > 0L) {
-                this.invoiceNoField.setSelectedIndex(n);
+                this.invoiceNoField.setSelectedIndex(editedIndex);
             }
             else {
                 this.invoiceNoField.setValue("Advance");
@@ -1072,21 +1072,21 @@ VoucherTableListener,JobWorkerListener
     }
 
     public final void setupFocusOrder() {
-        final Hashtable hashtable = new Hashtable<>();
-        hashtable.put("txtDate1", this.dateField.dateText);
-        hashtable.put("toLedgerAccountName", this.toLedgerField.textField);
-        hashtable.put("combToNarration", this.partyField.textField);
-        hashtable.put("combChqBook", this.chequeBookField.textField);
-        hashtable.put("byLedgerAccountName", this.byLedgerField.textField);
-        hashtable.put("txtByInvoiceNo", this.invoiceNoField.textField);
-        hashtable.put("txtByChequeNo", this.chequeNoField);
-        hashtable.put("txtByAmount", this.amountField);
-        hashtable.put("txtByNarration", this.narrationField);
-        hashtable.put("btnByAdd", this.addButton);
-        hashtable.put("btnSubmit", this.submitButton);
-        hashtable.put("btnCancel", this.cancelButton);
-        hashtable.put("txtDate1", this.dateField.dateText);
-        final FocusOrderPolicy focusTraversalPolicy = new FocusOrderPolicy(hashtable);
+        final Hashtable components = new Hashtable<>();
+        components.put("txtDate1", this.dateField.dateText);
+        components.put("toLedgerAccountName", this.toLedgerField.textField);
+        components.put("combToNarration", this.partyField.textField);
+        components.put("combChqBook", this.chequeBookField.textField);
+        components.put("byLedgerAccountName", this.byLedgerField.textField);
+        components.put("txtByInvoiceNo", this.invoiceNoField.textField);
+        components.put("txtByChequeNo", this.chequeNoField);
+        components.put("txtByAmount", this.amountField);
+        components.put("txtByNarration", this.narrationField);
+        components.put("btnByAdd", this.addButton);
+        components.put("btnSubmit", this.submitButton);
+        components.put("btnCancel", this.cancelButton);
+        components.put("txtDate1", this.dateField.dateText);
+        final FocusOrderPolicy focusTraversalPolicy = new FocusOrderPolicy(components);
         focusTraversalPolicy.initialize();
         this.setFocusCycleRoot(true);
         this.setFocusTraversalPolicy(focusTraversalPolicy);
@@ -1106,7 +1106,7 @@ VoucherTableListener,JobWorkerListener
      * advance.
      */
     private void allocateAmount(final BigDecimal amount) {
-        BigDecimal zero = AmountFormatter.orZero(amount);
+        BigDecimal remaining = AmountFormatter.orZero(amount);
         // In Modify mode the row being edited is removed first, so the split rows replace it at
         // the end of the list.
         if ("Modify".equals(addButton.getText())) {
@@ -1123,13 +1123,13 @@ VoucherTableListener,JobWorkerListener
                     // Taken only when the remainder is strictly less than the bill. An exact match
                     // goes to the else branch, where the remainder drops to zero and the loop
                     // stops.
-                    if (zero.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) <= 0 && zero.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) != 0) {
-                        adjustmentItem.amount.subtract(zero);
-                        voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(zero));
-                        zero = BigDecimal.ZERO;
+                    if (remaining.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) <= 0 && remaining.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) != 0) {
+                        adjustmentItem.amount.subtract(remaining);
+                        voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                        remaining = BigDecimal.ZERO;
                     }
                     else {
-                        zero = zero.subtract(adjustmentItem.amount);
+                        remaining = remaining.subtract(adjustmentItem.amount);
                         voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount));
                     }
                     voucherEntry.setNarration(narrationField.getText());
@@ -1156,8 +1156,8 @@ VoucherTableListener,JobWorkerListener
                         voucherEntry.setChequeNo(null);
                     }
                     if (this.partyField.getValue().length() > 0) {
-                        final Account f = this.dataService.getAccountByName(this.partyField.getValue());
-                        voucherEntry.setPartyId(f == null ? 0L : f.getPartyId());
+                        final Account partyAccount = this.dataService.getAccountByName(this.partyField.getValue());
+                        voucherEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                     }
                     else {
                         voucherEntry.setPartyId(0L);
@@ -1169,36 +1169,36 @@ VoucherTableListener,JobWorkerListener
                 this.entriesTable.setEnabled(true);
                 this.amountField.setText("0.00");
                 // Stops as soon as the amount is used up. The check also runs after skipped bills.
-                if (zero.compareTo(BigDecimal.ZERO) == 0) {
+                if (remaining.compareTo(BigDecimal.ZERO) == 0) {
                     break;
                 }
             }
-            if (zero.compareTo(BigDecimal.ZERO) > 0 || zero.compareTo(BigDecimal.ZERO) == 0) {
-                if (zero.compareTo(BigDecimal.ZERO) > 0) {
-                    final VoucherEntry voucherEntry2 = new VoucherEntry();
-                    voucherEntry2.setSide("C");
-                    voucherEntry2.setNarration(this.narrationField.getText());
-                    voucherEntry2.setLedgerName(this.selectedAccount.getName());
-                    voucherEntry2.setAmount(AdcNumberFormatter.getDefault().setAmount(zero));
-                    voucherEntry2.setInvoiceNo("Advance");
-                    voucherEntry2.setAdvance(true);
-                    voucherEntry2.setLedgerId(this.selectedAccount.getId());
-                    voucherEntry2.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.selectedAccount));
+            if (remaining.compareTo(BigDecimal.ZERO) > 0 || remaining.compareTo(BigDecimal.ZERO) == 0) {
+                if (remaining.compareTo(BigDecimal.ZERO) > 0) {
+                    final VoucherEntry advanceEntry = new VoucherEntry();
+                    advanceEntry.setSide("C");
+                    advanceEntry.setNarration(this.narrationField.getText());
+                    advanceEntry.setLedgerName(this.selectedAccount.getName());
+                    advanceEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                    advanceEntry.setInvoiceNo("Advance");
+                    advanceEntry.setAdvance(true);
+                    advanceEntry.setLedgerId(this.selectedAccount.getId());
+                    advanceEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.selectedAccount));
                     if (this.chequeNoField.getText().trim().length() != 0) {
-                        voucherEntry2.setChequeNo(this.chequeNoField.getText());
+                        advanceEntry.setChequeNo(this.chequeNoField.getText());
                     }
                     else {
-                        voucherEntry2.setChequeNo(null);
+                        advanceEntry.setChequeNo(null);
                     }
                     if (this.partyField.getValue().length() > 0) {
-                        final Account f2 = this.dataService.getAccountByName(this.partyField.getValue());
-                        voucherEntry2.setPartyId(f2 == null ? 0L : f2.getPartyId());
+                        final Account partyAccount = this.dataService.getAccountByName(this.partyField.getValue());
+                        advanceEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                     }
                     else {
-                        voucherEntry2.setPartyId(0L);
+                        advanceEntry.setPartyId(0L);
                     }
-                    if (voucherEntry2.getAmount().doubleValue() > 0.0) {
-                        this.entries.add(voucherEntry2);
+                    if (advanceEntry.getAmount().doubleValue() > 0.0) {
+                        this.entries.add(advanceEntry);
                     }
                 }
                 this.deleteButton.setEnabled(true);
@@ -1207,78 +1207,78 @@ VoucherTableListener,JobWorkerListener
         else {
             // Reverse walk from the last bill, with the same split rule as above.
             for (int i = this.itemDescriptions.size() - 1; i >= 0; --i) {
-                final AdjustmentItem adjustmentItem2 = (AdjustmentItem) adjustmentItems.elementAt(i);
-                final VoucherEntry voucherEntry3 = new VoucherEntry();
-                voucherEntry3.setSide("C");
-                if (zero.compareTo(AmountFormatter.orZero(adjustmentItem2.amount)) <= 0 && zero.compareTo(AmountFormatter.orZero(adjustmentItem2.amount)) != 0) {
-                    voucherEntry3.setAmount(AdcNumberFormatter.getDefault().setAmount(zero));
-                    zero = BigDecimal.ZERO;
+                final AdjustmentItem adjustmentItem = (AdjustmentItem) adjustmentItems.elementAt(i);
+                final VoucherEntry voucherEntry = new VoucherEntry();
+                voucherEntry.setSide("C");
+                if (remaining.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) <= 0 && remaining.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) != 0) {
+                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                    remaining = BigDecimal.ZERO;
                 }
                 else {
-                    zero = zero.subtract(adjustmentItem2.amount);
-                    voucherEntry3.setAmount(AdcNumberFormatter.getDefault().setAmount(adjustmentItem2.amount));
+                    remaining = remaining.subtract(adjustmentItem.amount);
+                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount));
                 }
-                voucherEntry3.setNarration(narrationField.getText());
-                voucherEntry3.setLedgerName(this.selectedAccount.getName());
-                voucherEntry3.setInvoiceNo("" + adjustmentItem2.billNo);
-                voucherEntry3.setAdvance(false);
-                if (adjustmentItem2.type.equals("J")) {
-                    voucherEntry3.setJobId((adjustmentItem2 == null) ? 0L : adjustmentItem2.id);
+                voucherEntry.setNarration(narrationField.getText());
+                voucherEntry.setLedgerName(this.selectedAccount.getName());
+                voucherEntry.setInvoiceNo("" + adjustmentItem.billNo);
+                voucherEntry.setAdvance(false);
+                if (adjustmentItem.type.equals("J")) {
+                    voucherEntry.setJobId((adjustmentItem == null) ? 0L : adjustmentItem.id);
                 }
                 else {
-                    voucherEntry3.setBillId((adjustmentItem2 == null) ? 0L : adjustmentItem2.id);
+                    voucherEntry.setBillId((adjustmentItem == null) ? 0L : adjustmentItem.id);
                 }
-                voucherEntry3.setBillType((adjustmentItem2 == null) ? null : adjustmentItem2.type);
-                voucherEntry3.setLedgerId(this.selectedAccount.getId());
-                voucherEntry3.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.selectedAccount));
+                voucherEntry.setBillType((adjustmentItem == null) ? null : adjustmentItem.type);
+                voucherEntry.setLedgerId(this.selectedAccount.getId());
+                voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.selectedAccount));
                 if (this.chequeNoField.getText().trim().length() != 0) {
-                    voucherEntry3.setChequeNo(this.chequeNoField.getText());
+                    voucherEntry.setChequeNo(this.chequeNoField.getText());
                 }
                 else {
-                    voucherEntry3.setChequeNo(null);
+                    voucherEntry.setChequeNo(null);
                 }
                 if (this.partyField.getValue().length() > 0) {
-                    final Account f3 = this.dataService.getAccountByName(this.partyField.getValue());
-                    voucherEntry3.setPartyId(f3 == null ? 0L : f3.getPartyId());
+                    final Account partyAccount = this.dataService.getAccountByName(this.partyField.getValue());
+                    voucherEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                 }
                 else {
-                    voucherEntry3.setPartyId(0L);
+                    voucherEntry.setPartyId(0L);
                 }
-                if (voucherEntry3.getAmount().doubleValue() > 0.0) {
-                    this.entries.add(voucherEntry3);
+                if (voucherEntry.getAmount().doubleValue() > 0.0) {
+                    this.entries.add(voucherEntry);
                 }
                 this.entriesTable.setEnabled(true);
                 this.amountField.setText("0.00");
-                if (zero.compareTo(BigDecimal.ZERO) == 0) {
+                if (remaining.compareTo(BigDecimal.ZERO) == 0) {
                     break;
                 }
             }
-            if (zero.compareTo(BigDecimal.ZERO) > 0 || zero.compareTo(BigDecimal.ZERO) == 0) {
-                if (zero.compareTo(BigDecimal.ZERO) > 0) {
-                    final VoucherEntry voucherEntry4 = new VoucherEntry();
-                    voucherEntry4.setSide("C");
-                    voucherEntry4.setNarration(this.narrationField.getText());
-                    voucherEntry4.setLedgerName(this.selectedAccount.getName());
-                    voucherEntry4.setAmount(AdcNumberFormatter.getDefault().setAmount(zero));
-                    voucherEntry4.setInvoiceNo("Advance");
-                    voucherEntry4.setAdvance(true);
-                    voucherEntry4.setLedgerId(this.selectedAccount.getId());
-                    voucherEntry4.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.selectedAccount));
+            if (remaining.compareTo(BigDecimal.ZERO) > 0 || remaining.compareTo(BigDecimal.ZERO) == 0) {
+                if (remaining.compareTo(BigDecimal.ZERO) > 0) {
+                    final VoucherEntry advanceEntry = new VoucherEntry();
+                    advanceEntry.setSide("C");
+                    advanceEntry.setNarration(this.narrationField.getText());
+                    advanceEntry.setLedgerName(this.selectedAccount.getName());
+                    advanceEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                    advanceEntry.setInvoiceNo("Advance");
+                    advanceEntry.setAdvance(true);
+                    advanceEntry.setLedgerId(this.selectedAccount.getId());
+                    advanceEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.selectedAccount));
                     if (this.chequeNoField.getText().trim().length() != 0) {
-                        voucherEntry4.setChequeNo(this.chequeNoField.getText());
+                        advanceEntry.setChequeNo(this.chequeNoField.getText());
                     }
                     else {
-                        voucherEntry4.setChequeNo(null);
+                        advanceEntry.setChequeNo(null);
                     }
                     if (this.partyField.getValue().length() > 0) {
-                        final Account f4 = this.dataService.getAccountByName(this.partyField.getValue());
-                        voucherEntry4.setPartyId(f4 == null ? 0L : f4.getPartyId());
+                        final Account partyAccount = this.dataService.getAccountByName(this.partyField.getValue());
+                        advanceEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                     }
                     else {
-                        voucherEntry4.setPartyId(0L);
+                        advanceEntry.setPartyId(0L);
                     }
-                    if (voucherEntry4.getAmount().doubleValue() > 0.0) {
-                        this.entries.add(voucherEntry4);
+                    if (advanceEntry.getAmount().doubleValue() > 0.0) {
+                        this.entries.add(advanceEntry);
                     }
                 }
                 this.deleteButton.setEnabled(true);
@@ -1290,8 +1290,8 @@ VoucherTableListener,JobWorkerListener
     /**
      * Totals are shown under columns 0 and 3.
      */
-    public boolean showTotalForColumn(final int n) {
-        return n == 0 || n == 3;
+    public boolean showTotalForColumn(final int column) {
+        return column == 0 || column == 3;
     }
 
     /**
@@ -1308,11 +1308,11 @@ VoucherTableListener,JobWorkerListener
     }
 
     /**
-     * n is the row and n2 the column. The cheque column is editable only for non-cash to-accounts.
+     * The cheque column is editable only for non-cash to-accounts.
      * Credit and narration are always editable; account and invoice never are.
      */
-    public boolean isCellEditable(final int n, final int n2) {
-        if (n2 == 1) {
+    public boolean isCellEditable(final int row, final int column) {
+        if (column == 1) {
             if (getCurrentAccount() != null) {
                 if (!ExtraQtyCalculator.getInstance().isCashAccount(getCurrentAccount().getId())) {
                     return true;
@@ -1320,21 +1320,21 @@ VoucherTableListener,JobWorkerListener
             }
             return false;
         }
-        return n2 == 3 || n2 == 4;
+        return column == 3 || column == 4;
     }
 
     public int getVisibleColumnCount() {
         return 5;
     }
 
-    public Class getcolumnClass(final int n) {
+    public Class getcolumnClass(final int column) {
         return new Class[]
-{ String.class, String.class, String.class, BigDecimal.class, String.class }[n];
+{ String.class, String.class, String.class, BigDecimal.class, String.class }[column];
     }
 
-    public Object getValueAt(final int n, final int n2) {
-        final VoucherEntry voucherEntry = this.entries.elementAt(n);
-        switch (n2) {
+    public Object getValueAt(final int row, final int column) {
+        final VoucherEntry voucherEntry = this.entries.elementAt(row);
+        switch (column) {
             case 0: {
                 return voucherEntry.getLedgerName();
             }
@@ -1422,40 +1422,40 @@ VoucherTableListener,JobWorkerListener
      * Handles edits made in the table. A rejected cheque number restores the previous one, and a
      * zero amount is refused. Any exception shows a generic message.
      */
-    public void setValueAt(final Object o, final int n, final int n2) {
-        if (o != null) {
+    public void setValueAt(final Object value, final int row, final int column) {
+        if (value != null) {
             try {
 
-                final VoucherEntry voucherEntry = entries.elementAt(n);
-                switch (n2) {
+                final VoucherEntry voucherEntry = entries.elementAt(row);
+                switch (column) {
                     case 1: {
-                        final String g = voucherEntry.getChequeNo();
-                        if (isDuplicateCheque(voucherEntry.getLedgerName(), o.toString(), n)) {
+                        final String oldChequeNo = voucherEntry.getChequeNo();
+                        if (isDuplicateCheque(voucherEntry.getLedgerName(), value.toString(), row)) {
                             return;
                         }
-                        voucherEntry.setChequeNo(o.toString());
+                        voucherEntry.setChequeNo(value.toString());
                         if (!isValidChequeNo(voucherEntry)) {
-                            voucherEntry.setChequeNo(g);
+                            voucherEntry.setChequeNo(oldChequeNo);
                             DialogUtil.showError(this, "Invalid Cheque No.");
                             return;
                         }
                         if (AccountNames.isInGroup(this.getCurrentAccount().getGroupId(), new long[]{12L})) {
                             return;
                         }
-                        voucherEntry.setChequeNo(o.toString());
+                        voucherEntry.setChequeNo(value.toString());
                         return;
                     }
                     case 3: {
-                        final BigDecimal b = amountFormatter.parseAmount(o.toString());
-                        if (AmountFormatter.compareAmount(b,null) == 0) {
+                        final BigDecimal amount = amountFormatter.parseAmount(value.toString());
+                        if (AmountFormatter.compareAmount(amount,null) == 0) {
                             DialogUtil.showError(this, "The Value Of Amount Cannot Be zero");
                             return;
                         }
-                        voucherEntry.setAmount(amountFormatter.parseAmount(o.toString()));
+                        voucherEntry.setAmount(amountFormatter.parseAmount(value.toString()));
                         return;
                     }
                     case 4: {
-                        voucherEntry.setNarration(o.toString());
+                        voucherEntry.setNarration(value.toString());
                         return;
                     }
                     default: {
@@ -1481,48 +1481,48 @@ VoucherTableListener,JobWorkerListener
     /**
      * Loads PDC entries as credit advances, replacing the current entries.
      */
-    public final void loadPdcEntries(final Vector<AccountEntry> vector) {
+    public final void loadPdcEntries(final Vector<AccountEntry> pdcEntries) {
         this.entries.clear();
-        if (CollectionUtils.isEmpty(new Vector[]{vector})) {
+        if (CollectionUtils.isEmpty(new Vector[]{pdcEntries})) {
             return;
         }
         // Date, to-ledger, cheque book and party come from the first PDC entry only.
         // onToLedgerSelected clears the book list, so it must run before the book is set, and
         // resetChequeNumbers must run after.
-        this.dateField.setSelectedDate(vector.get(0).getDate());
-        this.pdcAccountId = vector.get(0).getAccountId();
+        this.dateField.setSelectedDate(pdcEntries.get(0).getDate());
+        this.pdcAccountId = pdcEntries.get(0).getAccountId();
         this.toLedgerField.setValue(ItemNameResolver.getInstance().nameOf(pdcAccountId,""));
         this.onToLedgerSelected();
-        final String string = vector.get(0).getLocalData().getOrDefault("CHQ_NAME", "").toString();
-        this.chequeBookField.setValue(string);
+        final String chequeBookName = pdcEntries.get(0).getLocalData().getOrDefault("CHQ_NAME", "").toString();
+        this.chequeBookField.setValue(chequeBookName);
         this.resetChequeNumbers();
-        partyField.setValue(TextDefaults.partyNameOf(vector.get(0).getPartyId(),""));
-        for (AccountEntry accountEntry : vector) {
-            final Account g = AccountNames.findAccount(accountEntry.getLedgerId());
-            if (g != null) {
+        partyField.setValue(TextDefaults.partyNameOf(pdcEntries.get(0).getPartyId(),""));
+        for (AccountEntry accountEntry : pdcEntries) {
+            final Account ledger = AccountNames.findAccount(accountEntry.getLedgerId());
+            if (ledger != null) {
                 final VoucherEntry voucherEntry = new VoucherEntry();
-                voucherEntry.setLedgerName(g.getName());
+                voucherEntry.setLedgerName(ledger.getName());
                 voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(accountEntry.getAmount())
                         .abs());
                 // PDC entries are all advances with no bill link. PDC_ID keeps the source entry id
                 // as text.
                 voucherEntry.setAdvance(true);
-                String f = "";
+                String narration = "";
                 // Description and note are joined as "description, note" when both have text.
                 // Otherwise whichever has text is used, else the narration is empty.
                 if (StringMatchUtils.hasText(accountEntry.getDescription()) && StringMatchUtils.hasText(accountEntry.getNote())) {
-                    f = accountEntry.getDescription() + ", " + accountEntry.getNote();                  
+                    narration = accountEntry.getDescription() + ", " + accountEntry.getNote();                  
                 }
                 else if (StringMatchUtils.hasText(accountEntry.getDescription())) {
-                    f = accountEntry.getDescription();
+                    narration = accountEntry.getDescription();
                 }
                 else if (StringMatchUtils.hasText(accountEntry.getNote())) {
-                    f = accountEntry.getNote();
+                    narration = accountEntry.getNote();
                   
                 }
-                voucherEntry.setNarration(f);
-                voucherEntry.setLedgerId(g.getId());
-                voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(g));
+                voucherEntry.setNarration(narration);
+                voucherEntry.setLedgerId(ledger.getId());
+                voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(ledger));
                 voucherEntry.setSide("C");
                 voucherEntry.setPartyId(accountEntry.getPartyId());
                 voucherEntry.setChequeNo(accountEntry.getChequeNo());
@@ -1538,16 +1538,16 @@ VoucherTableListener,JobWorkerListener
         this.chequeBookField.setActive(false);
     }
 
-    public final void loadBillEntries(final Vector vector, final boolean b) {
-        if (vector != null && !vector.isEmpty()) {
+    public final void loadBillEntries(final Vector bills, final boolean isStockList) {
+        if (bills != null && !bills.isEmpty()) {
             if (this.entries == null) {
                 this.entries = new Vector<VoucherEntry>();
             }
-            // b selects the StockEntry list; false means LedgerEntry rows, whose type falls back
+            // isStockList selects the StockEntry list; false means LedgerEntry rows, whose type falls back
             // to S.
-            if (b) {
-                for (int i = 0; i < vector.size(); ++i) {
-                    final StockEntry stockEntry = (StockEntry) vector.elementAt(i);
+            if (isStockList) {
+                for (int i = 0; i < bills.size(); ++i) {
+                    final StockEntry stockEntry = (StockEntry) bills.elementAt(i);
                     final VoucherEntry voucherEntry = new VoucherEntry();
                     voucherEntry.setLedgerName(this.dataService.getAccountById(stockEntry.getLedgerId()).getName());
                     voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(stockEntry.getAmount()));
@@ -1571,31 +1571,31 @@ VoucherTableListener,JobWorkerListener
                 this.selectedAdjustmentId = 0L;
                 return;
             }
-            for (int i = 0; i < vector.size(); ++i) {
-                final LedgerEntry ledgerEntry = (LedgerEntry) vector.elementAt(i);
-                final VoucherEntry voucherEntry2 = new VoucherEntry();
-                voucherEntry2.setLedgerName(this.dataService.getAccountById(ledgerEntry.getLedgerId()).getName());
-                voucherEntry2.setAmount(AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()));
+            for (int i = 0; i < bills.size(); ++i) {
+                final LedgerEntry ledgerEntry = (LedgerEntry) bills.elementAt(i);
+                final VoucherEntry voucherEntry = new VoucherEntry();
+                voucherEntry.setLedgerName(this.dataService.getAccountById(ledgerEntry.getLedgerId()).getName());
+                voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()));
                 if (ledgerEntry.getType() != null) {
-                    voucherEntry2.setBillType(ledgerEntry.getType());
+                    voucherEntry.setBillType(ledgerEntry.getType());
                 }
                 else {
-                    voucherEntry2.setBillType("S");
+                    voucherEntry.setBillType("S");
                 }
                 if (ledgerEntry.getSeries() == null) {
-                    voucherEntry2.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry2.getBillType() + "} " + Long.parseLong(ledgerEntry.getBillNo()) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()).toString() + "]");
+                    voucherEntry.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry.getBillType() + "} " + Long.parseLong(ledgerEntry.getBillNo()) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()).toString() + "]");
                 }
                 else {
                     // With a series, only the part after the first "-" is parsed: series A with
                     // bill "A-0012" shows as A-12.
-                    voucherEntry2.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry2.getBillType() + "} " + ledgerEntry.getSeries() + "-" + Long.parseLong(ledgerEntry.getBillNo().substring(ledgerEntry.getBillNo().indexOf("-") + 1)) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()).toString() + "]");
+                    voucherEntry.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry.getBillType() + "} " + ledgerEntry.getSeries() + "-" + Long.parseLong(ledgerEntry.getBillNo().substring(ledgerEntry.getBillNo().indexOf("-") + 1)) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()).toString() + "]");
                 }
-                voucherEntry2.setBillId(ledgerEntry.getId());
-                voucherEntry2.setNarration(ledgerEntry.getNarration());
-                voucherEntry2.setLedgerId(ledgerEntry.getLedgerId());
-                voucherEntry2.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(ledgerEntry.getLedgerId())));
-                voucherEntry2.setSide("C");
-                this.entries.add(voucherEntry2);
+                voucherEntry.setBillId(ledgerEntry.getId());
+                voucherEntry.setNarration(ledgerEntry.getNarration());
+                voucherEntry.setLedgerId(ledgerEntry.getLedgerId());
+                voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(ledgerEntry.getLedgerId())));
+                voucherEntry.setSide("C");
+                this.entries.add(voucherEntry);
             }
             this.entriesTable.setRows(this.entries);
             this.selectedAdjustmentId = 0L;
@@ -1636,8 +1636,8 @@ VoucherTableListener,JobWorkerListener
      * On true, the last sent voucher is sent again, now inactive and carrying failMessage. On
      * false, Submit is enabled again for a retry.
      */
-    public final void onSaveResult(final boolean b, final String failMessage) {
-        if (b) {
+    public final void onSaveResult(final boolean rejected, final String failMessage) {
+        if (rejected) {
             if (this.currentVoucher != null) {
                 this.currentVoucher.setFailMessage(failMessage);
                 this.currentVoucher.setActive(false);
@@ -1675,11 +1675,11 @@ VoucherTableListener,JobWorkerListener
                 // back to that book's list. They then count as available and pass isValidChequeNo
                 // when the voucher is modified.
                 if (this.currentVoucher != null && this.currentVoucher.getChequeBookId() != 0L) {
-                    final Vector vector = this.chequeNumbersByBook.get(this.currentVoucher.getChequeBookId());
-                    if (CollectionUtils.isNotEmpty(new Vector[]{vector})) {
+                    final Vector bookNumbers = this.chequeNumbersByBook.get(this.currentVoucher.getChequeBookId());
+                    if (CollectionUtils.isNotEmpty(new Vector[]{bookNumbers})) {
                         for (final VoucherEntry voucherEntry : this.entries) {
                             if (voucherEntry.getChequeBookId() == this.currentVoucher.getChequeBookId()) {
-                                vector.add(voucherEntry.getChequeNo());
+                                bookNumbers.add(voucherEntry.getChequeNo());
                             }
                         }
                     }
@@ -1707,35 +1707,35 @@ VoucherTableListener,JobWorkerListener
                 this.entries.clear();
             }
             if (baseMessage instanceof AltUnitReportMessage) {
-                final Vector o = ((AltUnitReportMessage) baseMessage).getLines();
-                for (int i = 0; i < o.size(); ++i) {
-                    final ReportLine reportLine = (ReportLine) o.elementAt(i);
-                    final VoucherEntry voucherEntry2 = new VoucherEntry();
-                    voucherEntry2.setLedgerName(this.dataService.getAccountById(reportLine.getLedgerId()).getName());
-                    voucherEntry2.setAmount(AdcNumberFormatter.getDefault().setAmount(reportLine.getAmount()));
-                    voucherEntry2.setInvoiceNo("[ " + reportLine.getDate() + " ] P-" + this.dataService.getAccountById(reportLine.getLedgerId()).getName() + ((reportLine.getRemark() != null) ? (" # " + reportLine.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(reportLine.getAmount()).toString() + "]");
-                    voucherEntry2.setJobId(reportLine.getJobId());
-                    voucherEntry2.setChequeNo(reportLine.getChequeNo());
-                    voucherEntry2.setBillType("R");
-                    voucherEntry2.setNarration(reportLine.getNarration());
-                    voucherEntry2.setLedgerId(reportLine.getEntryLedgerId());
-                    voucherEntry2.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(reportLine.getLedgerId())));
-                    voucherEntry2.setSide("C");
-                    this.entries.add(voucherEntry2);
+                final Vector lines = ((AltUnitReportMessage) baseMessage).getLines();
+                for (int i = 0; i < lines.size(); ++i) {
+                    final ReportLine reportLine = (ReportLine) lines.elementAt(i);
+                    final VoucherEntry voucherEntry = new VoucherEntry();
+                    voucherEntry.setLedgerName(this.dataService.getAccountById(reportLine.getLedgerId()).getName());
+                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(reportLine.getAmount()));
+                    voucherEntry.setInvoiceNo("[ " + reportLine.getDate() + " ] P-" + this.dataService.getAccountById(reportLine.getLedgerId()).getName() + ((reportLine.getRemark() != null) ? (" # " + reportLine.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(reportLine.getAmount()).toString() + "]");
+                    voucherEntry.setJobId(reportLine.getJobId());
+                    voucherEntry.setChequeNo(reportLine.getChequeNo());
+                    voucherEntry.setBillType("R");
+                    voucherEntry.setNarration(reportLine.getNarration());
+                    voucherEntry.setLedgerId(reportLine.getEntryLedgerId());
+                    voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(reportLine.getLedgerId())));
+                    voucherEntry.setSide("C");
+                    this.entries.add(voucherEntry);
                 }
             }
             else if (baseMessage instanceof OrderRequest) {
-                OrderRequest ord = (OrderRequest) (baseMessage);
+                OrderRequest orderRequest = (OrderRequest) (baseMessage);
                 // The message is parked in SessionCache under "APPT_RECEIPT"; clearForm removes
                 // it.
-                if ("APPT_RECEIPT".equals(ord.getRequestKey())) {
-                    amountField.setText(ord.getAmount().toString());
+                if ("APPT_RECEIPT".equals(orderRequest.getRequestKey())) {
+                    amountField.setText(orderRequest.getAmount().toString());
                     updateAmountInWords();                   
                     sourceVoucherType = "APPT_RECEIPT";
                     SessionCache.getInstance().put(sourceVoucherType, baseMessage);
                 } else {
-                    Vector vector = ord.getEntries();
-                    this.entries.addAll(vector);
+                    Vector orderEntries = orderRequest.getEntries();
+                    this.entries.addAll(orderEntries);
                 }
             }
             this.entriesTable.setRows(this.entries);
@@ -1750,9 +1750,9 @@ VoucherTableListener,JobWorkerListener
             toLedgerField.requestFocus();
             return;
         }
-        Vector vector = parseClipboard();
-        if(vector.size()>0){
-        entries.addAll(vector);
+        Vector pastedEntries = parseClipboard();
+        if(pastedEntries.size()>0){
+        entries.addAll(pastedEntries);
         }
         entriesTable.setRows(entries);
     }
@@ -1765,9 +1765,9 @@ VoucherTableListener,JobWorkerListener
     private Vector parseClipboard() {
         Vector entriesList = new Vector();
         final StringBuilder sb = new StringBuilder("Following Values Created Conflicts: ");
-        Clipboard c = Toolkit.getDefaultToolkit().getSystemClipboard();
+        Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         try{
-            String data = (String) c.getContents(this).getTransferData(DataFlavor.stringFlavor);
+            String data = (String) clipboard.getContents(this).getTransferData(DataFlavor.stringFlavor);
             // StringTokenizer skips empty lines, so the Sr.No in the report counts non-empty lines
             // only, starting from 1.
             StringTokenizer st = new StringTokenizer(data,"\n");
@@ -1775,8 +1775,8 @@ VoucherTableListener,JobWorkerListener
                 while( st.hasMoreTokens() ) {
                     VoucherEntry entry = new VoucherEntry();
 
-                    String s = st.nextToken();
-                    String columns[] = s.split("\t");
+                    String line = st.nextToken();
+                    String columns[] = line.split("\t");
                     for(int j =0;j<columns.length;j++) {
                         String col = columns[j];
                     switch(j) {
@@ -1790,10 +1790,10 @@ VoucherTableListener,JobWorkerListener
                         }
                         break;
                         case 1: {
-                            Account genAccount=dataService.getAccountByName(toLedgerField.getValue());
-                            String bookTypeName = dataService.getGroup(genAccount.getGroupId()).getName();
+                            Account toAccount=dataService.getAccountByName(toLedgerField.getValue());
+                            String groupName = dataService.getGroup(toAccount.getGroupId()).getName();
                             // Cheque numbers are dropped when the to-ledger's group is named Cash.
-                            if(!bookTypeName.equals("Cash")){
+                            if(!groupName.equals("Cash")){
                             entry.setChequeNo(col);
                             }
                         }
@@ -1998,12 +1998,12 @@ VoucherTableListener,JobWorkerListener
      * An unknown name also returns null.
      */
     public final Account getCurrentAccount() {
-        Account v=dataService.getAccountByName(toLedgerField.getValue());
-        if (v != null && ExtraQtyCalculator.isRestrictedAccount(v.getId())) {
+        Account account=dataService.getAccountByName(toLedgerField.getValue());
+        if (account != null && ExtraQtyCalculator.isRestrictedAccount(account.getId())) {
               this.toLedgerField.clear();
-              v = null;
+              account = null;
         }
-          return v;
+          return account;
 
     }
 
@@ -2030,8 +2030,8 @@ VoucherTableListener,JobWorkerListener
             if (this.chequeNumbersByBook == null) {
                 return true;
             }
-            final Vector vector = this.chequeNumbersByBook.entrySet().iterator().next().getValue();
-            return vector.contains(chequeNumber);
+            final Vector chequeNumbers = this.chequeNumbersByBook.entrySet().iterator().next().getValue();
+            return chequeNumbers.contains(chequeNumber);
         }
         return true;
     }
