@@ -381,10 +381,6 @@ VoucherTableListener,JobWorkerListener
         this.partyField.setItems(ChequeBooks.getInstance().getWorkerNames(false));
     }
 
-    public final void refreshLedgers() {
-        this.reloadLedgers();
-    }
-
     final void onToLedgerSelected() {
         final Account toAccount = this.dataService.getAccountByName(this.toLedgerField.getValue());
         if (toAccount == null ||  ExtraQtyCalculator.isRestrictedAccount(toAccount.getId())) {
