@@ -1,6 +1,5 @@
 package com.reports.finance;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Iterator;
@@ -102,7 +101,7 @@ final class ButtonActionListener implements ActionListener {
                     mapIds.add(Long.valueOf(data.getMapId()));
                 }
                 // With no selected rows, a message is shown and no request is sent.
-                if (((Vector) mapIds).size() <= 0) {
+                if (mapIds.size() <= 0) {
                     DialogUtil.showMessage(actions.screen, "No data found.");
                 } else {
                     AltUnitReportMessage message = new AltUnitReportMessage();
@@ -124,7 +123,7 @@ final class ButtonActionListener implements ActionListener {
                 if (actions.screen.getTable().getSelectedRow() >= 0) {
 
                     // The reset proceeds only when the confirm dialog returns 0.
-                    if (DialogUtil.showConfirmDialog((Component) null, (Object) "Do you want to reset balance?", "Confirm") == 0) {
+                    if (DialogUtil.showConfirmDialog(null, "Do you want to reset balance?", "Confirm") == 0) {
                         // Only the first selected order is reset, even when several rows are
                         // selected.
                         OrderLine data = (OrderLine) actions.screen.getTable().getSelectedRows().elementAt(0);

@@ -1,7 +1,6 @@
 package com.reports.finance;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -117,11 +116,11 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
         entryPanel.refreshLookups();
         entryPanel.reloadRecentEntries();
         entryPanel.focusDate();
-        FinanceContext.getInstance().addLedgerListListener("Receipt", (LedgerListListener) this);
-        FinanceContext.getInstance().addAgentListener("Receipt", (AgentListener) this);
-        FinanceContext.getInstance().addVoucherDeleteListener("Receipt", (VoucherDeleteListener) this);
-        FinanceContext.getInstance().addNarrationTextListener("Receipt", (NarrationTextListener) this);
-        FinanceContext.getInstance().addNarrationListener("Receipt", (NarrationListener) this);
+        FinanceContext.getInstance().addLedgerListListener("Receipt", this);
+        FinanceContext.getInstance().addAgentListener("Receipt", this);
+        FinanceContext.getInstance().addVoucherDeleteListener("Receipt", this);
+        FinanceContext.getInstance().addNarrationTextListener("Receipt", this);
+        FinanceContext.getInstance().addNarrationListener("Receipt", this);
     }
 
     /**
@@ -265,7 +264,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             if (barcodeSetting != null && barcodeSetting.getPrintMode() == 0) {
                 String strMsg = "Voucher no : " + msg.getVoucherNo() + " entered successfully" + "\nDo you want to have print of this Form ";
                 // 0 is taken as the confirming answer.
-                int result = DialogUtil.showConfirm((Component) this, strMsg, "success");
+                int result = DialogUtil.showConfirm(this, strMsg, "success");
                 if (result == 0) {
                     try {
                         this.entryPanel.setPrintVoucherNo(msg.getVoucherNo());
@@ -338,7 +337,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
     public void setAddCreateVoucher(boolean addCreateVoucher) {
         this.addCreateVoucher = addCreateVoucher;
         if (this.addCreateVoucher) {
-            FinanceContext.getInstance().addVoucherCreatedListener("Receipt", (VoucherCreatedListener) this);
+            FinanceContext.getInstance().addVoucherCreatedListener("Receipt", this);
         }
     }
 
@@ -352,7 +351,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
     public void setAddVoucherUpdate(boolean addVoucherUpdate) {
         this.addVoucherUpdate = addVoucherUpdate;
         if (this.addVoucherUpdate) {
-            FinanceContext.getInstance().addVoucherUpdatedListener("Receipt", (VoucherUpdatedListener) this);
+            FinanceContext.getInstance().addVoucherUpdatedListener("Receipt", this);
         }
     }
 

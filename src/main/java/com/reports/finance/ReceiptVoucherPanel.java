@@ -193,8 +193,8 @@ VoucherTableListener,JobWorkerListener
         this.partyField.setHelpKey(29);
         this.partyField.setItems(ChequeBooks.getInstance().getWorkerNames(false));
         this.partyField.setActive(true);
-        entriesTable.setDataSource((SelectionListener) this);
-        entriesTable.setPasteSource((VoucherTableListener) this);
+        entriesTable.setDataSource(this);
+        entriesTable.setPasteSource(this);
         this.dataService.registerPanel("Receipt", this);
         setupKeyBindings();
         setupFocusOrder();
@@ -390,7 +390,7 @@ VoucherTableListener,JobWorkerListener
             // Cheque books belong to the to-account, so the map, book list and cheque list are
             // dropped on every change.
             chequeNumbersByBook = null;
-            chequeBookField.setItems((ArrayList<String>) null);
+            chequeBookField.setItems(null);
             ((VectorComboModel) chequeNoField).setItems(new Vector());
             toLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerField.getValue()));
             toDescriptionField.setText(toAccount.getDescription());
@@ -405,7 +405,7 @@ VoucherTableListener,JobWorkerListener
                             AccountNames.isInGroup(toAccount.getGroupId(), new long[]{12L}) &&
                             !ChequeNumbers.getInstance().isChequeAccount(toAccount.getId(),false)) {
                         this.toLedgerField.setValue("");
-                        this.toLedgerField.setDescription((String) null);
+                        this.toLedgerField.setDescription(null);
                         DialogUtil.showError(this, "You Can Not Proceed Because \n Cheque No. has Exist.");
                                 entriesTable.getTable().repaint();
                                 break;
@@ -480,7 +480,7 @@ VoucherTableListener,JobWorkerListener
             this.amountField.setText("0.00");
         }
         this.invoiceNoField.clear();
-        this.invoiceNoField.setItems((ArrayList<String>) null);
+        this.invoiceNoField.setItems(null);
         this.currentBalanceField.setText("0.00");
         if (!this.byLedgerField.getValue().isEmpty()) {
             // A name that is not a ledger is looked up as a party and mapped to that party's
@@ -507,7 +507,7 @@ VoucherTableListener,JobWorkerListener
                     // reruns this method. The return keeps the rest from running a second time.
                     if (this.selectedAccount.getAgentId() > 0L) {
                         if (!ExtraQtyCalculator.getInstance().isAgentLedger(this.selectedAccount.getAgentId())) {
-                            final int confirm = DialogUtil.confirm((Component) topComponent, (Object) (amountFormatter.agentName(selectedAccount.getAgentId()) + " is Responsible Agent for this Account.  \n Do you want to select " + amountFormatter.agentName(selectedAccount.getAgentId())), "Close");
+                            final int confirm = DialogUtil.confirm(topComponent, amountFormatter.agentName(selectedAccount.getAgentId()) + " is Responsible Agent for this Account.  \n Do you want to select " + amountFormatter.agentName(selectedAccount.getAgentId()), "Close");
                             if (confirm == 0) {
                                 byLedgerField.setValue(amountFormatter.agentName(selectedAccount.getAgentId()));
                                 onByLedgerSelected();
@@ -681,7 +681,7 @@ VoucherTableListener,JobWorkerListener
             // Cheque.
             if (ChequeNumbers.getInstance().isChequeAccount(currentAccount.getId(), false) && voucherRequest.getChequeBookId() == 0L) {
                 final String bookKind = voucherRequest.getMode().equals("C") ? "Receipt" : "Cheque";
-                final int confirm = DialogUtil.confirm((Component) topComponent, (Object) (bookKind + " Number not selected.  \n Do you want to continue "), "Close");
+                final int confirm = DialogUtil.confirm(topComponent, bookKind + " Number not selected.  \n Do you want to continue ", "Close");
                 if (confirm != 0) {
                     return;
                 }
@@ -761,7 +761,7 @@ VoucherTableListener,JobWorkerListener
     }
 
     final void closeForm() {
-        final int confirm = DialogUtil.confirm((Component) topComponent, (Object) "Do you want to close this Form ", "Cancel");
+        final int confirm = DialogUtil.confirm(topComponent, "Do you want to close this Form ", "Cancel");
         if (confirm == 0) {
             topComponent.close();
         }
@@ -985,7 +985,7 @@ VoucherTableListener,JobWorkerListener
         toLedgerField.setActive(true);
         chequeBookField.setActive(true);
         // The book list is emptied last, after onToLedgerSelected has refilled it.
-        chequeBookField.setItems((ArrayList<String>)null);
+        chequeBookField.setItems(null);
 
     }
     public final void setSubmitEnabled(boolean enabled) {
@@ -1373,7 +1373,7 @@ VoucherTableListener,JobWorkerListener
                     this.currentBalanceField.setForeground(amountFormatter.balanceColor(selectedAccount.getBalanceSide(),selectedAccount.getBalance()));
                     this.currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(selectedAccount.getBalance())));
                 }
-                this.invoiceNoField.setItems((ArrayList<String>) null);
+                this.invoiceNoField.setItems(null);
                 if (ExtraQtyCalculator.getInstance().isBillwiseLedger(voucherEntry.getLedgerName())) {
                     // selectedAdjustmentId lets loadAdjustments preselect this entry's bill when
                     // the RM reply arrives.
@@ -1614,7 +1614,7 @@ VoucherTableListener,JobWorkerListener
                 if(AppContext.getInstance().getCompany().isApprovalRequired() && isHighAuthority){
                     voucherRequest.setReqKey("HA");
                 }
-                dataService.modifyVoucher(voucherRequest, ExtraQtyCalculator.getInstance().modifyContext((java.util.Date) null));             
+                dataService.modifyVoucher(voucherRequest, ExtraQtyCalculator.getInstance().modifyContext(null));             
             
             }
             else{
@@ -1779,7 +1779,7 @@ VoucherTableListener,JobWorkerListener
                         case 0: {
                             if(dataService.hasAccount(col)){
                             entry.setLedgerName(col);
-                            entry.setLedgerId(((Account) AppContext.getInstance().getAccountsByName().get(col)).getId());
+                            entry.setLedgerId(AppContext.getInstance().getAccountsByName().get(col).getId());
                             } else {
                                 sb.append(" \n A/c Name: " + col + " at Sr.No: " + (i+1));                            
                             }
@@ -1913,7 +1913,7 @@ VoucherTableListener,JobWorkerListener
             accountEntry.setVoucherId(entryRecord.getId());
             accountEntry.setLedgerId(entryRecord.getLedgerId());
             accountEntry.setLedgerName(voucherEntry.getLedgerName());
-            accountEntry.setDate((java.util.Date) dateField.getDate());
+            accountEntry.setDate(dateField.getDate());
             accountEntry.setAmount(voucherEntry.getAmount());
             accountEntry.setNarration(voucherEntry.getNarration());
             accountEntry.setChequeNo(voucherEntry.getChequeNo());
@@ -2275,7 +2275,7 @@ VoucherTableListener,JobWorkerListener
                 }
             }
             String voucherType = accountEntry.getVoucherType();
-            if (DialogUtil.confirm((Component) topComponent, (Object) "Are you sure  to delete this entry ",
+            if (DialogUtil.confirm(topComponent, "Are you sure  to delete this entry ",
                     "Delete") == 0 && !voucherType.trim().equals("I")) {
                 VoucherLookupRequest request = new VoucherLookupRequest();
                 request.setDate(AppPreferences.toSqlDate(accountEntry.getDate()));
