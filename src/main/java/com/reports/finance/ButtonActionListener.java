@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import com.as.client.asui.common.DialogUtil;
 import com.as.common.OrderLine;
 import com.as.common.messages.AltUnitReportMessage;
@@ -122,8 +124,8 @@ final class ButtonActionListener implements ActionListener {
                 // Reset needs a selected row. Otherwise the user is asked to select one.
                 if (actions.screen.getTable().getSelectedRow() >= 0) {
 
-                    // The reset proceeds only when the confirm dialog returns 0.
-                    if (DialogUtil.showConfirmDialog(null, "Do you want to reset balance?", "Confirm") == 0) {
+                    // The reset proceeds only when the confirm dialog returns Yes.
+                    if (DialogUtil.showConfirmDialog(null, "Do you want to reset balance?", "Confirm") == JOptionPane.YES_OPTION) {
                         // Only the first selected order is reset, even when several rows are
                         // selected.
                         OrderLine data = (OrderLine) actions.screen.getTable().getSelectedRows().elementAt(0);

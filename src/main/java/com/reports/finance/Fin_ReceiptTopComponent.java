@@ -6,6 +6,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
@@ -263,9 +264,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             // nothing is printed.
             if (barcodeSetting != null && barcodeSetting.getPrintMode() == 0) {
                 String strMsg = "Voucher no : " + msg.getVoucherNo() + " entered successfully" + "\nDo you want to have print of this Form ";
-                // 0 is taken as the confirming answer.
-                int result = DialogUtil.showConfirm(this, strMsg, "success");
-                if (result == 0) {
+                if (DialogUtil.showConfirm(this, strMsg, "success") == JOptionPane.YES_OPTION) {
                     try {
                         this.entryPanel.setPrintVoucherNo(msg.getVoucherNo());
                         // Print failures are swallowed, so posting below still runs.

@@ -66,6 +66,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
@@ -82,7 +83,9 @@ import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
@@ -187,8 +190,8 @@ VoucherTableListener,JobWorkerListener
         voucherTitleLabel.setText("Receipt Voucher");
         toLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getCashBankLedgers()));
         byLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getPartyLedgers()));
-        toLedgerField.setHelpKey(15);
-        byLedgerField.setHelpKey(16);
+        toLedgerField.setHelpKey(AccountNames.MODE_TYPE);
+        byLedgerField.setHelpKey(AccountNames.LEDGER_TYPE);
         chequeBookField.setHelpKey(61);
         this.partyField.setHelpKey(29);
         this.partyField.setItems(ChequeBooks.getInstance().getWorkerNames(false));
@@ -223,15 +226,15 @@ VoucherTableListener,JobWorkerListener
 
     // Ctrl+S submits, Ctrl+W closes, Ctrl+F1 adds an entry, Ctrl+Y deletes the selected entry.
     private void setupKeyBindings() {
-        // The condition argument 2 is JComponent.WHEN_IN_FOCUSED_WINDOW, so these shortcuts fire
-        // from any field in the window, not only when the button has focus.
+        // With JComponent.WHEN_IN_FOCUSED_WINDOW these shortcuts fire from any field in the
+        // window, not only when the button has focus.
         submitButton.registerKeyboardAction(event -> {
             submitButton.requestFocus();
             submitVoucher();
-        }, KeyStroke.getKeyStroke(83, 2), 2);
-        cancelButton.registerKeyboardAction(event -> closeForm(), KeyStroke.getKeyStroke(87, 2), 2);
-        addButton.registerKeyboardAction(event -> addEntry(), KeyStroke.getKeyStroke(112, 2), 2);
-        deleteButton.registerKeyboardAction(event -> deleteEntry(), KeyStroke.getKeyStroke(89, 2), 2);
+        }, KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        cancelButton.registerKeyboardAction(event -> closeForm(), KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        addButton.registerKeyboardAction(event -> addEntry(), KeyStroke.getKeyStroke(KeyEvent.VK_F1, InputEvent.CTRL_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        deleteButton.registerKeyboardAction(event -> deleteEntry(), KeyStroke.getKeyStroke(KeyEvent.VK_Y, InputEvent.CTRL_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
     /**
@@ -503,12 +506,11 @@ VoucherTableListener,JobWorkerListener
                 this.descriptionLabel.setText(this.selectedAccount.getDescription());
                 try {
                     // If the account names a responsible agent that is not an agent ledger, the
-                    // user may switch to the agent. Answer 0 puts the agent's name in the box and
+                    // user may switch to the agent. Yes puts the agent's name in the box and
                     // reruns this method. The return keeps the rest from running a second time.
                     if (this.selectedAccount.getAgentId() > 0L) {
                         if (!ExtraQtyCalculator.getInstance().isAgentLedger(this.selectedAccount.getAgentId())) {
-                            final int confirm = DialogUtil.confirm(topComponent, amountFormatter.agentName(selectedAccount.getAgentId()) + " is Responsible Agent for this Account.  \n Do you want to select " + amountFormatter.agentName(selectedAccount.getAgentId()), "Close");
-                            if (confirm == 0) {
+                            if (DialogUtil.confirm(topComponent, amountFormatter.agentName(selectedAccount.getAgentId()) + " is Responsible Agent for this Account.  \n Do you want to select " + amountFormatter.agentName(selectedAccount.getAgentId()), "Close") == JOptionPane.YES_OPTION) {
                                 byLedgerField.setValue(amountFormatter.agentName(selectedAccount.getAgentId()));
                                 onByLedgerSelected();
                                 return;
@@ -677,12 +679,11 @@ VoucherTableListener,JobWorkerListener
                 return;
             }
             // A cheque-book account with no book chosen asks before going on, and any answer other
-            // than 0 stops. A payment mode of "C" words the prompt as Receipt, anything else as
+            // than Yes stops. A payment mode of "C" words the prompt as Receipt, anything else as
             // Cheque.
             if (ChequeNumbers.getInstance().isChequeAccount(currentAccount.getId(), false) && voucherRequest.getChequeBookId() == 0L) {
                 final String bookKind = voucherRequest.getMode().equals("C") ? "Receipt" : "Cheque";
-                final int confirm = DialogUtil.confirm(topComponent, bookKind + " Number not selected.  \n Do you want to continue ", "Close");
-                if (confirm != 0) {
+                if (DialogUtil.confirm(topComponent, bookKind + " Number not selected.  \n Do you want to continue ", "Close") != JOptionPane.YES_OPTION) {
                     return;
                 }
             }
@@ -761,8 +762,7 @@ VoucherTableListener,JobWorkerListener
     }
 
     final void closeForm() {
-        final int confirm = DialogUtil.confirm(topComponent, "Do you want to close this Form ", "Cancel");
-        if (confirm == 0) {
+        if (DialogUtil.confirm(topComponent, "Do you want to close this Form ", "Cancel") == JOptionPane.YES_OPTION) {
             topComponent.close();
         }
     }
@@ -2276,7 +2276,7 @@ VoucherTableListener,JobWorkerListener
             }
             String voucherType = accountEntry.getVoucherType();
             if (DialogUtil.confirm(topComponent, "Are you sure  to delete this entry ",
-                    "Delete") == 0 && !voucherType.trim().equals("I")) {
+                    "Delete") == JOptionPane.YES_OPTION && !voucherType.trim().equals("I")) {
                 VoucherLookupRequest request = new VoucherLookupRequest();
                 request.setDate(AppPreferences.toSqlDate(accountEntry.getDate()));
                 request.setVoucherNo(accountEntry.getVoucherNo());
