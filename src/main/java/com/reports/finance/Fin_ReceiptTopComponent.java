@@ -210,9 +210,9 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
         if (voucherRequest.getMsg_key() != null) {
             if (voucherRequest.getMsg_key().equals("Represent")) {
                 for (int i = 0; i < voucherRequest.getEntries().size(); i++) {
-                    VoucherEntry entries = (VoucherEntry) voucherRequest.getEntries().elementAt(i);
-                    entries.setEntryType(ExtraQtyCalculator.getInstance().reverse(entries.getEntryType()));
-                    entries.setNarration(entries.getNarration() + " Represent Entry");
+                    VoucherEntry entry = (VoucherEntry) voucherRequest.getEntries().elementAt(i);
+                    entry.setEntryType(ExtraQtyCalculator.getInstance().reverse(entry.getEntryType()));
+                    entry.setNarration(entry.getNarration() + " Represent Entry");
                 }
 
             }
@@ -245,16 +245,16 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             if (voucher == null) {
                 voucher = this.sentData.get(msg.getRequestId());
             }
-            Account tempAcc = controller.getAccount(voucher.getAccountId());
+            Account voucherAccount = controller.getAccount(voucher.getAccountId());
             // Per-account print settings win. Otherwise the first global voucher setting of type
             // "R" is used.
-            BarcodeSettings barcodeSetting = controller.getSettings(tempAcc.getId());
+            BarcodeSettings barcodeSetting = controller.getSettings(voucherAccount.getId());
             if (barcodeSetting == null) {
                 if (AppContext.getInstance().getVoucherSettings() != null && AppContext.getInstance().getVoucherSettings().size() > 0) {
                     for (int i = 0; i < AppContext.getInstance().getVoucherSettings().size(); i++) {
-                        BarcodeSettings accountSettings = (BarcodeSettings) AppContext.getInstance().getVoucherSettings().elementAt(i);
-                        if (accountSettings.getVoucherType().equals("R")) {
-                            barcodeSetting = accountSettings;
+                        BarcodeSettings voucherSetting = AppContext.getInstance().getVoucherSettings().elementAt(i);
+                        if (voucherSetting.getVoucherType().equals("R")) {
+                            barcodeSetting = voucherSetting;
                             break;
                         }
                     }
@@ -289,9 +289,8 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             }
             // Release runs before record, for the same voucher and code.
             PostingManager.getInstance().releasePosting(voucher, 92);
-            PostingManager postingManager = PostingManager.getInstance();
             msg.getTransaction();
-            postingManager.recordPosting(voucher, 92);
+            PostingManager.getInstance().recordPosting(voucher, 92);
             this.entryPanel.addRecentEntries(msg, voucher);
             // The entry, keyed by its first voucher entry's ledger, leaves sentData. When it was
             // the only pending request, the form is cleared.
@@ -307,8 +306,8 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
         }
     }
 
-    public void handleLastDataEntries(VoucherResponse invoice) {
-        entryPanel.addRecentEntries(invoice, null);
+    public void handleLastDataEntries(VoucherResponse response) {
+        entryPanel.addRecentEntries(response, null);
     }
 
     @Override
