@@ -201,7 +201,7 @@ VoucherTableListener,JobWorkerListener
         this.dataService.registerPanel("Receipt", this);
         setupKeyBindings();
         setupFocusOrder();
-        setupFieldValidation();
+        markRequiredFields();
         amountField.setText("0.00");
         setSize(200,200);
         MenuRegistry.getInstance().register(13, voucherListTable.getTable(), recentMenuListener);
@@ -1088,7 +1088,7 @@ VoucherTableListener,JobWorkerListener
         this.setFocusTraversalPolicy(focusTraversalPolicy);
     }
 
-    public final void setupFieldValidation() {
+    public final void markRequiredFields() {
         FieldHighlighter.highlight(this.toLedgerField.textField, true);
         FieldHighlighter.highlight(this.byLedgerField.textField, true);
         FieldHighlighter.highlight(this.amountField, true);
