@@ -263,8 +263,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             // Print mode: 0 asks first, 1 never prints, 2 and 3 print directly. With no setting
             // nothing is printed.
             if (barcodeSetting != null && barcodeSetting.getPrintMode() == 0) {
-                String strMsg = "Voucher no : " + msg.getVoucherNo() + " entered successfully" + "\nDo you want to have print of this Form ";
-                if (DialogUtil.showConfirm(this, strMsg, "success") == JOptionPane.YES_OPTION) {
+                if (DialogUtil.showConfirm(this, "Voucher no : " + msg.getVoucherNo() + " entered successfully" + "\nDo you want to have print of this Form ", "success") == JOptionPane.YES_OPTION) {
                     try {
                         this.entryPanel.setPrintVoucherNo(msg.getVoucherNo());
                         // Print failures are swallowed, so posting below still runs.

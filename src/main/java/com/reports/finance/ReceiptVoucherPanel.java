@@ -265,8 +265,7 @@ VoucherTableListener,JobWorkerListener
                 partyId= entry.getPartyId();
                 final Account ledger = dataService.getAccountById(entry.getLedgerId());
                 entry.setLedgerName(ledger.getName());
-                final BigDecimal amount = entry.getAmount();
-                entry.setAmount(AdcNumberFormatter.getDefault().setAmount(amount));
+                entry.setAmount(AdcNumberFormatter.getDefault().setAmount(entry.getAmount()));
                 // Keeps a signed net per ledger: debit entries add and credit entries subtract.
                 // For example, D 100 then C 30 on one ledger nets 70, taking the missing start
                 // value as zero. submitVoucher passes this map to isExcessOnModify, and
@@ -1036,8 +1035,7 @@ VoucherTableListener,JobWorkerListener
         // text is saved and put back around setItems.
         if (AppContext.getInstance().getSettings().getNarrationMode() == 2) {
             final String text = this.narrationField.getText();
-            Vector items = ExtraQtyCalculator.getInstance().filterNarrations(referenceIds, narrationList);
-            ((VectorComboModel) this.narrationField).setItems(items);            
+            ((VectorComboModel) this.narrationField).setItems(ExtraQtyCalculator.getInstance().filterNarrations(referenceIds, narrationList));            
             this.narrationField.setText(text);
             updateUI();
         }
@@ -1489,8 +1487,7 @@ VoucherTableListener,JobWorkerListener
         this.pdcAccountId = pdcEntries.get(0).getAccountId();
         this.toLedgerField.setValue(ItemNameResolver.getInstance().nameOf(pdcAccountId,""));
         this.onToLedgerSelected();
-        final String chequeBookName = pdcEntries.get(0).getLocalData().getOrDefault("CHQ_NAME", "").toString();
-        this.chequeBookField.setValue(chequeBookName);
+        this.chequeBookField.setValue(pdcEntries.get(0).getLocalData().getOrDefault("CHQ_NAME", "").toString());
         this.resetChequeNumbers();
         partyField.setValue(TextDefaults.partyNameOf(pdcEntries.get(0).getPartyId(),""));
         for (AccountEntry accountEntry : pdcEntries) {
@@ -1730,8 +1727,7 @@ VoucherTableListener,JobWorkerListener
                     sourceVoucherType = "APPT_RECEIPT";
                     SessionCache.getInstance().put(sourceVoucherType, baseMessage);
                 } else {
-                    Vector orderEntries = orderRequest.getEntries();
-                    this.entries.addAll(orderEntries);
+                    this.entries.addAll(orderRequest.getEntries());
                 }
             }
             this.entriesTable.setRows(this.entries);
