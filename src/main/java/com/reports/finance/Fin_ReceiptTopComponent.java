@@ -381,20 +381,20 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
         entryPanel.loadBillEntries(ledgerlist, isTDS);
     }
 
-    public void setResponse(Vector<AccountEntry> accountEntry) {
-        entryPanel.loadPdcEntries(accountEntry);
+    public void setResponse(Vector<AccountEntry> pdcEntries) {
+        entryPanel.loadPdcEntries(pdcEntries);
     }
 
-    public void setResponse(BaseMessage balAccount) {
-        entryPanel.handleMessage(balAccount);
+    public void setResponse(BaseMessage message) {
+        entryPanel.handleMessage(message);
     }
 
     public void updateLastEntry() {
         entryPanel.updateLastEntry();
     }
 
-    public void setReceiptData(Vector data, long id, Date date) {
-        entryPanel.loadEntries(data, id, date);
+    public void setReceiptData(Vector data, long accountId, Date date) {
+        entryPanel.loadEntries(data, accountId, date);
     }
 
     @Override
