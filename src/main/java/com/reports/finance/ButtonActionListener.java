@@ -1,10 +1,11 @@
 package com.reports.finance;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Iterator;
 import java.util.Vector;
+
+import javax.swing.JOptionPane;
 
 import com.as.client.asui.common.DialogUtil;
 import com.as.common.OrderLine;
@@ -102,7 +103,7 @@ final class ButtonActionListener implements ActionListener {
                     mapIds.add(Long.valueOf(data.getMapId()));
                 }
                 // With no selected rows, a message is shown and no request is sent.
-                if (((Vector) mapIds).size() <= 0) {
+                if (mapIds.size() <= 0) {
                     DialogUtil.showMessage(actions.screen, "No data found.");
                 } else {
                     AltUnitReportMessage message = new AltUnitReportMessage();
@@ -123,8 +124,8 @@ final class ButtonActionListener implements ActionListener {
                 // Reset needs a selected row. Otherwise the user is asked to select one.
                 if (actions.screen.getTable().getSelectedRow() >= 0) {
 
-                    // The reset proceeds only when the confirm dialog returns 0.
-                    if (DialogUtil.showConfirmDialog((Component) null, (Object) "Do you want to reset balance?", "Confirm") == 0) {
+                    // The reset proceeds only when the confirm dialog returns Yes.
+                    if (DialogUtil.showConfirmDialog(null, "Do you want to reset balance?", "Confirm") == JOptionPane.YES_OPTION) {
                         // Only the first selected order is reset, even when several rows are
                         // selected.
                         OrderLine data = (OrderLine) actions.screen.getTable().getSelectedRows().elementAt(0);

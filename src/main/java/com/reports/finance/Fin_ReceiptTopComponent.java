@@ -1,12 +1,12 @@
 package com.reports.finance;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
@@ -117,11 +117,11 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
         entryPanel.refreshLookups();
         entryPanel.reloadRecentEntries();
         entryPanel.focusDate();
-        FinanceContext.getInstance().addLedgerListListener("Receipt", (LedgerListListener) this);
-        FinanceContext.getInstance().addAgentListener("Receipt", (AgentListener) this);
-        FinanceContext.getInstance().addVoucherDeleteListener("Receipt", (VoucherDeleteListener) this);
-        FinanceContext.getInstance().addNarrationTextListener("Receipt", (NarrationTextListener) this);
-        FinanceContext.getInstance().addNarrationListener("Receipt", (NarrationListener) this);
+        FinanceContext.getInstance().addLedgerListListener("Receipt", this);
+        FinanceContext.getInstance().addAgentListener("Receipt", this);
+        FinanceContext.getInstance().addVoucherDeleteListener("Receipt", this);
+        FinanceContext.getInstance().addNarrationTextListener("Receipt", this);
+        FinanceContext.getInstance().addNarrationListener("Receipt", this);
     }
 
     /**
@@ -210,9 +210,9 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
         if (voucherRequest.getMsg_key() != null) {
             if (voucherRequest.getMsg_key().equals("Represent")) {
                 for (int i = 0; i < voucherRequest.getEntries().size(); i++) {
-                    VoucherEntry entries = (VoucherEntry) voucherRequest.getEntries().elementAt(i);
-                    entries.setEntryType(ExtraQtyCalculator.getInstance().reverse(entries.getEntryType()));
-                    entries.setNarration(entries.getNarration() + " Represent Entry");
+                    VoucherEntry entry = (VoucherEntry) voucherRequest.getEntries().elementAt(i);
+                    entry.setEntryType(ExtraQtyCalculator.getInstance().reverse(entry.getEntryType()));
+                    entry.setNarration(entry.getNarration() + " Represent Entry");
                 }
 
             }
@@ -245,16 +245,16 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             if (voucher == null) {
                 voucher = this.sentData.get(msg.getRequestId());
             }
-            Account tempAcc = controller.getAccount(voucher.getAccountId());
+            Account voucherAccount = controller.getAccount(voucher.getAccountId());
             // Per-account print settings win. Otherwise the first global voucher setting of type
             // "R" is used.
-            BarcodeSettings barcodeSetting = controller.getSettings(tempAcc.getId());
+            BarcodeSettings barcodeSetting = controller.getSettings(voucherAccount.getId());
             if (barcodeSetting == null) {
                 if (AppContext.getInstance().getVoucherSettings() != null && AppContext.getInstance().getVoucherSettings().size() > 0) {
                     for (int i = 0; i < AppContext.getInstance().getVoucherSettings().size(); i++) {
-                        BarcodeSettings accountSettings = (BarcodeSettings) AppContext.getInstance().getVoucherSettings().elementAt(i);
-                        if (accountSettings.getVoucherType().equals("R")) {
-                            barcodeSetting = accountSettings;
+                        BarcodeSettings voucherSetting = AppContext.getInstance().getVoucherSettings().elementAt(i);
+                        if (voucherSetting.getVoucherType().equals("R")) {
+                            barcodeSetting = voucherSetting;
                             break;
                         }
                     }
@@ -263,10 +263,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             // Print mode: 0 asks first, 1 never prints, 2 and 3 print directly. With no setting
             // nothing is printed.
             if (barcodeSetting != null && barcodeSetting.getPrintMode() == 0) {
-                String strMsg = "Voucher no : " + msg.getVoucherNo() + " entered successfully" + "\nDo you want to have print of this Form ";
-                // 0 is taken as the confirming answer.
-                int result = DialogUtil.showConfirm((Component) this, strMsg, "success");
-                if (result == 0) {
+                if (DialogUtil.showConfirm(this, "Voucher no : " + msg.getVoucherNo() + " entered successfully" + "\nDo you want to have print of this Form ", "success") == JOptionPane.YES_OPTION) {
                     try {
                         this.entryPanel.setPrintVoucherNo(msg.getVoucherNo());
                         // Print failures are swallowed, so posting below still runs.
@@ -291,9 +288,8 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             }
             // Release runs before record, for the same voucher and code.
             PostingManager.getInstance().releasePosting(voucher, 92);
-            PostingManager postingManager = PostingManager.getInstance();
             msg.getTransaction();
-            postingManager.recordPosting(voucher, 92);
+            PostingManager.getInstance().recordPosting(voucher, 92);
             this.entryPanel.addRecentEntries(msg, voucher);
             // The entry, keyed by its first voucher entry's ledger, leaves sentData. When it was
             // the only pending request, the form is cleared.
@@ -309,8 +305,8 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
         }
     }
 
-    public void handleLastDataEntries(VoucherResponse invoice) {
-        entryPanel.addRecentEntries(invoice, null);
+    public void handleLastDataEntries(VoucherResponse response) {
+        entryPanel.addRecentEntries(response, null);
     }
 
     @Override
@@ -338,7 +334,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
     public void setAddCreateVoucher(boolean addCreateVoucher) {
         this.addCreateVoucher = addCreateVoucher;
         if (this.addCreateVoucher) {
-            FinanceContext.getInstance().addVoucherCreatedListener("Receipt", (VoucherCreatedListener) this);
+            FinanceContext.getInstance().addVoucherCreatedListener("Receipt", this);
         }
     }
 
@@ -352,7 +348,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
     public void setAddVoucherUpdate(boolean addVoucherUpdate) {
         this.addVoucherUpdate = addVoucherUpdate;
         if (this.addVoucherUpdate) {
-            FinanceContext.getInstance().addVoucherUpdatedListener("Receipt", (VoucherUpdatedListener) this);
+            FinanceContext.getInstance().addVoucherUpdatedListener("Receipt", this);
         }
     }
 
@@ -385,20 +381,20 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
         entryPanel.loadBillEntries(ledgerlist, isTDS);
     }
 
-    public void setResponse(Vector<AccountEntry> accountEntry) {
-        entryPanel.loadPdcEntries(accountEntry);
+    public void setResponse(Vector<AccountEntry> pdcEntries) {
+        entryPanel.loadPdcEntries(pdcEntries);
     }
 
-    public void setResponse(BaseMessage balAccount) {
-        entryPanel.handleMessage(balAccount);
+    public void setResponse(BaseMessage message) {
+        entryPanel.handleMessage(message);
     }
 
     public void updateLastEntry() {
         entryPanel.updateLastEntry();
     }
 
-    public void setReceiptData(Vector data, long id, Date date) {
-        entryPanel.loadEntries(data, id, date);
+    public void setReceiptData(Vector data, long accountId, Date date) {
+        entryPanel.loadEntries(data, accountId, date);
     }
 
     @Override
