@@ -26,16 +26,16 @@ public class PDCVoucherTopComponent extends TopComponent {
      */
     private PDCVoucherTopComponent(boolean payment) {
         setLayout(new BorderLayout());
-        String string = payment ? "Payment" : "Receipt";
-        setName("PDC " + string);
-        setToolTipText("This is a PDC " + string);
+        String kind = payment ? "Payment" : "Receipt";
+        setName("PDC " + kind);
+        setToolTipText("This is a PDC " + kind);
         componentId = "PDCVoucherTopComponent_" + payment;
         controller = FinanceContext.getInstance();
         AppContext.getInstance().getAmountFormatter();
         panel = new PDCVoucherPanel(controller, this, payment);
-        JScrollPane scrollPaneEntry = new JScrollPane();
-        scrollPaneEntry.setViewportView(panel);
-        add(scrollPaneEntry, BorderLayout.CENTER);
+        JScrollPane scrollPane = new JScrollPane();
+        scrollPane.setViewportView(panel);
+        add(scrollPane, BorderLayout.CENTER);
     }
 
     protected void componentDeactivated() {
@@ -121,7 +121,7 @@ public class PDCVoucherTopComponent extends TopComponent {
         top.panel.loadVoucher(voucher);
     }
 
-    public void handleLastDataEntries(VoucherRequest inv) {
-        panel.addRecentVouchers(inv);
+    public void handleLastDataEntries(VoucherRequest voucher) {
+        panel.addRecentVouchers(voucher);
     }
 }

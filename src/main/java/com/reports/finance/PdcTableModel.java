@@ -53,22 +53,21 @@ final class PdcTableModel implements SelectionListener {
 	@Override
 	public final Class getcolumnClass(int index) {
 		// Must keep 8 entries to match getVisibleColumnCount.
-		Class[] cls = { IndexRenderer.class, Date.class, String.class, String.class, String.class, String.class,
+		Class[] classes = { IndexRenderer.class, Date.class, String.class, String.class, String.class, String.class,
 				BigDecimal.class, String.class };
-		return cls[index];
+		return classes[index];
 	}
 
 	@Override
 	public final String[] getColumnNames() {
-		String[] names = { "Sr. No.", "Date", "Mode", "Account Name", "Cheque No.", "Boy Name", "Amount", "Narrration" };
-		return names;
+		return new String[] { "Sr. No.", "Date", "Mode", "Account Name", "Cheque No.", "Boy Name", "Amount", "Narrration" };
 	}
 
 	@Override
 	public final Object getValueAt(int rowIndex, int colIndex) {
 		// No bounds check: an out-of-range row index makes elementAt throw
 		// ArrayIndexOutOfBoundsException.
-		VoucherEntry row = (VoucherEntry) this.owner.recentVouchers.elementAt(rowIndex);
+		VoucherEntry row = this.owner.recentVouchers.elementAt(rowIndex);
 
 		switch (colIndex) {
 		case 0:
