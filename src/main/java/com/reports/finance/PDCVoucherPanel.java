@@ -112,15 +112,15 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     JCheckBox narrationCheck;
     private JCheckBox paymentCheck;
     LookupBox chequeBookCombo;
-    private LookupBox narrationCombo;
-    private JLabel titleLabel;
-    private JLabel ledgerLabel;
-    private JLabel amountLabel;
-    private JLabel chequeNoLabel;
+    private LookupBox boyCombo;
     private JLabel modeLabel;
+    private JLabel ledgerLabel;
+    private JLabel chequeNoLabel;
+    private JLabel amountLabel;
+    private JLabel chequeBookLabel;
     private JLabel dateLabel;
     private JLabel balanceLabel;
-    private JLabel bookLabel;
+    private JLabel boyLabel;
     private JPanel controlPanel;
     private JPanel buttonPanel;
     private JScrollPane summaryScroll;
@@ -165,9 +165,9 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         toAccountCombo.setDisplayColumn(15);
         ledgerCombo.setDisplayColumn(16);
         chequeBookCombo.setDisplayColumn(61);
-        narrationCombo.setDisplayColumn(29);
-        narrationCombo.setItems(AccountListProvider.getInstance().getAccounts(false));
-        narrationCombo.setAllowBlank(true);
+        boyCombo.setDisplayColumn(29);
+        boyCombo.setItems(AccountListProvider.getInstance().getAccounts(false));
+        boyCombo.setAllowBlank(true);
         // The panel itself is the voucher table's model, supplying column names, classes and cell
         // values from vouchers.
         voucherTable.setTableModel(this);
@@ -176,7 +176,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         setupFocusTraversal();
         applyFieldColors();
         amountField.setText("0.00");
-        ((SuggestionField) chequeNoField).setEditable(false);
+        chequeNoField.setEditable(false);
         voucherTable.setData(vouchers);
         // Restores the keep-narration choice saved by onNarrationCheckAction.
         narrationCheck.setSelected(UserSettings.getInstance().getBoolean("PDCNarration"));
@@ -186,14 +186,14 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         recentVouchersPanel = new OrderTable();
         controlPanel = new JPanel();
         separator = new JSeparator();
-        titleLabel = new JLabel();
+        modeLabel = new JLabel();
         ledgerLabel = new JLabel();
-        amountLabel = new JLabel();
         chequeNoLabel = new JLabel();
+        amountLabel = new JLabel();
         amountField = new JTextField();
         chequeNoField = new SuggestionField(new Vector<String>());
         narrationField = new SuggestionField(AppContext.getInstance().getNarrations());
-        bookLabel = new JLabel();
+        boyLabel = new JLabel();
         addButton = new JButton();
         toAccountCombo = new LookupBox();
         ledgerCombo = new LookupBox();
@@ -201,12 +201,12 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         dateField = new DateField();
         descriptionLabel = new JLabel();
         narrationCheck = new JCheckBox();
-        modeLabel = new JLabel();
+        chequeBookLabel = new JLabel();
         chequeBookCombo = new LookupBox();
         summaryScroll = new JScrollPane();
         summaryArea = new JTextArea();
         balanceLabel = new JLabel();
-        narrationCombo = new LookupBox();
+        boyCombo = new LookupBox();
         paymentCheck = new JCheckBox();
         currentBalanceField = new JTextField();
         buttonPanel = new JPanel();
@@ -225,17 +225,17 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         separator.setMaximumSize(new Dimension(297, 6));
         separator.setPreferredSize(new Dimension(297, 6));
 
-        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
-        titleLabel.setHorizontalAlignment(SwingConstants.LEFT);
-        org.openide.awt.Mnemonics.setLocalizedText(titleLabel, NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.jLabel1.text")); // NOI18N
+        modeLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
+        modeLabel.setHorizontalAlignment(SwingConstants.LEFT);
+        org.openide.awt.Mnemonics.setLocalizedText(modeLabel, NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.jLabel1.text")); // NOI18N
 
         ledgerLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         ledgerLabel.setHorizontalAlignment(SwingConstants.LEFT);
         org.openide.awt.Mnemonics.setLocalizedText(ledgerLabel, NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.jLabel8.text")); // NOI18N
 
-        org.openide.awt.Mnemonics.setLocalizedText(amountLabel, NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.jLabel4.text")); // NOI18N
+        org.openide.awt.Mnemonics.setLocalizedText(chequeNoLabel, NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.jLabel4.text")); // NOI18N
 
-        org.openide.awt.Mnemonics.setLocalizedText(chequeNoLabel, NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.jLabel11.text")); // NOI18N
+        org.openide.awt.Mnemonics.setLocalizedText(amountLabel, NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.jLabel11.text")); // NOI18N
 
         amountField.setHorizontalAlignment(JTextField.RIGHT);
         amountField.setText(NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.txtByAmount.text")); // NOI18N
@@ -246,7 +246,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
 
         narrationField.addActionListener(new NarrationFieldHandler(this));
 
-        org.openide.awt.Mnemonics.setLocalizedText(bookLabel, NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.jLabel14.text")); // NOI18N
+        org.openide.awt.Mnemonics.setLocalizedText(boyLabel, NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.jLabel14.text")); // NOI18N
 
         addButton.setMnemonic('A');
         org.openide.awt.Mnemonics.setLocalizedText(addButton, NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.btnByAdd.text")); // NOI18N
@@ -266,7 +266,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         org.openide.awt.Mnemonics.setLocalizedText(narrationCheck, NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.chkNarration.text")); // NOI18N
         narrationCheck.addActionListener(new NarrationCheckHandler(this));
 
-        org.openide.awt.Mnemonics.setLocalizedText(modeLabel, NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.jLabel5.text")); // NOI18N
+        org.openide.awt.Mnemonics.setLocalizedText(chequeBookLabel, NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.jLabel5.text")); // NOI18N
 
         chequeBookCombo.addSelectionListener(new ChequeBookSelectionHandler(this));
 
@@ -311,22 +311,22 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                 .addComponent(addButton))
                 .addComponent(descriptionLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(controlPanelLayout.createSequentialGroup()
-                .addComponent(modeLabel)
+                .addComponent(chequeBookLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(chequeBookCombo, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addComponent(narrationCheck, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(GroupLayout.Alignment.TRAILING, controlPanelLayout.createSequentialGroup()
                 .addGroup(controlPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                .addComponent(chequeNoLabel, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 46, GroupLayout.PREFERRED_SIZE)
+                .addComponent(amountLabel, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 46, GroupLayout.PREFERRED_SIZE)
                 .addComponent(amountField, GroupLayout.Alignment.LEADING)
                 .addComponent(currentBalanceField))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(controlPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(balanceLabel, GroupLayout.PREFERRED_SIZE, 81, GroupLayout.PREFERRED_SIZE)
                 .addGroup(controlPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                .addComponent(narrationCombo, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(boyCombo, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(chequeNoField, GroupLayout.DEFAULT_SIZE, 137, Short.MAX_VALUE)
-                .addComponent(amountLabel))))))
+                .addComponent(chequeNoLabel))))))
                 .addGroup(controlPanelLayout.createSequentialGroup()
                 .addGroup(controlPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(controlPanelLayout.createSequentialGroup()
@@ -334,13 +334,13 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                 .addComponent(ledgerLabel))
                 .addGroup(controlPanelLayout.createSequentialGroup()
                 .addGap(10, 10, 10)
-                .addComponent(titleLabel))
+                .addComponent(modeLabel))
                 .addGroup(controlPanelLayout.createSequentialGroup()
                 .addContainerGap()
                 .addComponent(summaryScroll, GroupLayout.PREFERRED_SIZE, 277, GroupLayout.PREFERRED_SIZE))
                 .addGroup(controlPanelLayout.createSequentialGroup()
                 .addGap(10, 10, 10)
-                .addComponent(bookLabel, GroupLayout.PREFERRED_SIZE, 56, GroupLayout.PREFERRED_SIZE))
+                .addComponent(boyLabel, GroupLayout.PREFERRED_SIZE, 56, GroupLayout.PREFERRED_SIZE))
                 .addGroup(controlPanelLayout.createSequentialGroup()
                 .addContainerGap()
                 .addComponent(dateLabel)
@@ -361,12 +361,12 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                 .addComponent(dateLabel)
                 .addComponent(paymentCheck))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(titleLabel)
+                .addComponent(modeLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(toAccountCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(controlPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(modeLabel)
+                .addComponent(chequeBookLabel)
                 .addComponent(chequeBookCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(separator, GroupLayout.PREFERRED_SIZE, 4, GroupLayout.PREFERRED_SIZE)
@@ -378,10 +378,10 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                 .addComponent(descriptionLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(controlPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(chequeNoLabel)
+                .addComponent(amountLabel)
                 .addGroup(controlPanelLayout.createSequentialGroup()
                 .addGap(2, 2, 2)
-                .addComponent(amountLabel)))
+                .addComponent(chequeNoLabel)))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(controlPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(amountField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -391,9 +391,9 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(controlPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(controlPanelLayout.createSequentialGroup()
-                .addComponent(narrationCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(boyCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(9, 9, 9)
-                .addComponent(bookLabel)
+                .addComponent(boyLabel)
                 .addGap(0, 0, 0)
                 .addGroup(controlPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(narrationField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -406,7 +406,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        controlPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{narrationCombo, balanceLabel});
+        controlPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{boyCombo, balanceLabel});
 
         voucherTable.setBackground(new Color(204, 204, 255));
 
@@ -499,7 +499,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         tab.put("byLedgerAccountName", ledgerCombo.textField);
         tab.put("txtByChequeNo", chequeNoField);
         tab.put("txtByAmount", amountField);
-        tab.put("combToNarration", narrationCombo.textField);
+        tab.put("combToNarration", boyCombo.textField);
         tab.put("txtByNarration", narrationField);
         tab.put("btnByAdd", addButton);
         tab.put("btnSubmit", submitButton);
@@ -542,10 +542,10 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             DialogUtil.showError(topComponent, "Excess Amount Voucher Restricted for this User.");
             return;
         }
-        String acId = ledgerCombo.getSelectedText();
+        String ledgerName = ledgerCombo.getSelectedText();
         // While the button caption is exactly "Add" the entry is a new row, so -1 is passed and
         // every existing row is checked.
-        if (isDuplicateCheque(acId, chequeNoField.getText(), addButton.getText().equals("Add") ? -1 : voucherTable.getSelectedIndex())) {
+        if (isDuplicateCheque(ledgerName, chequeNoField.getText(), addButton.getText().equals("Add") ? -1 : voucherTable.getSelectedIndex())) {
             return;
         }
         // compareTo returns 1 when amount is the larger value. Only a D balance type warns, and
@@ -568,7 +568,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         entry.setChequeNo(chequeNoField.getText());
         entry.getLocalData().put("Date", dateField.getDate());
         entry.getLocalData().put("Mode", toAccountCombo.getSelectedText());
-        Account boyAccount = dataService.findAccount(narrationCombo.getSelectedText());
+        Account boyAccount = dataService.findAccount(boyCombo.getSelectedText());
         entry.setBoyId(boyAccount == null ? 0L : boyAccount.getBoyId());
         // Runs after the entry is filled because the check reads the entry. The mode is looked up
         // again here, so a blocked mode account gives null.
@@ -645,7 +645,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             // This repeats through the agent's own agent until one has no agent, is current, or
             // the user declines.
             if (ExtraQtyCalculator.getInstance().isCurrentAgent(selectedAccount.getAgentId())
-                    || DialogUtil.confirm((Component) topComponent, amountFormatter.getAccountName(selectedAccount.getAgentId()) + " is Responsible Agent for this Account.  \n Do you want to select "
+                    || DialogUtil.confirm(topComponent, amountFormatter.getAccountName(selectedAccount.getAgentId()) + " is Responsible Agent for this Account.  \n Do you want to select "
                             + amountFormatter.getAccountName(selectedAccount.getAgentId()), "Close") != 0) {
                 return;
             }
@@ -714,15 +714,14 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         BigDecimal totalAmount = BigDecimal.ZERO;
         for (int i = 0; i < vouchers.size(); i++) {
             VoucherEntry entry = vouchers.elementAt(i);
-            String vType = paymentCheck.isSelected() ? "P" : "R";
-            if (ExtraQtyCalculator.getInstance().isChequeNoMissing(entry, modeAccount, vType)) {
+            if (ExtraQtyCalculator.getInstance().isChequeNoMissing(entry, modeAccount, paymentCheck.isSelected() ? "P" : "R")) {
                 DialogUtil.showError(this, "Cheque Number Mandatory \n Not entered at Row " + (i + 1));
                 return;
             }
             totalAmount = totalAmount.add(entry.getAmount());
-            // Every row gets the boy id of the current narrationCombo selection, replacing the id
+            // Every row gets the boy id of the current boyCombo selection, replacing the id
             // stored when the row was added.
-            Account boyAccount = dataService.findAccount(narrationCombo.getSelectedText());
+            Account boyAccount = dataService.findAccount(boyCombo.getSelectedText());
             entry.setBoyId(boyAccount == null ? 0L : boyAccount.getBoyId());
         }
         voucherRequest.setDate(AppPreferences.toSqlDate(dateField.getDate()));
@@ -743,8 +742,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         // result other than 0 cancels.
         if (ChequeBookManager.getInstance().isChequeBookEnabled(modeAccount.getId(), paymentCheck.isSelected())) {
             if (voucherRequest.getChequeBookId() == 0) {
-                String msg2 = ((voucherRequest.getMode().equals("C") ? "Receipt" : "Cheque") + " Number not selected.\nDo you want to continue ");
-                if (DialogUtil.confirm((Component) topComponent, msg2, "Close") != 0) {
+                if (DialogUtil.confirm(topComponent, (voucherRequest.getMode().equals("C") ? "Receipt" : "Cheque") + " Number not selected.\nDo you want to continue ", "Close") != 0) {
                     return;
                 }
             }
@@ -755,7 +753,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             DialogUtil.showError(topComponent, "Excess Amount Voucher Restricted for this User.");
             return;
         }
-        String chqT = paymentCheck.isSelected() ? "Payment" : "Receipt";
+        String requestKey = paymentCheck.isSelected() ? "Payment" : "Receipt";
         // Applies to receipts only.
         if (!paymentCheck.isSelected() && AppContext.getInstance().getSettings().isChequeBookMandatory()) {
             if (voucherRequest.getChequeBookId() == 0) {
@@ -787,7 +785,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         voucherRequest.setModifyRequest(originalId > 0);
         voucherRequest.setOriginalId(originalId);
         voucherRequest.setMsg_key("CREATE_PDC");
-        voucherRequest.setReqKey(chqT);
+        voucherRequest.setReqKey(requestKey);
         voucherRequest.setEntries(vouchers);
         dataService.sendRequest(voucherRequest);
         submitButton.setEnabled(false);
@@ -797,8 +795,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * Closes only when confirm returns 0.
      */
     final void closeForm() {
-        int opt;
-        if ((opt = DialogUtil.confirm((Component) topComponent, "Do you want to close this Form ", "Cancel")) == 0) {
+        if (DialogUtil.confirm(topComponent, "Do you want to close this Form ", "Cancel") == 0) {
             topComponent.close();
         }
     }
@@ -809,8 +806,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * new mode.
      */
     final void loadSelectedMode() {
-        Account ledgerAcc = dataService.findAccount(toAccountCombo.getSelectedText());
-        if (ledgerAcc == null || ExtraQtyCalculator.isBlocked(ledgerAcc.getId())) {
+        Account modeAcc = dataService.findAccount(toAccountCombo.getSelectedText());
+        if (modeAcc == null || ExtraQtyCalculator.isBlocked(modeAcc.getId())) {
             toAccountCombo.clearSelection();
             return;
         }
@@ -826,10 +823,10 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                     // Stops at the first row with a cheque number when the new mode is in the
                     // listed group and has no cheque book enabled. The mode text is cleared, but
                     // the rows keep their numbers.
-                    if (AccountNames.isInGroups(ledgerAcc.getGroupId(), new long[]{12L})) {
-                        if (!ChequeBookManager.getInstance().isChequeBookEnabled(ledgerAcc.getId(), paymentCheck.isSelected())) {
+                    if (AccountNames.isInGroups(modeAcc.getGroupId(), new long[]{12L})) {
+                        if (!ChequeBookManager.getInstance().isChequeBookEnabled(modeAcc.getId(), paymentCheck.isSelected())) {
                             toAccountCombo.setSelectedText("");
-                            toAccountCombo.setDescription((String) null);
+                            toAccountCombo.setDescription(null);
                             DialogUtil.showError(this, "You Can Not Proceed Because \n Cheque No. has Exist.");
                             this.voucherTable.getTable().repaint();
                             break;
@@ -839,22 +836,22 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             }
         }
         Account modeAccount = getSelectedMode();
-        ((SuggestionField) this.chequeNoField).setText("");
-        ((SuggestionField) this.chequeNoField).setEditable(false);
+        this.chequeNoField.setText("");
+        this.chequeNoField.setEditable(false);
         if (modeAccount != null) {
             if (ChequeBookManager.getInstance().isChequeBookEnabled(modeAccount.getId(), paymentCheck.isSelected())) {
                 // The label changes only for modes with cheque books enabled; otherwise it keeps
                 // its previous text.
                 if (ExtraQtyCalculator.getInstance().isReceiptBook(modeAccount.getId())) {
-                    modeLabel.setText("Receipt Book");
+                    chequeBookLabel.setText("Receipt Book");
                 } else {
-                    modeLabel.setText("Cheque Book");
+                    chequeBookLabel.setText("Cheque Book");
                 }
             }
             // The first argument is the negated payment flag, so receipts get true here.
             chequeBookCombo.setItems(ChequeBookManager.getInstance().getChequeBooks(!paymentCheck.isSelected(), getSelectedMode()));
 
-            ((SuggestionField) this.chequeNoField).setEditable(true);
+            this.chequeNoField.setEditable(true);
         }
     }
 
@@ -872,7 +869,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
 
         if (availableCheques == null) {
             // The reference tells payment and receipt requests apart and comes back as
-            // resp.getReference().
+            // report.getReference().
             RegisterRequester.getInstance().request(chequeBook.getId(), "CHQ_ISSUE_REC", "PDC_VOUCHER" + (paymentCheck.isSelected() ? "_PAYMENT" : "_RECEIPT"));
         } else {
             // cheques is the vector held inside the map, so the removals below also shrink
@@ -885,7 +882,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             });
 
             ((SuggestionField) this.chequeNoField).setSuggestions(cheques);
-            if (!cheques.isEmpty()) ((SuggestionField) this.chequeNoField).setText(cheques.firstElement().toString());
+            if (!cheques.isEmpty()) this.chequeNoField.setText(cheques.firstElement().toString());
         }
     }
 
@@ -893,9 +890,9 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * Only "CHQ_ISSUE_REC" reports are handled. When getAvailableCheques gives null, the cheque
      * field keeps empty suggestions.
      */
-    public final void handleRegisterReport(RegisterReport resp) {
-        if (resp.getReportType().equals("CHQ_ISSUE_REC")) {
-            this.availableCheques = ChequeBookManager.getInstance().getAvailableCheques(resp.getData(), getSelectedMode(), paymentCheck.isSelected(), resp.getReference());
+    public final void handleRegisterReport(RegisterReport report) {
+        if (report.getReportType().equals("CHQ_ISSUE_REC")) {
+            this.availableCheques = ChequeBookManager.getInstance().getAvailableCheques(report.getData(), getSelectedMode(), paymentCheck.isSelected(), report.getReference());
             if (availableCheques != null) {
                 Vector cheques = availableCheques.entrySet().iterator().next().getValue();
                 // A register cheque being modified keeps its own number free for it.
@@ -920,8 +917,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         totalLabel.setText(amountFormatter.toText(total, true, null));
     }
 
-    public final void setSubmitEnabled(boolean b) {
-        submitButton.setEnabled(b);
+    public final void setSubmitEnabled(boolean enabled) {
+        submitButton.setEnabled(enabled);
     }
 
     /**
@@ -931,8 +928,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         try {
             toAccountCombo.reload();
             ledgerCombo.reload();
-            narrationCombo.reload();
-        } catch (Exception localException) {
+            boyCombo.reload();
+        } catch (Exception ignored) {
         }
     }
 
@@ -944,11 +941,11 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     public final void resetForm() {
         vouchers.clear();
         voucherTable.setData(vouchers);
-        narrationCombo.setItems(AccountListProvider.getInstance().getAccounts(false));
+        boyCombo.setItems(AccountListProvider.getInstance().getAccounts(false));
         chequeNoField.setEditable(false);
         currentBalanceField.setText("0.00");
         ledgerCombo.setSelectedText("");
-        narrationCombo.setSelectedText("");
+        boyCombo.setSelectedText("");
         dateField.setTodayDate(true);
         setSubmitEnabled(true);
         amountField.setText("0.00");
@@ -989,7 +986,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             entry.getLocalData().put("Mode", toAccountCombo.getSelectedText());
             // The collector is an account of the cheque's boy; submitVouchers takes the boy from it.
             AppContext.getInstance().getAllAccounts().stream().filter(a -> entry.getBoyId() > 0 && a.getBoyId() == entry.getBoyId()).findFirst()
-                    .ifPresent(a -> narrationCombo.setSelectedText(a.getName()));
+                    .ifPresent(a -> boyCombo.setSelectedText(a.getName()));
             vouchers.add(entry);
         }
         voucherTable.setData(vouchers);
@@ -1002,15 +999,15 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * null.
      */
     private Account getSelectedMode() {
-        Account ledgerAcc = dataService.findAccount(toAccountCombo.getSelectedText());
-        if (ledgerAcc != null && ExtraQtyCalculator.isBlocked(ledgerAcc.getId())) {
+        Account modeAcc = dataService.findAccount(toAccountCombo.getSelectedText());
+        if (modeAcc != null && ExtraQtyCalculator.isBlocked(modeAcc.getId())) {
             toAccountCombo.clearSelection();
             return null;
         }
-        return ledgerAcc;
+        return modeAcc;
     }
 
-    private boolean isDuplicateCheque(String acId, String chequeNo, int ind) {
+    private boolean isDuplicateCheque(String accountName, String chequeNo, int editedRow) {
         // Returns false without any dialog when isAnyEmpty reports the row list or the cheque
         // number as empty.
         if (CollectionUtils.isAnyEmpty(vouchers, chequeNo)) {
@@ -1020,11 +1017,11 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             VoucherEntry entry = vouchers.elementAt(i);
             // A row counts as a duplicate only when both the account name and the cheque number
             // match, so the same cheque number on another account passes.
-            boolean sameAccount = acId.equals(entry.getAccountName());
+            boolean sameAccount = accountName.equals(entry.getAccountName());
             boolean sameCheque = chequeNo.equals(entry.getChequeNo());
-            // With ind at -1, the value addEntry passes for a new row, every existing row takes
-            // part in the comparison; otherwise only the row at ind, the one being edited, is skipped.
-            boolean checkRow = !(ind != -1 && i == ind);
+            // With editedRow at -1, the value addEntry passes for a new row, every existing row takes
+            // part in the comparison; otherwise only the row at editedRow, the one being edited, is skipped.
+            boolean checkRow = !(editedRow != -1 && i == editedRow);
             if (sameAccount && sameCheque && checkRow) {
                 DialogUtil.showError(this, "Duplicate Cheque Number.");
                 return true;
@@ -1060,19 +1057,18 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     }
 
     public Class getcolumnClass(int colIndex) {
-        final Class[] col = {
+        final Class[] classes = {
             IndexRenderer.class, Date.class,
             String.class, String.class, String.class, String.class, BigDecimal.class,
             String.class,};
-        return col[colIndex];
+        return classes[colIndex];
     }
 
     public String[] getColumnNames() {
-        final String[] col = {
+        return new String[]{
             "Sr. No.", "Date", "Mode", "Account Name",
             "Cheque No.", "Boy Name", "Amount", "Narrration"
         };
-        return col;
     }
 
     /**
@@ -1172,7 +1168,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                 case 7:
                     entry.setNarration(value.toString());
             }
-        } catch (Exception annotatedInput) {
+        } catch (Exception e) {
             DialogUtil.showError(this, "The Entered value is not valid");
         }
 
@@ -1192,30 +1188,29 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * Ctrl+W closes, Ctrl+F1 adds and Ctrl+Y deletes.
      */
     private void registerKeyBoardAction() {
-       final PDCVoucherPanel panel = this;
         KeyStroke ctrlSKey = KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK);
-        ActionListener actionListener = e -> {
-            panel.submitButton.requestFocus();
-            panel.submitVouchers();
+        ActionListener submitListener = e -> {
+            submitButton.requestFocus();
+            submitVouchers();
         };
-        panel.submitButton.registerKeyboardAction(actionListener, ctrlSKey,
+        submitButton.registerKeyboardAction(submitListener, ctrlSKey,
                 JComponent.WHEN_IN_FOCUSED_WINDOW);
-        KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK);
-        ActionListener listener = e -> {
-            panel.closeForm();
+        KeyStroke ctrlWKey = KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK);
+        ActionListener closeListener = e -> {
+            closeForm();
         };
-        panel.cancelButton.registerKeyboardAction(listener, keyStroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
+        cancelButton.registerKeyboardAction(closeListener, ctrlWKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
 
-        KeyStroke f1 = KeyStroke.getKeyStroke(KeyEvent.VK_F1, InputEvent.CTRL_MASK);
-        ActionListener listener0 = e -> {
-            panel.addEntry();
+        KeyStroke ctrlF1Key = KeyStroke.getKeyStroke(KeyEvent.VK_F1, InputEvent.CTRL_MASK);
+        ActionListener addListener = e -> {
+            addEntry();
         };
-        panel.addButton.registerKeyboardAction(listener0, f1, JComponent.WHEN_IN_FOCUSED_WINDOW);
-        KeyStroke keyStrokeCtrlY = KeyStroke.getKeyStroke(KeyEvent.VK_Y, InputEvent.CTRL_MASK);
-        ActionListener listener1 = e -> {
-            panel.deleteSelectedEntry();
+        addButton.registerKeyboardAction(addListener, ctrlF1Key, JComponent.WHEN_IN_FOCUSED_WINDOW);
+        KeyStroke ctrlYKey = KeyStroke.getKeyStroke(KeyEvent.VK_Y, InputEvent.CTRL_MASK);
+        ActionListener deleteListener = e -> {
+            deleteSelectedEntry();
         };
-        panel.deleteButton.registerKeyboardAction(listener1, keyStrokeCtrlY, JComponent.WHEN_IN_FOCUSED_WINDOW);
+        deleteButton.registerKeyboardAction(deleteListener, ctrlYKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
 
     }
 
@@ -1225,8 +1220,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * first cached list.
      */
     private boolean isValidChequeNumber(VoucherEntry entry) {
-        String in = entry.getChequeNo();
-        if (StringMatchUtils.isBlank(in) || chequeBookCombo.getSelectedText().isEmpty()) {
+        String chequeNo = entry.getChequeNo();
+        if (StringMatchUtils.isBlank(chequeNo) || chequeBookCombo.getSelectedText().isEmpty()) {
             return true;
         }
         if (availableCheques == null && entry.getChequeBookId() != 0) {
@@ -1234,8 +1229,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         } else if (availableCheques == null) {
             return true;
         }
-        Vector avaChequ = availableCheques.entrySet().iterator().next().getValue();
-        return avaChequ.contains(in);
+        return availableCheques.entrySet().iterator().next().getValue().contains(chequeNo);
     }
 
     /**
@@ -1245,12 +1239,12 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      */
     private String validateEntries(VoucherRequest req) {
         for (int i = 0; i < vouchers.size(); i++) {
-            VoucherEntry v = vouchers.get(i);
+            VoucherEntry entry = vouchers.get(i);
             String type = paymentCheck.isSelected() ? "P" : "R";
-            if (!v.getVoucherType().equals(type)) {
+            if (!entry.getVoucherType().equals(type)) {
                 return "Diff Voucher Type Found at row: " + (i + 1);
             }
-            if (v.getChequeBookId() != (req.getChequeBookId())) {
+            if (entry.getChequeBookId() != (req.getChequeBookId())) {
                 return "Different Cheque Books cannot used in same voucher!\n"
                         + "row: " + (i + 1);
             }
@@ -1261,13 +1255,13 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     /**
      * Adds only when recent vouchers are enabled, and an empty response is ignored.
      */
-    public final void addRecentVouchers(VoucherRequest res) {
+    public final void addRecentVouchers(VoucherRequest voucher) {
         if (ExtraQtyCalculator.getInstance().isRecentVoucherEnabled()) {
             try {
-                if (CollectionUtils.isAnyEmpty(res.getEntries())) {
+                if (CollectionUtils.isAnyEmpty(voucher.getEntries())) {
                     return;
                 }
-                recentVouchers.addAll(ColorHelper.toVoucherEntries(res.getEntries()));
+                recentVouchers.addAll(ColorHelper.toVoucherEntries(voucher.getEntries()));
                 // Only the five most recent vouchers are kept.
                 int size = recentVouchers.size();
                 // Four held plus three added makes seven, so the two oldest are removed from index
@@ -1301,11 +1295,11 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     }
 
     static void onChequeNoFocusGained(PDCVoucherPanel panel, FocusEvent event) {
-        ColorPalette.applyFocusColor((SuggestionField) panel.chequeNoField, false);
+        ColorPalette.applyFocusColor(panel.chequeNoField, false);
     }
 
     static void onChequeNoFocusLost(PDCVoucherPanel panel, FocusEvent event) {
-        ColorPalette.restoreColor((SuggestionField) panel.chequeNoField, false);
+        ColorPalette.restoreColor(panel.chequeNoField, false);
     }
 
     static void onAddAction(PDCVoucherPanel panel, ActionEvent event) {
