@@ -81,7 +81,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		return rows;
 	}
 
-	public boolean isCellEditable(int arg0, int arg1) {
+	public boolean isCellEditable(int row, int column) {
 		return false;
 	}
 
@@ -93,11 +93,9 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 	public String[] getColumnNames() {
 		// Index order must match getcolumnClass and getValueAt, and the 16 entries match
 		// getVisibleColumnCount.
-		String[] colHdr = new String[] { "Sr. No.", "Date", "Narration", "City",
+		return new String[] { "Sr. No.", "Date", "Narration", "City",
 				 "Cheque No.", VoucherLabels.getVoucherNoLabel(), "Withdrawls",
 				"Deposits", "Account", "Ledger Group", "Ledger","Clear Date","UID", "Cheque Book","Boy","Generated" };
-
-		return colHdr;
 	}
 
 	public Class getcolumnClass(int column) {
@@ -115,77 +113,75 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		if (row < 0 || row >= rows.size()) {
 			return retObj;
 		}
-		AccountEntry vh = (AccountEntry) rows.elementAt(row);
+		AccountEntry entry = rows.elementAt(row);
 
 
 		switch (col) {
 			// Serial numbers are 1-based.
 			case 0 -> retObj = row + 1;
-			case 1 -> retObj = vh.getDate();
-			case 13 -> retObj = vh.getLocalData().getOrDefault("CHQ_NAME","");
+			case 1 -> retObj = entry.getDate();
+			case 13 -> retObj = entry.getLocalData().getOrDefault("CHQ_NAME","");
 			// Joins narration and remark as "narration, remark", using whichever is present, or "
 			// " when both are null.
 			case 2 -> {
-				if (vh.getRemark() != null) {
-					if (vh.getNarration() != null) {
-						retObj = (vh.getNarration() + ", " + vh.getRemark());
+				if (entry.getRemark() != null) {
+					if (entry.getNarration() != null) {
+						retObj = (entry.getNarration() + ", " + entry.getRemark());
 					} else {
-						retObj = (vh.getRemark());
+						retObj = (entry.getRemark());
 					}
 				} else {
-					if (vh.getNarration() != null) {
-						retObj = (vh.getNarration());
+					if (entry.getNarration() != null) {
+						retObj = (entry.getNarration());
 					} else {
 						retObj = (" ");
 					}
 				}
 			}
 			case 3 -> {
-				if (vh.getLedgerId() > 0) {
-					retObj = (dataService.getAccount(vh.getLedgerId())
+				if (entry.getLedgerId() > 0) {
+					retObj = (dataService.getAccount(entry.getLedgerId())
 							.getCity());
 				} else {
 					retObj = ("");
 				}
 			}
 			case 4 -> {
-				if (vh.getChequeNo() != null) {
-					retObj = (vh.getChequeNo());
+				if (entry.getChequeNo() != null) {
+					retObj = (entry.getChequeNo());
 				} else {
 					retObj = (" ");
 				}
 			}
 			case 5 -> {
-				if (vh.getVoucherNo() > 0) {
+				if (entry.getVoucherNo() > 0) {
 					// For example, "P- 12" when a voucher number exists, otherwise only the type.
-					retObj = (vh.getVoucherType() + "- "
-							+ vh.getVoucherNo());
+					retObj = (entry.getVoucherType() + "- "
+							+ entry.getVoucherNo());
 				} else {
-					retObj = (vh.getVoucherType());
+					retObj = (entry.getVoucherType());
 				}
 			}
 			case 6 -> {//Withdrawal
-				BigDecimal amt = vh.getWithdrawal();
-				retObj = (AdcNumberFormatter.getDefault().setAmount(amt));
+				retObj = (AdcNumberFormatter.getDefault().setAmount(entry.getWithdrawal()));
 			}
 			case 7 -> {//Deposit
-				BigDecimal amt = vh.getDeposit();
-				retObj = (AdcNumberFormatter.getDefault().setAmount(amt));
+				retObj = (AdcNumberFormatter.getDefault().setAmount(entry.getDeposit()));
 			}
 			case 8 -> {
-				if (vh.getAccountId() > 0) {
-					retObj = (dataService.getAccount(vh.getAccountId())
+				if (entry.getAccountId() > 0) {
+					retObj = (dataService.getAccount(entry.getAccountId())
 							.getName());
 				} else {
 					retObj = ("");
 				}
 			}
-			case 9 -> retObj = ItemNameResolver.getInstance().getLedgerGroupName(vh.getLedgerId(),null);
-			case 10 -> retObj = ItemNameResolver.getInstance().getLedgerName(vh.getLedgerId(),null);
-			case 11 -> retObj = vh.getClearDate();
-			case 12 -> retObj = ItemNameResolver.getInstance().getLedgerUid(vh.getLedgerId());
-			case 14 -> retObj = BoyDirectory.getBoyName(vh.getBoyId(),null);
-			case 15 -> retObj = vh.getGeneratedVoucherId() > 0;
+			case 9 -> retObj = ItemNameResolver.getInstance().getLedgerGroupName(entry.getLedgerId(),null);
+			case 10 -> retObj = ItemNameResolver.getInstance().getLedgerName(entry.getLedgerId(),null);
+			case 11 -> retObj = entry.getClearDate();
+			case 12 -> retObj = ItemNameResolver.getInstance().getLedgerUid(entry.getLedgerId());
+			case 14 -> retObj = BoyDirectory.getBoyName(entry.getBoyId(),null);
+			case 15 -> retObj = entry.getGeneratedVoucherId() > 0;
 
 		}
 		return retObj;
@@ -238,14 +234,14 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 	public void onResponse(BaseMessage data) {
 		final AccountSummaryMessage msg = (AccountSummaryMessage) data;
 		response = msg;
-		final Account ac = dataService.getAccount(msg.getAccountId());
+		final Account account = dataService.getAccount(msg.getAccountId());
 		// Without a matching account the title says "All".
-		String acnm = "All";
-		if (ac != null) {
-			acnm = ac.getName();
+		String accountName = "All";
+		if (account != null) {
+			accountName = account.getName();
 		}
 		reportTitle = "PDC Voucher for "
-				+ acnm + " from : "
+				+ accountName + " from : "
 				+ formatter.formatDate(response.getFromDate()) + " to "
 				+ formatter.formatDate(response.getToDate());
 		tablePanel.setBorder(DataService.createBorder(reportTitle));
@@ -260,28 +256,28 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 	 * voucher type and date, adds a running balance and an opening balance row.
 	 */
 	@Override
-	public void loadRows(Boolean eventSource) {
+	public void loadRows(Boolean consolidate) {
 		// True rebuilds the consolidated rows from the last response without a new request, and
 		// false requests the report again. Both need onResponse to have run first.
-		if (eventSource) {
+		if (consolidate) {
 			final AccountSummaryMessage msg = response;
 			if (rows == null) {
 				rows = new Vector<>();
 			} else {
 				rows.clear();
 			}
-			AccountEntry vr;
+			AccountEntry row;
 			if (msg.getEntries() != null
 					&& !msg.getEntries().isEmpty()) {
-				StringBuffer id;
-				AccountEntry vw = null, newVw;
-				BigDecimal w;
-				BigDecimal dp;
-				Hashtable voucherTable = new Hashtable();
+				StringBuffer key;
+				AccountEntry first = null, entry;
+				BigDecimal withdrawal;
+				BigDecimal deposit;
+				Hashtable entriesByKey = new Hashtable();
 				for (int i = 0; i < msg.getEntries()
 						.size(); i++) {
-					id = new StringBuffer();
-					newVw = (AccountEntry) msg.getEntries()
+					key = new StringBuffer();
+					entry = (AccountEntry) msg.getEntries()
 							.elementAt(i);
 
 
@@ -289,82 +285,82 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 					// split by " - " keeps only its trimmed parts longer than 2 characters, so
 					// "ABCD - 12 - 123456" becomes "ABCD123456". A null cheque number leaves the
 					// key starting with "#".
-					if (newVw.getChequeNo() != null) {
-						final String[] strArr;
-						if ((strArr = newVw.getChequeNo().split(" - ")) != null
-								&& strArr.length > 1) {
-							for (String s : strArr)
+					if (entry.getChequeNo() != null) {
+						final String[] parts;
+						if ((parts = entry.getChequeNo().split(" - ")) != null
+								&& parts.length > 1) {
+							for (String s : parts)
 								if (s.trim().length() > 2) {
-									id.append(s.trim());
+									key.append(s.trim());
 								}
 						} else {
-							id.append(
-							newVw.getChequeNo()
+							key.append(
+							entry.getChequeNo()
 									.trim());
 						}
 					}
-					id.append("#");
-					id.append(
-							newVw.getLedgerId());
-					id.append("#");
-					id.append(
-							newVw.getVoucherNo());
-					id.append("#");
-					id.append(
-							newVw.getVoucherType());
-					id.append("#");
-					id.append(
-							newVw.getDate());
+					key.append("#");
+					key.append(
+							entry.getLedgerId());
+					key.append("#");
+					key.append(
+							entry.getVoucherNo());
+					key.append("#");
+					key.append(
+							entry.getVoucherType());
+					key.append("#");
+					key.append(
+							entry.getDate());
 
 					// The first entry with a key stays in the table and has later withdrawals and
 					// deposits added into it, with nulls counted as zero. Vector.clone is shallow,
 					// so this entry is the same object the response and the earlier rows hold.
-					if ((vw = (AccountEntry) voucherTable
-							.get(id.toString()
+					if ((first = (AccountEntry) entriesByKey
+							.get(key.toString()
 									.trim())) != null) {
-						w = AmountFormatter
-								.nonNull(vw.getWithdrawal())
+						withdrawal = AmountFormatter
+								.nonNull(first.getWithdrawal())
 								.add(AmountFormatter.nonNull(
-										newVw.getWithdrawal()));
-						vw.setWithdrawal(
-								AdcNumberFormatter.getDefault().setAmount(w));
+										entry.getWithdrawal()));
+						first.setWithdrawal(
+								AdcNumberFormatter.getDefault().setAmount(withdrawal));
 
-						dp = AmountFormatter
-								.nonNull(vw.getDeposit())
+						deposit = AmountFormatter
+								.nonNull(first.getDeposit())
 								.add(AmountFormatter.nonNull(
-										newVw.getDeposit()));
-						vw.setDeposit(
-								AdcNumberFormatter.getDefault().setAmount(dp));
+										entry.getDeposit()));
+						first.setDeposit(
+								AdcNumberFormatter.getDefault().setAmount(deposit));
 					} else {
-						voucherTable.put(id
+						entriesByKey.put(key
 								.toString().trim(),
-								newVw);
+								entry);
 					}
 
 				}
 
-				final Enumeration enm = voucherTable
+				final Enumeration enm = entriesByKey
 						.elements();
-				BigDecimal prvTotal = BigDecimal.ZERO, tList = BigDecimal.ZERO;
+				BigDecimal previousBalance = BigDecimal.ZERO, balance = BigDecimal.ZERO;
 
 				// The running balance is withdrawal minus deposit, carried from one entry to the
 				// next in the Hashtable's enumeration order. The rows are sorted by date only
 				// after all balances are set.
 				while (enm.hasMoreElements()) {
-					vr = (AccountEntry) enm
+					row = (AccountEntry) enm
 							.nextElement();
-					tList = AmountFormatter
-							.nonNull(vr.getWithdrawal())
+					balance = AmountFormatter
+							.nonNull(row.getWithdrawal())
 							.subtract(AmountFormatter.nonNull(
-									vr.getDeposit()));
-					tList = prvTotal
-							.add(tList);
-					vr.setBalance(AmountFormatter
-							.toAmountString(tList));
-					prvTotal = tList;
+									row.getDeposit()));
+					balance = previousBalance
+							.add(balance);
+					row.setBalance(AmountFormatter
+							.toAmountString(balance));
+					previousBalance = balance;
 
 					rows.add(
-							vr);
+							row);
 
 				}
 
@@ -377,21 +373,19 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 			// The opening row is inserted at index 0 after sorting, so it always stays first. A
 			// positive opening balance goes in Deposits, while zero or negative goes in
 			// Withdrawals. It needs a non-null opening balance.
-			vr = new AccountEntry();
-			vr.setBalance(AmountFormatter.toAmountString(
+			row = new AccountEntry();
+			row.setBalance(AmountFormatter.toAmountString(
 							msg.getOpeningBalance()));
-			vr.setDate((Date) msg.getFromDate());
+			row.setDate(msg.getFromDate());
 			if (msg.getOpeningBalance().doubleValue() > 0) {
-				BigDecimal amt = msg.getOpeningBalance();
-				vr.setDeposit(AdcNumberFormatter.getDefault().setAmount(amt));
+				row.setDeposit(AdcNumberFormatter.getDefault().setAmount(msg.getOpeningBalance()));
 			} else {
-				BigDecimal amt = msg.getOpeningBalance();
-				vr.setWithdrawal(AdcNumberFormatter.getDefault().setAmount(amt));
+				row.setWithdrawal(AdcNumberFormatter.getDefault().setAmount(msg.getOpeningBalance()));
 			}
 
-			vr.setNarration("Opening Balance");
+			row.setNarration("Opening Balance");
 
-			rows.add(0,vr);
+			rows.add(0,row);
 
 			tablePanel.getOrderTable().setRows(
 					rows);
@@ -409,16 +403,16 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 	 * Fills "CHQ_NAME" in each entry's local data for column 13, using "" when no cheque book is
 	 * found. A null input keeps the previous rows.
 	 */
-	private void setRows(Vector<AccountEntry> row) {
-		if (row == null) {
+	private void setRows(Vector<AccountEntry> entries) {
+		if (entries == null) {
 			return;
 		}
 		rows = new Vector<>();
-		row.forEach(item ->{
+		entries.forEach(item ->{
 			ChequeBook chequeBook = ChequeBookCache.getInstance().getChequeBook(item.getChequeBookId());
 			item.getLocalData().put("CHQ_NAME",chequeBook==null ? "" : chequeBook.getName());
 		});
-		rows.addAll(row);
+		rows.addAll(entries);
 
 		tablePanel.getOrderTable().setRows(rows);
 	}
@@ -441,62 +435,58 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 	 * date, account and voucher type.
 	 */
 
-	private void printVoucherSlip(AccountEntry statementEntry) {
+	private void printVoucherSlip(AccountEntry selRow) {
 		Vector orderRows;
-		Vector newVector = new Vector();
+		Vector matchingRows = new Vector();
 		orderRows = tablePanel.getOrderTable().getSelectedRows();
-		AccountEntry selRow = statementEntry;
-		Date d = selRow.getDate();
-		String tableName = selRow.getVoucherType();
-		long aId = selRow.getAccountId();
+		Date date = selRow.getDate();
+		String voucherType = selRow.getVoucherType();
+		long accountId = selRow.getAccountId();
 		AccountEntry ve = null;
 		for (Object orderRow : orderRows) {
 			ve = (AccountEntry) orderRow;
-			if (DateUtils.getInstance().compareDays(d, ve.getDate()) == 0) {
-				if (aId == ve.getAccountId()
-						&& StringMatchUtils.nullToEmpty(tableName).equals(
+			if (DateUtils.getInstance().compareDays(date, ve.getDate()) == 0) {
+				if (accountId == ve.getAccountId()
+						&& StringMatchUtils.nullToEmpty(voucherType).equals(
 								ve.getVoucherType())) {
-					newVector.add(ve);
+					matchingRows.add(ve);
 				}
 			}
 		}
-		Vector tempVector = new Vector();
+		Vector slipEntries = new Vector();
 		VoucherEntry v;
-		for (Object o : newVector) {
+		for (Object o : matchingRows) {
 			ve = (AccountEntry) o;
 			v = new VoucherEntry();
-			BigDecimal amount = ve.getDeposit();
-			v.setAmount(AdcNumberFormatter.getDefault().setAmount(amount));
+			v.setAmount(AdcNumberFormatter.getDefault().setAmount(ve.getDeposit()));
 			v.setLedgerId(ve.getLedgerId());
 			v.setChequeNo(ve.getChequeNo());
 			v.setNarration(ve.getRemark());
-			tempVector.add(v);
+			slipEntries.add(v);
 		}
 		VoucherRequest voucherRequest = new VoucherRequest();
-		voucherRequest.setEntries(tempVector);
+		voucherRequest.setEntries(slipEntries);
 		voucherRequest.setChequeBookId(selRow.getChequeBookId());
 		voucherRequest.setVoucherDate(AmountFormatter.convertDate(selRow.getDate()));
 		voucherRequest.setAccountId(selRow.getAccountId());
-		String cutName;
 		if(voucherRequest.getEntries()!=null && voucherRequest.getEntries().size()>0) {
 			for (int i = 0; i < voucherRequest.getEntries().size(); i++) {
 				v = (VoucherEntry) voucherRequest.getEntries().elementAt(i);
 				// drop a leading "[...]" prefix from the ledger name
 				if (v.getLedgerName() != null && v.getLedgerName().contains("[")) {
-					cutName = v.getLedgerName().substring(
-							v.getLedgerName().indexOf("]") + 1);
-					v.setLedgerName(cutName);
+					v.setLedgerName(v.getLedgerName().substring(
+							v.getLedgerName().indexOf("]") + 1));
 				}
 			}
 		}
-		VoucherSlipPrinter printRequest = new VoucherSlipPrinter(
+		VoucherSlipPrinter slipPrinter = new VoucherSlipPrinter(
 				voucherRequest.getEntries());
-		printRequest.setChequeBookId(voucherRequest.getChequeBookId());
-		printRequest.setVoucherDate(
+		slipPrinter.setChequeBookId(voucherRequest.getChequeBookId());
+		slipPrinter.setVoucherDate(
 				voucherRequest.getVoucherDate());
-		printRequest.setAccountId(
+		slipPrinter.setAccountId(
 				voucherRequest.getAccountId());
-		printRequest.print();
+		slipPrinter.print();
 	}
 
 	private void printCheque() {
@@ -511,12 +501,11 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		// message. Only the first selected row is used, with its withdrawal as the amount.
 		boolean isDebit = "P".equals(selRow.getVoucherType());
 		if(!isDebit) return;
-		VoucherEntry tempVector = new VoucherEntry();
-		BigDecimal amount = selRow.getWithdrawal();
-		tempVector.setAmount(AdcNumberFormatter.getDefault().setAmount(amount));
-		tempVector.setLedgerId(selRow.getLedgerId());
+		VoucherEntry chequeEntry = new VoucherEntry();
+		chequeEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(selRow.getWithdrawal()));
+		chequeEntry.setLedgerId(selRow.getLedgerId());
 		VoucherRequest voucherRequest = new VoucherRequest();
-		voucherRequest.setEntries(Stream.of(tempVector).collect(Collectors.toCollection(Vector::new)));
+		voucherRequest.setEntries(Stream.of(chequeEntry).collect(Collectors.toCollection(Vector::new)));
 		voucherRequest.setChequeBookId(selRow.getChequeBookId());
 		voucherRequest.setVoucherDate(AmountFormatter.convertDate(selRow.getDate()));
 		voucherRequest.setAccountId(selRow.getAccountId());
@@ -558,8 +547,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 			 return;
 		}
 		StringBuilder sb = new StringBuilder();
-		String deleteMessage = "Are you sure you want to delete\n";
-		sb.append(deleteMessage);
+		sb.append("Are you sure you want to delete\n");
 		if(selRow.getVoucherNo()>0) {
 			sb.append(selRow.getVoucherType()).append("- ").append(selRow.getVoucherNo());
 		}else sb.append(selRow.getVoucherType());
@@ -599,40 +587,38 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				boolean isDebit = "P".equals(((AccountEntry) orderRows.get(0)).getVoucherType());
 				if(isDebit){
 					AccountEntry selRow = (AccountEntry) orderRows.get(0);
-					Date d = selRow.getDate();
-					String tableName = selRow.getVoucherType();
-					long aId = selRow.getAccountId();
-					Vector newVector = new Vector();
-					Vector orderRows2 = rows;
+					Date date = selRow.getDate();
+					String voucherType = selRow.getVoucherType();
+					long accountId = selRow.getAccountId();
+					Vector matchingRows = new Vector();
 					long chequeBookId = selRow.getChequeBookId();
-					// Despite its name, this holds the voucher number. It matches rows by voucher
-					// number against all loaded rows, not only the selected ones.
-					long ledgerId = selRow.getVoucherNo();
+					// Rows are matched by voucher number against all loaded rows, not only the
+					// selected ones.
+					long voucherNo = selRow.getVoucherNo();
 					AccountEntry ve;
-					for (Object orderRow : orderRows2) {
+					for (Object orderRow : rows) {
 						ve = (AccountEntry) orderRow;
-						if (DateUtils.getInstance().compareDays(d, ve.getDate()) == 0
+						if (DateUtils.getInstance().compareDays(date, ve.getDate()) == 0
 								&& chequeBookId == ve.getChequeBookId()
-								&& aId == ve.getAccountId()
-								&& ledgerId == ve.getVoucherNo()
-								&& StringMatchUtils.nullToEmpty(tableName).equals(
+								&& accountId == ve.getAccountId()
+								&& voucherNo == ve.getVoucherNo()
+								&& StringMatchUtils.nullToEmpty(voucherType).equals(
 								ve.getVoucherType())) {
-							newVector.add(ve);
+							matchingRows.add(ve);
 						}
 					}
-					Vector tempVector = new Vector();
+					Vector voucherEntries = new Vector();
 					VoucherEntry v;
-					for (Object o : newVector) {
+					for (Object o : matchingRows) {
 						ve = (AccountEntry) o;
 						v = new VoucherEntry();
-						BigDecimal amount = ve.getWithdrawal();
-						v.setAmount(AdcNumberFormatter.getDefault().setAmount(amount));
+						v.setAmount(AdcNumberFormatter.getDefault().setAmount(ve.getWithdrawal()));
 						v.setLedgerId(ve.getLedgerId());
 						v.setNarration(ve.getNarration());
-						tempVector.add(v);
+						voucherEntries.add(v);
 					}
 					VoucherRequest voucherRequest = new VoucherRequest();
-					voucherRequest.setEntries(tempVector);
+					voucherRequest.setEntries(voucherEntries);
 					voucherRequest.setChequeBookId(selRow.getChequeBookId());
 					voucherRequest.setVoucherDate(AmountFormatter.convertDate(selRow.getDate()));
 					voucherRequest.setAccountId(selRow.getAccountId());
@@ -651,40 +637,38 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				deleteVoucher();
 				break;
 			case "Generate Voucher":
-				Vector orderRows2 = tablePanel.getOrderTable().getSelectedRows();
-				if(CollectionUtils.isEmpty(orderRows2)){
+				Vector selRows = tablePanel.getOrderTable().getSelectedRows();
+				if(CollectionUtils.isEmpty(selRows)){
 					DialogUtil.showMessage(tablePanel,"Please Select a row first");
 					break;
 				}
-				Vector selRows = orderRows2;
-				// Names differ from content: aId is the cheque book, lId the boy, and bId the
-				// account. Every selected row must match the first on these and the voucher type,
-				// and must not be generated yet. The first mismatch shows one error and stops.
-				long aId = ((AccountEntry)orderRows2.get(0)).getChequeBookId();
-				long lId = ((AccountEntry)selRows.get(0)).getBoyId();
-				String tName = ((AccountEntry)selRows.get(0)).getVoucherType();
-				long bId = ((AccountEntry)selRows.get(0)).getAccountId();
+				// Every selected row must match the first on cheque book, boy, account and voucher
+				// type, and must not be generated yet. The first mismatch shows one error and stops.
+				long chequeBookId = ((AccountEntry)selRows.get(0)).getChequeBookId();
+				long boyId = ((AccountEntry)selRows.get(0)).getBoyId();
+				String voucherType = ((AccountEntry)selRows.get(0)).getVoucherType();
+				long accountId = ((AccountEntry)selRows.get(0)).getAccountId();
 
 				boolean sameData=true;
 				String errMsg="(Account, Ledger, Boy, Cheque Book, Vou Type) all should be same for selected rows.";
-				for (Object selRow1 : selRows) {
-					AccountEntry row = (AccountEntry) selRow1;
-					if (aId != row.getChequeBookId()) {
+				for (Object selected : selRows) {
+					AccountEntry row = (AccountEntry) selected;
+					if (chequeBookId != row.getChequeBookId()) {
 						DialogUtil.showError(null, errMsg);
 						sameData = false;
 						break;
 					}
-					if (lId != row.getBoyId()) {
+					if (boyId != row.getBoyId()) {
 						DialogUtil.showError(null, errMsg);
 						sameData = false;
 						break;
 					}
-					if (bId != row.getAccountId()) {
+					if (accountId != row.getAccountId()) {
 						DialogUtil.showError(null, errMsg);
 						sameData = false;
 						break;
 					}
-					if(!StringMatchUtils.nullToEmpty(tName).equals(row.getVoucherType())){
+					if(!StringMatchUtils.nullToEmpty(voucherType).equals(row.getVoucherType())){
 						DialogUtil.showError(null,errMsg);
 						sameData = false;
 						break;
@@ -699,14 +683,14 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 					// "P" rows go to the payment window and all other types to the receipt window.
 					// Either window is opened if needed and given the selected rows under key
 					// "PDC_VOU".
-					if (((AccountEntry) orderRows2.get(0)).getVoucherType()
+					if (((AccountEntry) selRows.get(0)).getVoucherType()
 							.equals("P")) {
 						Fin_PaymentTopComponent paymentInstance;
 						if (!(paymentInstance =Fin_PaymentTopComponent.findInstance()).isOpened()) {
 						paymentInstance.open();
 						}
 						paymentInstance.setKey("PDC_VOU");
-						paymentInstance.setResponse(orderRows2);
+						paymentInstance.setResponse(selRows);
 						paymentInstance.requestActive();
 					} else {
 						Fin_ReceiptTopComponent receiptInstance;
@@ -714,7 +698,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 							receiptInstance.open();
 						}
 						receiptInstance.setKey("PDC_VOU");
-						receiptInstance.setResponse(orderRows2);
+						receiptInstance.setResponse(selRows);
 						receiptInstance.requestActive();
 					}
 				}
