@@ -121,7 +121,7 @@ public final class Fin_PaymentTopComponent extends TopComponent implements Ledge
      * "PDC_VOU" marks rows generated from the PDC register, whose payment mode must not change.
      */
     public void setKey(String key) {
-        entryPanel.setVoucherType(key);
+        entryPanel.setEntryKey(key);
     }
 
     public void setResponse(Vector rows) {
@@ -203,10 +203,10 @@ public final class Fin_PaymentTopComponent extends TopComponent implements Ledge
             if (mode == 0 && DialogUtil.showConfirm(this, "Voucher no : " + msg.getVoucherNo()
                     + " entered successfully\nDo you want to have print of this Form ", "success") == 0 || mode == 3) {
                 entryPanel.getVoucher().setVoucherNo(msg.getVoucherNo());
-                entryPanel.setModifyMode(false, 0);
+                entryPanel.printVoucher(false, 0);
             } else if (mode == 2) {
                 entryPanel.getVoucher().setVoucherNo(msg.getVoucherNo());
-                entryPanel.setModifyMode(true, 0);
+                entryPanel.printVoucher(true, 0);
             } else if (mode == 1) {
                 DialogUtil.showMessage(this, "Voucher no : " + msg.getVoucherNo() + " entered successfully");
             }

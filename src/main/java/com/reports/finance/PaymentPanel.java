@@ -117,7 +117,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
      * vector order.
      */
     Vector recentEntries;
-    private Vector accounts;
+    private Vector narrations;
     /**
      * Null until a cheque book arrives. Only its first entry is ever used.
      */
@@ -139,8 +139,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     /**
      * Payment-mode account id taken from PDC entries.
      */
-    private long entryId;
-    private String voucherType;
+    private long pdcModeAccountId;
+    private String entryKey;
 
 
     private boolean modifyMode = false;
@@ -187,17 +187,17 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         this.amountFormatter = ClientContext.getInstance().getAmountFormatter();
         this.dateField = new DateField(ClientContext.getInstance().getMainWindow());
         this.dateField.setDateEditable(true);
-        this.accounts = ColorHelper.copy(ClientContext.getInstance().getNarrations());
-        this.narrationField = new SuggestionField(accounts);
+        this.narrations = ColorHelper.copy(ClientContext.getInstance().getNarrations());
+        this.narrationField = new SuggestionField(narrations);
         this.chequeNoField = new SuggestionField(new Vector());
         initComponents();
         toAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getToAccountType()));
         byAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getPaymentModeType()));
         byAccountField.setLookupType(15);
         toAccountField.setLookupType(16);
-        narrationCombo.setLookupType(29);
-        narrationCombo.setItems(JobWorkerList.getInstance().getNames(false));
-        narrationCombo.setActive(true);
+        jobWorkerCombo.setLookupType(29);
+        jobWorkerCombo.setItems(JobWorkerList.getInstance().getNames(false));
+        jobWorkerCombo.setActive(true);
         amountField.setText("0.00");
         byDescField.setEditable(false);
         toCurrBalField.setEditable(false);
@@ -218,22 +218,22 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         }
         voucherTable.setData(recentEntries);
 
-        Hashtable fList = new Hashtable();
-        fList.put("txtDate",dateField.textField);
-        fList.put("byAccountNameCompletionUI",byAccountField.textField);
-        fList.put("combToNarration",narrationCombo.textField);
-        fList.put("toAccountNameCompletionUI",toAccountField.textField);
-        fList.put("comboInvoiceNo",invoiceCombo.textField);
-        fList.put("txtToChequeNo",chequeNoField);
-        fList.put("txtToAmount",amountField);
-        fList.put("txtToNarration",narrationField);
-        fList.put("btnToAdd",addButton);
-        fList.put("toAccountNameCompletionUI",toAccountField.textField);
-        fList.put("btnSubmit", submitButton);
-        fList.put("txtDate",dateField.textField);
+        Hashtable focusFields = new Hashtable();
+        focusFields.put("txtDate",dateField.textField);
+        focusFields.put("byAccountNameCompletionUI",byAccountField.textField);
+        focusFields.put("combToNarration",jobWorkerCombo.textField);
+        focusFields.put("toAccountNameCompletionUI",toAccountField.textField);
+        focusFields.put("comboInvoiceNo",invoiceCombo.textField);
+        focusFields.put("txtToChequeNo",chequeNoField);
+        focusFields.put("txtToAmount",amountField);
+        focusFields.put("txtToNarration",narrationField);
+        focusFields.put("btnToAdd",addButton);
+        focusFields.put("toAccountNameCompletionUI",toAccountField.textField);
+        focusFields.put("btnSubmit", submitButton);
+        focusFields.put("txtDate",dateField.textField);
 
         // The policy sets the tab order inside topPanel, which is a focus cycle root.
-        FocusOrderPolicy focusPolicy = new FocusOrderPolicy(fList);
+        FocusOrderPolicy focusPolicy = new FocusOrderPolicy(focusFields);
         focusPolicy.init();
         topPanel.setFocusTraversalPolicy(focusPolicy);
 
@@ -285,9 +285,9 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // action handlers.
         narrationCheck.setSelected(UserSettings.getInstance().getBoolean("PaymentNarration"));
         voucherNoCheck.setSelected(UserSettings.getInstance().getBoolean("PaymentVNo"));
-        String id = UserSettings.getInstance().getValue("saveInvoiceInfo_Payment");
-        if(id != null){
-            invoiceCombo.setText(id);
+        String savedInvoice = UserSettings.getInstance().getValue("saveInvoiceInfo_Payment");
+        if(savedInvoice != null){
+            invoiceCombo.setText(savedInvoice);
         }
     }
 
@@ -494,8 +494,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         Account selectedAccount = (Account) toAccountField.getSelectedValue();
         // Without a selection in the lookup, the ledger is looked up by the typed name.
         if(selectedAccount == null) {
-            MasterRecord ledgerById = (MasterRecord) controller.find(toAccountField.getText(), 7);
-            selectedAccount = controller.getLedger(ledgerById.getId());
+            MasterRecord ledger = (MasterRecord) controller.find(toAccountField.getText(), 7);
+            selectedAccount = controller.getLedger(ledger.getId());
         }
         // The sign is dropped, so "-250" is taken as 250. compareTo treats "0" and "0.000" alike,
         // so both are refused as zero.
@@ -515,17 +515,16 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         if (invoiceCombo.getText().length() > 0 && invoiceCombo.getText().equals("Auto Adjust")) {
             allocateAmount(newAmount, selectedAccount);
         } else {
-            final BigDecimal accBalance = selectedAccount.getBalance();
             // This is only a warning. On a "C" balance of 1,000, an amount of 1,200 shows the
             // message and the row is still added.
-            if (AmountFormatter.compare(newAmount, AdcNumberFormatter.getDefault().setAmount(accBalance).abs()) == 1 && selectedAccount.getBalanceType().equals("C")) {
+            if (AmountFormatter.compare(newAmount, AdcNumberFormatter.getDefault().setAmount(selectedAccount.getBalance()).abs()) == 1 && selectedAccount.getBalanceType().equals("C")) {
                 DialogUtil.showMessage(this, "Excess amount eneterd");
             }
 
             // A cheque number may appear only once among the rows. When editing, the row being
             // edited is skipped so it can keep its own number. In Add mode any match rejects the
             // entry.
-            if (isChequeLocked()) {
+            if (isChequeMode()) {
                 for (int i = 0; i < entries.size(); i++) {
                     VoucherEntry entry = (VoucherEntry) entries.elementAt(i);
                     if (!chequeNoField.getText().trim().isEmpty()) {
@@ -563,7 +562,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             } else {
                 entry.setChequeNo(null);
             }
-            if (VoucherRules.getInstance().isChequeNoMissing(entry, getSelectedBill(), "P")) {
+            if (VoucherRules.getInstance().isChequeNoMissing(entry, getSelectedMode(), "P")) {
                 DialogUtil.showError(this, "Cheque Number Mandatory");
                 return;
             }
@@ -608,7 +607,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         selectedBillId = 0;
         voucherNumber = 0;
         amountField.setText("0.00");
-        refreshAccountSelection();
+        updateAmountInWords();
         updateTotal();
         voucherNameLabel.setText("Payment Voucher");
         addButton.setText("Add");
@@ -626,10 +625,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         requestId = 0;
         toAccountField.setText("");
         refreshChequeList();
-        entryId = 0;
-        voucherType = null;
+        pdcModeAccountId = 0;
+        entryKey = null;
         byAccountField.setActive(true);
-        clearFields();
+        loadToAccount();
         dateField.requestFocus();
     }
 
@@ -683,7 +682,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         if(!LedgerValidator.checkSelected(byAccountField, "Ledger")) {
             return;
         }
-        Account account = getSelectedBill();
+        Account account = getSelectedMode();
         if (account == null) {
             DialogUtil.showError(this, "Enter a valid payment mode");
             byAccountField.requestFocus();
@@ -693,8 +692,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             return;
         }
         // A voucher built from PDC entries must be paid from the same account those entries named.
-        if ("PDC_VOU".equals(voucherType)) {
-            if(account.getId() != entryId) {
+        if ("PDC_VOU".equals(entryKey)) {
+            if(account.getId() != pdcModeAccountId) {
                 DialogUtil.showError(null, "Account not matched from PDC Voucher.");
                 return;
             }
@@ -714,11 +713,11 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 return;
             }
             total = total.add(AmountFormatter.nonNull(entry.getAmount()));
-            // Every row is stamped with the job worker named in narrationCombo. When the combo is
+            // Every row is stamped with the job worker named in jobWorkerCombo. When the combo is
             // empty or the name is unknown, the id is 0.
-            if (narrationCombo.getText().length() > 0) {
-                Account acc = controller.findAccount(narrationCombo.getText());
-                entry.setJobWorkerId((acc == null) ? 0L : acc.getWorkerId());
+            if (jobWorkerCombo.getText().length() > 0) {
+                Account worker = controller.findAccount(jobWorkerCombo.getText());
+                entry.setJobWorkerId((worker == null) ? 0L : worker.getWorkerId());
             } else {
                 entry.setJobWorkerId(0L);
             }
@@ -728,10 +727,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             return;
         }
 
-        Vector voucherEntries = entries;
-        VoucherEntry object = new VoucherEntry();
         String ledgerName = null;
-        if ((ledgerName = findMissingLedger(voucherEntries)) != null) {
+        if ((ledgerName = findMissingLedger(entries)) != null) {
             DialogUtil.showError(this, "Ledger " + ledgerName + " not exist. Please delete this entry from Voucher and Re-Enter it");
             return;
         }
@@ -743,7 +740,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             return;
         }
 
-        if (getSelectedBill() == null) {
+        if (getSelectedMode() == null) {
             DialogUtil.showError(this, "Enter a valid payment mode");
             byAccountField.requestFocus();
             return;
@@ -805,8 +802,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
      * Close this form. This include closing this topcomponent also.
      */
     final void closeForm() {
-        int choice = DialogUtil.confirm(parentWindow, "Do you want to close this Form ", "cancel");
-        if (choice == 0) {
+        if (DialogUtil.confirm(parentWindow, "Do you want to close this Form ", "cancel") == 0) {
             parentWindow.close();
         } else {
             return;
@@ -817,24 +813,24 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
      * Get executed when the byAccount field value get changed, either via task or via manual input.
      */
     final void onAccountChanged() {
-        Account a = getSelectedBill();
-        if (a != null) {
+        Account mode = getSelectedMode();
+        if (mode != null) {
             chequeMap = null;
             // Dropping chequeMap makes refreshChequeList request the cheque book of the new mode.
-            byCurrBalField.setText((a != null) ? AmountFormatter.format(a.getBalance()) : "0.00");
-            byDescField.setText((a != null) ? a.getDescription() : "");
+            byCurrBalField.setText((mode != null) ? AmountFormatter.format(mode.getBalance()) : "0.00");
+            byDescField.setText((mode != null) ? mode.getDescription() : "");
             byAccountField.setDescription(ClientContext.getInstance().getDescription(byAccountField.getText()));
             refreshChequeList();
             if (entries != null && !entries.isEmpty()) {
-                if (a != null) {
+                if (mode != null) {
                     for (int i = 0; i < entries.size(); i++) {
                         VoucherEntry entry = (VoucherEntry) entries.elementAt(i);
                         if (entry.getChequeNo() != null) {
                             // Rows that already have cheque numbers cannot move to a mode in the
                             // listed group. The mode is cleared again and the user is told why.
-                            if (AccountNames.isInGroups(a.getGroupId(), new long[]{12L})) {
+                            if (AccountNames.isInGroups(mode.getGroupId(), new long[]{12L})) {
                                 byAccountField.setText(null);
-                                byAccountField.setDescription((String)null);
+                                byAccountField.setDescription(null);
                                 DialogUtil.showError(this, "You Can Not Proceed Because \n Cheque No. Has Exist .");
                                 break;
                             }
@@ -842,8 +838,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     }
                 }
             }
-            byCurrBalField.setForeground(amountFormatter.balanceColor(a.getBalanceType(),a.getBalance()));
-            byCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(a.getBalance())));
+            byCurrBalField.setForeground(amountFormatter.balanceColor(mode.getBalanceType(),mode.getBalance()));
+            byCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(mode.getBalance())));
         }
         byAccountField.button.setMnemonic('B');
     }
@@ -851,8 +847,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     /**
      * Shows the entered amount in words.
      */
-    final void refreshAccountSelection() {
-        descriptionArea.setText(AmountFormatter.inWords(amountFormatter.parse(amountField.getText()), true, null));
+    final void updateAmountInWords() {
+        amountInWordsArea.setText(AmountFormatter.inWords(amountFormatter.parse(amountField.getText()), true, null));
     }
 
     private void updateTotal() {
@@ -878,8 +874,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     public String[] getColumnNames() {
         // The column order must match getValueAt, getcolumnClass and setValueAt. Only the first
         // six columns are shown, and the last three carry ledger id, party type and purchase id.
-        String[] columns = {"S.No", "Account Name", "Cheque No.", "Invoice No.", "Debit", "Narrration", "Ledger Id", "Debtor Creditor", "Purchase Id"};
-        return columns;
+        return new String[]{"S.No", "Account Name", "Cheque No.", "Invoice No.", "Debit", "Narrration", "Ledger Id", "Debtor Creditor", "Purchase Id"};
     }
 
     @Override
@@ -892,7 +887,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // The cheque column is editable only when the current payment mode uses cheques. Amount
         // and narration are always editable.
         if (col == 2) {
-            if (getSelectedBill() == null || VoucherRules.getInstance().isChequeFree(getSelectedBill().getId())) {
+            if (getSelectedMode() == null || VoucherRules.getInstance().isChequeFree(getSelectedMode().getId())) {
                 return false;
             }
             return true;
@@ -918,26 +913,26 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     public Object getValueAt(int row, int col) {
         // Rows outside entries give "" rather than throwing.
         if (row >= 0 && row < entries.size()) {
-            VoucherEntry en = (VoucherEntry) entries.elementAt(row);
+            VoucherEntry entry = (VoucherEntry) entries.elementAt(row);
             switch (col) {
                 case 0:
                     return row + 1;
                 case 1:
-                    return en.getAccountName();
+                    return entry.getAccountName();
                 case 2:
-                    return en.getChequeNo();
+                    return entry.getChequeNo();
                 case 3:
-                    return en.getInvoiceNo();
+                    return entry.getInvoiceNo();
                 case 4:
-                    return en.getAmount();
+                    return entry.getAmount();
                 case 5:
-                    return en.getNarration();
+                    return entry.getNarration();
                 case 6:
-                    return en.getLedgerId();
+                    return entry.getLedgerId();
                 case 7:
-                    return en.getPartyType();
+                    return entry.getPartyType();
                 case 8:
-                    return en.getPurchaseId();
+                    return entry.getPurchaseId();
             }
         }
         return "";
@@ -952,16 +947,16 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             }
             if (entryTable.getSelectedRow() >= 0) {
                 VoucherEntry entry = (VoucherEntry) entries.elementAt(entryTable.getSelectedRow());
-                String note = "";
+                String chequeNo = "";
                 if (entry.getChequeNo() != null) {
-                    note = entry.getChequeNo().toString();
+                    chequeNo = entry.getChequeNo();
                     chequeNoField.setEditable(true);
                 }
                 Account account = controller.getLedger(entry.getLedgerId());
                 toCurrBalField.setForeground(amountFormatter.balanceColor(account.getBalanceType(),account.getBalance()));
                 toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(account.getBalance())));
                 amountField.setText(AdcNumberFormatter.getDefault().setAmount(entry.getAmount()).toString());
-                chequeNoField.setText(note);
+                chequeNoField.setText(chequeNo);
                 toAccountField.setText(account.getName());
                 toAccountField.setDescription(ClientContext.getInstance().getDescription(toAccountField.getText()));
                 if (entry.getNarration() != null) {
@@ -971,26 +966,26 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 invoiceCombo.textField.selectAll();
                 String toAccount = entry.getAccountName();
 
-                Vector accType = ClientContext.getInstance().getLedgers();
+                Vector ledgers = ClientContext.getInstance().getLedgers();
 
                 // The row counts as a party row when a ledger with the same name is in one of the
                 // listed groups.
                 boolean isCreditorOrDebitor = false;
-                if (accType != null) {
-                    for (int i = 0; i < (accType.size()); i++) {
-                        final Account account2 = (Account) accType.elementAt(i);
-                        if (AccountNames.isInGroups(account2.getGroupId(), new long[]{11L})
-                                && account2.getName().equals(toAccount)) {
+                if (ledgers != null) {
+                    for (int i = 0; i < (ledgers.size()); i++) {
+                        final Account ledger = (Account) ledgers.elementAt(i);
+                        if (AccountNames.isInGroups(ledger.getGroupId(), new long[]{11L})
+                                && ledger.getName().equals(toAccount)) {
                             isCreditorOrDebitor = true;
                             break;
                         }
-                        if (AccountNames.isInGroups(account2.getGroupId(), new long[]{7L, 82L})
-                                && account2.getName().equals(toAccount)) {
+                        if (AccountNames.isInGroups(ledger.getGroupId(), new long[]{7L, 82L})
+                                && ledger.getName().equals(toAccount)) {
                             isCreditorOrDebitor = true;
                             break;
                         }
-                        if (AccountNames.isInGroups(account2.getGroupId(), new long[]{70L})
-                                && account2.getName().equals(toAccount)) {
+                        if (AccountNames.isInGroups(ledger.getGroupId(), new long[]{70L})
+                                && ledger.getName().equals(toAccount)) {
                             isCreditorOrDebitor = true;
                             break;
                         }
@@ -1074,22 +1069,18 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     public final void refreshCompletions() {
         toAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getTypeFor("P", AccountNames.getInstance().getToAccountType())));
         byAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getPaymentModeType()));
-        narrationCombo.setItems(JobWorkerList.getInstance().getNames(false));
+        jobWorkerCombo.setItems(JobWorkerList.getInstance().getNames(false));
     }
 
-    public final void reloadCompletions() {
-        refreshCompletions();
-    }
-
-    public final void setModifyMode(boolean status, int key) {
+    public final void printVoucher(boolean preview, int key) {
         // Key 24 opens cheque printing, for user type "A" or users allowed to print cheques. Any
-        // other key prints the voucher, with a preview when status is true.
+        // other key prints the voucher, with a preview when preview is true.
         if (key == 24) {
             if (ClientContext.getInstance().getUserType().equals("A") || ClientContext.getInstance().getUser().canPrintCheques()) {
-                ChequePrintDialog chq = new ChequePrintDialog(DataService.getFrame());
-                chq.setVoucher(currentVoucher);
-                chq.setLocation(ColorHelper.centerOf(chq.getSize()));
-                chq.setVisible(true);
+                ChequePrintDialog dialog = new ChequePrintDialog(DataService.getFrame());
+                dialog.setVoucher(currentVoucher);
+                dialog.setLocation(ColorHelper.centerOf(dialog.getSize()));
+                dialog.setVisible(true);
             } else {
                 DialogUtil.showMessage(ClientContext.getInstance().getMainWindow(), "Not authorised to print cheques.");
             }
@@ -1097,18 +1088,17 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // Before printing, the invoice labels in currentVoucher's own entries are rewritten.
             // "Advance" and "Auto Adjust" become empty, and a pending-bill label becomes its bare
             // bill number.
-            VoucherRequest paymentVoucher = currentVoucher;
-            final Vector<VoucherEntry> voucherEntries = paymentVoucher.getEntries();
+            final Vector<VoucherEntry> voucherEntries = currentVoucher.getEntries();
 
             for (int j = 0; j < voucherEntries.size(); j++) {
-                VoucherEntry ver = voucherEntries.elementAt(j);
-                String inv = ver.getInvoiceNo();
-                if (StringMatchUtils.isAnyOf(inv, new String[]{"Auto Adjust", "Advance"})) {
-                    inv = "";
+                VoucherEntry entry = voucherEntries.elementAt(j);
+                String invoiceNo = entry.getInvoiceNo();
+                if (StringMatchUtils.isAnyOf(invoiceNo, new String[]{"Auto Adjust", "Advance"})) {
+                    invoiceNo = "";
                 } else {
-                    inv = ver.getInvoiceNo();
+                    invoiceNo = entry.getInvoiceNo();
                 }
-                ver.setInvoiceNo(inv);
+                entry.setInvoiceNo(invoiceNo);
                 if (billList != null) {
                     for (AccountBalancePayload payload : (Vector<AccountBalancePayload>) billList) {
                         // This must build exactly the label that loadPendingBills shows. For
@@ -1120,17 +1110,17 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                                 + payload.billNo
                                 + (payload.getReferenceNo() != null ? " # " + payload.getReferenceNo() : "")
                                 + " [" + AdcNumberFormatter.getDefault().setAmount(payload.amount).toString() + "]";
-                        if (ref.equals(ver.getInvoiceNo())) {
-                            ver.setInvoiceNo(payload.billNo);
+                        if (ref.equals(entry.getInvoiceNo())) {
+                            entry.setInvoiceNo(payload.billNo);
                             break;
                         }
                     }
                 }
 
             }
-            PaymentPrint p = new PaymentPrint(currentVoucher);
-            p.setPreview(status);
-            p.print();
+            PaymentPrint print = new PaymentPrint(currentVoucher);
+            print.setPreview(preview);
+            print.print();
         }
     }
 
@@ -1164,7 +1154,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // editing must switch modify mode on themselves afterwards.
         reset();
         refreshCompletions();
-        long narrationId = 0;
+        long jobWorkerId = 0;
         // A voucher tied to a cheque book whose PDC register entry is in the cache reports
         // "CHQ_ISSUE_PAY" for that entry.
         if (request.getChequeBookId() > 0L) {
@@ -1191,15 +1181,15 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 balanceByLedger = new HashMap<>();
                 for(int i = 0; i < request.getEntries().size(); i++) {
                     final VoucherEntry voucherEntry = (VoucherEntry) request.getEntries().elementAt(i);
-                    final Account account1 = controller.getLedger(voucherEntry.getLedgerId());
-                    voucherEntry.setAccountName(account1.getName());
+                    final Account ledger = controller.getLedger(voucherEntry.getLedgerId());
+                    voucherEntry.setAccountName(ledger.getName());
                     voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(voucherEntry.getAmount()));
-                    voucherEntry.setPartyType(VoucherRules.getInstance().getPartyType(account1));
-                    // The job worker of the last entry wins. It sets narrationCombo after the
+                    voucherEntry.setPartyType(VoucherRules.getInstance().getPartyType(ledger));
+                    // The job worker of the last entry wins. It sets jobWorkerCombo after the
                     // loop.
-                    narrationId = voucherEntry.getJobWorkerId();
-                    balanceByLedger.put(account1.getId(),
-                            AdcNumberFormatter.getDefault().setAmount(balanceByLedger.get(account1.getId()))
+                    jobWorkerId = voucherEntry.getJobWorkerId();
+                    balanceByLedger.put(ledger.getId(),
+                            AdcNumberFormatter.getDefault().setAmount(balanceByLedger.get(ledger.getId()))
                             .add(voucherEntry.getDrCr().equals("D") ? voucherEntry.getAmount() : voucherEntry.getAmount().negate()));
                     entries.add(voucherEntry);
                 }
@@ -1209,10 +1199,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         } else {
             DialogUtil.showError(parentWindow, "Could not track right Payment Mode. \n Refresh the source Information.");
         }
-        if (narrationId != 0) {
-            MasterRecord n = controller.getRecord(narrationId);
-            if (n != null) {
-                narrationCombo.setText(n.getName());
+        if (jobWorkerId != 0) {
+            MasterRecord worker = controller.getRecord(jobWorkerId);
+            if (worker != null) {
+                jobWorkerCombo.setText(worker.getName());
             }
         }
         updateTotal();
@@ -1226,8 +1216,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         dateField.setDate(date);
     }
 
-    public final void setSubmitEnabled(boolean b) {
-        submitButton.setEnabled(b);
+    public final void setSubmitEnabled(boolean enabled) {
+        submitButton.setEnabled(enabled);
     }
 
     public final void clearLookups() {
@@ -1235,7 +1225,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         byAccountField.setText("");
         toAccountField.refresh();
         byAccountField.refresh();
-        narrationCombo.refresh();
+        jobWorkerCombo.refresh();
         }
         catch(Exception e){
             // lookups that cannot be refreshed are left as they are
@@ -1261,7 +1251,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     }
                 }
                 // Label shown in invoiceCombo for each bill: "[ date ] type-billNo", then " # ref"
-                // when a reference exists, then " [amount]". setModifyMode(boolean, int) matches
+                // when a reference exists, then " [amount]". printVoucher(boolean, int) matches
                 // this text exactly, so both places must change together.
                 String ref = "[ " + payload.date + " ] "
                         + payload.billType + "-"
@@ -1279,8 +1269,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // bills. The text already typed is put back after the suggestions change.
         if (ClientContext.getInstance().getSettings().getNarrationMode() == 2) {
             String narration = narrationField.getText();
-            Vector allBranches = VoucherRules.getInstance().filterNarrations(branchIds, accounts);
-            ((SuggestionField) narrationField).setSuggestions(allBranches);
+            Vector branchNarrations = VoucherRules.getInstance().filterNarrations(branchIds, narrations);
+            ((SuggestionField) narrationField).setSuggestions(branchNarrations);
             narrationField.setText(narration);
             updateUI();
         }
@@ -1320,7 +1310,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         /*
          * FIFO - First In First Out
          */
-        BigDecimal amt = AmountFormatter.nonNull(amount);
+        BigDecimal remaining = AmountFormatter.nonNull(amount);
         // When a row is being edited, that row is removed first and replaced by the allocation
         // rows. The button goes back to "Add" so the next addEntry creates a new row.
         if ("Modify".equals(addButton.getText())) {
@@ -1337,60 +1327,60 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 if (payload.getAdjustment() != null) {
                     continue;
                 }
-                VoucherEntry objeto = new VoucherEntry();
-                objeto.setDrCr("D");
-                if (amt.compareTo(AmountFormatter.nonNull(payload.amount)) > 0 || amt.compareTo(AmountFormatter.nonNull(payload.amount)) == 0) {
-                    amt = amt.subtract(payload.amount);
-                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(payload.amount));
+                VoucherEntry entry = new VoucherEntry();
+                entry.setDrCr("D");
+                if (remaining.compareTo(AmountFormatter.nonNull(payload.amount)) > 0 || remaining.compareTo(AmountFormatter.nonNull(payload.amount)) == 0) {
+                    remaining = remaining.subtract(payload.amount);
+                    entry.setAmount(AdcNumberFormatter.getDefault().setAmount(payload.amount));
                 } else {
-                    payload.amount.subtract(amt);
-                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(amt));
-                    amt = BigDecimal.ZERO;
+                    payload.amount.subtract(remaining);
+                    entry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                    remaining = BigDecimal.ZERO;
                 }
-                objeto.setNarration(narrationField.getText());
-                objeto.setAccountName(account.getName());
-                objeto.setInvoiceNo(payload.billNo);
-                objeto.setAdvance(false);
-                objeto.setBillId((payload == null) ? 0L : payload.billId);
-                objeto.setBillType((payload == null) ? null : payload.billType);
-                objeto.setLedgerId(account.getId());
-                objeto.setPartyType(VoucherRules.getInstance().getPartyType(account));
+                entry.setNarration(narrationField.getText());
+                entry.setAccountName(account.getName());
+                entry.setInvoiceNo(payload.billNo);
+                entry.setAdvance(false);
+                entry.setBillId((payload == null) ? 0L : payload.billId);
+                entry.setBillType((payload == null) ? null : payload.billType);
+                entry.setLedgerId(account.getId());
+                entry.setPartyType(VoucherRules.getInstance().getPartyType(account));
                 if (chequeNoField.getText().trim().length() != 0) {
                     // In FIFO mode each bill row gets the typed cheque number with its bill
                     // position appended. For example, "4711" becomes "4711 - 1" and "4711 - 2",
                     // while the advance row keeps plain "4711". This makes the numbers differ
                     // between rows.
-                    objeto.setChequeNo(chequeNoField.getText() + " - " + (i + 1));
+                    entry.setChequeNo(chequeNoField.getText() + " - " + (i + 1));
                 } else {
-                    objeto.setChequeNo(null);
+                    entry.setChequeNo(null);
                 }
-                entries.add(objeto);
+                entries.add(entry);
                 entryTable.setEnabled(true);
                 amountField.setText("0.00");
-                if (amt.compareTo(BigDecimal.ZERO) == 0) {
+                if (remaining.compareTo(BigDecimal.ZERO) == 0) {
                     break;
                 }
             }
             // Whatever is left after the last bill becomes an advance. For example, 1,000 against
             // bills of 300 and 200 gives rows of 300 and 200 plus an "Advance" row of 500. When
             // the amount is used up exactly, no advance row is added.
-            if (amt.compareTo(BigDecimal.ZERO) > 0 || amt.compareTo(BigDecimal.ZERO) == 0) {
-                if (amt.compareTo(BigDecimal.ZERO) > 0) {
-                    VoucherEntry objeto = new VoucherEntry();
-                    objeto.setDrCr("D");
-                    objeto.setNarration(narrationField.getText());
-                    objeto.setAccountName(account.getName());
-                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(amt));
-                    objeto.setInvoiceNo("Advance");
-                    objeto.setAdvance(true);
-                    objeto.setLedgerId(account.getId());
-                    objeto.setPartyType(VoucherRules.getInstance().getPartyType(account));
+            if (remaining.compareTo(BigDecimal.ZERO) > 0 || remaining.compareTo(BigDecimal.ZERO) == 0) {
+                if (remaining.compareTo(BigDecimal.ZERO) > 0) {
+                    VoucherEntry entry = new VoucherEntry();
+                    entry.setDrCr("D");
+                    entry.setNarration(narrationField.getText());
+                    entry.setAccountName(account.getName());
+                    entry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                    entry.setInvoiceNo("Advance");
+                    entry.setAdvance(true);
+                    entry.setLedgerId(account.getId());
+                    entry.setPartyType(VoucherRules.getInstance().getPartyType(account));
                     if (chequeNoField.getText().trim().length() != 0) {
-                        objeto.setChequeNo(chequeNoField.getText());
+                        entry.setChequeNo(chequeNoField.getText());
                     } else {
-                        objeto.setChequeNo(null);
+                        entry.setChequeNo(null);
                     }
-                    entries.add(objeto);
+                    entries.add(entry);
                 }
                 addButton.setText("Add");
                 deleteButton.setEnabled(true);
@@ -1401,54 +1391,54 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // row as in the FIFO branch.
             for (int i = billLabels.size() - 1; i >= 0; i--) {
                 AccountBalancePayload payload = (AccountBalancePayload) billList.elementAt(i);
-                VoucherEntry objeto = new VoucherEntry();
-                objeto.setDrCr("D");
-                if (amt.compareTo(AmountFormatter.nonNull(payload.amount)) > 0 || amt.compareTo(AmountFormatter.nonNull(payload.amount)) == 0) {
-                    amt = amt.subtract(payload.amount);
-                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(payload.amount));
+                VoucherEntry entry = new VoucherEntry();
+                entry.setDrCr("D");
+                if (remaining.compareTo(AmountFormatter.nonNull(payload.amount)) > 0 || remaining.compareTo(AmountFormatter.nonNull(payload.amount)) == 0) {
+                    remaining = remaining.subtract(payload.amount);
+                    entry.setAmount(AdcNumberFormatter.getDefault().setAmount(payload.amount));
                 } else {
-                    BigDecimal amt2 = payload.amount.subtract(amt);
-                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(amt));
-                    amt = BigDecimal.ZERO;
+                    payload.amount.subtract(remaining);
+                    entry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                    remaining = BigDecimal.ZERO;
                 }
-                objeto.setNarration(narrationField.getText());
-                objeto.setAccountName(account.getName());
-                objeto.setInvoiceNo(payload.billNo);
-                objeto.setAdvance(false);
-                objeto.setBillId((payload == null) ? 0L : payload.billId);
-                objeto.setBillType((payload == null) ? null : payload.billType);
-                objeto.setLedgerId(account.getId());
-                objeto.setPartyType(VoucherRules.getInstance().getPartyType(account));
+                entry.setNarration(narrationField.getText());
+                entry.setAccountName(account.getName());
+                entry.setInvoiceNo(payload.billNo);
+                entry.setAdvance(false);
+                entry.setBillId((payload == null) ? 0L : payload.billId);
+                entry.setBillType((payload == null) ? null : payload.billType);
+                entry.setLedgerId(account.getId());
+                entry.setPartyType(VoucherRules.getInstance().getPartyType(account));
                 if (chequeNoField.getText().trim().length() != 0) {
-                    objeto.setChequeNo(chequeNoField.getText());
+                    entry.setChequeNo(chequeNoField.getText());
                 } else {
-                    objeto.setChequeNo(null);
+                    entry.setChequeNo(null);
                 }
-                entries.add(objeto);
+                entries.add(entry);
                 entryTable.setEnabled(true);
                 amountField.setText("0.00");
-                if (amt.compareTo(BigDecimal.ZERO) == 0) {
+                if (remaining.compareTo(BigDecimal.ZERO) == 0) {
                     break;
                 }
             }
 
-            if (amt.compareTo(BigDecimal.ZERO) > 0 || amt.compareTo(BigDecimal.ZERO) == 0) {
-                if (amt.compareTo(BigDecimal.ZERO) > 0) {
-                    VoucherEntry objeto = new VoucherEntry();
-                    objeto.setDrCr("D");
-                    objeto.setNarration(narrationField.getText());
-                    objeto.setAccountName(account.getName());
-                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(amt));
-                    objeto.setInvoiceNo("Advance");
-                    objeto.setAdvance(true);
-                    objeto.setLedgerId(account.getId());
-                    objeto.setPartyType(VoucherRules.getInstance().getPartyType(account));
+            if (remaining.compareTo(BigDecimal.ZERO) > 0 || remaining.compareTo(BigDecimal.ZERO) == 0) {
+                if (remaining.compareTo(BigDecimal.ZERO) > 0) {
+                    VoucherEntry entry = new VoucherEntry();
+                    entry.setDrCr("D");
+                    entry.setNarration(narrationField.getText());
+                    entry.setAccountName(account.getName());
+                    entry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                    entry.setInvoiceNo("Advance");
+                    entry.setAdvance(true);
+                    entry.setLedgerId(account.getId());
+                    entry.setPartyType(VoucherRules.getInstance().getPartyType(account));
                     if (chequeNoField.getText().trim().length() != 0) {
-                        objeto.setChequeNo(chequeNoField.getText());
+                        entry.setChequeNo(chequeNoField.getText());
                     } else {
-                        objeto.setChequeNo(null);
+                        entry.setChequeNo(null);
                     }
-                    entries.add(objeto);
+                    entries.add(entry);
                 }
                 addButton.setText("Add");
                 deleteButton.setEnabled(true);
@@ -1474,12 +1464,12 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             return;
         }
         dateField.setDate(accountEntries.get(0).getDate());
-        // entryId holds the payment-mode account of the first entry. submitVoucher compares it
+        // pdcModeAccountId holds the payment-mode account of the first entry. submitVoucher compares it
         // with the selected mode.
-        entryId = accountEntries.get(0).getAccountId();
+        pdcModeAccountId = accountEntries.get(0).getAccountId();
         byAccountField.setText(ItemNameResolver.getInstance().getName(accountEntries.get(0).getAccountId(), ""));
         onAccountChanged();
-        narrationCombo.setText(NameLookup.nameOf(accountEntries.get(0).getJobWorkerId(), ""));
+        jobWorkerCombo.setText(NameLookup.nameOf(accountEntries.get(0).getJobWorkerId(), ""));
         for (AccountEntry entry : accountEntries) {
             VoucherEntry paymentEntry = new VoucherEntry();
             // The ledger name set here is replaced further down by the source entry's own account
@@ -1510,7 +1500,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         }
         entryTable.setData(entries);
         // The payment mode is locked once it comes from these entries. submitVoucher later checks
-        // it against entryId for "PDC_VOU" vouchers.
+        // it against pdcModeAccountId for "PDC_VOU" vouchers.
         byAccountField.setActive(false);
     }
 
@@ -1592,20 +1582,20 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
 
     public void handleMessage(BaseMessage bmsg) {
         if (bmsg instanceof AltUnitReportMessage) {
-            AltUnitReportMessage auar = (AltUnitReportMessage) bmsg;
-            if (auar.getAction().equals("ProcessPayment")) {
-                for (int i = 0; i < auar.getItems().size(); i++) {
-                    Long accountId = (Long) auar.getItems().elementAt(i);
-                    VoucherEntry ver = new VoucherEntry();
-                    ver.setDrCr("D");
-                    ver.setAccountName(controller.getLedger(accountId.longValue()).getName());
+            AltUnitReportMessage report = (AltUnitReportMessage) bmsg;
+            if (report.getAction().equals("ProcessPayment")) {
+                for (int i = 0; i < report.getItems().size(); i++) {
+                    Long accountId = (Long) report.getItems().elementAt(i);
+                    VoucherEntry entry = new VoucherEntry();
+                    entry.setDrCr("D");
+                    entry.setAccountName(controller.getLedger(accountId.longValue()).getName());
                     // The amount is the ledger's balance negated, so it depends on the sign of
                     // that balance. Each row is an advance with party type "C".
-                    ver.setAmount(AdcNumberFormatter.getDefault().setAmount(controller.getLedger(accountId.longValue()).getBalance().negate()));
-                    ver.setAdvance(true);
-                    ver.setLedgerId(accountId.longValue());
-                    ver.setPartyType("C");
-                    entries.add(ver);
+                    entry.setAmount(AdcNumberFormatter.getDefault().setAmount(controller.getLedger(accountId.longValue()).getBalance().negate()));
+                    entry.setAdvance(true);
+                    entry.setLedgerId(accountId.longValue());
+                    entry.setPartyType("C");
+                    entries.add(entry);
                 }
                 entryTable.setData(entries);
             }
@@ -1616,21 +1606,21 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
      * Returns true when a payment mode is selected whose cheque numbers have to be entered.
      * @return true if cheque numbers apply to the selected payment mode, false otherwise.
      */
-    private boolean isChequeLocked() {
-        if(getSelectedBill() == null || VoucherRules.getInstance().isChequeFree(getSelectedBill().getId())) {
+    private boolean isChequeMode() {
+        if(getSelectedMode() == null || VoucherRules.getInstance().isChequeFree(getSelectedMode().getId())) {
           return false;
         }
         return true;
     }
 
     private void refreshChequeList() {
-        Account selectedAccount = getSelectedBill();
-        if (isChequeLocked()) {
+        Account mode = getSelectedMode();
+        if (isChequeMode()) {
             chequeNoField.setEditable(true);
             if (chequeMap == null) {
                 // No map yet: the cheque book is requested, and applyMessage fills chequeMap when
                 // the "CHQ_ISSUE_PAY" report arrives.
-                ChequeBooks.getInstance().request("Cheque_BookPay", selectedAccount);
+                ChequeBooks.getInstance().request("Cheque_BookPay", mode);
             } else {
                 if (chequeMap != null) {
                     // Only the first cheque book in the map is used, and the number list is the
@@ -1641,9 +1631,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     Vector chequeNumbers = chequeMap.entrySet().iterator().next().getValue();
                     if (entries != null) {
                         for (VoucherEntry entry : (Vector<VoucherEntry>) entries) {
-                            VoucherEntry ver = (VoucherEntry) entry;
-                            if (ver.getChequeNo() != null) {
-                                chequeNumbers.remove(ver.getChequeNo());
+                            if (entry.getChequeNo() != null) {
+                                chequeNumbers.remove(entry.getChequeNo());
                             }
                         }
                     }
@@ -1660,7 +1649,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         }
     }
 
-    final void updateAmountInWords() {
+    final void refreshLookupTypes() {
         toAccountField.setLookupType(AccountNames.getInstance().getLedgerType());
         byAccountField.setLookupType(AccountNames.getInstance().getPaymentModeType());
 
@@ -1669,7 +1658,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     private void saveVoucher(BigDecimal total, VoucherRequest voucherRequest) {
         if (VoucherValidator.isValid(voucherRequest)) {
 
-            Account account = getSelectedBill();
+            Account account = getSelectedMode();
 
             if (!voucherRequest.isModifyRequest()) {
                 // For new vouchers, the user must confirm when the total is above the payment
@@ -1733,21 +1722,21 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             } else {
                 entries.clear();
             }
-            Vector vec = ((AltUnitReportMessage) bmsg).getItems();
-            for (int i = 0; i < vec.size(); i++) {
-                PaymentDue chequeForCash = (PaymentDue) vec.elementAt(i);
+            Vector dues = ((AltUnitReportMessage) bmsg).getItems();
+            for (int i = 0; i < dues.size(); i++) {
+                PaymentDue due = (PaymentDue) dues.elementAt(i);
                 VoucherEntry cashEntry = new VoucherEntry();
-                cashEntry.setAccountName(controller.getLedger(chequeForCash.getLedgerId()).getName());
-                cashEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(chequeForCash.getAmount()));
-                cashEntry.setInvoiceNo("[ " + chequeForCash.getDate() + " ] " + "P-"
-                        + controller.getLedger(chequeForCash.getLedgerId()).getName()
-                        + (chequeForCash.getReferenceNo() != null ? " # " + chequeForCash.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().setAmount(chequeForCash.getAmount()).toString() + "]");
-                cashEntry.setBillId(chequeForCash.getBillId());
-                cashEntry.setChequeNo(chequeForCash.getChequeNo());
-                cashEntry.setBillType(chequeForCash.getBillType());
-                cashEntry.setNarration(chequeForCash.getNarration());
-                cashEntry.setLedgerId(chequeForCash.getLedgerId());
-                cashEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getLedger(chequeForCash.getLedgerId())));
+                cashEntry.setAccountName(controller.getLedger(due.getLedgerId()).getName());
+                cashEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(due.getAmount()));
+                cashEntry.setInvoiceNo("[ " + due.getDate() + " ] " + "P-"
+                        + controller.getLedger(due.getLedgerId()).getName()
+                        + (due.getReferenceNo() != null ? " # " + due.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().setAmount(due.getAmount()).toString() + "]");
+                cashEntry.setBillId(due.getBillId());
+                cashEntry.setChequeNo(due.getChequeNo());
+                cashEntry.setBillType(due.getBillType());
+                cashEntry.setNarration(due.getNarration());
+                cashEntry.setLedgerId(due.getLedgerId());
+                cashEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getLedger(due.getLedgerId())));
                 cashEntry.setDrCr("D");
                 entries.add(cashEntry);
             }
@@ -1755,7 +1744,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         } else if (bmsg instanceof RegisterReport) {
             RegisterReport report = (RegisterReport) bmsg;
             if (report.getReportType().equals("CHQ_ISSUE_PAY")) {
-                chequeMap = ChequeBooks.getInstance().toChequeMap(report.getRows(), getSelectedBill(), true, report.getFilter());
+                chequeMap = ChequeBooks.getInstance().toChequeMap(report.getRows(), getSelectedMode(), true, report.getFilter());
                 if (chequeMap != null) {
                     ((SuggestionField) chequeNoField).setSuggestions(chequeMap.entrySet().iterator().next().getValue());
                 }
@@ -1768,7 +1757,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     }
 
     public final void pasteEntries() {
-        if (getSelectedBill() == null) {
+        if (getSelectedMode() == null) {
             DialogUtil.showMessage(parentWindow, "Please Select a value");
             byAccountField.requestFocus();
             return;
@@ -1781,48 +1770,47 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     }
 
     private Vector parseClipboardEntries() {
-        Vector tempEntries = new Vector();
+        Vector parsedEntries = new Vector();
         StringBuilder message = new StringBuilder("Following Values " + "Created Conflicts: ");
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         try {
-            String str = (String) clipboard.getContents(this).getTransferData(DataFlavor.stringFlavor);
+            String text = (String) clipboard.getContents(this).getTransferData(DataFlavor.stringFlavor);
             // Each line is one row, with tab-separated fields: account name, cheque number,
             // amount, narration. For example, "Rent A/c", "000123", "1500", "June rent".
             // StringTokenizer skips empty lines, and extra fields beyond the fourth are ignored.
-            StringTokenizer st = new StringTokenizer(str, "\n");
+            StringTokenizer lines = new StringTokenizer(text, "\n");
             int counter = 0;
-            while (st.hasMoreTokens()) {
+            while (lines.hasMoreTokens()) {
                 final VoucherEntry clipboardEntry = new VoucherEntry();
-                String nextToken = st.nextToken();
-                final String[] strings = nextToken.split("\t");
-                System.out.println(Arrays.toString(strings));
-                for (int i = 0; i < strings.length; i++) {
-                    String string = strings[i];
+                final String[] fields = lines.nextToken().split("\t");
+                System.out.println(Arrays.toString(fields));
+                for (int i = 0; i < fields.length; i++) {
+                    String field = fields[i];
                     switch (i) {
                         case 0:
-                            if (controller.isLedger(string)) {
-                                clipboardEntry.setAccountName(string);
-                                clipboardEntry.setLedgerId(((Account) ClientContext.getInstance().getLedgerMap().get(string)).getId());
+                            if (controller.isLedger(field)) {
+                                clipboardEntry.setAccountName(field);
+                                clipboardEntry.setLedgerId(((Account) ClientContext.getInstance().getLedgerMap().get(field)).getId());
                             } else {
                                 // Unknown account names are collected into one error message,
                                 // numbered from 1 by line.
-                                message.append(" \n" + " A/c Name: " + string + " at Sr.No: " + (counter + 1));
+                                message.append(" \n" + " A/c Name: " + field + " at Sr.No: " + (counter + 1));
                             }
                             break;
                         case 1:
                             // The cheque field is taken only when the current payment mode uses
                             // cheques.
-                            if (isChequeLocked()) {
-                                clipboardEntry.setChequeNo(string);
+                            if (isChequeMode()) {
+                                clipboardEntry.setChequeNo(field);
                             }
                             break;
                         case 2:
-                            if (AmountFormatter.compare(AmountFormatter.parseAmount(string), null) > 0) {
-                                clipboardEntry.setAmount(AmountFormatter.parseAmount(string));
+                            if (AmountFormatter.compare(AmountFormatter.parseAmount(field), null) > 0) {
+                                clipboardEntry.setAmount(AmountFormatter.parseAmount(field));
                             }
                             break;
                         case 3:
-                            clipboardEntry.setNarration(string);
+                            clipboardEntry.setNarration(field);
                             break;
                     }
                 }
@@ -1841,7 +1829,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     } else {
                         clipboardEntry.setJobWorkerId(0L);
                     }
-                    tempEntries.add(clipboardEntry);
+                    parsedEntries.add(clipboardEntry);
                 }
                 counter++;
             }
@@ -1853,7 +1841,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         if(message.length() > 36) {
             DialogUtil.showError(this, message.toString());
         }
-        return tempEntries;
+        return parsedEntries;
     }
 
     /**
@@ -1872,11 +1860,11 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
 
     @Override
     public void job_worker_created_sucessfully(MasterRecord record) {
-        ArrayList list = JobWorkerList.getInstance().getNames(false);
-        narrationCombo.setItems(list);
+        ArrayList workers = JobWorkerList.getInstance().getNames(false);
+        jobWorkerCombo.setItems(workers);
         // The combo is active only when at least one job worker exists.
-        narrationCombo.setActive(list.size() > 0);
-        narrationCombo.setText(record.getName());
+        jobWorkerCombo.setActive(workers.size() > 0);
+        jobWorkerCombo.setText(record.getName());
 
     }
 
@@ -1906,45 +1894,45 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     /**
      * Adds the saved voucher's entries to the recent entries and keeps the last five in the local cache.
      */
-    public final void saveRecentEntries(HistoryResponse histroyRequest, VoucherRequest modifyRequestVoucher) {
+    public final void saveRecentEntries(HistoryResponse history, VoucherRequest modifyRequestVoucher) {
         if (VoucherRules.getInstance().isHistoryEnabled()) {
-            VoucherRequest successVoucher = (VoucherRequest) histroyRequest.getPayload();
+            VoucherRequest successVoucher = (VoucherRequest) history.getPayload();
             // A new voucher records the panel's rows. A modified one records the entries returned
             // in the history payload.
-            Vector tempentries = modifyRequestVoucher == null ? ColorHelper.copy(entries) : ColorHelper.copy(successVoucher.getEntries());
-            if (tempentries.size() > 0) {
+            Vector savedEntries = modifyRequestVoucher == null ? ColorHelper.copy(entries) : ColorHelper.copy(successVoucher.getEntries());
+            if (savedEntries.size() > 0) {
                 // With cheque confirmation on, only the first row of the saved voucher is
                 // recorded.
                 if (ClientContext.getInstance().getSettings().isChequeConfirmation()) {
                     AccountEntry entry = new AccountEntry();
-                    VoucherEntry voucherEntry = (VoucherEntry) tempentries.elementAt(0);
-                    entry.setVoucherId(histroyRequest.getVoucherId());
-                    entry.setLedgerId(histroyRequest.getLedgerId());
+                    VoucherEntry voucherEntry = (VoucherEntry) savedEntries.elementAt(0);
+                    entry.setVoucherId(history.getVoucherId());
+                    entry.setLedgerId(history.getLedgerId());
                     entry.setAccountName(voucherEntry.getAccountName());
                     entry.setAmount(voucherEntry.getAmount());
-                    entry.setDate((Date) dateField.getDate());
+                    entry.setDate(dateField.getDate());
                     entry.setNarration(voucherEntry.getNarration());
                     entry.setLedgerName(voucherEntry.getAccountName());
-                    entry.setVoucherNo(histroyRequest.getVoucherNo());
+                    entry.setVoucherNo(history.getVoucherNo());
                     entry.setChequeNo(voucherEntry.getChequeNo());
                     entry.setInvoiceNo(voucherEntry.getInvoiceNo());
-                    entry.setLedgerId(histroyRequest.getLedgerId());
+                    entry.setLedgerId(history.getLedgerId());
                     this.recentEntries.add(entry);
                 } else {
-                    for (int i = 0; i < tempentries.size(); i++) {
+                    for (int i = 0; i < savedEntries.size(); i++) {
                         AccountEntry entry = new AccountEntry();
-                        VoucherEntry voucherEntry = (VoucherEntry) tempentries.elementAt(i);
-                        entry.setVoucherId(histroyRequest.getVoucherId());
-                        entry.setLedgerId(histroyRequest.getLedgerId());
+                        VoucherEntry voucherEntry = (VoucherEntry) savedEntries.elementAt(i);
+                        entry.setVoucherId(history.getVoucherId());
+                        entry.setLedgerId(history.getLedgerId());
                         entry.setAccountName(voucherEntry.getAccountName());
                         entry.setAmount(voucherEntry.getAmount());
-                        entry.setDate((Date) dateField.getDate());
+                        entry.setDate(dateField.getDate());
                         entry.setNarration(voucherEntry.getNarration());
                         entry.setLedgerName(voucherEntry.getAccountName());
-                        entry.setVoucherNo(histroyRequest.getVoucherNo());
+                        entry.setVoucherNo(history.getVoucherNo());
                         entry.setChequeNo(voucherEntry.getChequeNo());
                         entry.setInvoiceNo(voucherEntry.getInvoiceNo());
-                        entry.setLedgerId(histroyRequest.getLedgerId());
+                        entry.setLedgerId(history.getLedgerId());
                         this.recentEntries.add(entry);
                     }
                 }
@@ -1978,7 +1966,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
      * Returns the selected payment mode account, clearing the selection when the ledger is blocked.
      * @return the selected payment mode account or null
      */
-    private Account getSelectedBill() {
+    private Account getSelectedMode() {
         Account account = (Account) byAccountField.getSelectedValue();
         if(account != null) {
             // This getter has a side effect: a blocked ledger clears byAccountField and yields
@@ -1995,7 +1983,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
      * Clears the amount, invoice and balance fields and loads the selected to-account,
      * offering to switch to its responsible agent.
      */
-    void clearFields() {
+    void loadToAccount() {
         Account toAccount;
         // Loads the chosen to-account, then follows its responsible agent for as long as the user
         // accepts the switch. For example, account A whose agent is B, where B has no agent, ends
@@ -2073,12 +2061,12 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         entryTable.setData(this.entries);
     }
 
-    public final void setVoucherType(String voucherType) {
-        this.voucherType = voucherType;
+    public final void setEntryKey(String entryKey) {
+        this.entryKey = entryKey;
     }
 
     void toAccountActionPerformed(ActionEvent event) {
-        clearFields();
+        loadToAccount();
         // Restores the last stored invoice choice after the fields are cleared.
         String saved = UserSettings.getInstance().getValue("saveInvoiceInfo_Payment");
         if (saved != null && !saved.isEmpty()) {
@@ -2109,11 +2097,11 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 DialogUtil.showError(this, "Enter the valid Amount");
             }
         }
-        refreshAccountSelection();
+        updateAmountInWords();
     }
 
     void amountKeyReleased(KeyEvent event) {
-        refreshAccountSelection();
+        updateAmountInWords();
     }
 
     void chequeNoFocusGained(FocusEvent event) {
@@ -2178,22 +2166,22 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     private LookupBox byAccountField;
     JCheckBox narrationCheck;
     JCheckBox voucherNoCheck;
-    private LookupBox narrationCombo;
+    private LookupBox jobWorkerCombo;
     LookupBox invoiceCombo;
     private javax.swing.JLabel dateLabel;
     private javax.swing.JLabel partyLabel;
-    private javax.swing.JLabel voucherNoLabel;
-    private javax.swing.JLabel debitLabel;
-    private javax.swing.JLabel toAccountLabel;
+    private javax.swing.JLabel paidToAccountLabel;
+    private javax.swing.JLabel paidByAccountLabel;
     private javax.swing.JLabel amountLabel;
-    private javax.swing.JLabel statusLabel;
     private javax.swing.JLabel chequeNoLabel;
+    private javax.swing.JLabel jobWorkerLabel;
+    private javax.swing.JLabel narrationLabel;
     private javax.swing.JLabel byAccountLabel;
     private javax.swing.JPanel topPanel;
     private javax.swing.JPanel tablePanel;
     private javax.swing.JScrollPane textScroll;
     private javax.swing.JSeparator separator;
-    private javax.swing.JTextArea descriptionArea;
+    private javax.swing.JTextArea amountInWordsArea;
     private javax.swing.JLabel descLabel;
     private javax.swing.JLabel totalLabel;
     private javax.swing.JLabel voucherNameLabel;
@@ -2213,11 +2201,11 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         partyLabel = new JLabel();
         toAccountField = new LookupBox();
         toCurrBalField = new JTextField();
-        toAccountLabel = new JLabel();
         amountLabel = new JLabel();
+        chequeNoLabel = new JLabel();
         amountField = new JTextField();
         chequeNoField = new SuggestionField(new Vector());
-        chequeNoLabel = new JLabel();
+        narrationLabel = new JLabel();
         narrationField = new SuggestionField(ClientContext.getInstance().getNarrations());
         addButton = new JButton();
         separator = new JSeparator();
@@ -2229,12 +2217,12 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         dateLabel = new JLabel();
         dateField = new DateField();
         descLabel = new JLabel();
-        voucherNoLabel = new JLabel();
-        debitLabel = new JLabel();
+        paidToAccountLabel = new JLabel();
+        paidByAccountLabel = new JLabel();
         narrationCheck = new JCheckBox();
         voucherNoCheck = new JCheckBox();
         textScroll = new JScrollPane();
-        descriptionArea = new JTextArea();
+        amountInWordsArea = new JTextArea();
         tablePanel = new JPanel();
         entryTable = new VoucherTable();
         voucherNameLabel = new JLabel();
@@ -2243,8 +2231,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         cancelButton = new JButton();
         submitButton = new JButton();
         deleteButton = new JButton();
-        narrationCombo = new LookupBox();
-        statusLabel = new JLabel();
+        jobWorkerCombo = new LookupBox();
+        jobWorkerLabel = new JLabel();
 
         setBorder(BorderFactory.createTitledBorder(null, NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.border.title"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 14), new Color(0, 0, 153))); // NOI18N
 
@@ -2260,9 +2248,9 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         toCurrBalField.setHorizontalAlignment(JTextField.RIGHT);
         toCurrBalField.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.txtToCurrnbal.text")); // NOI18N
 
-        toAccountLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel5.text")); // NOI18N
+        amountLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel5.text")); // NOI18N
 
-        amountLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel6.text")); // NOI18N
+        chequeNoLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel6.text")); // NOI18N
 
         amountField.setHorizontalAlignment(JTextField.RIGHT);
         amountField.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.txtToAmount.text")); // NOI18N
@@ -2272,7 +2260,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         chequeNoField.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.txtToChequeNo.text")); // NOI18N
         chequeNoField.addFocusListener(new ChequeNoFocusListener(PaymentPanel.this));
 
-        chequeNoLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel8.text")); // NOI18N
+        narrationLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel8.text")); // NOI18N
 
         narrationField.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.txtToNarration.text")); // NOI18N
         narrationField.addFocusListener(new NarrationFocusListener(PaymentPanel.this));
@@ -2301,11 +2289,11 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         descLabel.setHorizontalAlignment(SwingConstants.CENTER);
         descLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.lblDesc.text")); // NOI18N
 
-        voucherNoLabel.setFont(new Font("Tahoma", 1, 11));
-        voucherNoLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel3.text")); // NOI18N
+        paidToAccountLabel.setFont(new Font("Tahoma", 1, 11));
+        paidToAccountLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel3.text")); // NOI18N
 
-        debitLabel.setFont(new Font("Tahoma", 1, 11));
-        debitLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel4.text")); // NOI18N
+        paidByAccountLabel.setFont(new Font("Tahoma", 1, 11));
+        paidByAccountLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel4.text")); // NOI18N
 
         narrationCheck.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.chkNarration.text")); // NOI18N
         narrationCheck.addActionListener(new NarrationCheckListener(PaymentPanel.this));
@@ -2313,17 +2301,17 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         voucherNoCheck.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.chkVNo.text")); // NOI18N
         voucherNoCheck.addActionListener(new VoucherNoCheckListener(PaymentPanel.this));
 
-        descriptionArea.setEditable(false);
-        descriptionArea.setBackground(new Color(255, 255, 204));
-        descriptionArea.setColumns(20);
-        descriptionArea.setFont(new Font("Arial Unicode MS", 1, 12)); // NOI18N
-        descriptionArea.setLineWrap(true);
-        descriptionArea.setRows(4);
-        descriptionArea.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jTextArea1.text")); // NOI18N
-        descriptionArea.setWrapStyleWord(true);
-        descriptionArea.setEnabled(false);
-        descriptionArea.setFocusable(false);
-        textScroll.setViewportView(descriptionArea);
+        amountInWordsArea.setEditable(false);
+        amountInWordsArea.setBackground(new Color(255, 255, 204));
+        amountInWordsArea.setColumns(20);
+        amountInWordsArea.setFont(new Font("Arial Unicode MS", 1, 12)); // NOI18N
+        amountInWordsArea.setLineWrap(true);
+        amountInWordsArea.setRows(4);
+        amountInWordsArea.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jTextArea1.text")); // NOI18N
+        amountInWordsArea.setWrapStyleWord(true);
+        amountInWordsArea.setEnabled(false);
+        amountInWordsArea.setFocusable(false);
+        textScroll.setViewportView(amountInWordsArea);
 
         GroupLayout topPanelLayout = new GroupLayout(topPanel);
         topPanel.setLayout(topPanelLayout);
@@ -2337,8 +2325,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                                                 .addComponent(dateLabel, GroupLayout.PREFERRED_SIZE, 37, GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(dateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-                                        .addComponent(toAccountLabel, GroupLayout.Alignment.LEADING)
-                                        .addComponent(chequeNoLabel, GroupLayout.Alignment.LEADING)
+                                        .addComponent(amountLabel, GroupLayout.Alignment.LEADING)
+                                        .addComponent(narrationLabel, GroupLayout.Alignment.LEADING)
                                         .addGroup(GroupLayout.Alignment.LEADING, topPanelLayout.createSequentialGroup()
                                                 .addGroup(topPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                                                         .addComponent(amountField)
@@ -2351,7 +2339,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                                                 .addGroup(GroupLayout.Alignment.LEADING, topPanelLayout.createSequentialGroup()
                                                         .addComponent(byAccountLabel)
                                                         .addGap(60, 60, 60)
-                                                        .addComponent(debitLabel)))
+                                                        .addComponent(paidByAccountLabel)))
                                         .addGroup(GroupLayout.Alignment.LEADING, topPanelLayout.createSequentialGroup()
                                                 .addComponent(byCurrBalField, GroupLayout.PREFERRED_SIZE, 86, GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -2369,12 +2357,12 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                                                 .addGroup(GroupLayout.Alignment.LEADING, topPanelLayout.createSequentialGroup()
                                                         .addComponent(partyLabel)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                                                        .addComponent(voucherNoLabel))
+                                                        .addComponent(paidToAccountLabel))
                                                 .addComponent(toAccountField, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                 .addGroup(GroupLayout.Alignment.LEADING, topPanelLayout.createSequentialGroup()
                                                         .addGap(110, 110, 110)
                                                         .addGroup(topPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                                .addComponent(amountLabel, GroupLayout.PREFERRED_SIZE, 117, GroupLayout.PREFERRED_SIZE)
+                                                                .addComponent(chequeNoLabel, GroupLayout.PREFERRED_SIZE, 117, GroupLayout.PREFERRED_SIZE)
                                                                 .addComponent(invoiceCombo, GroupLayout.PREFERRED_SIZE, 129, GroupLayout.PREFERRED_SIZE)))
                                                 .addComponent(descLabel, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 224, GroupLayout.PREFERRED_SIZE)))
                                 .addContainerGap())
@@ -2389,7 +2377,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                                 .addGap(11, 11, 11)
                                 .addGroup(topPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                         .addComponent(partyLabel)
-                                        .addComponent(voucherNoLabel))
+                                        .addComponent(paidToAccountLabel))
                                 .addGap(10, 10, 10)
                                 .addComponent(toAccountField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -2400,14 +2388,14 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                                         .addComponent(toCurrBalField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(topPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                        .addComponent(toAccountLabel)
-                                        .addComponent(amountLabel))
+                                        .addComponent(amountLabel)
+                                        .addComponent(chequeNoLabel))
                                 .addGap(0, 0, 0)
                                 .addGroup(topPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                         .addComponent(amountField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         .addComponent(chequeNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(chequeNoLabel)
+                                .addComponent(narrationLabel)
                                 .addGap(0, 0, 0)
                                 .addGroup(topPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                         .addComponent(narrationField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -2423,7 +2411,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                                 .addGap(10, 10, 10)
                                 .addGroup(topPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                         .addComponent(byAccountLabel)
-                                        .addComponent(debitLabel))
+                                        .addComponent(paidByAccountLabel))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addComponent(byAccountField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -2468,8 +2456,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         deleteButton.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.btnDelete.text")); // NOI18N
         deleteButton.addActionListener(new DeleteListener(PaymentPanel.this));
 
-        statusLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-        statusLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel7.text")); // NOI18N
+        jobWorkerLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+        jobWorkerLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel7.text")); // NOI18N
 
         GroupLayout layout = new GroupLayout(PaymentPanel.this);
         PaymentPanel.this.setLayout(layout);
@@ -2489,9 +2477,9 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                                                                 .addComponent(cancelButton, GroupLayout.PREFERRED_SIZE, 59, GroupLayout.PREFERRED_SIZE))
                                                         .addComponent(tablePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                         .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
-                                                                .addComponent(statusLabel, GroupLayout.PREFERRED_SIZE, 81, GroupLayout.PREFERRED_SIZE)
+                                                                .addComponent(jobWorkerLabel, GroupLayout.PREFERRED_SIZE, 81, GroupLayout.PREFERRED_SIZE)
                                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                                .addComponent(narrationCombo, GroupLayout.PREFERRED_SIZE, 195, GroupLayout.PREFERRED_SIZE)
+                                                                .addComponent(jobWorkerCombo, GroupLayout.PREFERRED_SIZE, 195, GroupLayout.PREFERRED_SIZE)
                                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                 .addComponent(voucherNameLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))))
                                         .addComponent(voucherTable, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -2508,8 +2496,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                                         .addGroup(layout.createSequentialGroup()
                                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                                         .addComponent(voucherNameLabel, GroupLayout.PREFERRED_SIZE, 15, GroupLayout.PREFERRED_SIZE)
-                                                        .addComponent(narrationCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                                        .addComponent(statusLabel, GroupLayout.PREFERRED_SIZE, 14, GroupLayout.PREFERRED_SIZE))
+                                                        .addComponent(jobWorkerCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                                        .addComponent(jobWorkerLabel, GroupLayout.PREFERRED_SIZE, 14, GroupLayout.PREFERRED_SIZE))
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                 .addComponent(tablePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
