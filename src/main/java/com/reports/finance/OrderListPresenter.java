@@ -39,7 +39,6 @@ import com.as.financeprint.OrderPrinter;
 import com.as.interfaces.ReportActionListener;
 import com.as.interfaces.ReportFilterListener;
 import com.as.interfaces.UiFiles.OrderTableListener;
-import com.as.interfaces.UiFiles.SelectionListener;
 import com.as.interfaces.cellRenderer.ColumnRenderer;
 import com.as.interfaces.cellRenderer.DateRenderer;
 import com.as.interfaces.cellRenderer.IndexRenderer;
@@ -82,14 +81,12 @@ public final class OrderListPresenter implements OrderTableListener,
 	private ActionListener menuListener = (ActionEvent e) -> {
 		if (e.getSource() instanceof JMenuItem) {
 
-			JMenuItem mnt = (JMenuItem) e.getSource();
-			if (mnt.getText().equalsIgnoreCase("Delete")) {
+			JMenuItem item = (JMenuItem) e.getSource();
+			if (item.getText().equalsIgnoreCase("Delete")) {
 
-				int ans;
-
-				if ((ans = DialogUtil.confirm(orderPanel,
-						"Do you want to Delete", "Delete")) == JOptionPane.YES_OPTION) {
-					Vector orderids = new Vector();
+				if (DialogUtil.confirm(orderPanel,
+						"Do you want to Delete", "Delete") == JOptionPane.YES_OPTION) {
+					Vector detailIds = new Vector();
 					OrderRequest orderRequest = new OrderRequest();
 
 					int selectedRows[] = orderPanel.getTable().getJTable()
@@ -119,9 +116,9 @@ public final class OrderListPresenter implements OrderTableListener,
 
 						// Deletion works on order detail ids, one per selected line, not on order
 						// ids.
-						orderids.add(Long.valueOf(orderLine.getDetailId()));
+						detailIds.add(Long.valueOf(orderLine.getDetailId()));
 					}
-					orderRequest.setDetailIds(orderids);
+					orderRequest.setDetailIds(detailIds);
 					orderRequest.setModuleName("FIN");
 					orderRequest.setAction("PODel");
 
@@ -129,7 +126,7 @@ public final class OrderListPresenter implements OrderTableListener,
 				}
 
 				return;
-			} else if (mnt.getText().equalsIgnoreCase("Modify")) {
+			} else if (item.getText().equalsIgnoreCase("Modify")) {
 
 				OrderLine orderLine = (OrderLine) orderRows
 						.elementAt(orderPanel.getTable().getSelectedRow());
@@ -172,18 +169,18 @@ public final class OrderListPresenter implements OrderTableListener,
 					}
 				}
 
-			} else if (mnt.getText().equalsIgnoreCase("Clear Balance Qty")) {
+			} else if (item.getText().equalsIgnoreCase("Clear Balance Qty")) {
 
 				clearBalance();
 
-			} else if (mnt.getText().equalsIgnoreCase("Un Clear Balance Qty")) {
+			} else if (item.getText().equalsIgnoreCase("Un Clear Balance Qty")) {
 
 				unclearBalance();
 
-			} else if (mnt.getText().equalsIgnoreCase("Convert to Invoice")) {
+			} else if (item.getText().equalsIgnoreCase("Convert to Invoice")) {
 
 				convertToInvoice();
-			} else if (mnt.getText().equalsIgnoreCase("Modify VOR")) {
+			} else if (item.getText().equalsIgnoreCase("Modify VOR")) {
 
 				if (orderPanel.getTable().getSelectedRow() >= 0) {
 					OrderLine line = (OrderLine) orderPanel.getTable().getSelectedData().elementAt(0);
@@ -193,7 +190,7 @@ public final class OrderListPresenter implements OrderTableListener,
 				} else {
 					DialogUtil.showMessage(orderPanel, "Please select a row.");
 				}
-			} else if (mnt.getText().equalsIgnoreCase("Trace")) {
+			} else if (item.getText().equalsIgnoreCase("Trace")) {
 
 				if (orderPanel.getTable().getSelectedRow() < 0) {
 					DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select a row first");
@@ -220,7 +217,7 @@ public final class OrderListPresenter implements OrderTableListener,
 										line.getOriginalItemQuantity()) : ""),
 						"Trace Item");
 
-			} else if (mnt.getText().equalsIgnoreCase("Print Order")) {
+			} else if (item.getText().equalsIgnoreCase("Print Order")) {
 				if (orderPanel.getTable().getSelectedRow() >= 0) {
 
 					OrderLine orderLine = (OrderLine) orderRows
@@ -255,18 +252,16 @@ public final class OrderListPresenter implements OrderTableListener,
 				} else {
 					DialogUtil.showMessage(orderPanel, "Please select a row.");
 				}
-			} else if (mnt.getText().equalsIgnoreCase("Reset Balance")) {
+			} else if (item.getText().equalsIgnoreCase("Reset Balance")) {
 				if (orderPanel.getTable().getSelectedRow() >= 0) {
-					int ans;
+					if (DialogUtil.confirm(null,
+							"Do you want to reset balance?", "Confirm") == JOptionPane.YES_OPTION) {
 
-					if ((ans = DialogUtil.confirm(null,
-							"Do you want to reset balance?", "Confirm")) == JOptionPane.YES_OPTION) {
-
-						Vector v = orderPanel.getTable().getSelectedData();
+						Vector selectedLines = orderPanel.getTable().getSelectedData();
 
 						// Only the first selected row is reset, even when several rows are
 						// selected.
-						OrderLine orderLine = (OrderLine) v.elementAt(0);
+						OrderLine orderLine = (OrderLine) selectedLines.elementAt(0);
 						OrderRequest orderRequest = new OrderRequest();
 
 						orderRequest.setOrderId(orderLine.getOrderId());
@@ -282,23 +277,23 @@ public final class OrderListPresenter implements OrderTableListener,
 					DialogUtil.showMessage(orderPanel, "Please Select the row first");
 				}
 
-			} else if (mnt.getText().equalsIgnoreCase("Modify Remarks")) {
+			} else if (item.getText().equalsIgnoreCase("Modify Remarks")) {
 				modifyRemarks();
-			} else if (mnt.getText().equalsIgnoreCase("Generate Barcode")) {
+			} else if (item.getText().equalsIgnoreCase("Generate Barcode")) {
 				generateBarcodes();
 			}
 		}
 	};
 
-	public OrderListPresenter(DataService ms, OrderPanel tp) {
-		this.messenger = ms;
+	public OrderListPresenter(DataService messenger, OrderPanel panel) {
+		this.messenger = messenger;
 
 		formatter = AppContext.getInstance().getFormatter();
 
-		orderPanel = tp;
-		orderPanel.getTable().setSelectionListener((SelectionListener) this);
-		orderPanel.getTable().setReportFilterListener((ReportFilterListener) this);
-		orderPanel.getTable().setReportActionListener((ReportActionListener) this);
+		orderPanel = panel;
+		orderPanel.getTable().setSelectionListener(this);
+		orderPanel.getTable().setReportFilterListener(this);
+		orderPanel.getTable().setReportActionListener(this);
 
 		// Menu items are found by their text. The strings in menuListener must match these labels,
 		// compared without regard to case.
@@ -327,9 +322,9 @@ public final class OrderListPresenter implements OrderTableListener,
 				return;
 			}
 
-			Vector v = orderPanel.getTable().getSelectedData();
-			for (int n = 0; n < v.size(); n++) {
-				OrderLine line = (OrderLine) v.elementAt(n);
+			Vector selectedLines = orderPanel.getTable().getSelectedData();
+			for (int n = 0; n < selectedLines.size(); n++) {
+				OrderLine line = (OrderLine) selectedLines.elementAt(n);
 
 				// Unlike Delete, this check looks only at the sync id. Any synced row stops the
 				// whole operation before the builder opens.
@@ -347,8 +342,8 @@ public final class OrderListPresenter implements OrderTableListener,
 
 			RequestBuilder builder = RequestBuilder.getInstance();
 			builder.setAction("PCBalance");
-			builder.open(v);
-		} catch (Exception ee) {
+			builder.open(selectedLines);
+		} catch (Exception e) {
 			DialogUtil.showMessage(orderPanel, "Please Select the row first");
 		}
 	}
@@ -360,25 +355,25 @@ public final class OrderListPresenter implements OrderTableListener,
 				DialogUtil.showMessage(orderPanel, "Please Select the row first");
 				return;
 			}
-			Vector v = new Vector();
+			Vector detailIds = new Vector();
 			int selectedRows[] = orderPanel.getTable().getJTable().getSelectedRows();
 			for (int i = 0; i < selectedRows.length; i++) {
 				int row = orderPanel.getTable().getJTable().convertRowIndexToModel(
 						selectedRows[i]);
 
-				OrderLine orderline = (OrderLine) orderRows.elementAt(row);
+				OrderLine orderLine = (OrderLine) orderRows.elementAt(row);
 				// A row is sent only when its clear quantity is greater than zero. Rows that fail
 				// the test are skipped silently, and the message below appears only if none pass.
 				if (AmountFormatter
-						.compare(orderline.getClearQuantity(), BigDecimal.ZERO) > 0) {
-					v.add(Long.valueOf(orderline.getDetailId()));
+						.compare(orderLine.getClearQuantity(), BigDecimal.ZERO) > 0) {
+					detailIds.add(Long.valueOf(orderLine.getDetailId()));
 				}
 			}
 
-			if (!v.isEmpty()) {
+			if (!detailIds.isEmpty()) {
 
 				ClearBalanceRequest clearRequest = new ClearBalanceRequest();
-				clearRequest.setDetailIds(v);
+				clearRequest.setDetailIds(detailIds);
 				clearRequest.setModuleName("FIN");
 				// Type 6 is the same type that performAction and removeFlag send with their flag
 				// requests.
@@ -398,13 +393,13 @@ public final class OrderListPresenter implements OrderTableListener,
 		InvoiceRequest convertRequest = null;
 		if (orderRows != null && !orderRows.isEmpty()) {
 			convertRequest = new InvoiceRequest();
-			Vector invoiceDetails = orderPanel.getTable().getSelectedData();
-			if (invoiceDetails.size() > 0) {
+			Vector selectedLines = orderPanel.getTable().getSelectedData();
+			if (selectedLines.size() > 0) {
 				OrderLine orderLine;
-				Vector convertVec = new Vector();
+				Vector invoiceLines = new Vector();
 				InvoiceLine invoiceLine;
 
-				for (Iterator iter = invoiceDetails.iterator(); iter.hasNext();) {
+				for (Iterator iter = selectedLines.iterator(); iter.hasNext();) {
 					orderLine = (OrderLine) iter.next();
 
 					// all selected orders must belong to the same account
@@ -452,13 +447,13 @@ public final class OrderListPresenter implements OrderTableListener,
 							0));
 					invoiceLine.setPieces(new BigDecimal(orderLine
                             .getPieces()));
-					convertVec.add(invoiceLine);
+					invoiceLines.add(invoiceLine);
 
 					convertRequest
 							.setAccountId(orderLine.getAccountId());
 				}
 				convertRequest.setAction("Convert_Invoice");
-				convertRequest.setLines(convertVec);
+				convertRequest.setLines(invoiceLines);
 			}
 		} else {
 			DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "There is no data to Process.");
@@ -467,13 +462,13 @@ public final class OrderListPresenter implements OrderTableListener,
 		// When orderRows has data but nothing is selected, the request is still handed over with
 		// no action and no lines set.
 		if (convertRequest != null) {
-			PurchaseTopComponent purCompo = PurchaseTopComponent.findInstance();
+			PurchaseTopComponent purchaseWindow = PurchaseTopComponent.findInstance();
 
-			if (!purCompo.isOpened()) {
-				purCompo.open();
+			if (!purchaseWindow.isOpened()) {
+				purchaseWindow.open();
 			}
-			purCompo.setAvblOrdersDetails(convertRequest);
-			purCompo.requestActive();
+			purchaseWindow.setAvblOrdersDetails(convertRequest);
+			purchaseWindow.requestActive();
 		}
 	}
 
@@ -490,37 +485,37 @@ public final class OrderListPresenter implements OrderTableListener,
 			}
 			break;
 		case 1:
-			Vector sodlist = new Vector();
-			Vector podlist = new Vector();
-			Vector availableRows = orderPanel.getTable()
+			Vector saleDetailIds = new Vector();
+			Vector purchaseDetailIds = new Vector();
+			Vector selectedLines = orderPanel.getTable()
 					.getSelectedData();
 			OrderLine orderLine;
-			for (int i = 0; i < availableRows.size(); i++) {
-				orderLine = (OrderLine) availableRows.elementAt(i);
+			for (int i = 0; i < selectedLines.size(); i++) {
+				orderLine = (OrderLine) selectedLines.elementAt(i);
 				if (orderLine != null && orderLine.getAccountId() > 0) {
 					if (orderLine.getOrderType().trim().equals("S")) {
-						sodlist.add(Long.valueOf(orderLine.getDetailId()));
+						saleDetailIds.add(Long.valueOf(orderLine.getDetailId()));
 					} else if (orderLine.getOrderType().trim().equals("P")) {
-						podlist.add(Long.valueOf(orderLine.getDetailId()));
+						purchaseDetailIds.add(Long.valueOf(orderLine.getDetailId()));
 					}
 				}
 			}
 			// When both sale and purchase lines are selected, only sale details are requested.
 			// Lines of any other order type are ignored.
-			if (sodlist.size() > 0) {
+			if (saleDetailIds.size() > 0) {
 				OrderDetailRequest sodRequest = new OrderDetailRequest();
-				sodRequest.setDetailIds(sodlist);
+				sodRequest.setDetailIds(saleDetailIds);
 				sodRequest.setFromDate(reportFilter.getFromDate());
 				sodRequest.setToDate(reportFilter.getToDate());
 				sodRequest.setAction("SODetails");
 				sodRequest.setModuleName("FIN");
 
 				messenger.send(sodRequest);
-			} else if (podlist.size() > 0) {
+			} else if (purchaseDetailIds.size() > 0) {
 				OrderDetailRequest podRequest = new OrderDetailRequest();
 				podRequest.setFromDate(reportFilter.getFromDate());
 				podRequest.setToDate(reportFilter.getToDate());
-				podRequest.setDetailIds(podlist);
+				podRequest.setDetailIds(purchaseDetailIds);
 				podRequest.setAction("PODetails");
 				podRequest.setModuleName("FIN");
 
@@ -561,7 +556,6 @@ public final class OrderListPresenter implements OrderTableListener,
 	private void printSummary(boolean detail, boolean itemWise) {
 		Vector selectedDetails = orderPanel.getTable()
 				.getSelectedData();
-		OrderLine returnDetail;
 		Vector barcodeLineList = new Vector();
 		BarcodeLine barcodeLine;
 		OrderLine orderLine;
@@ -570,20 +564,19 @@ public final class OrderListPresenter implements OrderTableListener,
 
 			if (AmountFormatter.compare(orderLine.getBalanceQuantity(),
 					null) != 0) {
-				returnDetail = orderLine;
 				barcodeLine = new BarcodeLine();
-				barcodeLine.setItemId(returnDetail.getItemId());
-				barcodeLine.setBalanceQuantity(returnDetail
+				barcodeLine.setItemId(orderLine.getItemId());
+				barcodeLine.setBalanceQuantity(orderLine
 						.getBalanceQuantity());
-				barcodeLine.setQuantity(returnDetail.getQuantity());
-				barcodeLine.setTypeId(returnDetail
+				barcodeLine.setQuantity(orderLine.getQuantity());
+				barcodeLine.setTypeId(orderLine
 						.getTypeId());
-				barcodeLine.setStyleId(returnDetail.getStyleId());
+				barcodeLine.setStyleId(orderLine.getStyleId());
 				barcodeLine.setPrintCount(1);
-				barcodeLine.setAccountId(returnDetail
+				barcodeLine.setAccountId(orderLine
 						.getAccountId());
 				barcodeLine
-						.setRemarks(returnDetail.getRemarks());
+						.setRemarks(orderLine.getRemarks());
 				barcodeLineList.add(barcodeLine);
 
 			}
@@ -628,16 +621,14 @@ public final class OrderListPresenter implements OrderTableListener,
 						if (!balanceOnly
 								|| AmountFormatter.nullToZero(orderLine.getBalanceQuantity()).compareTo(
 										BigDecimal.valueOf(0)) == 1) {
-							OrderLine rowdata = new OrderLine();
 							// The stored row is the incoming OrderLine object itself. The account
 							// name, balance pieces and "cQty" set below are written onto that
 							// object.
-							rowdata = orderLine;
-							Account account = messenger.getAccount((rowdata)
+							Account account = messenger.getAccount(orderLine
 									.getAccountId());
 
 							if (account != null) {
-								rowdata.setAccountName(account
+								orderLine.setAccountName(account
 										.getName().trim());
 							}
 
@@ -645,7 +636,7 @@ public final class OrderListPresenter implements OrderTableListener,
 							if (AdcNumberFormatter
 									.getDefault().setAmount(
 											orderLine.getQuantity()).doubleValue() != 0) {
-								rowdata.setBalancePieces(AmountFormatter
+								orderLine.setBalancePieces(AmountFormatter
 										.parse(""
 												+ orderLine.getPieces())
 										.multiply(AmountFormatter.nullToZero(orderLine.getBalanceQuantity()))
@@ -653,16 +644,16 @@ public final class OrderListPresenter implements OrderTableListener,
 												0, RoundingMode.HALF_UP)
 										.longValue());
 							} else {
-								rowdata.setBalancePieces(0);
+								orderLine.setBalancePieces(0);
 							}
 							ExtraQtyCalculator.getInstance();
 							// Column 32 in getValueAt reads "cQty" back and parses it. Rows that
 							// do not pass through here lack the key.
-							rowdata.getExtra().put(
+							orderLine.getExtra().put(
 									"cQty",
-									ExtraQtyCalculator.getStock(rowdata.getItemId(), rowdata
-											.getTypeId(), rowdata.getStyleId()).toString());
-							orderRows.add(rowdata);
+									ExtraQtyCalculator.getStock(orderLine.getItemId(), orderLine
+											.getTypeId(), orderLine.getStyleId()).toString());
+							orderRows.add(orderLine);
 						}
 					}
 				}
@@ -710,12 +701,12 @@ public final class OrderListPresenter implements OrderTableListener,
 		return orderRows;
 	}
 
-	public final boolean isCellEditable(int i, int j) {
+	public final boolean isCellEditable(int row, int column) {
 
 		return false;
 	}
 
-	public final void setValueAt(Object object, int i, int j) {
+	public final void setValueAt(Object value, int row, int column) {
 
 	}
 
@@ -973,8 +964,7 @@ public final class OrderListPresenter implements OrderTableListener,
 
 			orderPanel.setBorder(DataService
 					.createTitleBorder(reportTitle));
-			Vector vector = report.getData();
-			loadRows(vector);
+			loadRows(report.getData());
 
 		}
 
@@ -989,39 +979,37 @@ public final class OrderListPresenter implements OrderTableListener,
 		// that the request goes out without them.
 		if (!reportFilter.getData().isEmpty()
 				&& (reportFilter.getData().elementAt(0) instanceof OrderLine)) {
-			Vector orders = new Vector();
-
-			reportFilter.setData(orders);
+			reportFilter.setData(new Vector());
 		}
 		messenger.send(reportFilter);
 	}
 
-	public final void tableMouseClickedAction(MouseEvent arg0) {
+	public final void tableMouseClickedAction(MouseEvent event) {
 		if (orderPanel.getTable().getSelectedRow() < 0)
 			return;
 
 		// A single right click opens the popup menu. A single left click sets the tooltip, which
 		// adds the head office order number only for linked orders.
-		if (arg0.getClickCount() == 1 && arg0.getButton() == MouseEvent.BUTTON3) {
+		if (event.getClickCount() == 1 && event.getButton() == MouseEvent.BUTTON3) {
 			if (orderPanel.getTable().getSelectedRow() >= 0) {
 				orderPanel.getTable().getPopupMenu(true).show(
-						(JComponent) arg0.getSource(), arg0.getX(), arg0.getY());
+						(JComponent) event.getSource(), event.getX(), event.getY());
 			}
-		} else if (arg0.getClickCount() == 1
-				&& arg0.getButton() == MouseEvent.BUTTON1) {
-			OrderLine poline = (OrderLine) orderRows.elementAt(orderPanel.getTable()
+		} else if (event.getClickCount() == 1
+				&& event.getButton() == MouseEvent.BUTTON1) {
+			OrderLine orderLine = (OrderLine) orderRows.elementAt(orderPanel.getTable()
 					.getSelectedRow());
 			orderPanel.getTable()
 					.setToolTipText(
 							"<html> Order No.- "
-									+ poline.getOrderNo()
+									+ orderLine.getOrderNo()
 									+ "<br>Dtd- "
 									+ formatter
-											.formatDate(poline.getOrderDate())
+											.formatDate(orderLine.getOrderDate())
 									+ "<br>Notes"
-									+ poline.getRemarks()
-									+ (poline.getHo_id() > 0 ? "<br><b>Head Office Order No.- "
-											+ poline
+									+ orderLine.getRemarks()
+									+ (orderLine.getHo_id() > 0 ? "<br><b>Head Office Order No.- "
+											+ orderLine
 													.getHo_id()
 											: "") + "</html>");
 		}
@@ -1073,7 +1061,6 @@ public final class OrderListPresenter implements OrderTableListener,
 	private void printDetail(boolean summaryOnly) {
 		Vector selectedDetails = orderPanel.getTable()
 				.getSelectedData();
-		OrderLine returnDetail;
 		Vector barcodeLineList = new Vector();
 		BarcodeLine barcodeLine;
 		OrderLine orderLine;
@@ -1081,17 +1068,16 @@ public final class OrderListPresenter implements OrderTableListener,
 			orderLine = (OrderLine) iter.next();
 			if (AmountFormatter.compare(orderLine.getBalanceQuantity(),
 					null) != 0) {
-				returnDetail = orderLine;
 				barcodeLine = new BarcodeLine();
-				barcodeLine.setItemId(returnDetail.getItemId());
-				barcodeLine.setBalanceQuantity(returnDetail
+				barcodeLine.setItemId(orderLine.getItemId());
+				barcodeLine.setBalanceQuantity(orderLine
 						.getBalanceQuantity());
-				barcodeLine.setQuantity(returnDetail.getQuantity());
-				barcodeLine.setTypeId(returnDetail
+				barcodeLine.setQuantity(orderLine.getQuantity());
+				barcodeLine.setTypeId(orderLine
 						.getTypeId());
-				barcodeLine.setStyleId(returnDetail.getStyleId());
+				barcodeLine.setStyleId(orderLine.getStyleId());
 				barcodeLine.setPrintCount(1);
-				barcodeLine.setAccountId(returnDetail
+				barcodeLine.setAccountId(orderLine
 						.getAccountId());
 				barcodeLineList.add(barcodeLine);
 			}
@@ -1111,13 +1097,13 @@ public final class OrderListPresenter implements OrderTableListener,
 	}
 
 	public final void getAddBtnAction() {
-		PurchaseOrderTopComponent purCompo = PurchaseOrderTopComponent
+		PurchaseOrderTopComponent purchaseOrderWindow = PurchaseOrderTopComponent
 				.findInstance();
-		if (!purCompo.isOpened()) {
-			purCompo.open();
+		if (!purchaseOrderWindow.isOpened()) {
+			purchaseOrderWindow.open();
 		}
 
-		purCompo.requestActive();
+		purchaseOrderWindow.requestActive();
 	}
 
 	public final Color getCellColor(int row, int col) {
@@ -1126,10 +1112,10 @@ public final class OrderListPresenter implements OrderTableListener,
 				.getRowData().elementAt(row);
 		// The view column is converted to a model index so that colours follow the data when
 		// columns are moved.
-		int colModel = orderPanel.getTable()
+		int modelColumn = orderPanel.getTable()
 				.getJTable().convertColumnIndexToModel(col);
 
-		if (colModel == 2) {
+		if (modelColumn == 2) {
 			if (messenger.getItem(orderLine.getItemId()) == null) {
 				System.out.print(orderLine.getOriginalItemId());
 			}
@@ -1156,11 +1142,11 @@ public final class OrderListPresenter implements OrderTableListener,
 				ColorPalette.getInstance();
 				return Color.YELLOW;
 			}
-		} else if (colModel == 7 && orderLine.getOriginalItemId() > 0) {
+		} else if (modelColumn == 7 && orderLine.getOriginalItemId() > 0) {
 			ColorHelper.getInstance();
 			ColorPalette.getInstance();
 			return ColorPalette.getSecondaryHighlight();
-		} else if (colModel == 4
+		} else if (modelColumn == 4
 				&& orderLine.getBalanceQuantity().compareTo(BigDecimal.ZERO) == 0) {
 			ColorHelper.getInstance();
 			ColorPalette.getInstance();
@@ -1174,31 +1160,31 @@ public final class OrderListPresenter implements OrderTableListener,
 	 * These legend entries must match the columns and colours returned by getCellColor.
 	 */
 	public final Vector getToolTipForColor() {
-		Vector colorInfs = new Vector();
+		Vector legend = new Vector();
 		ColorHelper.getInstance();
 		ColorHelper.getInstance();
 		ColorPalette.getInstance();
-		colorInfs.add(new ColorLegendEntry(
+		legend.add(new ColorLegendEntry(
 				2, ColorHelper.toColorCode(ColorPalette.getPrimaryHighlight()), "Sinked with HO"));
 		ColorHelper.getInstance();
 		ColorHelper.getInstance();
 		ColorPalette.getInstance();
-		colorInfs.add(new ColorLegendEntry(
+		legend.add(new ColorLegendEntry(
 				2, ColorHelper.toColorCode(ColorPalette.getSecondaryHighlight()),
 				"Left over Sinked with HO"));
 		ColorHelper.getInstance();
 		ColorHelper.getInstance();
 		ColorPalette.getInstance();
-		colorInfs.add(new ColorLegendEntry(
+		legend.add(new ColorLegendEntry(
 				4, ColorHelper.toColorCode(ColorPalette.getPrimaryHighlight()),
 				"Order Fully Executed"));
 		ColorHelper.getInstance();
 		ColorHelper.getInstance();
 		ColorPalette.getInstance();
-		colorInfs.add(new ColorLegendEntry(
+		legend.add(new ColorLegendEntry(
 				7, ColorHelper.toColorCode(ColorPalette.getSecondaryHighlight()), "Alternate Items"));
 
-		return colorInfs;
+		return legend;
 	}
 
 	private void generateBarcodes() {
@@ -1245,7 +1231,7 @@ public final class OrderListPresenter implements OrderTableListener,
 	}
 
 	private void modifyRemarks() {
-		Vector ordersIds = new Vector();
+		Vector detailIds = new Vector();
 
 		String remarks = "";
 
@@ -1256,23 +1242,23 @@ public final class OrderListPresenter implements OrderTableListener,
 
 			OrderLine line;
 
-			Vector v = orderPanel.getTable().getSelectedData();
-			for (int n = 0; n < v.size(); n++) {
-				line = (OrderLine) v.elementAt(n);
+			Vector selectedLines = orderPanel.getTable().getSelectedData();
+			for (int n = 0; n < selectedLines.size(); n++) {
+				line = (OrderLine) selectedLines.elementAt(n);
 
 				// Only the last selected row's remarks are kept to prefill the builder, while
 				// every selected detail id is sent.
 				remarks = line.getRemarks();
-				ordersIds.add(Long.valueOf(line.getDetailId()));
+				detailIds.add(Long.valueOf(line.getDetailId()));
 			}
 		}
-		if (!ordersIds.isEmpty()) {
+		if (!detailIds.isEmpty()) {
 			RequestBuilder builder = RequestBuilder.getInstance();
 			if (remarks != null) {
 				builder.setRemarks(remarks);
 			}
 			builder.setAction("MODIFY_REMARKS");
-			builder.open(ordersIds);
+			builder.open(detailIds);
 		}
 	}
 
@@ -1283,24 +1269,24 @@ public final class OrderListPresenter implements OrderTableListener,
 			return;
 		}
 		if (flagItem != null) {
-			Vector ordersIds = new Vector();
+			Vector detailIds = new Vector();
 
-			Vector v = orderPanel.getTable().getSelectedData();
+			Vector selectedLines = orderPanel.getTable().getSelectedData();
 
-			FlagRequest fRequest = new FlagRequest();
-			fRequest.setFlag_id(flagItem.getId());
-			fRequest.setType(6);
-			for (int n = 0; n < v.size(); n++) {
-				OrderLine line = (OrderLine) v.elementAt(n);
+			FlagRequest flagRequest = new FlagRequest();
+			flagRequest.setFlag_id(flagItem.getId());
+			flagRequest.setType(6);
+			for (int n = 0; n < selectedLines.size(); n++) {
+				OrderLine line = (OrderLine) selectedLines.elementAt(n);
 				// Lines without a detail id are skipped. A null flagItem does nothing at all.
 				if (line.getDetailId() > 0) {
-					ordersIds.add(Long.valueOf(line.getDetailId()));
+					detailIds.add(Long.valueOf(line.getDetailId()));
 				}
 			}
-			fRequest.setDetailIds(ordersIds);
-			fRequest.setFlagName(flagItem.getName());
-			fRequest.setModuleName("FIN");
-			messenger.send(fRequest);
+			flagRequest.setDetailIds(detailIds);
+			flagRequest.setFlagName(flagItem.getName());
+			flagRequest.setModuleName("FIN");
+			messenger.send(flagRequest);
 		}
 	}
 
@@ -1310,21 +1296,21 @@ public final class OrderListPresenter implements OrderTableListener,
 					"Please select a row first.");
 			return;
 		}
-		Vector ordersIds = new Vector();
+		Vector detailIds = new Vector();
 
-		Vector v = orderPanel.getTable().getSelectedData();
+		Vector selectedLines = orderPanel.getTable().getSelectedData();
 
 		// The request carries the deletion flag and no flag id or name. Unlike performAction,
 		// every selected detail id is included.
-		FlagRequest fRequest = new FlagRequest();
-		fRequest.setType(6);
-		for (int n = 0; n < v.size(); n++) {
-			OrderLine line = (OrderLine) v.elementAt(n);
-			ordersIds.add(Long.valueOf(line.getDetailId()));
+		FlagRequest flagRequest = new FlagRequest();
+		flagRequest.setType(6);
+		for (int n = 0; n < selectedLines.size(); n++) {
+			OrderLine line = (OrderLine) selectedLines.elementAt(n);
+			detailIds.add(Long.valueOf(line.getDetailId()));
 		}
-		fRequest.setDetailIds(ordersIds);
-		fRequest.setModuleName("FIN");
-		fRequest.setDeletionRequest(true);
-		messenger.send(fRequest);
+		flagRequest.setDetailIds(detailIds);
+		flagRequest.setModuleName("FIN");
+		flagRequest.setDeletionRequest(true);
+		messenger.send(flagRequest);
 	}
 }
