@@ -130,7 +130,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     private JLabel totalLabel;
     private VoucherTable voucherTable;
     OrderTable recentVouchersPanel;
-    LookupBox toAccountCombo;
+    LookupBox modeCombo;
     JTextField amountField;
     JTextField chequeNoField;
     private JTextField currentBalanceField;
@@ -160,9 +160,9 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         paymentCheck.setVisible(false);
         paymentCheck.setSelected(isPayment);
         setBorder(DataService.createBorder("PDC " + (isPayment ? "Payment" : "Receipt")));
-        toAccountCombo.setItems(LookupListBuilder.getInstance().build(AccountNames.getInstance().getModeAccounts()));
+        modeCombo.setItems(LookupListBuilder.getInstance().build(AccountNames.getInstance().getModeAccounts()));
         ledgerCombo.setItems(LookupListBuilder.getInstance().build(AccountNames.getInstance().getLedgerAccounts()));
-        toAccountCombo.setDisplayColumn(15);
+        modeCombo.setDisplayColumn(15);
         ledgerCombo.setDisplayColumn(16);
         chequeBookCombo.setDisplayColumn(61);
         boyCombo.setDisplayColumn(29);
@@ -195,7 +195,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         narrationField = new SuggestionField(AppContext.getInstance().getNarrations());
         boyLabel = new JLabel();
         addButton = new JButton();
-        toAccountCombo = new LookupBox();
+        modeCombo = new LookupBox();
         ledgerCombo = new LookupBox();
         dateLabel = new JLabel();
         dateField = new DateField();
@@ -252,7 +252,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         org.openide.awt.Mnemonics.setLocalizedText(addButton, NbBundle.getMessage(PDCVoucherPanel.class, "PDCVoucherPanel.btnByAdd.text")); // NOI18N
         addButton.addActionListener(new AddButtonHandler(this));
 
-        toAccountCombo.addSelectionListener(new ModeSelectionHandler(this));
+        modeCombo.addSelectionListener(new ModeSelectionHandler(this));
 
         ledgerCombo.addSelectionListener(new LedgerSelectionHandler(this));
 
@@ -303,7 +303,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                 .addGroup(controlPanelLayout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(controlPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(toAccountCombo, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(modeCombo, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(ledgerCombo, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(GroupLayout.Alignment.TRAILING, controlPanelLayout.createSequentialGroup()
                 .addComponent(narrationField)
@@ -363,7 +363,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(modeLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(toAccountCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(modeCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(controlPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(chequeBookLabel)
@@ -494,7 +494,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         Hashtable<String, Component> tab = new Hashtable<>();
         tab.put("txtDate1", dateField.textField);
         tab.put("chkPayment", paymentCheck);
-        tab.put("toLedgerAccountName", toAccountCombo.textField);
+        tab.put("toLedgerAccountName", modeCombo.textField);
         tab.put("combChqBook", chequeBookCombo.textField);
         tab.put("byLedgerAccountName", ledgerCombo.textField);
         tab.put("txtByChequeNo", chequeNoField);
@@ -513,7 +513,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     }
 
     public final void applyFieldColors() {
-        ColorPalette.applyFocusColor(toAccountCombo.textField, true);
+        ColorPalette.applyFocusColor(modeCombo.textField, true);
         ColorPalette.applyFocusColor(ledgerCombo.textField, true);
         ColorPalette.applyFocusColor(amountField, true);
     }
@@ -567,7 +567,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
 
         entry.setChequeNo(chequeNoField.getText());
         entry.getLocalData().put("Date", dateField.getDate());
-        entry.getLocalData().put("Mode", toAccountCombo.getSelectedText());
+        entry.getLocalData().put("Mode", modeCombo.getSelectedText());
         Account boyAccount = dataService.findAccount(boyCombo.getSelectedText());
         entry.setBoyId(boyAccount == null ? 0L : boyAccount.getBoyId());
         // Runs after the entry is filled because the check reads the entry. The mode is looked up
@@ -697,7 +697,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         Account modeAccount = getSelectedMode();
         if (modeAccount == null) {
             DialogUtil.showError(this, "Enter a valid receipt mode");
-            toAccountCombo.requestFocus();
+            modeCombo.requestFocus();
             return;
         }
         if (!amountFormatter.isDateAllowed(dateField.getDate())) {
@@ -806,15 +806,15 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * new mode.
      */
     final void loadSelectedMode() {
-        Account modeAcc = dataService.findAccount(toAccountCombo.getSelectedText());
+        Account modeAcc = dataService.findAccount(modeCombo.getSelectedText());
         if (modeAcc == null || ExtraQtyCalculator.isBlocked(modeAcc.getId())) {
-            toAccountCombo.clearSelection();
+            modeCombo.clearSelection();
             return;
         }
         availableCheques = null;
         chequeBookCombo.setItems((ArrayList) null);
         ((SuggestionField) chequeNoField).setSuggestions(new Vector<>());
-        toAccountCombo.setDescription(AppContext.getInstance().getDisplayName(toAccountCombo.getSelectedText()));
+        modeCombo.setDescription(AppContext.getInstance().getDisplayName(modeCombo.getSelectedText()));
         if (!vouchers.isEmpty()) {
             for (int i = 0; i < vouchers.size(); i++) {
                 VoucherEntry entry = vouchers.elementAt(i);
@@ -825,8 +825,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                     // the rows keep their numbers.
                     if (AccountNames.isInGroups(modeAcc.getGroupId(), new long[]{12L})) {
                         if (!ChequeBookManager.getInstance().isChequeBookEnabled(modeAcc.getId(), paymentCheck.isSelected())) {
-                            toAccountCombo.setSelectedText("");
-                            toAccountCombo.setDescription(null);
+                            modeCombo.setSelectedText("");
+                            modeCombo.setDescription(null);
                             DialogUtil.showError(this, "You Can Not Proceed Because \n Cheque No. has Exist.");
                             this.voucherTable.getTable().repaint();
                             break;
@@ -926,7 +926,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      */
     public final void reloadLookups() {
         try {
-            toAccountCombo.reload();
+            modeCombo.reload();
             ledgerCombo.reload();
             boyCombo.reload();
         } catch (Exception ignored) {
@@ -968,7 +968,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     public final void loadVoucher(VoucherRequest voucher) {
         resetForm();
         dateField.setDate(voucher.getDate());
-        toAccountCombo.setSelectedText(dataService.findAccountById(voucher.getAccountId()).getName());
+        modeCombo.setSelectedText(dataService.findAccountById(voucher.getAccountId()).getName());
         loadSelectedMode();
         ChequeBook book = ChequeNumbers.getInstance().findById(voucher.getChequeBookId());
         if (book != null) {
@@ -983,7 +983,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             entry.setActive(true);
             entry.setChequeBookId(voucher.getChequeBookId());
             entry.getLocalData().put("Date", voucher.getDate());
-            entry.getLocalData().put("Mode", toAccountCombo.getSelectedText());
+            entry.getLocalData().put("Mode", modeCombo.getSelectedText());
             // The collector is an account of the cheque's boy; submitVouchers takes the boy from it.
             AppContext.getInstance().getAllAccounts().stream().filter(a -> entry.getBoyId() > 0 && a.getBoyId() == entry.getBoyId()).findFirst()
                     .ifPresent(a -> boyCombo.setSelectedText(a.getName()));
@@ -999,9 +999,9 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * null.
      */
     private Account getSelectedMode() {
-        Account modeAcc = dataService.findAccount(toAccountCombo.getSelectedText());
+        Account modeAcc = dataService.findAccount(modeCombo.getSelectedText());
         if (modeAcc != null && ExtraQtyCalculator.isBlocked(modeAcc.getId())) {
-            toAccountCombo.clearSelection();
+            modeCombo.clearSelection();
             return null;
         }
         return modeAcc;
@@ -1307,8 +1307,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     }
 
     static void onModeAction(PDCVoucherPanel panel, ActionEvent event) {
-        // Reacts only to events from toAccountCombo.
-        if (event.getSource() == panel.toAccountCombo) {
+        // Reacts only to events from modeCombo.
+        if (event.getSource() == panel.modeCombo) {
             panel.loadSelectedMode();
         }
     }

@@ -388,7 +388,7 @@ class VoucherJobsTest {
     private static String savePdc(boolean payment, String party, String amount) throws Exception {
         String window = payment ? "PDC Payment" : "PDC Receipt";
         PDCVoucherPanel p = field(open(window, window), "panel");
-        pick(p.toAccountCombo, "State Bank Current A/c");
+        pick(p.modeCombo, "State Bank Current A/c");
         pick(p.chequeBookCombo, payment ? "SBI Cheques 100101-100130" : "SBI Receipts 5001-5030");
         until(() -> freeChequesOf(p) != null);
         String cheque = String.valueOf(freeChequesOf(p).values().iterator().next().firstElement());
@@ -424,7 +424,7 @@ class VoucherJobsTest {
         PDCVoucherPanel p = field(open("PDC Receipt", "PDC Receipt"), "panel");
         JTable lines = ((OrderTable) field(p, "voucherTable")).getTable();
         JTable last = p.recentVouchersPanel.getTable();
-        pick(p.toAccountCombo, "State Bank Current A/c");
+        pick(p.modeCombo, "State Bank Current A/c");
         try {
             FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":true,\"exchangeRate\":2}");
             pick(p.ledgerCombo, "Mehta Fabrics");
@@ -519,7 +519,7 @@ class VoucherJobsTest {
         popup(t, row(t, received), "Modify");
         PDCVoucherPanel pdc = field(AppContext.getInstance().findReport("PDC Receipt"), "panel");
         until(() -> pdc.getVouchers().size() == 1 && freeChequesOf(pdc) != null);
-        assertEquals(List.of("State Bank Current A/c", "SBI Receipts 5001-5030", "Mehta Fabrics", received, "1500.00"), List.of(pdc.toAccountCombo.getSelectedText(),
+        assertEquals(List.of("State Bank Current A/c", "SBI Receipts 5001-5030", "Mehta Fabrics", received, "1500.00"), List.of(pdc.modeCombo.getSelectedText(),
                 pdc.chequeBookCombo.getSelectedText(), pdc.getValueAt(0, 3), pdc.getValueAt(0, 4), String.valueOf(pdc.getValueAt(0, 6))));
         JTable lines = ((OrderTable) field(pdc, "voucherTable")).getTable();
         run(() -> lines.setRowSelectionInterval(0, 0));
@@ -764,7 +764,7 @@ class VoucherJobsTest {
         assertEquals("Cheque no. 100101 is already used", answer(0));
 
         PDCVoucherPanel d = field(open("PDC Receipt", "PDC Receipt"), "panel");
-        pick(d.toAccountCombo, "State Bank Current A/c");
+        pick(d.modeCombo, "State Bank Current A/c");
         pick(d.chequeBookCombo, "SBI Receipts 5001-5030");
         until(() -> freeChequesOf(d) != null);
         click(d, "submitButton");
