@@ -2234,12 +2234,12 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         jobWorkerCombo = new LookupBox();
         jobWorkerLabel = new JLabel();
 
-        setBorder(BorderFactory.createTitledBorder(null, NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.border.title"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 14), new Color(0, 0, 153))); // NOI18N
+        setBorder(BorderFactory.createTitledBorder(null, NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.border.title"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 14), new Color(0, 0, 153))); // NOI18N
 
         // Focus cycle root, so the focus policy set in the constructor applies within this panel.
         topPanel.setFocusCycleRoot(true);
 
-        partyLabel.setFont(new Font("Tahoma", 1, 11));
+        partyLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         partyLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel2.text")); // NOI18N
 
         toAccountField.addLookupListener(new ToAccountListener(PaymentPanel.this));
@@ -2268,7 +2268,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         addButton.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.btnToAdd.text")); // NOI18N
         addButton.addActionListener(new AddButtonListener(PaymentPanel.this));
 
-        byAccountLabel.setFont(new Font("Tahoma", 1, 11));
+        byAccountLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         byAccountLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel9.text")); // NOI18N
 
         byAccountField.addLookupListener(new ByAccountListener(PaymentPanel.this));
@@ -2285,14 +2285,14 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         dateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         dateLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel1.text")); // NOI18N
 
-        descLabel.setFont(new Font("Tahoma", 1, 11));
+        descLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         descLabel.setHorizontalAlignment(SwingConstants.CENTER);
         descLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.lblDesc.text")); // NOI18N
 
-        paidToAccountLabel.setFont(new Font("Tahoma", 1, 11));
+        paidToAccountLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         paidToAccountLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel3.text")); // NOI18N
 
-        paidByAccountLabel.setFont(new Font("Tahoma", 1, 11));
+        paidByAccountLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         paidByAccountLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel4.text")); // NOI18N
 
         narrationCheck.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.chkNarration.text")); // NOI18N
@@ -2304,7 +2304,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         amountInWordsArea.setEditable(false);
         amountInWordsArea.setBackground(new Color(255, 255, 204));
         amountInWordsArea.setColumns(20);
-        amountInWordsArea.setFont(new Font("Arial Unicode MS", 1, 12)); // NOI18N
+        amountInWordsArea.setFont(new Font("Arial Unicode MS", Font.BOLD, 12)); // NOI18N
         amountInWordsArea.setLineWrap(true);
         amountInWordsArea.setRows(4);
         amountInWordsArea.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jTextArea1.text")); // NOI18N
@@ -2435,13 +2435,13 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         );
 
         voucherNameLabel.setBackground(new Color(255, 204, 204));
-        voucherNameLabel.setFont(new Font("Tahoma", 1, 12));
+        voucherNameLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
         voucherNameLabel.setHorizontalAlignment(SwingConstants.CENTER);
         voucherNameLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.lblVoucherName.text")); // NOI18N
         voucherNameLabel.setOpaque(true);
 
         totalLabel.setBackground(new Color(255, 204, 204));
-        totalLabel.setFont(new Font("Tahoma", 1, 12));
+        totalLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
         totalLabel.setHorizontalAlignment(SwingConstants.CENTER);
         totalLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.lblVouAmount.text")); // NOI18N
         totalLabel.setHorizontalTextPosition(SwingConstants.CENTER);
