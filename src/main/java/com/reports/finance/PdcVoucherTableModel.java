@@ -69,8 +69,8 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 	/**
 	 * Totals are shown for columns 0, 6 (Withdrawls) and 7 (Deposits) only.
 	 */
-	public boolean showTotalForColumn(int i) {
-		return switch (i) {
+	public boolean showTotalForColumn(int column) {
+		return switch (column) {
 			case 0, 6, 7 -> true;
 			default -> false;
 		};
