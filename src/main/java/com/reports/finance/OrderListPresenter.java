@@ -414,7 +414,7 @@ public final class OrderListPresenter implements OrderTableListener,
 					}
 
 					invoiceLine = new InvoiceLine();
-					ItemMaster item = (ItemMaster) AppContext
+					ItemMaster item = AppContext
 							.getInstance().getItems()
 							.get(Long.valueOf(orderLine.getItemId()));
 					invoiceLine.setItemName(item.getName());
@@ -762,8 +762,8 @@ public final class OrderListPresenter implements OrderTableListener,
 					return orderLine.getOrderNo();
 				case 3:
 					if (orderLine.getAccountId() > 0) {
-						return messenger.getGroup(((Account) AppContext.getInstance().getAccounts()
-								.get(Long.valueOf(orderLine.getAccountId()))).getGroupId()).getName();
+						return messenger.getGroup(AppContext.getInstance().getAccounts()
+								.get(Long.valueOf(orderLine.getAccountId())).getGroupId()).getName();
 					}
 					return "";
 				case 4:
@@ -1198,7 +1198,7 @@ public final class OrderListPresenter implements OrderTableListener,
 		Vector selectedDetails = orderPanel.getTable()
 				.getSelectedData();
 		// Barcode settings are read from the entry keyed -1.
-		BarcodeSettings settings = (BarcodeSettings) AppContext.getInstance()
+		BarcodeSettings settings = AppContext.getInstance()
 				.getBarcodeSettings().get(
 						Long.valueOf(-1));
 
