@@ -1790,7 +1790,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                         case 0:
                             if (controller.isLedger(field)) {
                                 clipboardEntry.setAccountName(field);
-                                clipboardEntry.setLedgerId(((Account) ClientContext.getInstance().getLedgerMap().get(field)).getId());
+                                clipboardEntry.setLedgerId(ClientContext.getInstance().getLedgerMap().get(field).getId());
                             } else {
                                 // Unknown account names are collected into one error message,
                                 // numbered from 1 by line.
