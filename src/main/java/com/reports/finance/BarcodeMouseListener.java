@@ -7,8 +7,8 @@ final class BarcodeMouseListener implements MouseListener {
 
 	private ReportContext owner;
 
-	BarcodeMouseListener(ReportContext aOwner) {
-		this.owner = aOwner;
+	BarcodeMouseListener(ReportContext owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -19,15 +19,15 @@ final class BarcodeMouseListener implements MouseListener {
 	@Override
 	public final void mousePressed(MouseEvent e) {
 		// The press position is stored on the owner before the element lookup that uses it.
-		this.owner.gridCountX = e.getX();
-		this.owner.gridCountY = e.getY();
+		this.owner.pressX = e.getX();
+		this.owner.pressY = e.getY();
 		String heading = this.owner.barcodePreview.getSelectedName();
 		// Falls back to "Barcode" when no label is selected.
 		if (heading == null)
 			heading = "Barcode";
 		this.owner.lblHeading.setText(heading);
-		this.owner.selectedBounds = this.owner.barcodePreview.selectAt(this.owner.gridCountX,
-				this.owner.gridCountY);
+		this.owner.selectedBounds = this.owner.barcodePreview.selectAt(this.owner.pressX,
+				this.owner.pressY);
 		// Attribute criteria change only when an element lies under the pressed point.
 		if (this.owner.selectedBounds != null)
 			this.owner.loadElementFields(this.owner.selectedBounds);

@@ -71,6 +71,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.table.DefaultTableModel;
@@ -86,7 +88,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
   FinanceFrame owner = null;
   final FinanceContext controller;
   private final AmountFormatter numberParser;
-  private Vector items = null;
+  private Vector templates = null;
   Vector<FlagSelection> fieldList = null;
   public Rectangle2D.Float selectedBounds = null;
   /**
@@ -106,8 +108,8 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
    */
   final BigDecimal unitStep = BigDecimal.ONE;
   final BigDecimal shiftStep = new BigDecimal(4);
-  int gridCountX;
-  int gridCountY;
+  int pressX;
+  int pressY;
   boolean editing;
   private JButton addButton;
   private JCheckBox isBoldCheckBox;
@@ -123,26 +125,26 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
   private JButton swapPageButton;
   private JCheckBox barcodeAsQrCheckBox;
   private JSpinner fontSizeSpinner;
-  private JLabel lblWidthHeading;
-  private JLabel lblWidthPxHint;
-  private JLabel lblPageWidthHint;
-  private JLabel lblPageWidthUnit;
-  private JLabel lblAddItemHint;
+  private JLabel lblXPx;
+  private JLabel lblWidthPx;
+  private JLabel lblPageHeightPx;
+  private JLabel lblPageWidthPx;
+  private JLabel lblStaticText;
   private JLabel lblHeightHeading;
-  private JLabel lblWidthLabel;
-  private JLabel lblPageSizeHeading;
-  private JLabel lblPageWidthLabel;
+  private JLabel lblWidthHeading;
+  private JLabel lblPageHeightHeading;
+  private JLabel lblPageWidthHeading;
   private JLabel lblAlignment;
-  private JLabel lblHeightUnit;
+  private JLabel lblYPx;
   private JLabel lblFontSize;
   private JLabel lblRotation;
-  private JLabel lblHeightPxHint;
+  private JLabel lblHeightPx;
   private JLabel lblXHeading;
   private JLabel lblYHeading;
   private JLabel lblSettingName;
   private JLabel lblRemarks;
-  private JLabel lblPageHeightHint;
-  private JLabel lblPageWidthUnit2;
+  private JLabel lblPageHeightMm;
+  private JLabel lblPageWidthMm;
   private JPanel mainPanel;
   private JPanel fontPanel;
   private JScrollPane tableScrollPane;
@@ -151,8 +153,8 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
   private JPanel elementPanel;
   private JPanel pagePanel;
   private JPanel settingsPanel;
-  VoucherTable itemListPanel;
-  VoucherTable valueListPanel;
+  VoucherTable templateListPanel;
+  VoucherTable fieldListPanel;
   JTextField staticTextField;
   JTextField txtHeight;
   private JTextField txtHeightPx;
@@ -179,16 +181,16 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     previewTable = new JTable();
     mainPanel = new JPanel();
     pagePanel = new JPanel();
-    lblPageSizeHeading = new JLabel();
+    lblPageHeightHeading = new JLabel();
     txtPageHeight = new JTextField();
     txtPageHeightPx = new JTextField();
-    lblPageHeightHint = new JLabel();
-    lblPageWidthHint = new JLabel();
-    lblPageWidthLabel = new JLabel();
+    lblPageHeightMm = new JLabel();
+    lblPageHeightPx = new JLabel();
+    lblPageWidthHeading = new JLabel();
     txtPageWidth = new JTextField();
-    lblPageWidthUnit2 = new JLabel();
+    lblPageWidthMm = new JLabel();
     txtPageWidthPx = new JTextField();
-    lblPageWidthUnit = new JLabel();
+    lblPageWidthPx = new JLabel();
     swapPageButton = new JButton();
     settingsPanel = new JPanel();
     lblSettingName = new JLabel();
@@ -203,19 +205,19 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     lblXHeading = new JLabel();
     txtX = new JTextField();
     txtxPx = new JTextField();
-    lblWidthHeading = new JLabel();
+    lblXPx = new JLabel();
     lblYHeading = new JLabel();
     txtY = new JTextField();
     txtyPx = new JTextField();
-    lblHeightUnit = new JLabel();
+    lblYPx = new JLabel();
     txtHeight = new JTextField();
     swapHWButton = new JButton();
     txtWidth = new JTextField();
     txtHeightPx = new JTextField();
-    lblHeightPxHint = new JLabel();
+    lblHeightPx = new JLabel();
     txtWidthPx = new JTextField();
-    lblWidthPxHint = new JLabel();
-    lblWidthLabel = new JLabel();
+    lblWidthPx = new JLabel();
+    lblWidthHeading = new JLabel();
     lblHeightHeading = new JLabel();
     fontPanel = new JPanel();
     lblFontSize = new JLabel();
@@ -232,21 +234,20 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     applyButton = new JButton();
     resetButton = new JButton();
     barcodePreview = new BarcodeLayoutCanvas();
-    itemListPanel = new VoucherTable();
-    valueListPanel = new VoucherTable();
+    templateListPanel = new VoucherTable();
+    fieldListPanel = new VoucherTable();
     addButton = new JButton();
     staticTextField = new JTextField();
-    lblAddItemHint = new JLabel();
+    lblStaticText = new JLabel();
     previewTable.setModel(new DefaultTableModel(new Object[][]{{null, null, null, null}, {null, null, null, null},
         {null, null, null, null}, {null, null, null, null}},
         new String[]{"Title 1", "Title 2", "Title 3", "Title 4"}));
     tableScrollPane.setViewportView(previewTable);
     setPreferredSize(new Dimension(1021, 520));
-    // Justification and position 0 mean the border defaults. Font style 1 is Font.BOLD.
     pagePanel.setBorder(BorderFactory.createTitledBorder(null,
-        NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.panelPageSettings.border.title"), 0, 0,
-        new Font("Tahoma", 1, 13), new Color(0, 0, 102)));
-    lblPageSizeHeading.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel16.text"));
+        NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.panelPageSettings.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
+        new Font("Tahoma", Font.BOLD, 13), new Color(0, 0, 102)));
+    lblPageHeightHeading.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel16.text"));
     txtPageHeight.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.txtPageHeight.text"));
     txtPageHeight.setToolTipText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.txtPageHeight.toolTipText"));
     txtPageHeight.addFocusListener(new FocusAdapter()
@@ -283,9 +284,9 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
         txtPageHeightPxActionPerformed(evt);
       }
     });
-    lblPageHeightHint.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel8.text"));
-    lblPageWidthHint.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel11.text"));
-    lblPageWidthLabel.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel17.text"));
+    lblPageHeightMm.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel8.text"));
+    lblPageHeightPx.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel11.text"));
+    lblPageWidthHeading.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel17.text"));
     txtPageWidth.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.txtPageWidth.text"));
     txtPageWidth.setToolTipText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.txtPageWidth.toolTipText"));
     txtPageWidth.addFocusListener(new FocusAdapter()
@@ -304,7 +305,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
         txtPageWidthActionPerformed(evt);
       }
     });
-    lblPageWidthUnit2.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel9.text"));
+    lblPageWidthMm.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel9.text"));
     txtPageWidthPx.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.txtPageWidthPx.text"));
     txtPageWidthPx.setToolTipText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.txtPageWidthPx.toolTipText"));
     txtPageWidthPx.addFocusListener(new FocusAdapter()
@@ -317,7 +318,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
       {
       }
     });
-    lblPageWidthUnit.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel12.text"));
+    lblPageWidthPx.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel12.text"));
     swapPageButton.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.btnSwapPageHW.text"));
     swapPageButton.setFocusable(false);
     swapPageButton.setMargin(new Insets(0, 0, 0, 0));
@@ -331,47 +332,44 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     });
     GroupLayout pageLayout = new GroupLayout(pagePanel);
     pagePanel.setLayout(pageLayout);
-    // GroupLayout sizes below use -2 for PREFERRED_SIZE, -1 for DEFAULT_SIZE and 32767 for
-    // Short.MAX_VALUE.
     pageLayout.setHorizontalGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(pageLayout.createSequentialGroup().addContainerGap()
-        .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(lblPageSizeHeading)
+        .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(lblPageHeightHeading)
         .addGroup(pageLayout.createSequentialGroup()
         .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-        .addComponent(txtPageHeight, -1, 36, 32767).addComponent(txtPageHeightPx))
+        .addComponent(txtPageHeight, GroupLayout.DEFAULT_SIZE, 36, Short.MAX_VALUE).addComponent(txtPageHeightPx))
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(lblPageHeightHint)
-        .addComponent(lblPageWidthHint)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(swapPageButton)))
+        .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(lblPageHeightMm)
+        .addComponent(lblPageHeightPx)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(swapPageButton)))
         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
         .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
         .addComponent(txtPageWidth, GroupLayout.Alignment.LEADING)
-        .addComponent(lblPageWidthLabel, GroupLayout.Alignment.LEADING, -1, -1, 32767).addComponent(txtPageWidthPx))
+        .addComponent(lblPageWidthHeading, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(txtPageWidthPx))
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(lblPageWidthUnit)
-        .addComponent(lblPageWidthUnit2)).addContainerGap(29, 32767)));
-    // In linkSize, axis 0 is SwingConstants.HORIZONTAL and 1 is VERTICAL.
-    pageLayout.linkSize(0, new Component[]{lblPageWidthHint, lblPageHeightHint});
-    pageLayout.linkSize(0, new Component[]{lblPageWidthUnit, lblPageWidthUnit2});
-    pageLayout.linkSize(0, new Component[]{lblPageSizeHeading, lblPageWidthLabel, txtPageHeight, txtPageHeightPx, txtPageWidth, txtPageWidthPx});
+        .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(lblPageWidthPx)
+        .addComponent(lblPageWidthMm)).addContainerGap(29, Short.MAX_VALUE)));
+    pageLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{lblPageHeightPx, lblPageHeightMm});
+    pageLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{lblPageWidthPx, lblPageWidthMm});
+    pageLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{lblPageHeightHeading, lblPageWidthHeading, txtPageHeight, txtPageHeightPx, txtPageWidth, txtPageWidthPx});
     pageLayout.setVerticalGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(pageLayout.createSequentialGroup().addGap(0, 0, 0)
-        .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(lblPageSizeHeading, -2, 22, -2)
-        .addComponent(lblPageWidthLabel, -2, 22, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(lblPageHeightHeading, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
+        .addComponent(lblPageWidthHeading, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
         .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(pageLayout.createSequentialGroup()
-        .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(txtPageHeight, -2, -1, -2)
-        .addComponent(txtPageWidth, -2, -1, -2).addComponent(lblPageWidthUnit2))
+        .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(txtPageHeight, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+        .addComponent(txtPageWidth, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(lblPageWidthMm))
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(txtPageHeightPx, -2, -1, -2)
-        .addComponent(txtPageWidthPx, -2, -1, -2).addComponent(lblPageWidthUnit))).addComponent(swapPageButton)
-        .addGroup(pageLayout.createSequentialGroup().addComponent(lblPageHeightHint)
-        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(lblPageWidthHint)))));
-    pageLayout.linkSize(1, new Component[]{lblPageWidthHint, lblPageHeightHint, txtPageHeight, txtPageHeightPx});
-    pageLayout.linkSize(1, new Component[]{lblPageWidthLabel, txtPageWidth, txtPageWidthPx});
-    pageLayout.linkSize(1, new Component[]{lblPageWidthUnit, lblPageWidthUnit2});
+        .addGroup(pageLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(txtPageHeightPx, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+        .addComponent(txtPageWidthPx, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(lblPageWidthPx))).addComponent(swapPageButton)
+        .addGroup(pageLayout.createSequentialGroup().addComponent(lblPageHeightMm)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(lblPageHeightPx)))));
+    pageLayout.linkSize(SwingConstants.VERTICAL, new Component[]{lblPageHeightPx, lblPageHeightMm, txtPageHeight, txtPageHeightPx});
+    pageLayout.linkSize(SwingConstants.VERTICAL, new Component[]{lblPageWidthHeading, txtPageWidth, txtPageWidthPx});
+    pageLayout.linkSize(SwingConstants.VERTICAL, new Component[]{lblPageWidthPx, lblPageWidthMm});
     settingsPanel.setBorder(BorderFactory.createTitledBorder(null,
-        NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.panelSettings.border.title"), 0, 0,
-        new Font("Tahoma", 1, 13), new Color(0, 0, 102)));
+        NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.panelSettings.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
+        new Font("Tahoma", Font.BOLD, 13), new Color(0, 0, 102)));
     lblSettingName.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel6.text"));
     txtName.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.txtName.text"));
     lblRemarks.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel7.text"));
@@ -414,27 +412,26 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
         .addGroup(settingsLayout.createSequentialGroup()
         .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(lblSettingName)
         .addComponent(lblRemarks)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-        .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(txtName, -2, 114, -2)
-        .addComponent(txtRemarks, -2, 114, -2)))).addGap(0, 0, 0)));
-    settingsLayout.linkSize(0, new Component[]{lblSettingName, lblRemarks});
+        .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(txtName, GroupLayout.PREFERRED_SIZE, 114, GroupLayout.PREFERRED_SIZE)
+        .addComponent(txtRemarks, GroupLayout.PREFERRED_SIZE, 114, GroupLayout.PREFERRED_SIZE)))).addGap(0, 0, 0)));
+    settingsLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{lblSettingName, lblRemarks});
     settingsLayout.setVerticalGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(settingsLayout.createSequentialGroup()
-        .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(txtName, -2, -1, -2)
+        .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(txtName, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addComponent(lblSettingName)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(txtRemarks, -2, -1, -2)
+        .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(txtRemarks, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addComponent(lblRemarks)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
         .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(submitButton)
         .addComponent(cancelButton).addComponent(importButton)).addContainerGap()));
-    settingsLayout.linkSize(1, new Component[]{lblSettingName, lblRemarks, txtName, txtRemarks});
+    settingsLayout.linkSize(SwingConstants.VERTICAL, new Component[]{lblSettingName, lblRemarks, txtName, txtRemarks});
     elementPanel.setBorder(BorderFactory.createTitledBorder(null,
-        NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.panelElementAttributes.border.title"), 0, 0,
-        new Font("Tahoma", 1, 13), new Color(0, 0, 102)));
-    lblHeading.setFont(new Font("Tahoma", 1, 12));
-    // Horizontal alignment 0 is SwingConstants.CENTER and 2 is LEFT.
-    lblHeading.setHorizontalAlignment(0);
+        NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.panelElementAttributes.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
+        new Font("Tahoma", Font.BOLD, 13), new Color(0, 0, 102)));
+    lblHeading.setFont(new Font("Tahoma", Font.BOLD, 12));
+    lblHeading.setHorizontalAlignment(SwingConstants.CENTER);
     lblHeading.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.lblHeading.text"));
-    lblXHeading.setFont(new Font("Tahoma", 1, 11));
-    lblXHeading.setHorizontalAlignment(0);
+    lblXHeading.setFont(new Font("Tahoma", Font.BOLD, 11));
+    lblXHeading.setHorizontalAlignment(SwingConstants.CENTER);
     lblXHeading.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel4.text"));
     txtX.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.txtX.text"));
     txtX.addFocusListener(new FocusAdapter()
@@ -454,9 +451,9 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
       }
     });
     txtxPx.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.txtxPx.text"));
-    lblWidthHeading.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel1.text"));
-    lblYHeading.setFont(new Font("Tahoma", 1, 11));
-    lblYHeading.setHorizontalAlignment(0);
+    lblXPx.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel1.text"));
+    lblYHeading.setFont(new Font("Tahoma", Font.BOLD, 11));
+    lblYHeading.setHorizontalAlignment(SwingConstants.CENTER);
     lblYHeading.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel5.text"));
     txtY.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.txtY.text"));
     txtY.addFocusListener(new FocusAdapter()
@@ -476,7 +473,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
       }
     });
     txtyPx.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.txtyPx.text"));
-    lblHeightUnit.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel2.text"));
+    lblYPx.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel2.text"));
     txtHeight.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.txtHeight.text"));
     txtHeight.addFocusListener(new FocusAdapter()
     {
@@ -523,18 +520,18 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
       }
     });
     txtHeightPx.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.txtHeightPx.text"));
-    lblHeightPxHint.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel3.text"));
+    lblHeightPx.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel3.text"));
     txtWidthPx.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.txtWidthPx.text"));
-    lblWidthPxHint.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel10.text"));
-    lblWidthLabel.setFont(new Font("Tahoma", 1, 11));
-    lblWidthLabel.setHorizontalAlignment(0);
-    lblWidthLabel.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel15.text"));
-    lblHeightHeading.setFont(new Font("Tahoma", 1, 11));
-    lblHeightHeading.setHorizontalAlignment(0);
+    lblWidthPx.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel10.text"));
+    lblWidthHeading.setFont(new Font("Tahoma", Font.BOLD, 11));
+    lblWidthHeading.setHorizontalAlignment(SwingConstants.CENTER);
+    lblWidthHeading.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel15.text"));
+    lblHeightHeading.setFont(new Font("Tahoma", Font.BOLD, 11));
+    lblHeightHeading.setHorizontalAlignment(SwingConstants.CENTER);
     lblHeightHeading.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel14.text"));
     fontPanel.setBorder(BorderFactory.createTitledBorder(null,
-        NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jPanel2.border.title"), 0, 0,
-        new Font("Tahoma", 1, 13), new Color(0, 0, 102)));
+        NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jPanel2.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
+        new Font("Tahoma", Font.BOLD, 13), new Color(0, 0, 102)));
     lblFontSize.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel20.text"));
     fontSizeSpinner.setValue(12);
     fontSizeSpinner.addChangeListener(new ChangeListener()
@@ -572,9 +569,9 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
         alignmentComboActionPerformed(evt);
       }
     });
-    lblAlignment.setHorizontalAlignment(2);
+    lblAlignment.setHorizontalAlignment(SwingConstants.LEFT);
     lblAlignment.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel18.text"));
-    lblRotation.setHorizontalAlignment(0);
+    lblRotation.setHorizontalAlignment(SwingConstants.CENTER);
     lblRotation.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel21.text"));
     rotationCombo.addActionListener(new ActionListener()
     {
@@ -592,25 +589,25 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
         .addGroup(fontLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(fontLayout.createSequentialGroup()
         .addGroup(fontLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(lblRotation)
-        .addComponent(lblAlignment, -2, 39, -2).addComponent(lblFontSize))
+        .addComponent(lblAlignment, GroupLayout.PREFERRED_SIZE, 39, GroupLayout.PREFERRED_SIZE).addComponent(lblFontSize))
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
         .addGroup(fontLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-        .addGroup(fontLayout.createSequentialGroup().addComponent(fontSizeSpinner, -2, 40, -2)
+        .addGroup(fontLayout.createSequentialGroup().addComponent(fontSizeSpinner, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE)
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(isBoldCheckBox))
-        .addComponent(alignmentCombo, -2, 49, -2).addComponent(rotationCombo, -2, 49, -2))).addComponent(barcodeAsQrCheckBox))
+        .addComponent(alignmentCombo, GroupLayout.PREFERRED_SIZE, 49, GroupLayout.PREFERRED_SIZE).addComponent(rotationCombo, GroupLayout.PREFERRED_SIZE, 49, GroupLayout.PREFERRED_SIZE))).addComponent(barcodeAsQrCheckBox))
         .addGap(0, 0, 0)));
-    fontLayout.linkSize(0, new Component[]{lblAlignment, lblFontSize, lblRotation});
-    fontLayout.linkSize(0, new Component[]{alignmentCombo, rotationCombo, fontSizeSpinner});
+    fontLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{lblAlignment, lblFontSize, lblRotation});
+    fontLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{alignmentCombo, rotationCombo, fontSizeSpinner});
     fontLayout.setVerticalGroup(fontLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(fontLayout.createSequentialGroup()
-        .addGroup(fontLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(fontSizeSpinner, -2, -1, -2)
+        .addGroup(fontLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(fontSizeSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addComponent(lblFontSize).addComponent(isBoldCheckBox)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addGroup(fontLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(alignmentCombo, -2, -1, -2)
+        .addGroup(fontLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(alignmentCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addComponent(lblAlignment)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
         .addGroup(fontLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(lblRotation)
-        .addComponent(rotationCombo, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addComponent(rotationCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
         .addComponent(barcodeAsQrCheckBox).addGap(0, 0, 0)));
-    fontLayout.linkSize(1, new Component[]{alignmentCombo, lblAlignment, lblFontSize, lblRotation});
+    fontLayout.linkSize(SwingConstants.VERTICAL, new Component[]{alignmentCombo, lblAlignment, lblFontSize, lblRotation});
     applyButton.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.btnApply.text"));
     applyButton.addActionListener(new ActionListener()
     {
@@ -633,66 +630,66 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     elementPanel.setLayout(elementLayout);
     elementLayout.setHorizontalGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(elementLayout.createSequentialGroup()
-        .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(lblHeading, -2, 202, -2)
-        .addComponent(fontPanel, -2, -1, -2)
+        .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(lblHeading, GroupLayout.PREFERRED_SIZE, 202, GroupLayout.PREFERRED_SIZE)
+        .addComponent(fontPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addGroup(elementLayout.createSequentialGroup().addContainerGap()
         .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(elementLayout.createSequentialGroup()
         .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(elementLayout.createSequentialGroup()
         .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-        .addGroup(elementLayout.createSequentialGroup().addComponent(txtHeightPx, -2, 45, -2)
-        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(lblHeightPxHint))
-        .addComponent(txtHeight, -2, 63, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addComponent(swapHWButton)).addComponent(lblHeightHeading, -2, 63, -2).addComponent(lblXHeading, -2, 53, -2)
-        .addComponent(txtX, -2, 61, -2)
-        .addGroup(elementLayout.createSequentialGroup().addComponent(txtxPx, -2, 41, -2)
-        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(lblWidthHeading, -1, -1, 32767)))
+        .addGroup(elementLayout.createSequentialGroup().addComponent(txtHeightPx, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(lblHeightPx))
+        .addComponent(txtHeight, GroupLayout.PREFERRED_SIZE, 63, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addComponent(swapHWButton)).addComponent(lblHeightHeading, GroupLayout.PREFERRED_SIZE, 63, GroupLayout.PREFERRED_SIZE).addComponent(lblXHeading, GroupLayout.PREFERRED_SIZE, 53, GroupLayout.PREFERRED_SIZE)
+        .addComponent(txtX, GroupLayout.PREFERRED_SIZE, 61, GroupLayout.PREFERRED_SIZE)
+        .addGroup(elementLayout.createSequentialGroup().addComponent(txtxPx, GroupLayout.PREFERRED_SIZE, 41, GroupLayout.PREFERRED_SIZE)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(lblXPx, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(lblYHeading, -2, 59, -2)
+        .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(lblYHeading, GroupLayout.PREFERRED_SIZE, 59, GroupLayout.PREFERRED_SIZE)
         .addComponent(txtY)
-        .addGroup(elementLayout.createSequentialGroup().addComponent(txtyPx, -2, 50, -2)
-        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(lblHeightUnit))
-        .addComponent(lblWidthLabel, -2, 66, -2).addComponent(txtWidth, -2, 66, -2)
-        .addGroup(elementLayout.createSequentialGroup().addComponent(txtWidthPx, -2, 41, -2)
-        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(lblWidthPxHint))))
+        .addGroup(elementLayout.createSequentialGroup().addComponent(txtyPx, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(lblYPx))
+        .addComponent(lblWidthHeading, GroupLayout.PREFERRED_SIZE, 66, GroupLayout.PREFERRED_SIZE).addComponent(txtWidth, GroupLayout.PREFERRED_SIZE, 66, GroupLayout.PREFERRED_SIZE)
+        .addGroup(elementLayout.createSequentialGroup().addComponent(txtWidthPx, GroupLayout.PREFERRED_SIZE, 41, GroupLayout.PREFERRED_SIZE)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(lblWidthPx))))
         .addGroup(GroupLayout.Alignment.TRAILING,
         elementLayout.createSequentialGroup().addComponent(applyButton).addGap(11, 11, 11).addComponent(resetButton)))))
         .addGap(0, 0, 0)));
-    elementLayout.linkSize(0, new Component[]{lblHeightHeading, lblWidthLabel, lblXHeading, lblYHeading, txtHeight, txtWidth, txtX, txtY});
-    elementLayout.linkSize(0, new Component[]{txtHeightPx, txtWidthPx, txtxPx, txtyPx});
-    elementLayout.linkSize(0, new Component[]{lblWidthHeading, lblWidthPxHint, lblHeightUnit, lblHeightPxHint});
+    elementLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{lblHeightHeading, lblWidthHeading, lblXHeading, lblYHeading, txtHeight, txtWidth, txtX, txtY});
+    elementLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{txtHeightPx, txtWidthPx, txtxPx, txtyPx});
+    elementLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{lblXPx, lblWidthPx, lblYPx, lblHeightPx});
     elementLayout.setVerticalGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(elementLayout.createSequentialGroup().addComponent(lblHeading)
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
         .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
         .addGroup(elementLayout.createSequentialGroup().addComponent(lblXHeading)
-        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(txtX, -2, -1, -2)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(txtX, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.CENTER).addComponent(txtxPx, -2, -1, -2)
-        .addComponent(lblWidthHeading)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(lblHeightHeading)
+        .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.CENTER).addComponent(txtxPx, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+        .addComponent(lblXPx)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(lblHeightHeading)
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(txtHeight, -2, -1, -2)
+        .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(txtHeight, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addComponent(swapHWButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(txtHeightPx, -2, -1, -2)
-        .addComponent(lblHeightPxHint)))
+        .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(txtHeightPx, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+        .addComponent(lblHeightPx)))
         .addGroup(elementLayout.createSequentialGroup().addComponent(lblYHeading)
-        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(txtY, -2, -1, -2)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(txtY, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.CENTER).addComponent(txtyPx, -2, -1, -2)
-        .addComponent(lblHeightUnit)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(lblWidthLabel)
-        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(txtWidth, -2, -1, -2)
+        .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.CENTER).addComponent(txtyPx, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+        .addComponent(lblYPx)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(lblWidthHeading)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(txtWidth, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(txtWidthPx, -2, -1, -2)
-        .addComponent(lblWidthPxHint)))).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-        .addComponent(fontPanel, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767)
+        .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(txtWidthPx, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+        .addComponent(lblWidthPx)))).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+        .addComponent(fontPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         .addGroup(elementLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(resetButton)
         .addComponent(applyButton))));
-    elementLayout.linkSize(1, new Component[]{lblWidthHeading, txtX, txtY, txtxPx});
-    elementLayout.linkSize(1, new Component[]{lblHeightUnit, txtyPx});
-    elementLayout.linkSize(1, new Component[]{lblHeightHeading, lblWidthLabel, lblXHeading, lblYHeading});
-    elementLayout.linkSize(1, new Component[]{lblWidthPxHint, lblHeightPxHint, txtHeightPx, txtWidthPx});
-    elementLayout.linkSize(1, new Component[]{swapHWButton, txtHeight, txtWidth});
+    elementLayout.linkSize(SwingConstants.VERTICAL, new Component[]{lblXPx, txtX, txtY, txtxPx});
+    elementLayout.linkSize(SwingConstants.VERTICAL, new Component[]{lblYPx, txtyPx});
+    elementLayout.linkSize(SwingConstants.VERTICAL, new Component[]{lblHeightHeading, lblWidthHeading, lblXHeading, lblYHeading});
+    elementLayout.linkSize(SwingConstants.VERTICAL, new Component[]{lblWidthPx, lblHeightPx, txtHeightPx, txtWidthPx});
+    elementLayout.linkSize(SwingConstants.VERTICAL, new Component[]{swapHWButton, txtHeight, txtWidth});
     barcodePreview.setPreferredSize(new Dimension(602, 312));
     addButton.setLabel(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.AddBtn.label"));
     addButton.addActionListener(new ActionListener()
@@ -711,7 +708,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
       {
       }
     });
-    lblAddItemHint.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel13.text"));
+    lblStaticText.setText(NbBundle.getMessage(ReportContext.class, "BarcodePrintConfig_Panel.jLabel13.text"));
     GroupLayout mainLayout = new GroupLayout(mainPanel);
     mainPanel.setLayout(mainLayout);
     mainLayout.setHorizontalGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -719,28 +716,28 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
         .addGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(mainLayout.createSequentialGroup()
         .addGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-        .addComponent(valueListPanel, -2, 0, 32767).addComponent(pagePanel, -1, -1, 32767)).addGap(10, 10, 10)
-        .addGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(elementPanel, -2, -1, -2)
+        .addComponent(fieldListPanel, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE).addComponent(pagePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addGap(10, 10, 10)
+        .addGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(elementPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         .addGroup(GroupLayout.Alignment.TRAILING,
         mainLayout.createSequentialGroup()
-        .addGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(lblAddItemHint, -2, 119, -2)
-        .addComponent(staticTextField, -2, 139, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-        .addComponent(addButton)))).addComponent(settingsPanel, -2, -1, -2))
+        .addGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(lblStaticText, GroupLayout.PREFERRED_SIZE, 119, GroupLayout.PREFERRED_SIZE)
+        .addComponent(staticTextField, GroupLayout.PREFERRED_SIZE, 139, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+        .addComponent(addButton)))).addComponent(settingsPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(barcodePreview, -2, -1, -2)
-        .addComponent(itemListPanel, -2, 602, -2)).addGap(0, 8, 32767)));
+        .addGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(barcodePreview, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+        .addComponent(templateListPanel, GroupLayout.PREFERRED_SIZE, 602, GroupLayout.PREFERRED_SIZE)).addGap(0, 8, Short.MAX_VALUE)));
     mainLayout.setVerticalGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(mainLayout.createSequentialGroup()
         .addGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-        .addGroup(mainLayout.createSequentialGroup().addComponent(pagePanel, -2, -1, -2)
-        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(valueListPanel, -2, 262, -2)
-        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(settingsPanel, -2, 114, -2))
-        .addGroup(mainLayout.createSequentialGroup().addComponent(lblAddItemHint)
+        .addGroup(mainLayout.createSequentialGroup().addComponent(pagePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(fieldListPanel, GroupLayout.PREFERRED_SIZE, 262, GroupLayout.PREFERRED_SIZE)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(settingsPanel, GroupLayout.PREFERRED_SIZE, 114, GroupLayout.PREFERRED_SIZE))
+        .addGroup(mainLayout.createSequentialGroup().addComponent(lblStaticText)
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-        .addGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(staticTextField, -2, -1, -2)
-        .addComponent(addButton)).addGap(5, 5, 5).addComponent(elementPanel, -2, -1, -2))
-        .addGroup(mainLayout.createSequentialGroup().addContainerGap().addComponent(barcodePreview, -2, 312, -2)
-        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(itemListPanel, -2, 177, -2)))
+        .addGroup(mainLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(staticTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+        .addComponent(addButton)).addGap(5, 5, 5).addComponent(elementPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+        .addGroup(mainLayout.createSequentialGroup().addContainerGap().addComponent(barcodePreview, GroupLayout.PREFERRED_SIZE, 312, GroupLayout.PREFERRED_SIZE)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(templateListPanel, GroupLayout.PREFERRED_SIZE, 177, GroupLayout.PREFERRED_SIZE)))
         .addContainerGap()));
     addButton.getAccessibleContext()
         .setAccessibleName(NbBundle.getMessage(ReportContext.class,
@@ -748,10 +745,10 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     GroupLayout panelLayout = new GroupLayout(this);
     setLayout(panelLayout);
     panelLayout.setHorizontalGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-        .addComponent(mainPanel, -2, -1, -2));
+        .addComponent(mainPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE));
     panelLayout.setVerticalGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
         .addGroup(GroupLayout.Alignment.TRAILING,
-        panelLayout.createSequentialGroup().addGap(0, 0, 0).addComponent(mainPanel, -2, -1, -2).addContainerGap()));
+        panelLayout.createSequentialGroup().addGap(0, 0, 0).addComponent(mainPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap()));
     applyButton.setEnabled(true);
     barcodePreview.setOwner(this);
     mouseHandler = new MouseAdapter()
@@ -782,11 +779,11 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     barcodePreview.getCanvas().setFocusable(true);
     barcodePreview.getCanvas().setFocusTraversalKeysEnabled(false);
     controller.registerPanel("Barcode", this);
-    items = new Vector<>();
-    itemListPanel.setTableSource(this);
-    itemListPanel.setData(items);
+    templates = new Vector<>();
+    templateListPanel.setTableSource(this);
+    templateListPanel.setData(templates);
     fieldList = DataCache.getInstance().getBarcodePrintCache().getFields();
-    valueListPanel.setData(fieldList);
+    fieldListPanel.setData(fieldList);
     fieldSettings = new HashMap<>();
     // Registers itself as a motion listener on the canvas in its constructor, so no reference
     // needs to be kept.
@@ -1017,23 +1014,23 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
   }
 
   /**
-   * Replaces items with a new Vector and rebinds the table. A null template list from the cache
+   * Replaces templates with a new Vector and rebinds the table. A null template list from the cache
    * yields an empty table.
    */
   private void loadTemplates()
   {
-    items = new Vector<>();
+    templates = new Vector<>();
     if (DataCache.getInstance().getBarcodePrintCache().getTemplates() != null)
     {
-      items.addAll(DataCache.getInstance().getBarcodePrintCache().getTemplates());
+      templates.addAll(DataCache.getInstance().getBarcodePrintCache().getTemplates());
     }
-    itemListPanel.setData(items);
+    templateListPanel.setData(templates);
   }
 
   @Override
   public final void refreshPanel()
   {
-    items.clear();
+    templates.clear();
     loadTemplates();
     if (submitButton.getText().equals("Modify"))
     {
@@ -1113,7 +1110,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
 
   public Vector getTableData()
   {
-    return items;
+    return templates;
   }
 
   /**
@@ -1143,9 +1140,9 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
    */
   public Object getValueAt(int row, int column)
   {
-    if (row >= 0 && row < items.size())
+    if (row >= 0 && row < templates.size())
     {
-      BarcodePrintTemplate template = (BarcodePrintTemplate) items.elementAt(row);
+      BarcodePrintTemplate template = (BarcodePrintTemplate) templates.elementAt(row);
       switch (column)
       {
         case 0:
@@ -1166,14 +1163,14 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
   }
 
   /**
-   * Only a left double-click (button 1) loads a template, and it loads the first selected row in
+   * Only a left double-click loads a template, and it loads the first selected row in
    * edit mode.
    */
   public void tableMouseClickedAction(MouseEvent event)
   {
-    if (event.getClickCount() == 2 && event.getButton() == 1)
+    if (event.getClickCount() == 2 && event.getButton() == MouseEvent.BUTTON1)
     {
-      currentTemplate = (BarcodePrintTemplate) itemListPanel.getSelectedItems().elementAt(0);
+      currentTemplate = (BarcodePrintTemplate) templateListPanel.getSelectedItems().elementAt(0);
       editing = true;
       loadTemplate(currentTemplate);
     }
@@ -1355,7 +1352,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
           }
           deleteMenuItem.addActionListener(event -> {
             // Acts on the first selected row. With nothing selected, elementAt(0) throws.
-            BarcodePrintTemplate template = (BarcodePrintTemplate) itemListPanel.getSelectedItems().elementAt(0);
+            BarcodePrintTemplate template = (BarcodePrintTemplate) templateListPanel.getSelectedItems().elementAt(0);
             Vector settings = AppContext.getInstance().getBarcodeSettings();
             for (Iterator iterator = settings.iterator(); iterator.hasNext();)
             {
@@ -1373,7 +1370,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
               controller.sendRequest(template);
             }
           });
-          itemListPanel.getPopupMenu().add(deleteMenuItem);
+          templateListPanel.getPopupMenu().add(deleteMenuItem);
           return;
         }
         case "Export as File":
@@ -1386,7 +1383,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
           // from it. A new template object is exported. Sample values cover every field except
           // "Barcode".
           exportFileMenuItem.addActionListener(event -> {
-            currentTemplate = (BarcodePrintTemplate) itemListPanel.getSelectedItems().elementAt(0);
+            currentTemplate = (BarcodePrintTemplate) templateListPanel.getSelectedItems().elementAt(0);
             loadTemplate(currentTemplate);
             BarcodePrintTemplate template = new BarcodePrintTemplate();
             template.setPageHeight(getPageHeight());
@@ -1404,7 +1401,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
             BarcodeTemplateExporter.getInstance().setTemplate(template);
             BarcodeTemplateExporter.getInstance().exportToFile(sampleValues, currentTemplate.getName());
           });
-          itemListPanel.getPopupMenu().add(exportFileMenuItem);
+          templateListPanel.getPopupMenu().add(exportFileMenuItem);
           return;
         }
         case "Export as Configuration":
@@ -1414,7 +1411,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
             exportConfigMenuItem = new JMenuItem("Export as Configuration");
           }
           exportConfigMenuItem.addActionListener(event -> {
-            currentTemplate = (BarcodePrintTemplate) itemListPanel.getSelectedItems().elementAt(0);
+            currentTemplate = (BarcodePrintTemplate) templateListPanel.getSelectedItems().elementAt(0);
             loadTemplate(currentTemplate);
             BarcodePrintTemplate template = currentTemplate;
             String name = currentTemplate.getName();
@@ -1450,7 +1447,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
               e.printStackTrace();
             }
           });
-          itemListPanel.getPopupMenu().add(exportConfigMenuItem);
+          templateListPanel.getPopupMenu().add(exportConfigMenuItem);
           break;
         }
         default:
@@ -1677,7 +1674,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
       loadTemplate(currentTemplate);
       txtName.setText("");
       txtRemarks.setText("");
-      itemListPanel.getTable().clearSelection();
+      templateListPanel.getTable().clearSelection();
     }
   }
 
@@ -1845,7 +1842,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     selection.setModuleName("String");
     customStrings.put(text, selection);
     fieldList.add(selection);
-    valueListPanel.setData(fieldList);
+    fieldListPanel.setData(fieldList);
     staticTextField.setText("");
     staticTextField.requestFocus();
   }

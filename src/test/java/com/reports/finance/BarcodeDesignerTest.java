@@ -75,10 +75,10 @@ class BarcodeDesignerTest {
 
     /** Right-clicks the template's row and runs the list's popup item (later: it may show a message). */
     private static void popup(ReportContext rc, BarcodePrintTemplate t, String item) throws Exception {
-        JTable table = rc.itemListPanel.getTable();
+        JTable table = rc.templateListPanel.getTable();
         Rectangle row = table.getCellRect(templates().indexOf(t), 0, true);
         SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, row.x + 2, row.y + 2, 1, true, MouseEvent.BUTTON3)));
-        JMenuItem menuItem = find(rc.itemListPanel.getPopupMenu(), JMenuItem.class, m -> item.equals(m.getText()));
+        JMenuItem menuItem = find(rc.templateListPanel.getPopupMenu(), JMenuItem.class, m -> item.equals(m.getText()));
         SwingUtilities.invokeLater(() -> {
             MenuSelectionManager.defaultManager().clearSelectedPath();
             menuItem.doClick();
@@ -129,13 +129,13 @@ class BarcodeDesignerTest {
         assertEquals(30, saved.getPageHeight());
         assertEquals(List.of("QR", "item", "str_SALE"), saved.getFields().stream().map(BarcodePrintField::getName).sorted().collect(Collectors.toList()));
         assertEquals(y + 5, saved.getFields().stream().filter(f -> f.getName().equals("item")).findFirst().orElseThrow().getY());
-        assertEquals(templates().size(), rc.itemListPanel.getTable().getRowCount());
+        assertEquals(templates().size(), rc.templateListPanel.getTable().getRowCount());
         SwingUtilities.invokeAndWait(() -> rc.txtName.setText("Shelf label 2"));
         click(rc, "Save");
         TestServer.await(() -> template("Shelf label 2") != null);
         assertEquals(40, template("Shelf label 2").getFields().stream().filter(f -> f.getName().equals("QR")).findFirst().orElseThrow().getY());
 
-        JTable table = rc.itemListPanel.getTable();
+        JTable table = rc.templateListPanel.getTable();
         java.util.function.Function<BarcodePrintTemplate, Runnable> open = t -> () -> {
             int row = templates().indexOf(t);
             table.setRowSelectionInterval(row, row);
