@@ -82,10 +82,10 @@ public final class FinanceMenu implements ModuleMenu {
     private ItemDialog itemDialog;
     private BookDialog bookDialog;
     /**
-     * defaultFlag is never reassigned in this class, so case 473 always opens the book dialog in
+     * saleBook is never reassigned in this class, so case 473 always opens the book dialog in
      * sale-book mode.
      */
-    private boolean defaultFlag = true;
+    private boolean saleBook = true;
 
     public static FinanceMenu getInstance() {
         if (instance == null) {
@@ -111,7 +111,7 @@ public final class FinanceMenu implements ModuleMenu {
      * printed, and the root is returned with whatever was added before it.
      */
     @Override
-    public final MenuNode buildTree(String LoginFrom, DefaultTreeModel treeModel, int treeFacility) {
+    public final MenuNode buildTree(String loginFrom, DefaultTreeModel treeModel, int treeFacility) {
         MenuNode rootNode = new MenuNode("Financial Accounting");
         rootNode.setIcon(133L);
 
@@ -168,12 +168,12 @@ public final class FinanceMenu implements ModuleMenu {
 
                 rootNode.add(groupNode);
             }
-            // && binds tighter than ||, so this reads as (LoginFrom is "A" or "M" and treeFacility
+            // && binds tighter than ||, so this reads as (loginFrom is "A" or "M" and treeFacility
             // is 0) or treeFacility is 3. Facility 3 therefore builds the report groups for any
-            // login. LoginFrom is compared before treeFacility is checked, so it must be non-null
+            // login. loginFrom is compared before treeFacility is checked, so it must be non-null
             // even for facility 3. A null throws here, and the catch below returns the root
             // holding only the groups added before it.
-            if ((LoginFrom.equals("A") || LoginFrom.equals("M")) && treeFacility == 0 || treeFacility == 3) {
+            if ((loginFrom.equals("A") || loginFrom.equals("M")) && treeFacility == 0 || treeFacility == 3) {
                 boolean isReports = treeFacility == 3;
                 MenuNode groupNode;
                 String menues[] = {"Trial Balance", "Balance Sheet", "Manufacturing Account", "Trading Account", "Profit And Loss",
@@ -265,27 +265,27 @@ public final class FinanceMenu implements ModuleMenu {
                             // This node only carries the group id as its text. addTreeNode parses
                             // that id and inserts a separate node labelled with the group name, so
                             // this object itself never enters the tree.
-                            MenuNode groupCode = new MenuNode(String.valueOf(group.getId()));
+                            MenuNode idNode = new MenuNode(String.valueOf(group.getId()));
                             if (group.getGroupFlag().trim().equals("Y")) {
-                                groupCode.setIcon(26L);
+                                idNode.setIcon(26L);
                             } else {
-                                groupCode.setIcon(44L);
+                                idNode.setIcon(44L);
                             }
                             // nodecount counts only the groups actually inserted, and
                             // insertNodeInto places them at the front of rootNode, ahead of the
                             // Data Input, Controls and report groups added earlier. Example: with
                             // three shown top-level groups they take indices 0, 1 and 2, and "Data
                             // Input" moves from index 0 to index 3.
-                            this.addTreeNode(treeModel, groupCode, rootNode, nodecount, group.getName(), itemGroups);
+                            this.addTreeNode(treeModel, idNode, rootNode, nodecount, group.getName(), itemGroups);
                             nodecount++;
                         } else {
-                            MenuNode NodeId = new MenuNode(String.valueOf(group.getId()));
+                            MenuNode idNode = new MenuNode(String.valueOf(group.getId()));
                             if (group.getGroupFlag().trim().equals("Y")) {
-                                NodeId.setIcon(25L);
+                                idNode.setIcon(25L);
                             } else {
-                                NodeId.setIcon(43L);
+                                idNode.setIcon(43L);
                             }
-                            this.addTreeNode(treeModel, NodeId, rootNode, nodecount, group.getName(), itemGroups);
+                            this.addTreeNode(treeModel, idNode, rootNode, nodecount, group.getName(), itemGroups);
                             nodecount++;
                         }
                     }
@@ -297,119 +297,116 @@ public final class FinanceMenu implements ModuleMenu {
         return rootNode;
     }
 
-    private void addTreeNode(DefaultTreeModel treeModel, MenuNode NodeId, MenuNode groupNode, int nodeCount, String groupCode, Vector itemGroups) {
-        // NodeId's text must be the group id in decimal digits, or parseLong throws
+    private void addTreeNode(DefaultTreeModel treeModel, MenuNode idNode, MenuNode parentNode, int index, String groupName, Vector itemGroups) {
+        // idNode's text must be the group id in decimal digits, or parseLong throws
         // NumberFormatException. The id must also be a key of getGroupsById; otherwise group is
         // null and the type-code check below throws.
-        Long PID = Long.parseLong(NodeId.toString());
+        Long groupId = Long.parseLong(idNode.toString());
         ItemGroup group;
-        group = (ItemGroup) AppContext.getInstance().getGroupsById().get(PID);
+        group = (ItemGroup) AppContext.getInstance().getGroupsById().get(groupId);
         ItemTypeCache.getInstance();
-        MenuNode iC;
+        MenuNode groupNode;
         // Groups whose type code is among the fixed types list items beneath them, and all other
         // groups list accounts. In both branches the group node is inserted into the model before
         // its leaves are attached.
         if (ItemTypeCache.getFixedTypes().contains(group.getTypeCode())) {
-            iC = new MenuNode(groupCode);
+            groupNode = new MenuNode(groupName);
             // getGroupFlag must be non-null here. trim() on null throws, and the exception unwinds
             // through every recursive call to the catch in buildTree.
             if (group.getGroupFlag().trim().equals("Y")) {
-                iC.setIcon(26L);
+                groupNode.setIcon(26L);
             } else {
-                iC.setIcon(44L);
+                groupNode.setIcon(44L);
             }
-            treeModel.insertNodeInto(iC, groupNode, nodeCount);
+            treeModel.insertNodeInto(groupNode, parentNode, index);
             if (AppContext.getInstance().getItemMasters() != null) {
                 for (int j = 0; j < AppContext.getInstance().getItemMasters().size(); j++) {
                     ItemMaster itemMaster = (ItemMaster) AppContext.getInstance().getItemMasters().elementAt(j);
                     // An item is listed only when its group passes AccountNames.isShown and its
-                    // group id equals PID. getItemMasters() is fetched again on every pass of the
+                    // group id equals groupId. getItemMasters() is fetched again on every pass of the
                     // loop.
                     if (AccountNames.isShown(itemMaster.getGroupId())) {
-                        if (PID == itemMaster.getGroupId()) {
-                            MenuNode iA = new MenuNode(itemMaster.getName());
-                            iA.setIcon(27L);
+                        if (groupId == itemMaster.getGroupId()) {
+                            MenuNode itemNode = new MenuNode(itemMaster.getName());
+                            itemNode.setIcon(27L);
                             // Leaves are attached with plain add(), which sends no
                             // TreeModelListener event. Only the group nodes inserted through
                             // insertNodeInto are announced to the model.
-                            iC.add(iA);
+                            groupNode.add(itemNode);
                         }
                     }
                 }
             }
         } else {
-            iC = new MenuNode(groupCode);
+            groupNode = new MenuNode(groupName);
             // In this branch a null flag is treated as not "Y" and gets icon 43.
             if (group.getGroupFlag() != null && group.getGroupFlag().trim().equals("Y")) {
-                iC.setIcon(25L);
+                groupNode.setIcon(25L);
             } else {
-                iC.setIcon(43L);
+                groupNode.setIcon(43L);
             }
-            treeModel.insertNodeInto(iC, groupNode, nodeCount);
+            treeModel.insertNodeInto(groupNode, parentNode, index);
             if (AppContext.getInstance().getAccounts() != null) {
                 for (int j = 0; j < AppContext.getInstance().getAccounts().size(); j++) {
-                    Account a = (Account) AppContext.getInstance().getAccounts().elementAt(j);
-                    if (AccountNames.isShown(a.getGroupId())) {
-                        if (PID == a.getGroupId()) {
-                            MenuNode acc = new MenuNode(a.getName());
-                            if (a.getGroupFlag() != null && a.getGroupFlag().trim().equals("Y")) {
-                                acc.setIcon(24L);
+                    Account account = (Account) AppContext.getInstance().getAccounts().elementAt(j);
+                    if (AccountNames.isShown(account.getGroupId())) {
+                        if (groupId == account.getGroupId()) {
+                            MenuNode accountNode = new MenuNode(account.getName());
+                            if (account.getGroupFlag() != null && account.getGroupFlag().trim().equals("Y")) {
+                                accountNode.setIcon(24L);
                             } else {
-                                acc.setIcon(42L);
+                                accountNode.setIcon(42L);
                             }
-                            iC.add(acc);
+                            groupNode.add(accountNode);
                         }
                     }
                 }
             }
         }
-        Vector hg = itemGroups;
-        Long lid = PID;
-        // menuAtParentLevel stays null when no group names PID as its parent, and that ends the
+        // childGroups stays null when no group names groupId as its parent, and that ends the
         // recursion on this branch.
-        Vector menuAtParentLevel = null;
+        Vector childGroups = null;
         // Each call scans the whole itemGroups list, so n groups cost roughly n times n checks.
         // Recursion stops only at groups with no qualifying children, so parent ids must form a
         // tree. A cycle recurses until StackOverflowError, which the catch for Exception in
         // buildTree does not handle.
-        for (int k = 0; k < hg.size(); k++) {
-            ItemGroup cont = (ItemGroup) hg.elementAt(k);
+        for (int k = 0; k < itemGroups.size(); k++) {
+            ItemGroup candidate = (ItemGroup) itemGroups.elementAt(k);
             // The group with id 80 is never descended into, whatever its parent id.
-            if (!AccountNames.isOneOf(cont.getId(), new long[]{80L})
-                    && lid.compareTo(cont.getParentId()) == 0) {
-                if (menuAtParentLevel == null) {
-                    menuAtParentLevel = new Vector();
+            if (!AccountNames.isOneOf(candidate.getId(), new long[]{80L})
+                    && groupId.compareTo(candidate.getParentId()) == 0) {
+                if (childGroups == null) {
+                    childGroups = new Vector();
                 }
                 // Only id, name and parent id are copied. The recursive call reads everything
                 // else, such as type code and flag, from getGroupsById again, so every child id
                 // must also be a key there.
-                ItemGroup tmpGroup = new ItemGroup();
-                tmpGroup.setId(cont.getId());
-                tmpGroup.setName(cont.getName());
-                tmpGroup.setParentId(cont.getParentId());
+                ItemGroup child = new ItemGroup();
+                child.setId(candidate.getId());
+                child.setName(candidate.getName());
+                child.setParentId(candidate.getParentId());
 
-                menuAtParentLevel.add(tmpGroup);
+                childGroups.add(child);
             }
         }
 
-        Vector hgtree = menuAtParentLevel;
-        if (menuAtParentLevel != null) {
+        if (childGroups != null) {
             int shown = 0;
-            for (int i = 0; i < hgtree.size(); i++) {
+            for (int i = 0; i < childGroups.size(); i++) {
 
-                ItemGroup cg = (ItemGroup) hgtree.elementAt(i);
+                ItemGroup childGroup = (ItemGroup) childGroups.elementAt(i);
 
                 // production groups are not shown in the tree
-                if (!cg.getName().trim().equals("Production Wages")
-                        && !cg.getName().trim().equals("Production Expenses")
-                        && !cg.getName().trim().equals("Work in Process")
-                        && !cg.getName().trim().equals("Production Profit")) {
+                if (!childGroup.getName().trim().equals("Production Wages")
+                        && !childGroup.getName().trim().equals("Production Expenses")
+                        && !childGroup.getName().trim().equals("Work in Process")
+                        && !childGroup.getName().trim().equals("Production Profit")) {
                     // The insertion index counts the child groups inserted so far, skipping the
-                    // production groups, and iC already holds its item or account leaves by now.
+                    // production groups, and groupNode already holds its item or account leaves by now.
                     // Child groups therefore go ahead of those leaves. Example: with three accounts
-                    // under iC and two child groups, the order becomes group, group, account,
+                    // under groupNode and two child groups, the order becomes group, group, account,
                     // account, account.
-                    this.addTreeNode(treeModel, new MenuNode(Long.valueOf(cg.getId())), iC, shown++, cg.getName(), itemGroups);
+                    this.addTreeNode(treeModel, new MenuNode(Long.valueOf(childGroup.getId())), groupNode, shown++, childGroup.getName(), itemGroups);
                 }
             }
         }
@@ -1104,10 +1101,10 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 119: {
                 if (selectedNode.isLeaf()) {
-                    MasterListDialog dialog1 = DataService.getAppContext().getMasterDialogs().getTypeDialog(true);
-                    dialog1.setMode("TypeMaster");
-                    dialog1.setLocation(ColorHelper.centerOf(dialog1.getSize()));
-                    dialog1.setVisible(true);
+                    MasterListDialog typeDialog = DataService.getAppContext().getMasterDialogs().getTypeDialog(true);
+                    typeDialog.setMode("TypeMaster");
+                    typeDialog.setLocation(ColorHelper.centerOf(typeDialog.getSize()));
+                    typeDialog.setVisible(true);
                 } else {
                     ListReportLauncher listReportLauncher = ListReportLauncher.getInstance();
                     listReportLauncher.open("HO_INFO_STRF");
@@ -1284,8 +1281,8 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 318: {
-                LedgerReportLauncher GTData = LedgerReportLauncher.getInstance();
-                GTData.open("GSTREVERSE");
+                LedgerReportLauncher launcher = LedgerReportLauncher.getInstance();
+                launcher.open("GSTREVERSE");
                 break;
             }
             case 328: {
@@ -1540,12 +1537,12 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 470: {
                 if (selectedNode.isLeaf()) {
-                    MasterConfigDialog mastdailog = context.getDialogs().getMasterConfigDialog(true);
-                    mastdailog.setLocation(ColorHelper.centerOf(mastdailog.getSize()));
+                    MasterConfigDialog masterConfigDialog = context.getDialogs().getMasterConfigDialog(true);
+                    masterConfigDialog.setLocation(ColorHelper.centerOf(masterConfigDialog.getSize()));
                     // Same order as case 131: setTitle and setResizable come after setVisible.
-                    mastdailog.setVisible(true);
-                    mastdailog.setTitle("Master Configuration : Dialog:www.bookkeeper.example");
-                    mastdailog.setResizable(false);
+                    masterConfigDialog.setVisible(true);
+                    masterConfigDialog.setTitle("Master Configuration : Dialog:www.bookkeeper.example");
+                    masterConfigDialog.setResizable(false);
                 }
                 break;
             }
@@ -1568,9 +1565,9 @@ public final class FinanceMenu implements ModuleMenu {
             case 473: {
                 if (this.settings.getModule() != 3) {
                     this.bookDialog = DataService.getInstance().getDialogs().getBookDialog(true);
-                    // defaultFlag stays true, so this is the sale-book form. Case 474 passes false
+                    // saleBook stays true, so this is the sale-book form. Case 474 passes false
                     // for the purchase-book form.
-                    this.bookDialog.setSaleBook(this.defaultFlag);
+                    this.bookDialog.setSaleBook(this.saleBook);
                     bookDialog.setLocation(ColorHelper.centerOf(bookDialog.getSize()));
                     bookDialog.setTitle("Book Creation : bookkeeper.example");
                     bookDialog.setVisible(true);
@@ -1790,14 +1787,14 @@ public final class FinanceMenu implements ModuleMenu {
                 // Permission 25 is checked first, so when both 25 and 18 are enabled only the
                 // first request is sent. With neither enabled, the local report opens instead.
                 if (Permissions.isEnabled(25)) {
-                    AltUnitReportMessage saleRegMsg = new AltUnitReportMessage();
-                    saleRegMsg.setAction("GET_PUR_ITEM_ATTRIB_DETAIL");
-                    context.send(saleRegMsg);
+                    AltUnitReportMessage request = new AltUnitReportMessage();
+                    request.setAction("GET_PUR_ITEM_ATTRIB_DETAIL");
+                    context.send(request);
                 } else if (Permissions.isEnabled(18)) {
-                    AltUnitReportMessage saleRegMsg = new AltUnitReportMessage();
-                    saleRegMsg.setAction("ITS_ATTRIBUTE_DETAIL_AUTO");
-                    saleRegMsg.setModuleName("FIN");
-                    context.send(saleRegMsg);
+                    AltUnitReportMessage request = new AltUnitReportMessage();
+                    request.setAction("ITS_ATTRIBUTE_DETAIL_AUTO");
+                    request.setModuleName("FIN");
+                    context.send(request);
                 } else {
                     AsuiReportPanelTopComponent barReport = (AsuiReportPanelTopComponent) context.findReport("Attribute Wise Stock Report");
                     if (barReport == null) {
@@ -2055,9 +2052,9 @@ public final class FinanceMenu implements ModuleMenu {
                 // shown.
                 if (AppContext.getInstance().getSession().isGstnAuthorized() && !StringMatchUtils.a(AppContext.getInstance().getSession().getGstDetails().getGstin()).trim().isEmpty()) {
 
-                    final AltUnitReportMessage saleRegMsg = new AltUnitReportMessage();
-                    saleRegMsg.setAction("GET_GSTN_FILE_TRACK");
-                    saleRegMsg.setModuleName("FIN");
+                    final AltUnitReportMessage request = new AltUnitReportMessage();
+                    request.setAction("GET_GSTN_FILE_TRACK");
+                    request.setModuleName("FIN");
 
                     // show the cached tracking data when both parts are available
                     if (TrackingCache.getInstance().get("GET_GSTN_FILE_TRACK") != null
@@ -2071,9 +2068,9 @@ public final class FinanceMenu implements ModuleMenu {
                         // In this branch the request object is reused to carry both cached parts
                         // to the report, and nothing is sent.
                         report.open();
-                        saleRegMsg.setData(TrackingCache.getInstance().get("GET_GSTN_FILE_TRACK"));
-                        saleRegMsg.setSecondaryData(TrackingCache.getInstance().get("GET_GSTN_FILE_TRACK_SBOOK"));
-                        report.setResponse(saleRegMsg);
+                        request.setData(TrackingCache.getInstance().get("GET_GSTN_FILE_TRACK"));
+                        request.setSecondaryData(TrackingCache.getInstance().get("GET_GSTN_FILE_TRACK_SBOOK"));
+                        report.setResponse(request);
                         report.requestActive();
                         ProgressReporter.getInstance().hide();
                     } else {
@@ -2081,7 +2078,7 @@ public final class FinanceMenu implements ModuleMenu {
                         // user confirms with 0.
                         final int option = DialogUtil.confirm(null, "Do you wanna continue ?", "Return Status Report");
                         if (option == 0) {
-                            AppContext.getInstance().send(saleRegMsg);
+                            AppContext.getInstance().send(request);
                         }
                     }
                 } else {
@@ -2190,14 +2187,14 @@ public final class FinanceMenu implements ModuleMenu {
             agentDialog.setVisible(true);
         } else if (treeLastSelectedNode.equals("Item_Group")) {
             if (menuId == 1) {
-                ItemGroup groups = (ItemGroup) AppContext.getInstance().getGroupsByName().get(accountName);
-                // accountName must be a key of getGroupsByName, or groups is null. Fixed groups
+                ItemGroup group = (ItemGroup) AppContext.getInstance().getGroupsByName().get(accountName);
+                // accountName must be a key of getGroupsByName, or group is null. Fixed groups
                 // (fixed id above 0) are refused, and the warning appends the group's fail
                 // message. Example: a fail message "X" gives "This is Fixed Group \nX", and a null
                 // one leaves only the first line.
-                if (groups.getFixedId() > 0L) {
+                if (group.getFixedId() > 0L) {
                     String message = "This is Fixed Group \n"
-                            .concat(groups.getFailMessage() != null ? groups.getFailMessage() : "");
+                            .concat(group.getFailMessage() != null ? group.getFailMessage() : "");
 
                     DialogUtil.showWarning(AppContext.getInstance().getMainWindow(), message);
                     return;
@@ -2301,8 +2298,8 @@ public final class FinanceMenu implements ModuleMenu {
 
                 long uniqueCode = ((ItemMaster) AppContext.getInstance().getItemsByName().get(accountName)).getId();
                 for (int i = 0; i < AppContext.getInstance().getItemGrades().size(); i++) {
-                    ItemGrade grade_ = (ItemGrade) AppContext.getInstance().getItemGrades().elementAt(i);
-                    if (grade_.getItemId() == uniqueCode) {
+                    ItemGrade grade = (ItemGrade) AppContext.getInstance().getItemGrades().elementAt(i);
+                    if (grade.getItemId() == uniqueCode) {
                         isFound = true;
                         break;
                     }
@@ -2326,8 +2323,8 @@ public final class FinanceMenu implements ModuleMenu {
 
                 long uniqueCode = ((ItemMaster) AppContext.getInstance().getItemsByName().get(accountName)).getId();
                 for (int i = 0; i < AppContext.getInstance().getItemGrades().size(); i++) {
-                    ItemGrade grade_ = (ItemGrade) AppContext.getInstance().getItemGrades().elementAt(i);
-                    if (grade_.getItemId() == uniqueCode) {
+                    ItemGrade grade = (ItemGrade) AppContext.getInstance().getItemGrades().elementAt(i);
+                    if (grade.getItemId() == uniqueCode) {
                         isFound = true;
                         break;
                     }
