@@ -29,10 +29,10 @@ public class BarcodeStickerDialog extends JDialog
     private final com.as.client.asui.common.AmountFormatter formatter;
     private String transactionType;
 
-    private BarcodeStickerDialog(DataService cntr)
+    private BarcodeStickerDialog(DataService controller)
     {
         super(com.as.client.asui.common.AppContext.getInstance().getMainFrame());
-        this.controller = cntr;
+        this.controller = controller;
         formatter = com.as.client.asui.common.AppContext.getInstance().getAmountFormatter();
         initComponents();
         // Register KeyStroke to Close the Dialog 
@@ -101,12 +101,12 @@ public class BarcodeStickerDialog extends JDialog
     }
     /**
      * This keeps one dialog until it is closed through confirmClose or saveSettingsAndClose. While
-     * an instance exists, the cntr passed in is ignored.
+     * an instance exists, the controller passed in is ignored.
      */
-    public static BarcodeStickerDialog getInstance(DataService cntr)
+    public static BarcodeStickerDialog getInstance(DataService controller)
     {
         if (instance == null) {
-            instance = new BarcodeStickerDialog(cntr);
+            instance = new BarcodeStickerDialog(controller);
         }
         return instance;
     }
@@ -129,13 +129,13 @@ public class BarcodeStickerDialog extends JDialog
             // control still reaches saveSettingsAndClose at the end.
             if (stickerTypeCombo.getValue().equals("A4 Sticker")) {
                 if (com.as.common.utils.StringMatchUtils.equalsAny(transactionType, new String[]{"INDICATOR"})) {
-                    com.as.financeprint.IndicatorStickerPrinter dispatchAdvance = new com.as.financeprint.IndicatorStickerPrinter();
-                    dispatchAdvance.print(items, accountCheckBox.isSelected(), accountCheckBox.isSelected(), null, copiesField.getText());
+                    com.as.financeprint.IndicatorStickerPrinter indicatorPrinter = new com.as.financeprint.IndicatorStickerPrinter();
+                    indicatorPrinter.print(items, accountCheckBox.isSelected(), accountCheckBox.isSelected(), null, copiesField.getText());
                     this.dispose();
                 } else {
-                    com.as.client.asui.common.A4StickerPrinter fps = new com.as.client.asui.common.A4StickerPrinter();
-                    fps.setItems(items);
-                    fps.print();
+                    com.as.client.asui.common.A4StickerPrinter a4Printer = new com.as.client.asui.common.A4StickerPrinter();
+                    a4Printer.setItems(items);
+                    a4Printer.print();
                 }
             } else {
                 // The sheet type is checked before the copies count. Each failure shows a message,
@@ -162,27 +162,27 @@ public class BarcodeStickerDialog extends JDialog
                 Vector<com.as.common.StickerItem> stickers = new Vector<com.as.common.StickerItem>();
                 if (com.as.common.utils.StringMatchUtils.equalsAny(transactionType, new String[]{"INDICATOR"})) {
                     // With INDICATOR, items must hold StockEntry objects, or this cast fails.
-                    for (com.as.common.StockEntry purDet : (Vector<com.as.common.StockEntry>) items) {
-                        com.as.common.StickerItem its = new com.as.common.StickerItem();
-                        its.setItemCode(purDet.getItemCode());
-                        its.setItemName(purDet.getItemName());
-                        its.setPrice(purDet.getPrice());
-                        its.setLabel(purDet.getLabel());
-                        its.setBatch(purDet.getBatch());
-                        its.setOldName(purDet.getOldName());
-                        its.setUnit(purDet.getUnit());
-                        its.setQuantity(purDet.getQuantity());
-                        its.setPrice(com.as.client.asui.common.AmountFormatter.scale(purDet.getValue(), formatter.toInt(purDet.getPrice())));
-                        int cp = formatter.toInt(copiesField.getText());
+                    for (com.as.common.StockEntry entry : (Vector<com.as.common.StockEntry>) items) {
+                        com.as.common.StickerItem sticker = new com.as.common.StickerItem();
+                        sticker.setItemCode(entry.getItemCode());
+                        sticker.setItemName(entry.getItemName());
+                        sticker.setPrice(entry.getPrice());
+                        sticker.setLabel(entry.getLabel());
+                        sticker.setBatch(entry.getBatch());
+                        sticker.setOldName(entry.getOldName());
+                        sticker.setUnit(entry.getUnit());
+                        sticker.setQuantity(entry.getQuantity());
+                        sticker.setPrice(com.as.client.asui.common.AmountFormatter.scale(entry.getValue(), formatter.toInt(entry.getPrice())));
+                        int copies = formatter.toInt(copiesField.getText());
                         // one sticker per copy, each labelled with its copy number
-                        for (int i = 0; i < cp; i++) {
-                            its.setLabel((i + 1) + " / " + cp);
-                            its.setQuantity(BigDecimal.ONE);
+                        for (int i = 0; i < copies; i++) {
+                            sticker.setLabel((i + 1) + " / " + copies);
+                            sticker.setQuantity(BigDecimal.ONE);
                             // The same StickerItem is reused for every copy, so each one is cloned
                             // when added. Without the clone, every entry would be the one object
                             // and show the last label. With 3 copies, the labels are "1 / 3", "2 /
                             // 3" and "3 / 3", each with quantity 1.
-                            stickers.add((com.as.common.StickerItem) its.clone());
+                            stickers.add((com.as.common.StickerItem) sticker.clone());
                         }
                     }
                 } else {
@@ -190,9 +190,9 @@ public class BarcodeStickerDialog extends JDialog
                     // GR_STICKER items are converted to that type by setTransactionType. The
                     // caller's own objects get the copies count as their quantity and are added
                     // without copying.
-                    for (com.as.common.StickerItem itm : (Vector<com.as.common.StickerItem>) items) {
-                        itm.setQuantity(com.as.client.asui.common.AppContext.getInstance().getAmountFormatter().toBigDecimal(copiesField.getText()));
-                        stickers.add(itm);
+                    for (com.as.common.StickerItem sticker : (Vector<com.as.common.StickerItem>) items) {
+                        sticker.setQuantity(com.as.client.asui.common.AppContext.getInstance().getAmountFormatter().toBigDecimal(copiesField.getText()));
+                        stickers.add(sticker);
                     }
                 }
                 // assigning data and initiating the barcode sticker report
@@ -279,37 +279,37 @@ public class BarcodeStickerDialog extends JDialog
                 copiesField.setText(bundleQty > 0 ? bundleQty + "" : 1 + "");
             }
         } else if (com.as.common.utils.StringMatchUtils.equalsAny(type, new String[]{"GR_STICKER"})) {
-            Vector newList = new Vector();
+            Vector stickers = new Vector();
             if (items != null) {
                 for (int i = 0;
                         i < items.size(); i++) {
-                    com.as.common.messages.GoodsReceiptDetail grd = (com.as.common.messages.GoodsReceiptDetail) items.elementAt(i);
-                    com.as.common.StickerItem it = new com.as.common.StickerItem();
-                    BigDecimal mrp = grd.getMrp();
+                    com.as.common.messages.GoodsReceiptDetail receiptDetail = (com.as.common.messages.GoodsReceiptDetail) items.elementAt(i);
+                    com.as.common.StickerItem sticker = new com.as.common.StickerItem();
+                    BigDecimal mrp = receiptDetail.getMrp();
                     // The MRP is stored in the oldName field as formatted text.
-                    it.setOldName(AdcNumberFormatter.getDefault().setAmount(mrp).toString());
+                    sticker.setOldName(AdcNumberFormatter.getDefault().setAmount(mrp).toString());
                     // An account id of 0 or less gives an empty flag message instead of an account
                     // lookup.
-                    if (grd.getAccountId() > 0) {
-                        it.setFlagMessage(controller.getAccount(grd.getAccountId()).getName());
+                    if (receiptDetail.getAccountId() > 0) {
+                        sticker.setFlagMessage(controller.getAccount(receiptDetail.getAccountId()).getName());
                     } else {
-                        it.setFlagMessage("");
+                        sticker.setFlagMessage("");
                     }
-                    BigDecimal pur = grd.getPurchaseRate();
-                    it.setAmount(AdcNumberFormatter.getDefault().setAmount(pur));
-                    it.setGroupName(grd.getGroupName());
-                    it.setItemCode(grd.getItemCode());
-                    it.setItemCode(grd.getItemId());
-                    it.setBatch(grd.getBatch());
-                    it.setBatch(grd.getBatchNo());
-                    newList.add(it);
+                    BigDecimal purchaseRate = receiptDetail.getPurchaseRate();
+                    sticker.setAmount(AdcNumberFormatter.getDefault().setAmount(purchaseRate));
+                    sticker.setGroupName(receiptDetail.getGroupName());
+                    sticker.setItemCode(receiptDetail.getItemCode());
+                    sticker.setItemCode(receiptDetail.getItemId());
+                    sticker.setBatch(receiptDetail.getBatch());
+                    sticker.setBatch(receiptDetail.getBatchNo());
+                    stickers.add(sticker);
                 }
                 // The caller's vector is refilled in place rather than replaced, so whoever passed
                 // it in now holds StickerItems instead of GoodsReceiptDetails. Calling this a
                 // second time with GR_STICKER would fail the cast above, because the elements are
                 // no longer GoodsReceiptDetail.
                 items.clear();
-                items.addAll(newList);
+                items.addAll(stickers);
             }
         }
     }
@@ -331,15 +331,15 @@ public class BarcodeStickerDialog extends JDialog
      */
     private void saveSettingsAndClose()
     {
-        Vector temp = new Vector();
-        temp.add(stickerTypeCombo.getValue());
-        com.as.common.utils.UserSettings.getInstance().putVector(temp, "Print_type");
-        Vector rantemp = new Vector();
-        rantemp.add(sheetTypeCombo.getValue());
-        com.as.common.utils.UserSettings.getInstance().putVector(rantemp, "sheetType");
-        Vector noofcopies = new Vector();
-        noofcopies.add(copiesField.getText());
-        com.as.common.utils.UserSettings.getInstance().putVector(noofcopies, "noofcopies");
+        Vector stickerType = new Vector();
+        stickerType.add(stickerTypeCombo.getValue());
+        com.as.common.utils.UserSettings.getInstance().putVector(stickerType, "Print_type");
+        Vector sheetType = new Vector();
+        sheetType.add(sheetTypeCombo.getValue());
+        com.as.common.utils.UserSettings.getInstance().putVector(sheetType, "sheetType");
+        Vector copies = new Vector();
+        copies.add(copiesField.getText());
+        com.as.common.utils.UserSettings.getInstance().putVector(copies, "noofcopies");
         this.dispose();
         instance = null;
     }
@@ -506,94 +506,94 @@ public class BarcodeStickerDialog extends JDialog
         org.openide.awt.Mnemonics.setLocalizedText(encodedAmountCheckBox, org.openide.util.NbBundle.getMessage(BarcodeStickerDialog.class, "PrintBarcodeStickerDialog.chkAmtEncoded.text")); // NOI18N
         encodedAmountCheckBox.addActionListener(new EncodedAmountCheckBoxListener(this));
 
-        javax.swing.GroupLayout jPanel1Layout = new javax.swing.GroupLayout(optionsPanel);
-        optionsPanel.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(
-            jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
-                .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
-                    .addGroup(jPanel1Layout.createSequentialGroup()
+        javax.swing.GroupLayout optionsLayout = new javax.swing.GroupLayout(optionsPanel);
+        optionsPanel.setLayout(optionsLayout);
+        optionsLayout.setHorizontalGroup(
+            optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, optionsLayout.createSequentialGroup()
+                .addGroup(optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
+                    .addGroup(optionsLayout.createSequentialGroup()
                         .addGap(12, 12, 12)
-                        .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                        .addGroup(optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                             .addComponent(barcodeValueCheckBox)
                             .addComponent(accountCheckBox)
                             .addComponent(quantityCheckBox))
                         .addGap(18, 18, 18)
-                        .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                        .addGroup(optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                             .addComponent(dateCheckBox)
                             .addComponent(amountCheckBox)
                             .addComponent(encodedAmountCheckBox))
                         .addGap(18, 18, 18)
-                        .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                        .addGroup(optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                             .addComponent(invoiceCheckBox)
                             .addComponent(barcodeCheckBox)
                             .addComponent(bundleQtyCheckBox)))
-                    .addGroup(jPanel1Layout.createSequentialGroup()
+                    .addGroup(optionsLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                            .addGroup(jPanel1Layout.createSequentialGroup()
-                                .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                        .addGroup(optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                            .addGroup(optionsLayout.createSequentialGroup()
+                                .addGroup(optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                                     .addComponent(sheetTypeLabel)
                                     .addComponent(stickerTypeLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 71, javax.swing.GroupLayout.PREFERRED_SIZE)
                                     .addComponent(copiesLabel))
                                 .addGap(18, 18, 18)
-                                .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                                .addGroup(optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                                     .addComponent(copiesField)
                                     .addComponent(sheetTypeCombo, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                     .addComponent(stickerTypeCombo, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
-                            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
+                            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, optionsLayout.createSequentialGroup()
                                 .addGap(0, 0, Short.MAX_VALUE)
                                 .addComponent(printButton)
                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                 .addComponent(cancelButton)))))
                 .addContainerGap())
         );
-        jPanel1Layout.linkSize(javax.swing.SwingConstants.HORIZONTAL, new java.awt.Component[] {accountCheckBox, barcodeValueCheckBox, quantityCheckBox});
+        optionsLayout.linkSize(javax.swing.SwingConstants.HORIZONTAL, new java.awt.Component[] {accountCheckBox, barcodeValueCheckBox, quantityCheckBox});
 
-        jPanel1Layout.linkSize(javax.swing.SwingConstants.HORIZONTAL, new java.awt.Component[] {amountCheckBox, encodedAmountCheckBox, dateCheckBox});
+        optionsLayout.linkSize(javax.swing.SwingConstants.HORIZONTAL, new java.awt.Component[] {amountCheckBox, encodedAmountCheckBox, dateCheckBox});
 
-        jPanel1Layout.linkSize(javax.swing.SwingConstants.HORIZONTAL, new java.awt.Component[] {barcodeCheckBox, bundleQtyCheckBox, invoiceCheckBox});
+        optionsLayout.linkSize(javax.swing.SwingConstants.HORIZONTAL, new java.awt.Component[] {barcodeCheckBox, bundleQtyCheckBox, invoiceCheckBox});
 
-        jPanel1Layout.setVerticalGroup(
-            jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
+        optionsLayout.setVerticalGroup(
+            optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, optionsLayout.createSequentialGroup()
                 .addContainerGap()
-                .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER)
+                .addGroup(optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER)
                     .addComponent(stickerTypeLabel)
                     .addComponent(stickerTypeCombo, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER)
+                .addGroup(optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER)
                     .addComponent(sheetTypeLabel)
                     .addComponent(sheetTypeCombo, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER)
+                .addGroup(optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER)
                     .addComponent(copiesLabel)
                     .addComponent(copiesField, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                .addGroup(optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                     .addComponent(accountCheckBox)
                     .addComponent(dateCheckBox)
                     .addComponent(invoiceCheckBox))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER)
+                .addGroup(optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER)
                     .addComponent(quantityCheckBox)
                     .addComponent(amountCheckBox)
                     .addComponent(barcodeCheckBox))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                .addGroup(optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                     .addComponent(encodedAmountCheckBox)
                     .addComponent(barcodeValueCheckBox)
                     .addComponent(bundleQtyCheckBox))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                .addGroup(optionsLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                     .addComponent(printButton)
                     .addComponent(cancelButton))
                 .addContainerGap())
         );
 
-        jPanel1Layout.linkSize(javax.swing.SwingConstants.VERTICAL, new java.awt.Component[] {copiesLabel, sheetTypeLabel, stickerTypeCombo, stickerTypeLabel});
+        optionsLayout.linkSize(javax.swing.SwingConstants.VERTICAL, new java.awt.Component[] {copiesLabel, sheetTypeLabel, stickerTypeCombo, stickerTypeLabel});
 
-        jPanel1Layout.linkSize(javax.swing.SwingConstants.VERTICAL, new java.awt.Component[] {amountCheckBox, dateCheckBox, encodedAmountCheckBox});
+        optionsLayout.linkSize(javax.swing.SwingConstants.VERTICAL, new java.awt.Component[] {amountCheckBox, dateCheckBox, encodedAmountCheckBox});
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
