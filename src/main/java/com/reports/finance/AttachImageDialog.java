@@ -74,7 +74,7 @@ public class AttachImageDialog extends Dialog {
         this.setTitle("Attach Image: www.vendor.example");
         // The converter receives this dialog, and the client API key goes out as the api_key
         // parameter.
-        this.api = (AttachmentApi) EasyHttp.getInstance().setConverter(new AccountBinaryConverter(this))
+        this.api = EasyHttp.getInstance().setConverter(new AccountBinaryConverter(this))
                 .addParam("api_key", ClientData.getInstance().getApiKey()).create(AttachmentApi.class);
         this.setLocation(ColorHelper.getCenteredLocation(this.getSize()));
         this.setResizable(false);
@@ -100,7 +100,7 @@ public class AttachImageDialog extends Dialog {
 
         this.addWindowListener(new WindowAdapter() {
             @Override
-            public void windowClosed(WindowEvent arg0) {
+            public void windowClosed(WindowEvent e) {
                 instance = null;
             }
         });
@@ -144,7 +144,7 @@ public class AttachImageDialog extends Dialog {
                 mode.trim().equals("UPDATE_VERIFY_STATUS")) {
             this.mode = mode;
             this.fileChooser.setVisible(false);
-            this.summaryLabel.setVisible(false);
+            this.commentLabel.setVisible(false);
             this.commentArea.setVisible(false);
             // Prefills "0" so the required check passes unless the user clears it; verify mode
             // replaces it with "Verified".
@@ -180,7 +180,7 @@ public class AttachImageDialog extends Dialog {
         panel = new JPanel();
         promptLabel = new JLabel();
         summaryField = new JTextField();
-        summaryLabel = new JLabel();
+        commentLabel = new JLabel();
         scrollPane = new JScrollPane();
         commentArea = new JTextArea();
         submitButton = new JButton();
@@ -200,7 +200,7 @@ public class AttachImageDialog extends Dialog {
 
         summaryField.setText(NbBundle.getMessage(AttachImageDialog.class, "AttachDialog.txtSummary.text")); // NOI18N
 
-        summaryLabel.setText(NbBundle.getMessage(AttachImageDialog.class, "AttachDialog.jLabel2.text")); // NOI18N
+        commentLabel.setText(NbBundle.getMessage(AttachImageDialog.class, "AttachDialog.jLabel2.text")); // NOI18N
 
         commentArea.setColumns(20);
         commentArea.setRows(5);
@@ -234,7 +234,7 @@ public class AttachImageDialog extends Dialog {
             .addGroup(panelLayout.createSequentialGroup()
                 .addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(promptLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(summaryLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .addComponent(commentLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addGap(18, 18, 18)
                 .addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                     .addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -261,7 +261,7 @@ public class AttachImageDialog extends Dialog {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(scrollPane, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(summaryLabel))
+                    .addComponent(commentLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(cancelButton)
@@ -404,7 +404,7 @@ public class AttachImageDialog extends Dialog {
                 // The data is JPEG whatever the file name says, so the type is always image/jpeg.
                 attachment.setContent_type("image/jpeg");
                 attachment.setData(data);
-                attachment.setFile_name(fileChooser.getFileName());
+                attachment.setFile_name(fileName);
                 // Appends this.id to the attachment's own id list and writes the list back.
                 List attachmentIds = attachment.getIds();
                 attachmentIds.add(Integer.valueOf(this.id));
@@ -430,7 +430,7 @@ public class AttachImageDialog extends Dialog {
     FileChooserField fileChooser;
     JButton submitButton;
     private JLabel promptLabel;
-    private JLabel summaryLabel;
+    private JLabel commentLabel;
     private JPanel panel;
     private JScrollPane scrollPane;
     JTextArea commentArea;

@@ -17,10 +17,8 @@ import com.as.common.utils.AppPreferences;
 import com.as.common.utils.CollectionUtils;
 import com.as.common.utils.UserSettings;
 import com.as.easyhttp.HttpServiceFactory;
-import com.as.interfaces.LookupModel;
 import com.as.services.FieldValidator;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -248,7 +246,7 @@ public class ReportBugDialog extends JDialog {
 
         // The interceptor is bound to this dialog. The client is given the api_key parameter from
         // ClientConfig before the AttachmentApi service is created.
-        bugApi = (AttachmentApi) HttpServiceFactory
+        bugApi = HttpServiceFactory
                 .client()
                 .registerInterceptor(new BugApiInterceptor(this)).addParameter("api_key", ClientConfig.getInstance().getApiKey())
                 .createService(AttachmentApi.class);
@@ -301,24 +299,24 @@ public class ReportBugDialog extends JDialog {
      * a supplied list.
      */
     final void loadExecutives() {
-        List<SupportExecutive> execlist = UserSettings.getInstance().getList("BUG_Support_Executives", SupportExecutive.class, new ArrayList<SupportExecutive>());
+        List<SupportExecutive> cachedExecutives = UserSettings.getInstance().getList("BUG_Support_Executives", SupportExecutive.class, new ArrayList<SupportExecutive>());
 
-        if (CollectionUtils.isEmpty(new List[]{execlist})) {
+        if (CollectionUtils.isEmpty(new List[]{cachedExecutives})) {
 
             // Without a company, no request is sent and the selector stays empty.
             if (AppContext.getInstance().getCompany() != null) {
 
-                RegisterReport noti = new RegisterReport();
-                noti.setCategory("Support_Info");
-                noti.setMsg_key("Report_Bug");
-                AppContext.getInstance().sendMessage(noti);
+                RegisterReport request = new RegisterReport();
+                request.setCategory("Support_Info");
+                request.setMsg_key("Report_Bug");
+                AppContext.getInstance().sendMessage(request);
 
             }
         } else {
 
             // The cached list is copied into a Vector because the executive model is built from
             // one.
-            reportedToSelector.setLookupModel(LookupModelFactory.getInstance().createExecutiveModel(new Vector<>(execlist)));
+            reportedToSelector.setLookupModel(LookupModelFactory.getInstance().createExecutiveModel(new Vector<>(cachedExecutives)));
         }
 
     }
@@ -377,10 +375,10 @@ public class ReportBugDialog extends JDialog {
      * that return after submit was disabled, re-enable submit. An earlier return leaves the button
      * in whatever state it had at that point.
      */
-    public final void submitBug(FlagSelection submissn) {
+    public final void submitBug(FlagSelection reply) {
 
         // Response id 982 means the OTP was rejected
-        if (submissn.getResponse_id() != 982) {
+        if (reply.getResponse_id() != 982) {
 
             // Checks run in this order, and a failure stops the submit. The description is the one
             // text field not required.
@@ -519,8 +517,8 @@ public class ReportBugDialog extends JDialog {
         }
 
         // Only a result of 0 continues. Any other answer leaves the form and button unchanged.
-        if (MessageDialogs.showConfirm((Component) dialog,
-                (Object) "Thanks for sparing your time and submitting the Bug. \n Our team will get the same resolved as soon as possible.",
+        if (MessageDialogs.showConfirm(dialog,
+                "Thanks for sparing your time and submitting the Bug. \n Our team will get the same resolved as soon as possible.",
                 "Cancel") == 0) {
             // Ask the server to verify the OTP; the answer arrives in submitBug
             FlagSelection request = new FlagSelection();
@@ -549,8 +547,8 @@ public class ReportBugDialog extends JDialog {
      * of returning this disposed one.
      */
     static void cancelPressed(ReportBugDialog dialog, ActionEvent event) {
-        if (MessageDialogs.showConfirm((Component) AppContext.getInstance().getMainFrame(),
-                (Object) "Do you want to Close this form. ", "Cancel") == 0) {
+        if (MessageDialogs.showConfirm(AppContext.getInstance().getMainFrame(),
+                "Do you want to Close this form. ", "Cancel") == 0) {
             instance = null;
             dialog.clearForm();
             dialog.dispose();
@@ -564,7 +562,7 @@ public class ReportBugDialog extends JDialog {
         // sends a fresh request.
         UserSettings.getInstance().clearNode("BugZillaFieldRoot");
         UserSettings.getInstance().remove("BUG_Support_Executives");
-        dialog.componentSelector.setLookupModel((LookupModel) null);
+        dialog.componentSelector.setLookupModel(null);
         dialog.componentSource = new BugComponentSource(true);
         if (dialog.componentSource.getComponents() == null) {
             dialog.componentSource = new BugComponentSource(false);
@@ -583,9 +581,9 @@ public class ReportBugDialog extends JDialog {
      */
     static void typeChanged(ReportBugDialog dialog, ActionEvent event) {
         if (dialog.typeCombo.getSelectedItem().toString().equals("New Feature")) {
-            Vector vector = ColorHelper.copyOf(removeDuplicates(dialog.componentSource.getComponents()));
-            vector.add(new BugComponent("Finance", "Reports", "Not Sure"));
-            dialog.componentSelector.setLookupModel(LookupModelFactory.getInstance().createComponentModel(vector));
+            Vector components = ColorHelper.copyOf(removeDuplicates(dialog.componentSource.getComponents()));
+            components.add(new BugComponent("Finance", "Reports", "Not Sure"));
+            dialog.componentSelector.setLookupModel(LookupModelFactory.getInstance().createComponentModel(components));
             dialog.componentSelector.setText("Not Sure");
             return;
         }
