@@ -10,8 +10,8 @@ final class CancelListener2 implements ActionListener {
 
     private InvoiceIndicatorDialog dialog;
 
-    CancelListener2(InvoiceIndicatorDialog invoicedialog) {
-        this.dialog = invoicedialog;
+    CancelListener2(InvoiceIndicatorDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,6 +14,6 @@ final class EmptyActionListener implements ActionListener {
 	}
 	
 	@Override
-	public final void actionPerformed(final ActionEvent arg0) {
+	public final void actionPerformed(final ActionEvent e) {
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning dialog's handleAction.
+ * Forwards the amount encode check box to the owning dialog's handler for it.
  */
 final class EventForwarder implements ActionListener {
 

@@ -39,13 +39,13 @@ public class InvoiceIndicatorDialog extends JDialog {
 
     private DataService dataSource;
     private Vector selectedRecords = null;
-    private AmountFormatter calculator;
+    private AmountFormatter formatter;
     String printMode;
 
     public InvoiceIndicatorDialog(DataService dataSource) {
         super(AppContext.getInstance().getMainFrame());
         this.dataSource = dataSource;
-        this.calculator = AppContext.getInstance().getAmountFormatter();
+        this.formatter = AppContext.getInstance().getAmountFormatter();
         initComponents();
     }
 
@@ -73,9 +73,9 @@ public class InvoiceIndicatorDialog extends JDialog {
 
             // Invoice mode reads the first record, so records must hold at least one entry or
             // elementAt throws ArrayIndexOutOfBoundsException.
-            StockEntry stockentry = (StockEntry) records.elementAt(0);
-            if (stockentry.getNoOfPrints() != null) {
-                this.copiesField.setText(stockentry.getNoOfPrints());
+            StockEntry firstEntry = (StockEntry) records.elementAt(0);
+            if (firstEntry.getNoOfPrints() != null) {
+                this.copiesField.setText(firstEntry.getNoOfPrints());
             }
         }
         // Repacks after visibility changes so the dialog fits the rows still shown.
@@ -85,30 +85,30 @@ public class InvoiceIndicatorDialog extends JDialog {
     final void submit() {
         // A copies value that converts to 0 is rejected, and the field is selected for re-entry
         // before returning.
-        if (calculator.toInt(copiesField.getText()) == 0) {
+        if (formatter.toInt(copiesField.getText()) == 0) {
             DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Enter Numeric Values");
             copiesField.selectAll();
             copiesField.requestFocus();
             return;
         }
         if (StringMatchUtils.equalsAny(printMode, new String[]{"STICKER"})) {
-            StickerPrinter stickerPrint = new StickerPrinter();
+            StickerPrinter stickerPrinter = new StickerPrinter();
             // The sticker printer gets the copies as an int, and the dialog stays open after
             // printing.
-            stickerPrint.print(selectedRecords, ledgerCheckBox.isSelected(), addressCheckBox.isSelected(), amountEncodeCheckBox.isSelected(), calculator.toInt(copiesField.getText()));
+            stickerPrinter.print(selectedRecords, ledgerCheckBox.isSelected(), addressCheckBox.isSelected(), amountEncodeCheckBox.isSelected(), formatter.toInt(copiesField.getText()));
         } else {
-            InvoicePrinter vatprint = new InvoicePrinter();
+            InvoicePrinter invoicePrinter = new InvoicePrinter();
             // The invoice printer gets the raw copies text, and the dialog is disposed after
             // printing.
-            vatprint.print(selectedRecords, ledgerCheckBox.isSelected(), addressCheckBox.isSelected(), identifierField.getText(), copiesField.getText());
+            invoicePrinter.print(selectedRecords, ledgerCheckBox.isSelected(), addressCheckBox.isSelected(), identifierField.getText(), copiesField.getText());
             dispose();
         }
     }
 
     final void cancel() {
         // The dialog closes only on a YES answer; any other answer leaves it open.
-        int UserReponse = DialogUtil.showConfirmDialog((Component) AppContext.getInstance().getMainFrame(), (Object) "Do you want to Close this form. ", "Cancel");
-        if (UserReponse == JOptionPane.YES_OPTION) {
+        int answer = DialogUtil.showConfirmDialog(AppContext.getInstance().getMainFrame(), "Do you want to Close this form. ", "Cancel");
+        if (answer == JOptionPane.YES_OPTION) {
             dispose();
         }
     }
@@ -124,7 +124,7 @@ public class InvoiceIndicatorDialog extends JDialog {
             }
         }
     }
-    private JPanel buttonPanel;
+    private JPanel contentPanel;
     JCheckBox addressCheckBox;
     JCheckBox amountEncodeCheckBox;
     private JButton cancelButton;
@@ -136,7 +136,7 @@ public class InvoiceIndicatorDialog extends JDialog {
     private JTextField identifierField;
     
     private void initComponents() {
-        buttonPanel = new JPanel();
+        contentPanel = new JPanel();
         ledgerCheckBox = new JCheckBox();
         addressCheckBox = new JCheckBox();
         identifierLabel = new JLabel();
@@ -173,72 +173,72 @@ public class InvoiceIndicatorDialog extends JDialog {
         amountEncodeCheckBox.setText(NbBundle.getMessage(InvoiceIndicatorDialog.class, "ContainerDialog.chkAmountEncode.text"));
         amountEncodeCheckBox.addActionListener(new EventForwarder(this));
         
-        GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
-        buttonPanel.setLayout(buttonPanelLayout);
-        buttonPanelLayout.setHorizontalGroup(
-                buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(buttonPanelLayout.createSequentialGroup()
+        GroupLayout contentPanelLayout = new GroupLayout(contentPanel);
+        contentPanel.setLayout(contentPanelLayout);
+        contentPanelLayout.setHorizontalGroup(
+                contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(contentPanelLayout.createSequentialGroup()
                 .addContainerGap()
-                .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(copiesLabel)
                 .addComponent(identifierLabel))
-                .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, buttonPanelLayout.createSequentialGroup()
+                .addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, contentPanelLayout.createSequentialGroup()
                 .addComponent(submitButton)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(cancelButton))
-                .addGroup(GroupLayout.Alignment.TRAILING, buttonPanelLayout.createSequentialGroup()
+                .addGroup(GroupLayout.Alignment.TRAILING, contentPanelLayout.createSequentialGroup()
                 .addComponent(amountEncodeCheckBox, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(ledgerCheckBox, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(addressCheckBox))
-                .addGroup(buttonPanelLayout.createSequentialGroup()
+                .addGroup(contentPanelLayout.createSequentialGroup()
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(copiesField,  GroupLayout.Alignment.TRAILING)
                 .addComponent(identifierField,  GroupLayout.Alignment.TRAILING))))
                 .addContainerGap())
         );
         
         // Both labels share one width so the two text fields line up.
-        buttonPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{identifierLabel, copiesLabel});
+        contentPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{identifierLabel, copiesLabel});
         
-        buttonPanelLayout.setVerticalGroup(
-                buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(buttonPanelLayout.createSequentialGroup()
+        contentPanelLayout.setVerticalGroup(
+                contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(contentPanelLayout.createSequentialGroup()
                 .addGap(21, 21, 21)
-                .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                .addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
                 .addComponent(identifierLabel)
                 .addComponent(identifierField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                .addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
                 .addComponent(copiesLabel)
                 .addComponent(copiesField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 4, Short.MAX_VALUE)
-                .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
+                .addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
                 .addComponent(amountEncodeCheckBox, GroupLayout.PREFERRED_SIZE, 22, Short.MAX_VALUE)
                 .addComponent(ledgerCheckBox, GroupLayout.PREFERRED_SIZE, 22, Short.MAX_VALUE)
                 .addComponent(addressCheckBox, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(cancelButton)
                 .addComponent(submitButton))
                 .addContainerGap())
         );
         
         // Linked heights keep the identifier and copies rows the same size.
-        buttonPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{identifierLabel, copiesLabel, identifierField});
+        contentPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{identifierLabel, copiesLabel, identifierField});
         
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(buttonPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(contentPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         );
         layout.setVerticalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(buttonPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(contentPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         );
 
         pack();
@@ -256,12 +256,12 @@ public class InvoiceIndicatorDialog extends JDialog {
 
         KeyStroke keyW = KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK);
 
-        ActionListener keyW_listener = (e) -> {
+        ActionListener cancelListener = (e) -> {
             // Ctrl+W goes through cancel, so it asks for confirmation just like the button.
             cancel();
         };
 
-        cancelButton.registerKeyboardAction(keyW_listener, keyW, JComponent.WHEN_IN_FOCUSED_WINDOW);
+        cancelButton.registerKeyboardAction(cancelListener, keyW, JComponent.WHEN_IN_FOCUSED_WINDOW);
 
         // Saved states are restored after the listeners are attached. setSelected fires no
         // ActionEvent, so restoring does not write the settings back.

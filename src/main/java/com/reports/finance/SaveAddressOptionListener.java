@@ -12,8 +12,8 @@ final class SaveAddressOptionListener implements ActionListener {
 
     private InvoiceIndicatorDialog dialog;
 
-    SaveAddressOptionListener(InvoiceIndicatorDialog invoicedialog) {
-        this.dialog = invoicedialog;
+    SaveAddressOptionListener(InvoiceIndicatorDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class SaveOptionsListener implements ActionListener {
 
     private InvoiceIndicatorDialog dialog;
     
-    SaveOptionsListener(InvoiceIndicatorDialog invoiceindicatorDiag) {
-        dialog = invoiceindicatorDiag;
+    SaveOptionsListener(InvoiceIndicatorDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class SubmitListener2 implements ActionListener {
 
     private InvoiceIndicatorDialog dialog;
 
-    SubmitListener2(InvoiceIndicatorDialog invoicedialog) {
-        this.dialog = invoicedialog;
+    SubmitListener2(InvoiceIndicatorDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
