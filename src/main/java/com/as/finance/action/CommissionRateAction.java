@@ -7,8 +7,6 @@ import com.reports.finance.CommissionRateDialog;
 import com.reports.finance.FinanceContext;
 import com.as.interfaces.UiFiles.ADCallableSystemAction;
 
-import java.math.BigDecimal;
-
 import org.openide.util.HelpCtx;
 
 /**
@@ -26,7 +24,6 @@ public final class CommissionRateAction extends ADCallableSystemAction {
     if (AppContext.instance ().getLoginSession () != null) {
       final CommissionRateDialog dialog =
         FinanceContext.instance().getReportFactory().createDialog(true);
-      final BigDecimal openBal = BigDecimal.ZERO;
       // The position is computed from the dialog's current size, so it must be set after the
       // dialog is created.
       dialog.setLocation (ColorHelper.centerOn (dialog.getSize ()));

@@ -32,8 +32,7 @@ public final class IgnoreLedgerGstNo extends ADCallableSystemAction {
       exc.printStackTrace ();
     } /* try */
     // Stores the inverse of the flag read above. Two calls in a row restore the original value.
-    UserSettings.instance ().storeFlag ("ignoreLedGstNo", gstIgnored ?
-      false : true);
+    UserSettings.instance ().storeFlag ("ignoreLedGstNo", !gstIgnored);
   } /* performAction */
 
   @Override

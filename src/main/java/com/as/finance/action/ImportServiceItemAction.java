@@ -5,8 +5,6 @@ import com.as.common.utils.UserSettings;
 import com.as.interfaces.UiFiles.ADCallableSystemAction;
 import com.as.interfaces.UiFiles.IconRegistry;
 
-import javax.swing.Icon;
-
 /**
  * Toggle for importing service items. The state is mirrored in the field, the icon, AppContext and
  * the "ImportServiceItem" setting.
@@ -27,10 +25,8 @@ public final class ImportServiceItemAction extends ADCallableSystemAction {
   public final void performAction () {
     // Flipped first, so the icon, AppContext and the stored setting all receive the new value.
     imported = !imported;
-    final Icon icon =
-        (imported) ? IconRegistry.checkedIcon ()
-                   : IconRegistry.uncheckedIcon ();
-    setIcon (icon);
+    setIcon ((imported) ? IconRegistry.checkedIcon ()
+                        : IconRegistry.uncheckedIcon ());
     AppContext.instance ().setServiceItemImport (imported);
     UserSettings.instance ().storeFlag ("ImportServiceItem", imported);
   } /* performAction */
@@ -42,10 +38,8 @@ public final class ImportServiceItemAction extends ADCallableSystemAction {
     // any toggle.
     imported =
         UserSettings.instance ().readFlag ("ImportServiceItem");
-    final Icon icon =
-        (imported) ? IconRegistry.checkedIcon ()
-                   : IconRegistry.uncheckedIcon ();
-    setIcon (icon);
+    setIcon ((imported) ? IconRegistry.checkedIcon ()
+                        : IconRegistry.uncheckedIcon ());
     AppContext.instance ().setServiceItemImport (imported);
     setEnabled (false);
   } /* initialize */

@@ -27,12 +27,12 @@ public final class ReleaseNoteAction extends ADCallableSystemAction {
 
   public final void performAction () {
     final AltUnitReportMessage message = new AltUnitReportMessage ();
-    AmountFormatter reportHelper = AppContext.instance ().getAmountFormatter ();
+    AmountFormatter formatter = AppContext.instance ().getAmountFormatter ();
     // Settings are loaded before the server URL is read, so the URL reflects the current stored
     // values.
     com.as.conn.ConnectionSettings.load();
     message.setUrl(
-      reportHelper.buildUrl(com.as.conn.ConnectionSettings.getServerUrl()));
+      formatter.buildUrl(com.as.conn.ConnectionSettings.getServerUrl()));
     final String prefNotifications = com.as.common.utils.UserSettings.instance ()
       .getString ("Save_max_Notification");
     // A missing or empty setting sends a limit of 0. Non-numeric text makes Long.parseLong throw
@@ -53,7 +53,7 @@ public final class ReleaseNoteAction extends ADCallableSystemAction {
    * lines read so far are returned, still closed with "</html>".
    */
   public final String getNotes (){
-    StringBuffer retStr = new StringBuffer ("<html>");
+    StringBuffer html = new StringBuffer ("<html>");
     try {
       final URL url = new URL ("http://www.ledgerapp.example/download/rel_notes.txt");
       final URLConnection conn = url.openConnection ();
@@ -64,13 +64,13 @@ public final class ReleaseNoteAction extends ADCallableSystemAction {
         int i = 1;
         while ((inputLine = in.readLine ()) != null) {
           if(i == 1){
-            retStr = retStr.append ("<font size=5" + " face=Verdana" +
+            html.append ("<font size=5" + " face=Verdana" +
               " color=red><b>" + escapeHtml (inputLine) + "</br></b>");
           } else if (inputLine.startsWith ("Release")){
-             retStr = retStr.append ("<font size=4" + " face=Verdana" +
+             html.append ("<font size=4" + " face=Verdana" +
                " color=blue><b>" + escapeHtml (inputLine) + "</br></font></b>");
           } else {
-             retStr = retStr.append ("<font size=3" + " face=Verdana"
+             html.append ("<font size=3" + " face=Verdana"
                + " color=dark gray><br>" + escapeHtml (inputLine) + "</br>");
           } /* if */
           ++i;
@@ -79,8 +79,8 @@ public final class ReleaseNoteAction extends ADCallableSystemAction {
     } catch (Exception e) {
       System.err.println ("Error: " + e.getMessage ());
     } /*try */
-    retStr = retStr.append ("</html>");
-    return retStr.toString ();
+    html.append ("</html>");
+    return html.toString ();
   } /* getNotes */
 
   /**
