@@ -252,7 +252,7 @@ public final class FinanceMenu implements ModuleMenu {
                 Vector itemGroups = AppContext.getInstance().getItemGroupList();
                 // When the group found under code 10 exists, it gets icon 26 or 44 instead of 25
                 // or 43. When it is absent, every group takes the second branch.
-                ItemGroup root = (ItemGroup) AppContext.getInstance().getGroupsByCode().get(10L);
+                ItemGroup root = AppContext.getInstance().getGroupsByCode().get(10L);
 
                 for (int i = 0; i < itemGroups.size(); i++) {
                     ItemGroup group = (ItemGroup) itemGroups.elementAt(i);
@@ -303,7 +303,7 @@ public final class FinanceMenu implements ModuleMenu {
         // null and the type-code check below throws.
         Long groupId = Long.parseLong(idNode.toString());
         ItemGroup group;
-        group = (ItemGroup) AppContext.getInstance().getGroupsById().get(groupId);
+        group = AppContext.getInstance().getGroupsById().get(groupId);
         ItemTypeCache.getInstance();
         MenuNode groupNode;
         // Groups whose type code is among the fixed types list items beneath them, and all other
@@ -321,7 +321,7 @@ public final class FinanceMenu implements ModuleMenu {
             treeModel.insertNodeInto(groupNode, parentNode, index);
             if (AppContext.getInstance().getItemMasters() != null) {
                 for (int j = 0; j < AppContext.getInstance().getItemMasters().size(); j++) {
-                    ItemMaster itemMaster = (ItemMaster) AppContext.getInstance().getItemMasters().elementAt(j);
+                    ItemMaster itemMaster = AppContext.getInstance().getItemMasters().elementAt(j);
                     // An item is listed only when its group passes AccountNames.isShown and its
                     // group id equals groupId. getItemMasters() is fetched again on every pass of the
                     // loop.
@@ -348,7 +348,7 @@ public final class FinanceMenu implements ModuleMenu {
             treeModel.insertNodeInto(groupNode, parentNode, index);
             if (AppContext.getInstance().getAccounts() != null) {
                 for (int j = 0; j < AppContext.getInstance().getAccounts().size(); j++) {
-                    Account account = (Account) AppContext.getInstance().getAccounts().elementAt(j);
+                    Account account = AppContext.getInstance().getAccounts().elementAt(j);
                     if (AccountNames.isShown(account.getGroupId())) {
                         if (groupId == account.getGroupId()) {
                             MenuNode accountNode = new MenuNode(account.getName());
@@ -563,7 +563,7 @@ public final class FinanceMenu implements ModuleMenu {
                     trialBalance.setReportType("TB");
                     // Each report case passes one string both to findReport and to setReportType
                     // for a new frame. Change the two together.
-                    AsuiReportPanelTopComponent trial_reportFrame = (AsuiReportPanelTopComponent) context.findReport("Trial Balance");
+                    AsuiReportPanelTopComponent trial_reportFrame = context.findReport("Trial Balance");
                     if (trial_reportFrame == null) {
                         trial_reportFrame = new AsuiReportPanelTopComponent();
                         trial_reportFrame.setReportType("Trial Balance");
@@ -642,7 +642,7 @@ public final class FinanceMenu implements ModuleMenu {
                 // The account list must be non-null and non-empty; otherwise only the message is
                 // shown.
                 if (context.getAccountList() != null && context.getAccountList().size() > 0) {
-                    AsuiReportPanelTopComponent list = (AsuiReportPanelTopComponent) context.findReport("AccList");
+                    AsuiReportPanelTopComponent list = context.findReport("AccList");
                     if (list == null) {
                         list = new AsuiReportPanelTopComponent();
                         list.setReportType("AccList");
@@ -679,7 +679,7 @@ public final class FinanceMenu implements ModuleMenu {
                 // More than one entry is required. With exactly one tax or discount, the message
                 // is shown instead of the report.
                 if (context.getTaxDiscounts() != null && context.getTaxDiscounts().size() > 1) {
-                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Tax Discount Information");
+                    AsuiReportPanelTopComponent report = context.findReport("Tax Discount Information");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
                         report.setReportType("Tax Discount Information");
@@ -814,7 +814,7 @@ public final class FinanceMenu implements ModuleMenu {
             case 69: {
                 Vector packs = context.getPackages();
                 if (packs != null && packs.size() > 0) {
-                    AsuiReportPanelTopComponent reportFrame = (AsuiReportPanelTopComponent) context.findReport("Package Master List");
+                    AsuiReportPanelTopComponent reportFrame = context.findReport("Package Master List");
                     if (reportFrame == null) {
                         reportFrame = new AsuiReportPanelTopComponent();
                         reportFrame.setReportType("Package Master List");
@@ -845,7 +845,7 @@ public final class FinanceMenu implements ModuleMenu {
                 if (context.getLoginFrom().trim().equals("O")) {
                     new ItemListPrinter(context.getItems());
                 } else if (context.getItems() != null && context.getItems().size() > 0) {
-                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Item List Report");
+                    AsuiReportPanelTopComponent report = context.findReport("Item List Report");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
                         report.setReportType("Item List Report");
@@ -867,7 +867,7 @@ public final class FinanceMenu implements ModuleMenu {
                 // For login "O" this case does nothing, not even show the message.
                 if (!context.getLoginFrom().trim().equals("O")) {
                     if (context.getSchemes() != null && context.getSchemes().size() > 0) {
-                        AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Scheme Master");
+                        AsuiReportPanelTopComponent report = context.findReport("Scheme Master");
                         if (report == null) {
                             report = new AsuiReportPanelTopComponent();
                             report.setReportType("Scheme Master");
@@ -893,7 +893,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 77: {
                 if (context.getStockSummary() != null && context.getStockSummary().size() > 0) {
-                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Stock Summary Report");
+                    AsuiReportPanelTopComponent report = context.findReport("Stock Summary Report");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
                         report.setReportType("Stock Summary Report");
@@ -964,7 +964,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 97: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Credit Limit Report");
+                AsuiReportPanelTopComponent report = context.findReport("Credit Limit Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Credit Limit Report");
@@ -1165,7 +1165,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 128: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Account Item Group Taxes Report");
+                AsuiReportPanelTopComponent report = context.findReport("Account Item Group Taxes Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Account Item Group Taxes Report");
@@ -1242,7 +1242,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 252: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("BarCode Configuration Report");
+                AsuiReportPanelTopComponent report = context.findReport("BarCode Configuration Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("BarCode Configuration Report");
@@ -1270,7 +1270,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 310: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Item Allocation Report");
+                AsuiReportPanelTopComponent report = context.findReport("Item Allocation Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Item Allocation Report");
@@ -1302,7 +1302,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 331: {
-                AsuiReportPanelTopComponent reportFrame = (AsuiReportPanelTopComponent) context.findReport("Customer Bank Detail Report");
+                AsuiReportPanelTopComponent reportFrame = context.findReport("Customer Bank Detail Report");
                 if (reportFrame == null) {
                     reportFrame = new AsuiReportPanelTopComponent();
                     reportFrame.setReportType("Customer Bank Detail Report");
@@ -1320,7 +1320,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 339: {
-                AsuiReportPanelTopComponent reportFrame = (AsuiReportPanelTopComponent) context.findReport("Alternate List Report");
+                AsuiReportPanelTopComponent reportFrame = context.findReport("Alternate List Report");
                 if (reportFrame == null) {
                     reportFrame = new AsuiReportPanelTopComponent();
                     reportFrame.setReportType("Alternate List Report");
@@ -1366,7 +1366,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 406: {
-                AsuiReportPanelTopComponent discountScheme = (AsuiReportPanelTopComponent) context.findReport("Rate Adjustment Schemes Report");
+                AsuiReportPanelTopComponent discountScheme = context.findReport("Rate Adjustment Schemes Report");
                 if (discountScheme == null) {
                     discountScheme = new AsuiReportPanelTopComponent();
                     discountScheme.setReportType("Rate Adjustment Schemes Report");
@@ -1384,7 +1384,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 408: {
-                AsuiReportPanelTopComponent groupAdjustment = (AsuiReportPanelTopComponent) context.findReport("Group Adjustments Scheme");
+                AsuiReportPanelTopComponent groupAdjustment = context.findReport("Group Adjustments Scheme");
                 if (groupAdjustment == null) {
                     groupAdjustment = new AsuiReportPanelTopComponent();
                     groupAdjustment.setReportType("Group Adjustments Scheme");
@@ -1402,7 +1402,7 @@ public final class FinanceMenu implements ModuleMenu {
                     if (context.getLetterTemplates() != null && !context.getLetterTemplates().isEmpty()) {
 
                         AsuiReportPanelTopComponent letterTemplate =
-                                (AsuiReportPanelTopComponent) context.findReport("Letter Template");
+                                context.findReport("Letter Template");
                         if (letterTemplate == null) {
                             letterTemplate =
                                     new AsuiReportPanelTopComponent();
@@ -1422,7 +1422,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 410: {
-                AsuiReportPanelTopComponent gradeSchemeRep = (AsuiReportPanelTopComponent) context.findReport("Scheme Grade Realtion");
+                AsuiReportPanelTopComponent gradeSchemeRep = context.findReport("Scheme Grade Realtion");
                 if (gradeSchemeRep == null) {
                     gradeSchemeRep = new AsuiReportPanelTopComponent();
                     gradeSchemeRep.setReportType("Scheme Grade Realtion");
@@ -1470,7 +1470,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 439: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("ItemAlternateUnitRelationReport");
+                AsuiReportPanelTopComponent report = context.findReport("ItemAlternateUnitRelationReport");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("ItemAlternateUnitRelationReport");
@@ -1512,7 +1512,7 @@ public final class FinanceMenu implements ModuleMenu {
             case 467: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Transport Rate Report", "Transport Rate Report");
                 if (operation != 1) {
-                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Transport Rate Report");
+                    AsuiReportPanelTopComponent report = context.findReport("Transport Rate Report");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
                         report.setReportType("Transport Rate Report");
@@ -1609,7 +1609,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 500: {
-                AsuiReportPanelTopComponent barReport = (AsuiReportPanelTopComponent) context.findReport("Barcode Set");
+                AsuiReportPanelTopComponent barReport = context.findReport("Barcode Set");
                 if (barReport == null) {
                     barReport = new AsuiReportPanelTopComponent();
                     barReport.setReportType("Barcode Set");
@@ -1620,7 +1620,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 502: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Printer Configuration");
+                AsuiReportPanelTopComponent report = context.findReport("Printer Configuration");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Printer Configuration");
@@ -1642,7 +1642,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 508: {
-                AsuiReportPanelTopComponent rateRelation = (AsuiReportPanelTopComponent) context.findReport("Rate Relation");
+                AsuiReportPanelTopComponent rateRelation = context.findReport("Rate Relation");
                 if (rateRelation == null) {
                     rateRelation = new AsuiReportPanelTopComponent();
                     rateRelation.setReportType("Rate Relation");
@@ -1671,7 +1671,7 @@ public final class FinanceMenu implements ModuleMenu {
                     request.setModuleName("FIN");
                     context.send(request);
                 } else {
-                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Import Substitute");
+                    AsuiReportPanelTopComponent report = context.findReport("Import Substitute");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
                         report.setReportType("Import Substitute");
@@ -1683,7 +1683,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 527: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("HSN Code Report");
+                AsuiReportPanelTopComponent report = context.findReport("HSN Code Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("HSN Code Report");
@@ -1727,7 +1727,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 552: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getInstance().findReport("Rate Taxes Relation Report");
+                AsuiReportPanelTopComponent report = DataService.getInstance().findReport("Rate Taxes Relation Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Rate Taxes Relation Report");
@@ -1744,7 +1744,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 557: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Periodical Vou Report");
+                AsuiReportPanelTopComponent report = context.findReport("Periodical Vou Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Periodical Vou Report");
@@ -1773,7 +1773,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 577: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Item Attributes Relation Report");
+                AsuiReportPanelTopComponent report = context.findReport("Item Attributes Relation Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Item Attributes Relation Report");
@@ -1796,7 +1796,7 @@ public final class FinanceMenu implements ModuleMenu {
                     request.setModuleName("FIN");
                     context.send(request);
                 } else {
-                    AsuiReportPanelTopComponent barReport = (AsuiReportPanelTopComponent) context.findReport("Attribute Wise Stock Report");
+                    AsuiReportPanelTopComponent barReport = context.findReport("Attribute Wise Stock Report");
                     if (barReport == null) {
                         barReport = new AsuiReportPanelTopComponent();
                         barReport.setReportType("Attribute Wise Stock Report");
@@ -1818,7 +1818,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 581: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Foreign Currency Report");
+                AsuiReportPanelTopComponent report = context.findReport("Foreign Currency Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Foreign Currency Report");
@@ -1829,7 +1829,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 582: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Commission Rate Report");
+                AsuiReportPanelTopComponent report = context.findReport("Commission Rate Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Commission Rate Report");
@@ -1908,7 +1908,7 @@ public final class FinanceMenu implements ModuleMenu {
             case 616: {
                 RegisterReport trialbalance = new RegisterReport();
                 trialbalance.setReportType("TB");
-                AsuiReportPanelTopComponent current_trial_reportFrame = (AsuiReportPanelTopComponent) context.findReport("Current Trial Balance");
+                AsuiReportPanelTopComponent current_trial_reportFrame = context.findReport("Current Trial Balance");
                 if (current_trial_reportFrame == null) {
                     current_trial_reportFrame = new AsuiReportPanelTopComponent();
                     current_trial_reportFrame.setReportType("Current Trial Balance");
@@ -1919,7 +1919,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 618: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Cheque Book List");
+                AsuiReportPanelTopComponent report = context.findReport("Cheque Book List");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Cheque Book List");
@@ -1965,7 +1965,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 650: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Mobile Access Report");
+                AsuiReportPanelTopComponent report = context.findReport("Mobile Access Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Mobile Access Report");
@@ -2059,7 +2059,7 @@ public final class FinanceMenu implements ModuleMenu {
                     // show the cached tracking data when both parts are available
                     if (TrackingCache.getInstance().get("GET_GSTN_FILE_TRACK") != null
                             && TrackingCache.getInstance().get("GET_GSTN_FILE_TRACK_SBOOK") != null) {
-                        AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Returns Status Report");
+                        AsuiReportPanelTopComponent report = context.findReport("Returns Status Report");
                         if (report == null) {
                             report = new AsuiReportPanelTopComponent();
                             report.setReportType("Returns Status Report");
@@ -2187,7 +2187,7 @@ public final class FinanceMenu implements ModuleMenu {
             agentDialog.setVisible(true);
         } else if (treeLastSelectedNode.equals("Item_Group")) {
             if (menuId == 1) {
-                ItemGroup group = (ItemGroup) AppContext.getInstance().getGroupsByName().get(accountName);
+                ItemGroup group = AppContext.getInstance().getGroupsByName().get(accountName);
                 // accountName must be a key of getGroupsByName, or group is null. Fixed groups
                 // (fixed id above 0) are refused, and the warning appends the group's fail
                 // message. Example: a fail message "X" gives "This is Fixed Group \nX", and a null
@@ -2294,11 +2294,11 @@ public final class FinanceMenu implements ModuleMenu {
                 boolean isFound = false;
                 // accountName must be a key of getItemsByName. The id is read twice from the same
                 // entry, and the list holds just that one id.
-                equivalentGrades.add(Long.valueOf(((ItemMaster) AppContext.getInstance().getItemsByName().get(accountName)).getId()));
+                equivalentGrades.add(Long.valueOf(AppContext.getInstance().getItemsByName().get(accountName).getId()));
 
-                long uniqueCode = ((ItemMaster) AppContext.getInstance().getItemsByName().get(accountName)).getId();
+                long uniqueCode = AppContext.getInstance().getItemsByName().get(accountName).getId();
                 for (int i = 0; i < AppContext.getInstance().getItemGrades().size(); i++) {
-                    ItemGrade grade = (ItemGrade) AppContext.getInstance().getItemGrades().elementAt(i);
+                    ItemGrade grade = AppContext.getInstance().getItemGrades().elementAt(i);
                     if (grade.getItemId() == uniqueCode) {
                         isFound = true;
                         break;
@@ -2319,11 +2319,11 @@ public final class FinanceMenu implements ModuleMenu {
             if (menuId == 1) {
                 Vector equivalentGrades = new Vector();
                 boolean isFound = false;
-                equivalentGrades.add(Long.valueOf(((ItemMaster) AppContext.getInstance().getItemsByName().get(accountName)).getId()));
+                equivalentGrades.add(Long.valueOf(AppContext.getInstance().getItemsByName().get(accountName).getId()));
 
-                long uniqueCode = ((ItemMaster) AppContext.getInstance().getItemsByName().get(accountName)).getId();
+                long uniqueCode = AppContext.getInstance().getItemsByName().get(accountName).getId();
                 for (int i = 0; i < AppContext.getInstance().getItemGrades().size(); i++) {
-                    ItemGrade grade = (ItemGrade) AppContext.getInstance().getItemGrades().elementAt(i);
+                    ItemGrade grade = AppContext.getInstance().getItemGrades().elementAt(i);
                     if (grade.getItemId() == uniqueCode) {
                         isFound = true;
                         break;
