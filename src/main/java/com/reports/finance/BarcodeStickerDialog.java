@@ -182,7 +182,7 @@ public class BarcodeStickerDialog extends JDialog
                             // when added. Without the clone, every entry would be the one object
                             // and show the last label. With 3 copies, the labels are "1 / 3", "2 /
                             // 3" and "3 / 3", each with quantity 1.
-                            stickers.add((com.as.common.StickerItem) sticker.clone());
+                            stickers.add(sticker.clone());
                         }
                     }
                 } else {
