@@ -33,6 +33,7 @@ import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -280,10 +281,10 @@ public class AttachImageDialog extends Dialog {
     }
 
     private void cancelButtonAction(java.awt.event.ActionEvent evt) {
-        // A return of 0 counts as confirmation; any other answer keeps the dialog open with its
+        // Only a yes counts as confirmation; any other answer keeps the dialog open with its
         // input.
         if (MessageBox.showConfirm(AppContext.getInstance().getMainFrame(),
-                "Do you want to Close this form. ", "Cancel") == 0) {
+                "Do you want to Close this form. ", "Cancel") == JOptionPane.YES_OPTION) {
             instance = null;
             resetForm();
             dispose();

@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /**
@@ -114,9 +115,9 @@ public class BarcodeStickerDialog extends JDialog
     final void confirmClose()
     {
         int yesNo = com.as.client.asui.common.DialogUtil.showConfirmDialog(this, "Do you want to close this form", "Cancel");
-        // Only a result of 0 closes the dialog and clears the shared instance. Any other answer
+        // Only a yes closes the dialog and clears the shared instance. Any other answer
         // leaves both as they are.
-        if (yesNo == 0) {
+        if (yesNo == JOptionPane.YES_OPTION) {
             instance = null;
             this.dispose();
         }

@@ -62,6 +62,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeModel;
 
@@ -625,11 +626,11 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 38: {
-                // Only a return value of 0 sends the repost. Cases 59, 91, 467 and 695 instead go
-                // ahead on any value other than 1, so a result that is neither 0 nor 1 is handled
+                // Only a yes sends the repost. Cases 59, 91, 467 and 695 instead go ahead on any
+                // answer other than no, so a closed dialog, which is neither, is handled
                 // differently between them.
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to apply repost.", "Re-post");
-                if (operation == 0) {
+                if (operation == JOptionPane.YES_OPTION) {
                     RepostMessage messg = new RepostMessage();
                     messg.setAction("LedRPost");
                     messg.setCompanyId(context.getCompany().getCompanyId());
@@ -767,7 +768,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 59: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Action Track Report", "Action TracK Report");
-                if (operation != 1) {
+                if (operation != JOptionPane.NO_OPTION) {
                     RegisterReport actionTrack = new RegisterReport();
                     actionTrack.setReportType("AT");
                     actionTrack.setFromDate(AppPreferences.toSqlDate(context.getPeriod().getFromDate()));
@@ -927,7 +928,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 91: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Account Directory Report", "Account Directory Report");
-                if (operation != 1) {
+                if (operation != JOptionPane.NO_OPTION) {
                     AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getAppContext().findReport("Account Directory");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
@@ -1511,7 +1512,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 467: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Transport Rate Report", "Transport Rate Report");
-                if (operation != 1) {
+                if (operation != JOptionPane.NO_OPTION) {
                     AsuiReportPanelTopComponent report = context.findReport("Transport Rate Report");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
@@ -1632,7 +1633,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 507: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to apply Complete Repost.", "Re-post Complete");
-                if (operation == 0) {
+                if (operation == JOptionPane.YES_OPTION) {
                     RepostMessage messg = new RepostMessage();
                     messg.setAction("RPost_New");
                     messg.setCompanyId(context.getCompany().getCompanyId());
@@ -2028,7 +2029,7 @@ public final class FinanceMenu implements ModuleMenu {
             case 695: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Consumption Discrepancy Report",
                         "Consumption Discrepancy Report");
-                if (operation != 1) {
+                if (operation != JOptionPane.NO_OPTION) {
                     DiscrepancyReportMessage request = new DiscrepancyReportMessage();
                     request.setAction("AccountPurWrong");
                     // The getDateFormatter() results are discarded, and formatting goes through
@@ -2075,9 +2076,9 @@ public final class FinanceMenu implements ModuleMenu {
                         ProgressReporter.getInstance().hide();
                     } else {
                         // Without both parts cached, the request goes to the server only when the
-                        // user confirms with 0.
+                        // user confirms with yes.
                         final int option = DialogUtil.confirm(null, "Do you wanna continue ?", "Return Status Report");
-                        if (option == 0) {
+                        if (option == JOptionPane.YES_OPTION) {
                             AppContext.getInstance().send(request);
                         }
                     }
@@ -2091,7 +2092,7 @@ public final class FinanceMenu implements ModuleMenu {
                 // answers it first and then sees "Not Authorized!". A null session counts as not
                 // authorized.
                 final int option = DialogUtil.confirm(null, "Do you wanna continue ?", "EWay Bills Generated");
-                if (option == 0) {
+                if (option == JOptionPane.YES_OPTION) {
                     final SessionInfo sessionInfo = AppContext.getInstance().getSession();
                     if (sessionInfo != null && sessionInfo.isGstnAuthorized()) {
                         final EwayBillMessage ewayBillMessage = new EwayBillMessage();
@@ -2110,7 +2111,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 737: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Entry Discrepancy Report", "Entry Discrepancy Report");
-                if (operation == 0) {
+                if (operation == JOptionPane.YES_OPTION) {
                     AltUnitReportMessage request = new AltUnitReportMessage();
                     request.setAction("GET_ENTRY_DISCREPANCY");
                     context.send(request);

@@ -29,6 +29,7 @@ import java.util.stream.Collectors;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /**
@@ -516,10 +517,10 @@ public class ReportBugDialog extends JDialog {
             return;
         }
 
-        // Only a result of 0 continues. Any other answer leaves the form and button unchanged.
+        // Only a yes continues. Any other answer leaves the form and button unchanged.
         if (MessageDialogs.showConfirm(dialog,
                 "Thanks for sparing your time and submitting the Bug. \n Our team will get the same resolved as soon as possible.",
-                "Cancel") == 0) {
+                "Cancel") == JOptionPane.YES_OPTION) {
             // Ask the server to verify the OTP; the answer arrives in submitBug
             FlagSelection request = new FlagSelection();
             SupportExecutive reportedTo = (SupportExecutive) dialog.reportedToSelector.getSelectedValue();
@@ -548,7 +549,7 @@ public class ReportBugDialog extends JDialog {
      */
     static void cancelPressed(ReportBugDialog dialog, ActionEvent event) {
         if (MessageDialogs.showConfirm(AppContext.getInstance().getMainFrame(),
-                "Do you want to Close this form. ", "Cancel") == 0) {
+                "Do you want to Close this form. ", "Cancel") == JOptionPane.YES_OPTION) {
             instance = null;
             dialog.clearForm();
             dialog.dispose();
