@@ -33,6 +33,7 @@ import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -74,7 +75,7 @@ public class AttachImageDialog extends Dialog {
         this.setTitle("Attach Image: www.vendor.example");
         // The converter receives this dialog, and the client API key goes out as the api_key
         // parameter.
-        this.api = (AttachmentApi) EasyHttp.getInstance().setConverter(new AccountBinaryConverter(this))
+        this.api = EasyHttp.getInstance().setConverter(new AccountBinaryConverter(this))
                 .addParam("api_key", ClientData.getInstance().getApiKey()).create(AttachmentApi.class);
         this.setLocation(ColorHelper.getCenteredLocation(this.getSize()));
         this.setResizable(false);
@@ -100,7 +101,7 @@ public class AttachImageDialog extends Dialog {
 
         this.addWindowListener(new WindowAdapter() {
             @Override
-            public void windowClosed(WindowEvent arg0) {
+            public void windowClosed(WindowEvent e) {
                 instance = null;
             }
         });
@@ -144,7 +145,7 @@ public class AttachImageDialog extends Dialog {
                 mode.trim().equals("UPDATE_VERIFY_STATUS")) {
             this.mode = mode;
             this.fileChooser.setVisible(false);
-            this.summaryLabel.setVisible(false);
+            this.commentLabel.setVisible(false);
             this.commentArea.setVisible(false);
             // Prefills "0" so the required check passes unless the user clears it; verify mode
             // replaces it with "Verified".
@@ -180,7 +181,7 @@ public class AttachImageDialog extends Dialog {
         panel = new JPanel();
         promptLabel = new JLabel();
         summaryField = new JTextField();
-        summaryLabel = new JLabel();
+        commentLabel = new JLabel();
         scrollPane = new JScrollPane();
         commentArea = new JTextArea();
         submitButton = new JButton();
@@ -200,7 +201,7 @@ public class AttachImageDialog extends Dialog {
 
         summaryField.setText(NbBundle.getMessage(AttachImageDialog.class, "AttachDialog.txtSummary.text")); // NOI18N
 
-        summaryLabel.setText(NbBundle.getMessage(AttachImageDialog.class, "AttachDialog.jLabel2.text")); // NOI18N
+        commentLabel.setText(NbBundle.getMessage(AttachImageDialog.class, "AttachDialog.jLabel2.text")); // NOI18N
 
         commentArea.setColumns(20);
         commentArea.setRows(5);
@@ -234,7 +235,7 @@ public class AttachImageDialog extends Dialog {
             .addGroup(panelLayout.createSequentialGroup()
                 .addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(promptLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(summaryLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .addComponent(commentLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addGap(18, 18, 18)
                 .addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                     .addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -261,7 +262,7 @@ public class AttachImageDialog extends Dialog {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(scrollPane, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(summaryLabel))
+                    .addComponent(commentLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(cancelButton)
@@ -280,10 +281,10 @@ public class AttachImageDialog extends Dialog {
     }
 
     private void cancelButtonAction(java.awt.event.ActionEvent evt) {
-        // A return of 0 counts as confirmation; any other answer keeps the dialog open with its
+        // Only a yes counts as confirmation; any other answer keeps the dialog open with its
         // input.
         if (MessageBox.showConfirm(AppContext.getInstance().getMainFrame(),
-                "Do you want to Close this form. ", "Cancel") == 0) {
+                "Do you want to Close this form. ", "Cancel") == JOptionPane.YES_OPTION) {
             instance = null;
             resetForm();
             dispose();
@@ -404,7 +405,7 @@ public class AttachImageDialog extends Dialog {
                 // The data is JPEG whatever the file name says, so the type is always image/jpeg.
                 attachment.setContent_type("image/jpeg");
                 attachment.setData(data);
-                attachment.setFile_name(fileChooser.getFileName());
+                attachment.setFile_name(fileName);
                 // Appends this.id to the attachment's own id list and writes the list back.
                 List attachmentIds = attachment.getIds();
                 attachmentIds.add(Integer.valueOf(this.id));
@@ -430,7 +431,7 @@ public class AttachImageDialog extends Dialog {
     FileChooserField fileChooser;
     JButton submitButton;
     private JLabel promptLabel;
-    private JLabel summaryLabel;
+    private JLabel commentLabel;
     private JPanel panel;
     private JScrollPane scrollPane;
     JTextArea commentArea;

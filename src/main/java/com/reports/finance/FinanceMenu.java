@@ -62,6 +62,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeModel;
 
@@ -82,10 +83,10 @@ public final class FinanceMenu implements ModuleMenu {
     private ItemDialog itemDialog;
     private BookDialog bookDialog;
     /**
-     * defaultFlag is never reassigned in this class, so case 473 always opens the book dialog in
+     * saleBook is never reassigned in this class, so case 473 always opens the book dialog in
      * sale-book mode.
      */
-    private boolean defaultFlag = true;
+    private boolean saleBook = true;
 
     public static FinanceMenu getInstance() {
         if (instance == null) {
@@ -111,7 +112,7 @@ public final class FinanceMenu implements ModuleMenu {
      * printed, and the root is returned with whatever was added before it.
      */
     @Override
-    public final MenuNode buildTree(String LoginFrom, DefaultTreeModel treeModel, int treeFacility) {
+    public final MenuNode buildTree(String loginFrom, DefaultTreeModel treeModel, int treeFacility) {
         MenuNode rootNode = new MenuNode("Financial Accounting");
         rootNode.setIcon(133L);
 
@@ -168,12 +169,12 @@ public final class FinanceMenu implements ModuleMenu {
 
                 rootNode.add(groupNode);
             }
-            // && binds tighter than ||, so this reads as (LoginFrom is "A" or "M" and treeFacility
+            // && binds tighter than ||, so this reads as (loginFrom is "A" or "M" and treeFacility
             // is 0) or treeFacility is 3. Facility 3 therefore builds the report groups for any
-            // login. LoginFrom is compared before treeFacility is checked, so it must be non-null
+            // login. loginFrom is compared before treeFacility is checked, so it must be non-null
             // even for facility 3. A null throws here, and the catch below returns the root
             // holding only the groups added before it.
-            if ((LoginFrom.equals("A") || LoginFrom.equals("M")) && treeFacility == 0 || treeFacility == 3) {
+            if ((loginFrom.equals("A") || loginFrom.equals("M")) && treeFacility == 0 || treeFacility == 3) {
                 boolean isReports = treeFacility == 3;
                 MenuNode groupNode;
                 String menues[] = {"Trial Balance", "Balance Sheet", "Manufacturing Account", "Trading Account", "Profit And Loss",
@@ -252,7 +253,7 @@ public final class FinanceMenu implements ModuleMenu {
                 Vector itemGroups = AppContext.getInstance().getItemGroupList();
                 // When the group found under code 10 exists, it gets icon 26 or 44 instead of 25
                 // or 43. When it is absent, every group takes the second branch.
-                ItemGroup root = (ItemGroup) AppContext.getInstance().getGroupsByCode().get(10L);
+                ItemGroup root = AppContext.getInstance().getGroupsByCode().get(10L);
 
                 for (int i = 0; i < itemGroups.size(); i++) {
                     ItemGroup group = (ItemGroup) itemGroups.elementAt(i);
@@ -265,27 +266,27 @@ public final class FinanceMenu implements ModuleMenu {
                             // This node only carries the group id as its text. addTreeNode parses
                             // that id and inserts a separate node labelled with the group name, so
                             // this object itself never enters the tree.
-                            MenuNode groupCode = new MenuNode(String.valueOf(group.getId()));
+                            MenuNode idNode = new MenuNode(String.valueOf(group.getId()));
                             if (group.getGroupFlag().trim().equals("Y")) {
-                                groupCode.setIcon(26L);
+                                idNode.setIcon(26L);
                             } else {
-                                groupCode.setIcon(44L);
+                                idNode.setIcon(44L);
                             }
                             // nodecount counts only the groups actually inserted, and
                             // insertNodeInto places them at the front of rootNode, ahead of the
                             // Data Input, Controls and report groups added earlier. Example: with
                             // three shown top-level groups they take indices 0, 1 and 2, and "Data
                             // Input" moves from index 0 to index 3.
-                            this.addTreeNode(treeModel, groupCode, rootNode, nodecount, group.getName(), itemGroups);
+                            this.addTreeNode(treeModel, idNode, rootNode, nodecount, group.getName(), itemGroups);
                             nodecount++;
                         } else {
-                            MenuNode NodeId = new MenuNode(String.valueOf(group.getId()));
+                            MenuNode idNode = new MenuNode(String.valueOf(group.getId()));
                             if (group.getGroupFlag().trim().equals("Y")) {
-                                NodeId.setIcon(25L);
+                                idNode.setIcon(25L);
                             } else {
-                                NodeId.setIcon(43L);
+                                idNode.setIcon(43L);
                             }
-                            this.addTreeNode(treeModel, NodeId, rootNode, nodecount, group.getName(), itemGroups);
+                            this.addTreeNode(treeModel, idNode, rootNode, nodecount, group.getName(), itemGroups);
                             nodecount++;
                         }
                     }
@@ -297,119 +298,116 @@ public final class FinanceMenu implements ModuleMenu {
         return rootNode;
     }
 
-    private void addTreeNode(DefaultTreeModel treeModel, MenuNode NodeId, MenuNode groupNode, int nodeCount, String groupCode, Vector itemGroups) {
-        // NodeId's text must be the group id in decimal digits, or parseLong throws
+    private void addTreeNode(DefaultTreeModel treeModel, MenuNode idNode, MenuNode parentNode, int index, String groupName, Vector itemGroups) {
+        // idNode's text must be the group id in decimal digits, or parseLong throws
         // NumberFormatException. The id must also be a key of getGroupsById; otherwise group is
         // null and the type-code check below throws.
-        Long PID = Long.parseLong(NodeId.toString());
+        Long groupId = Long.parseLong(idNode.toString());
         ItemGroup group;
-        group = (ItemGroup) AppContext.getInstance().getGroupsById().get(PID);
+        group = AppContext.getInstance().getGroupsById().get(groupId);
         ItemTypeCache.getInstance();
-        MenuNode iC;
+        MenuNode groupNode;
         // Groups whose type code is among the fixed types list items beneath them, and all other
         // groups list accounts. In both branches the group node is inserted into the model before
         // its leaves are attached.
         if (ItemTypeCache.getFixedTypes().contains(group.getTypeCode())) {
-            iC = new MenuNode(groupCode);
+            groupNode = new MenuNode(groupName);
             // getGroupFlag must be non-null here. trim() on null throws, and the exception unwinds
             // through every recursive call to the catch in buildTree.
             if (group.getGroupFlag().trim().equals("Y")) {
-                iC.setIcon(26L);
+                groupNode.setIcon(26L);
             } else {
-                iC.setIcon(44L);
+                groupNode.setIcon(44L);
             }
-            treeModel.insertNodeInto(iC, groupNode, nodeCount);
+            treeModel.insertNodeInto(groupNode, parentNode, index);
             if (AppContext.getInstance().getItemMasters() != null) {
                 for (int j = 0; j < AppContext.getInstance().getItemMasters().size(); j++) {
-                    ItemMaster itemMaster = (ItemMaster) AppContext.getInstance().getItemMasters().elementAt(j);
+                    ItemMaster itemMaster = AppContext.getInstance().getItemMasters().elementAt(j);
                     // An item is listed only when its group passes AccountNames.isShown and its
-                    // group id equals PID. getItemMasters() is fetched again on every pass of the
+                    // group id equals groupId. getItemMasters() is fetched again on every pass of the
                     // loop.
                     if (AccountNames.isShown(itemMaster.getGroupId())) {
-                        if (PID == itemMaster.getGroupId()) {
-                            MenuNode iA = new MenuNode(itemMaster.getName());
-                            iA.setIcon(27L);
+                        if (groupId == itemMaster.getGroupId()) {
+                            MenuNode itemNode = new MenuNode(itemMaster.getName());
+                            itemNode.setIcon(27L);
                             // Leaves are attached with plain add(), which sends no
                             // TreeModelListener event. Only the group nodes inserted through
                             // insertNodeInto are announced to the model.
-                            iC.add(iA);
+                            groupNode.add(itemNode);
                         }
                     }
                 }
             }
         } else {
-            iC = new MenuNode(groupCode);
+            groupNode = new MenuNode(groupName);
             // In this branch a null flag is treated as not "Y" and gets icon 43.
             if (group.getGroupFlag() != null && group.getGroupFlag().trim().equals("Y")) {
-                iC.setIcon(25L);
+                groupNode.setIcon(25L);
             } else {
-                iC.setIcon(43L);
+                groupNode.setIcon(43L);
             }
-            treeModel.insertNodeInto(iC, groupNode, nodeCount);
+            treeModel.insertNodeInto(groupNode, parentNode, index);
             if (AppContext.getInstance().getAccounts() != null) {
                 for (int j = 0; j < AppContext.getInstance().getAccounts().size(); j++) {
-                    Account a = (Account) AppContext.getInstance().getAccounts().elementAt(j);
-                    if (AccountNames.isShown(a.getGroupId())) {
-                        if (PID == a.getGroupId()) {
-                            MenuNode acc = new MenuNode(a.getName());
-                            if (a.getGroupFlag() != null && a.getGroupFlag().trim().equals("Y")) {
-                                acc.setIcon(24L);
+                    Account account = AppContext.getInstance().getAccounts().elementAt(j);
+                    if (AccountNames.isShown(account.getGroupId())) {
+                        if (groupId == account.getGroupId()) {
+                            MenuNode accountNode = new MenuNode(account.getName());
+                            if (account.getGroupFlag() != null && account.getGroupFlag().trim().equals("Y")) {
+                                accountNode.setIcon(24L);
                             } else {
-                                acc.setIcon(42L);
+                                accountNode.setIcon(42L);
                             }
-                            iC.add(acc);
+                            groupNode.add(accountNode);
                         }
                     }
                 }
             }
         }
-        Vector hg = itemGroups;
-        Long lid = PID;
-        // menuAtParentLevel stays null when no group names PID as its parent, and that ends the
+        // childGroups stays null when no group names groupId as its parent, and that ends the
         // recursion on this branch.
-        Vector menuAtParentLevel = null;
+        Vector childGroups = null;
         // Each call scans the whole itemGroups list, so n groups cost roughly n times n checks.
         // Recursion stops only at groups with no qualifying children, so parent ids must form a
         // tree. A cycle recurses until StackOverflowError, which the catch for Exception in
         // buildTree does not handle.
-        for (int k = 0; k < hg.size(); k++) {
-            ItemGroup cont = (ItemGroup) hg.elementAt(k);
+        for (int k = 0; k < itemGroups.size(); k++) {
+            ItemGroup candidate = (ItemGroup) itemGroups.elementAt(k);
             // The group with id 80 is never descended into, whatever its parent id.
-            if (!AccountNames.isOneOf(cont.getId(), new long[]{80L})
-                    && lid.compareTo(cont.getParentId()) == 0) {
-                if (menuAtParentLevel == null) {
-                    menuAtParentLevel = new Vector();
+            if (!AccountNames.isOneOf(candidate.getId(), new long[]{80L})
+                    && groupId.compareTo(candidate.getParentId()) == 0) {
+                if (childGroups == null) {
+                    childGroups = new Vector();
                 }
                 // Only id, name and parent id are copied. The recursive call reads everything
                 // else, such as type code and flag, from getGroupsById again, so every child id
                 // must also be a key there.
-                ItemGroup tmpGroup = new ItemGroup();
-                tmpGroup.setId(cont.getId());
-                tmpGroup.setName(cont.getName());
-                tmpGroup.setParentId(cont.getParentId());
+                ItemGroup child = new ItemGroup();
+                child.setId(candidate.getId());
+                child.setName(candidate.getName());
+                child.setParentId(candidate.getParentId());
 
-                menuAtParentLevel.add(tmpGroup);
+                childGroups.add(child);
             }
         }
 
-        Vector hgtree = menuAtParentLevel;
-        if (menuAtParentLevel != null) {
+        if (childGroups != null) {
             int shown = 0;
-            for (int i = 0; i < hgtree.size(); i++) {
+            for (int i = 0; i < childGroups.size(); i++) {
 
-                ItemGroup cg = (ItemGroup) hgtree.elementAt(i);
+                ItemGroup childGroup = (ItemGroup) childGroups.elementAt(i);
 
                 // production groups are not shown in the tree
-                if (!cg.getName().trim().equals("Production Wages")
-                        && !cg.getName().trim().equals("Production Expenses")
-                        && !cg.getName().trim().equals("Work in Process")
-                        && !cg.getName().trim().equals("Production Profit")) {
+                if (!childGroup.getName().trim().equals("Production Wages")
+                        && !childGroup.getName().trim().equals("Production Expenses")
+                        && !childGroup.getName().trim().equals("Work in Process")
+                        && !childGroup.getName().trim().equals("Production Profit")) {
                     // The insertion index counts the child groups inserted so far, skipping the
-                    // production groups, and iC already holds its item or account leaves by now.
+                    // production groups, and groupNode already holds its item or account leaves by now.
                     // Child groups therefore go ahead of those leaves. Example: with three accounts
-                    // under iC and two child groups, the order becomes group, group, account,
+                    // under groupNode and two child groups, the order becomes group, group, account,
                     // account, account.
-                    this.addTreeNode(treeModel, new MenuNode(Long.valueOf(cg.getId())), iC, shown++, cg.getName(), itemGroups);
+                    this.addTreeNode(treeModel, new MenuNode(Long.valueOf(childGroup.getId())), groupNode, shown++, childGroup.getName(), itemGroups);
                 }
             }
         }
@@ -566,7 +564,7 @@ public final class FinanceMenu implements ModuleMenu {
                     trialBalance.setReportType("TB");
                     // Each report case passes one string both to findReport and to setReportType
                     // for a new frame. Change the two together.
-                    AsuiReportPanelTopComponent trial_reportFrame = (AsuiReportPanelTopComponent) context.findReport("Trial Balance");
+                    AsuiReportPanelTopComponent trial_reportFrame = context.findReport("Trial Balance");
                     if (trial_reportFrame == null) {
                         trial_reportFrame = new AsuiReportPanelTopComponent();
                         trial_reportFrame.setReportType("Trial Balance");
@@ -628,11 +626,11 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 38: {
-                // Only a return value of 0 sends the repost. Cases 59, 91, 467 and 695 instead go
-                // ahead on any value other than 1, so a result that is neither 0 nor 1 is handled
+                // Only a yes sends the repost. Cases 59, 91, 467 and 695 instead go ahead on any
+                // answer other than no, so a closed dialog, which is neither, is handled
                 // differently between them.
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to apply repost.", "Re-post");
-                if (operation == 0) {
+                if (operation == JOptionPane.YES_OPTION) {
                     RepostMessage messg = new RepostMessage();
                     messg.setAction("LedRPost");
                     messg.setCompanyId(context.getCompany().getCompanyId());
@@ -645,7 +643,7 @@ public final class FinanceMenu implements ModuleMenu {
                 // The account list must be non-null and non-empty; otherwise only the message is
                 // shown.
                 if (context.getAccountList() != null && context.getAccountList().size() > 0) {
-                    AsuiReportPanelTopComponent list = (AsuiReportPanelTopComponent) context.findReport("AccList");
+                    AsuiReportPanelTopComponent list = context.findReport("AccList");
                     if (list == null) {
                         list = new AsuiReportPanelTopComponent();
                         list.setReportType("AccList");
@@ -682,7 +680,7 @@ public final class FinanceMenu implements ModuleMenu {
                 // More than one entry is required. With exactly one tax or discount, the message
                 // is shown instead of the report.
                 if (context.getTaxDiscounts() != null && context.getTaxDiscounts().size() > 1) {
-                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Tax Discount Information");
+                    AsuiReportPanelTopComponent report = context.findReport("Tax Discount Information");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
                         report.setReportType("Tax Discount Information");
@@ -770,7 +768,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 59: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Action Track Report", "Action TracK Report");
-                if (operation != 1) {
+                if (operation != JOptionPane.NO_OPTION) {
                     RegisterReport actionTrack = new RegisterReport();
                     actionTrack.setReportType("AT");
                     actionTrack.setFromDate(AppPreferences.toSqlDate(context.getPeriod().getFromDate()));
@@ -817,7 +815,7 @@ public final class FinanceMenu implements ModuleMenu {
             case 69: {
                 Vector packs = context.getPackages();
                 if (packs != null && packs.size() > 0) {
-                    AsuiReportPanelTopComponent reportFrame = (AsuiReportPanelTopComponent) context.findReport("Package Master List");
+                    AsuiReportPanelTopComponent reportFrame = context.findReport("Package Master List");
                     if (reportFrame == null) {
                         reportFrame = new AsuiReportPanelTopComponent();
                         reportFrame.setReportType("Package Master List");
@@ -848,7 +846,7 @@ public final class FinanceMenu implements ModuleMenu {
                 if (context.getLoginFrom().trim().equals("O")) {
                     new ItemListPrinter(context.getItems());
                 } else if (context.getItems() != null && context.getItems().size() > 0) {
-                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Item List Report");
+                    AsuiReportPanelTopComponent report = context.findReport("Item List Report");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
                         report.setReportType("Item List Report");
@@ -870,7 +868,7 @@ public final class FinanceMenu implements ModuleMenu {
                 // For login "O" this case does nothing, not even show the message.
                 if (!context.getLoginFrom().trim().equals("O")) {
                     if (context.getSchemes() != null && context.getSchemes().size() > 0) {
-                        AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Scheme Master");
+                        AsuiReportPanelTopComponent report = context.findReport("Scheme Master");
                         if (report == null) {
                             report = new AsuiReportPanelTopComponent();
                             report.setReportType("Scheme Master");
@@ -896,7 +894,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 77: {
                 if (context.getStockSummary() != null && context.getStockSummary().size() > 0) {
-                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Stock Summary Report");
+                    AsuiReportPanelTopComponent report = context.findReport("Stock Summary Report");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
                         report.setReportType("Stock Summary Report");
@@ -930,7 +928,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 91: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Account Directory Report", "Account Directory Report");
-                if (operation != 1) {
+                if (operation != JOptionPane.NO_OPTION) {
                     AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getAppContext().findReport("Account Directory");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
@@ -967,7 +965,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 97: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Credit Limit Report");
+                AsuiReportPanelTopComponent report = context.findReport("Credit Limit Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Credit Limit Report");
@@ -1104,10 +1102,10 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 119: {
                 if (selectedNode.isLeaf()) {
-                    MasterListDialog dialog1 = DataService.getAppContext().getMasterDialogs().getTypeDialog(true);
-                    dialog1.setMode("TypeMaster");
-                    dialog1.setLocation(ColorHelper.centerOf(dialog1.getSize()));
-                    dialog1.setVisible(true);
+                    MasterListDialog typeDialog = DataService.getAppContext().getMasterDialogs().getTypeDialog(true);
+                    typeDialog.setMode("TypeMaster");
+                    typeDialog.setLocation(ColorHelper.centerOf(typeDialog.getSize()));
+                    typeDialog.setVisible(true);
                 } else {
                     ListReportLauncher listReportLauncher = ListReportLauncher.getInstance();
                     listReportLauncher.open("HO_INFO_STRF");
@@ -1168,7 +1166,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 128: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Account Item Group Taxes Report");
+                AsuiReportPanelTopComponent report = context.findReport("Account Item Group Taxes Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Account Item Group Taxes Report");
@@ -1245,7 +1243,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 252: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("BarCode Configuration Report");
+                AsuiReportPanelTopComponent report = context.findReport("BarCode Configuration Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("BarCode Configuration Report");
@@ -1273,7 +1271,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 310: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Item Allocation Report");
+                AsuiReportPanelTopComponent report = context.findReport("Item Allocation Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Item Allocation Report");
@@ -1284,8 +1282,8 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 318: {
-                LedgerReportLauncher GTData = LedgerReportLauncher.getInstance();
-                GTData.open("GSTREVERSE");
+                LedgerReportLauncher launcher = LedgerReportLauncher.getInstance();
+                launcher.open("GSTREVERSE");
                 break;
             }
             case 328: {
@@ -1305,7 +1303,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 331: {
-                AsuiReportPanelTopComponent reportFrame = (AsuiReportPanelTopComponent) context.findReport("Customer Bank Detail Report");
+                AsuiReportPanelTopComponent reportFrame = context.findReport("Customer Bank Detail Report");
                 if (reportFrame == null) {
                     reportFrame = new AsuiReportPanelTopComponent();
                     reportFrame.setReportType("Customer Bank Detail Report");
@@ -1323,7 +1321,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 339: {
-                AsuiReportPanelTopComponent reportFrame = (AsuiReportPanelTopComponent) context.findReport("Alternate List Report");
+                AsuiReportPanelTopComponent reportFrame = context.findReport("Alternate List Report");
                 if (reportFrame == null) {
                     reportFrame = new AsuiReportPanelTopComponent();
                     reportFrame.setReportType("Alternate List Report");
@@ -1369,7 +1367,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 406: {
-                AsuiReportPanelTopComponent discountScheme = (AsuiReportPanelTopComponent) context.findReport("Rate Adjustment Schemes Report");
+                AsuiReportPanelTopComponent discountScheme = context.findReport("Rate Adjustment Schemes Report");
                 if (discountScheme == null) {
                     discountScheme = new AsuiReportPanelTopComponent();
                     discountScheme.setReportType("Rate Adjustment Schemes Report");
@@ -1387,7 +1385,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 408: {
-                AsuiReportPanelTopComponent groupAdjustment = (AsuiReportPanelTopComponent) context.findReport("Group Adjustments Scheme");
+                AsuiReportPanelTopComponent groupAdjustment = context.findReport("Group Adjustments Scheme");
                 if (groupAdjustment == null) {
                     groupAdjustment = new AsuiReportPanelTopComponent();
                     groupAdjustment.setReportType("Group Adjustments Scheme");
@@ -1405,7 +1403,7 @@ public final class FinanceMenu implements ModuleMenu {
                     if (context.getLetterTemplates() != null && !context.getLetterTemplates().isEmpty()) {
 
                         AsuiReportPanelTopComponent letterTemplate =
-                                (AsuiReportPanelTopComponent) context.findReport("Letter Template");
+                                context.findReport("Letter Template");
                         if (letterTemplate == null) {
                             letterTemplate =
                                     new AsuiReportPanelTopComponent();
@@ -1425,7 +1423,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 410: {
-                AsuiReportPanelTopComponent gradeSchemeRep = (AsuiReportPanelTopComponent) context.findReport("Scheme Grade Realtion");
+                AsuiReportPanelTopComponent gradeSchemeRep = context.findReport("Scheme Grade Realtion");
                 if (gradeSchemeRep == null) {
                     gradeSchemeRep = new AsuiReportPanelTopComponent();
                     gradeSchemeRep.setReportType("Scheme Grade Realtion");
@@ -1473,7 +1471,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 439: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("ItemAlternateUnitRelationReport");
+                AsuiReportPanelTopComponent report = context.findReport("ItemAlternateUnitRelationReport");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("ItemAlternateUnitRelationReport");
@@ -1514,8 +1512,8 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 467: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Transport Rate Report", "Transport Rate Report");
-                if (operation != 1) {
-                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Transport Rate Report");
+                if (operation != JOptionPane.NO_OPTION) {
+                    AsuiReportPanelTopComponent report = context.findReport("Transport Rate Report");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
                         report.setReportType("Transport Rate Report");
@@ -1540,12 +1538,12 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 470: {
                 if (selectedNode.isLeaf()) {
-                    MasterConfigDialog mastdailog = context.getDialogs().getMasterConfigDialog(true);
-                    mastdailog.setLocation(ColorHelper.centerOf(mastdailog.getSize()));
+                    MasterConfigDialog masterConfigDialog = context.getDialogs().getMasterConfigDialog(true);
+                    masterConfigDialog.setLocation(ColorHelper.centerOf(masterConfigDialog.getSize()));
                     // Same order as case 131: setTitle and setResizable come after setVisible.
-                    mastdailog.setVisible(true);
-                    mastdailog.setTitle("Master Configuration : Dialog:www.bookkeeper.example");
-                    mastdailog.setResizable(false);
+                    masterConfigDialog.setVisible(true);
+                    masterConfigDialog.setTitle("Master Configuration : Dialog:www.bookkeeper.example");
+                    masterConfigDialog.setResizable(false);
                 }
                 break;
             }
@@ -1568,9 +1566,9 @@ public final class FinanceMenu implements ModuleMenu {
             case 473: {
                 if (this.settings.getModule() != 3) {
                     this.bookDialog = DataService.getInstance().getDialogs().getBookDialog(true);
-                    // defaultFlag stays true, so this is the sale-book form. Case 474 passes false
+                    // saleBook stays true, so this is the sale-book form. Case 474 passes false
                     // for the purchase-book form.
-                    this.bookDialog.setSaleBook(this.defaultFlag);
+                    this.bookDialog.setSaleBook(this.saleBook);
                     bookDialog.setLocation(ColorHelper.centerOf(bookDialog.getSize()));
                     bookDialog.setTitle("Book Creation : bookkeeper.example");
                     bookDialog.setVisible(true);
@@ -1612,7 +1610,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 500: {
-                AsuiReportPanelTopComponent barReport = (AsuiReportPanelTopComponent) context.findReport("Barcode Set");
+                AsuiReportPanelTopComponent barReport = context.findReport("Barcode Set");
                 if (barReport == null) {
                     barReport = new AsuiReportPanelTopComponent();
                     barReport.setReportType("Barcode Set");
@@ -1623,7 +1621,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 502: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Printer Configuration");
+                AsuiReportPanelTopComponent report = context.findReport("Printer Configuration");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Printer Configuration");
@@ -1635,7 +1633,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 507: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to apply Complete Repost.", "Re-post Complete");
-                if (operation == 0) {
+                if (operation == JOptionPane.YES_OPTION) {
                     RepostMessage messg = new RepostMessage();
                     messg.setAction("RPost_New");
                     messg.setCompanyId(context.getCompany().getCompanyId());
@@ -1645,7 +1643,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 508: {
-                AsuiReportPanelTopComponent rateRelation = (AsuiReportPanelTopComponent) context.findReport("Rate Relation");
+                AsuiReportPanelTopComponent rateRelation = context.findReport("Rate Relation");
                 if (rateRelation == null) {
                     rateRelation = new AsuiReportPanelTopComponent();
                     rateRelation.setReportType("Rate Relation");
@@ -1674,7 +1672,7 @@ public final class FinanceMenu implements ModuleMenu {
                     request.setModuleName("FIN");
                     context.send(request);
                 } else {
-                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Import Substitute");
+                    AsuiReportPanelTopComponent report = context.findReport("Import Substitute");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
                         report.setReportType("Import Substitute");
@@ -1686,7 +1684,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 527: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("HSN Code Report");
+                AsuiReportPanelTopComponent report = context.findReport("HSN Code Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("HSN Code Report");
@@ -1730,7 +1728,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 552: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getInstance().findReport("Rate Taxes Relation Report");
+                AsuiReportPanelTopComponent report = DataService.getInstance().findReport("Rate Taxes Relation Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Rate Taxes Relation Report");
@@ -1747,7 +1745,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 557: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Periodical Vou Report");
+                AsuiReportPanelTopComponent report = context.findReport("Periodical Vou Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Periodical Vou Report");
@@ -1776,7 +1774,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 577: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Item Attributes Relation Report");
+                AsuiReportPanelTopComponent report = context.findReport("Item Attributes Relation Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Item Attributes Relation Report");
@@ -1790,16 +1788,16 @@ public final class FinanceMenu implements ModuleMenu {
                 // Permission 25 is checked first, so when both 25 and 18 are enabled only the
                 // first request is sent. With neither enabled, the local report opens instead.
                 if (Permissions.isEnabled(25)) {
-                    AltUnitReportMessage saleRegMsg = new AltUnitReportMessage();
-                    saleRegMsg.setAction("GET_PUR_ITEM_ATTRIB_DETAIL");
-                    context.send(saleRegMsg);
+                    AltUnitReportMessage request = new AltUnitReportMessage();
+                    request.setAction("GET_PUR_ITEM_ATTRIB_DETAIL");
+                    context.send(request);
                 } else if (Permissions.isEnabled(18)) {
-                    AltUnitReportMessage saleRegMsg = new AltUnitReportMessage();
-                    saleRegMsg.setAction("ITS_ATTRIBUTE_DETAIL_AUTO");
-                    saleRegMsg.setModuleName("FIN");
-                    context.send(saleRegMsg);
+                    AltUnitReportMessage request = new AltUnitReportMessage();
+                    request.setAction("ITS_ATTRIBUTE_DETAIL_AUTO");
+                    request.setModuleName("FIN");
+                    context.send(request);
                 } else {
-                    AsuiReportPanelTopComponent barReport = (AsuiReportPanelTopComponent) context.findReport("Attribute Wise Stock Report");
+                    AsuiReportPanelTopComponent barReport = context.findReport("Attribute Wise Stock Report");
                     if (barReport == null) {
                         barReport = new AsuiReportPanelTopComponent();
                         barReport.setReportType("Attribute Wise Stock Report");
@@ -1821,7 +1819,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 581: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Foreign Currency Report");
+                AsuiReportPanelTopComponent report = context.findReport("Foreign Currency Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Foreign Currency Report");
@@ -1832,7 +1830,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 582: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Commission Rate Report");
+                AsuiReportPanelTopComponent report = context.findReport("Commission Rate Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Commission Rate Report");
@@ -1911,7 +1909,7 @@ public final class FinanceMenu implements ModuleMenu {
             case 616: {
                 RegisterReport trialbalance = new RegisterReport();
                 trialbalance.setReportType("TB");
-                AsuiReportPanelTopComponent current_trial_reportFrame = (AsuiReportPanelTopComponent) context.findReport("Current Trial Balance");
+                AsuiReportPanelTopComponent current_trial_reportFrame = context.findReport("Current Trial Balance");
                 if (current_trial_reportFrame == null) {
                     current_trial_reportFrame = new AsuiReportPanelTopComponent();
                     current_trial_reportFrame.setReportType("Current Trial Balance");
@@ -1922,7 +1920,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 618: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Cheque Book List");
+                AsuiReportPanelTopComponent report = context.findReport("Cheque Book List");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Cheque Book List");
@@ -1968,7 +1966,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 650: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Mobile Access Report");
+                AsuiReportPanelTopComponent report = context.findReport("Mobile Access Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Mobile Access Report");
@@ -2031,7 +2029,7 @@ public final class FinanceMenu implements ModuleMenu {
             case 695: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Consumption Discrepancy Report",
                         "Consumption Discrepancy Report");
-                if (operation != 1) {
+                if (operation != JOptionPane.NO_OPTION) {
                     DiscrepancyReportMessage request = new DiscrepancyReportMessage();
                     request.setAction("AccountPurWrong");
                     // The getDateFormatter() results are discarded, and formatting goes through
@@ -2055,14 +2053,14 @@ public final class FinanceMenu implements ModuleMenu {
                 // shown.
                 if (AppContext.getInstance().getSession().isGstnAuthorized() && !StringMatchUtils.a(AppContext.getInstance().getSession().getGstDetails().getGstin()).trim().isEmpty()) {
 
-                    final AltUnitReportMessage saleRegMsg = new AltUnitReportMessage();
-                    saleRegMsg.setAction("GET_GSTN_FILE_TRACK");
-                    saleRegMsg.setModuleName("FIN");
+                    final AltUnitReportMessage request = new AltUnitReportMessage();
+                    request.setAction("GET_GSTN_FILE_TRACK");
+                    request.setModuleName("FIN");
 
                     // show the cached tracking data when both parts are available
                     if (TrackingCache.getInstance().get("GET_GSTN_FILE_TRACK") != null
                             && TrackingCache.getInstance().get("GET_GSTN_FILE_TRACK_SBOOK") != null) {
-                        AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) context.findReport("Returns Status Report");
+                        AsuiReportPanelTopComponent report = context.findReport("Returns Status Report");
                         if (report == null) {
                             report = new AsuiReportPanelTopComponent();
                             report.setReportType("Returns Status Report");
@@ -2071,17 +2069,17 @@ public final class FinanceMenu implements ModuleMenu {
                         // In this branch the request object is reused to carry both cached parts
                         // to the report, and nothing is sent.
                         report.open();
-                        saleRegMsg.setData(TrackingCache.getInstance().get("GET_GSTN_FILE_TRACK"));
-                        saleRegMsg.setSecondaryData(TrackingCache.getInstance().get("GET_GSTN_FILE_TRACK_SBOOK"));
-                        report.setResponse(saleRegMsg);
+                        request.setData(TrackingCache.getInstance().get("GET_GSTN_FILE_TRACK"));
+                        request.setSecondaryData(TrackingCache.getInstance().get("GET_GSTN_FILE_TRACK_SBOOK"));
+                        report.setResponse(request);
                         report.requestActive();
                         ProgressReporter.getInstance().hide();
                     } else {
                         // Without both parts cached, the request goes to the server only when the
-                        // user confirms with 0.
+                        // user confirms with yes.
                         final int option = DialogUtil.confirm(null, "Do you wanna continue ?", "Return Status Report");
-                        if (option == 0) {
-                            AppContext.getInstance().send(saleRegMsg);
+                        if (option == JOptionPane.YES_OPTION) {
+                            AppContext.getInstance().send(request);
                         }
                     }
                 } else {
@@ -2094,7 +2092,7 @@ public final class FinanceMenu implements ModuleMenu {
                 // answers it first and then sees "Not Authorized!". A null session counts as not
                 // authorized.
                 final int option = DialogUtil.confirm(null, "Do you wanna continue ?", "EWay Bills Generated");
-                if (option == 0) {
+                if (option == JOptionPane.YES_OPTION) {
                     final SessionInfo sessionInfo = AppContext.getInstance().getSession();
                     if (sessionInfo != null && sessionInfo.isGstnAuthorized()) {
                         final EwayBillMessage ewayBillMessage = new EwayBillMessage();
@@ -2113,7 +2111,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 737: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Entry Discrepancy Report", "Entry Discrepancy Report");
-                if (operation == 0) {
+                if (operation == JOptionPane.YES_OPTION) {
                     AltUnitReportMessage request = new AltUnitReportMessage();
                     request.setAction("GET_ENTRY_DISCREPANCY");
                     context.send(request);
@@ -2190,14 +2188,14 @@ public final class FinanceMenu implements ModuleMenu {
             agentDialog.setVisible(true);
         } else if (treeLastSelectedNode.equals("Item_Group")) {
             if (menuId == 1) {
-                ItemGroup groups = (ItemGroup) AppContext.getInstance().getGroupsByName().get(accountName);
-                // accountName must be a key of getGroupsByName, or groups is null. Fixed groups
+                ItemGroup group = AppContext.getInstance().getGroupsByName().get(accountName);
+                // accountName must be a key of getGroupsByName, or group is null. Fixed groups
                 // (fixed id above 0) are refused, and the warning appends the group's fail
                 // message. Example: a fail message "X" gives "This is Fixed Group \nX", and a null
                 // one leaves only the first line.
-                if (groups.getFixedId() > 0L) {
+                if (group.getFixedId() > 0L) {
                     String message = "This is Fixed Group \n"
-                            .concat(groups.getFailMessage() != null ? groups.getFailMessage() : "");
+                            .concat(group.getFailMessage() != null ? group.getFailMessage() : "");
 
                     DialogUtil.showWarning(AppContext.getInstance().getMainWindow(), message);
                     return;
@@ -2297,12 +2295,12 @@ public final class FinanceMenu implements ModuleMenu {
                 boolean isFound = false;
                 // accountName must be a key of getItemsByName. The id is read twice from the same
                 // entry, and the list holds just that one id.
-                equivalentGrades.add(Long.valueOf(((ItemMaster) AppContext.getInstance().getItemsByName().get(accountName)).getId()));
+                equivalentGrades.add(Long.valueOf(AppContext.getInstance().getItemsByName().get(accountName).getId()));
 
-                long uniqueCode = ((ItemMaster) AppContext.getInstance().getItemsByName().get(accountName)).getId();
+                long uniqueCode = AppContext.getInstance().getItemsByName().get(accountName).getId();
                 for (int i = 0; i < AppContext.getInstance().getItemGrades().size(); i++) {
-                    ItemGrade grade_ = (ItemGrade) AppContext.getInstance().getItemGrades().elementAt(i);
-                    if (grade_.getItemId() == uniqueCode) {
+                    ItemGrade grade = AppContext.getInstance().getItemGrades().elementAt(i);
+                    if (grade.getItemId() == uniqueCode) {
                         isFound = true;
                         break;
                     }
@@ -2322,12 +2320,12 @@ public final class FinanceMenu implements ModuleMenu {
             if (menuId == 1) {
                 Vector equivalentGrades = new Vector();
                 boolean isFound = false;
-                equivalentGrades.add(Long.valueOf(((ItemMaster) AppContext.getInstance().getItemsByName().get(accountName)).getId()));
+                equivalentGrades.add(Long.valueOf(AppContext.getInstance().getItemsByName().get(accountName).getId()));
 
-                long uniqueCode = ((ItemMaster) AppContext.getInstance().getItemsByName().get(accountName)).getId();
+                long uniqueCode = AppContext.getInstance().getItemsByName().get(accountName).getId();
                 for (int i = 0; i < AppContext.getInstance().getItemGrades().size(); i++) {
-                    ItemGrade grade_ = (ItemGrade) AppContext.getInstance().getItemGrades().elementAt(i);
-                    if (grade_.getItemId() == uniqueCode) {
+                    ItemGrade grade = AppContext.getInstance().getItemGrades().elementAt(i);
+                    if (grade.getItemId() == uniqueCode) {
                         isFound = true;
                         break;
                     }
