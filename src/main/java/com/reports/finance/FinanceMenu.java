@@ -119,41 +119,41 @@ public final class FinanceMenu implements ModuleMenu {
         try {
             if (treeFacility == 0 || treeFacility == 2) {
                 MenuNode groupNode;
-                // isDataInput is true only when this group is built alone (facility 2) and false
+                // alone is true only when this group is built alone (facility 2) and false
                 // in the full tree. The Controls group follows the same pattern for facility 1,
                 // and the report groups for facility 3.
-                boolean isDataInput = treeFacility == 2;
+                boolean alone = treeFacility == 2;
 
                 groupNode = new MenuNode("Data Input");
                 groupNode.setIcon(85L);
 
-                String menues[] = {"Journal", "Payment", "Receipt", "Contra", "Challan", "Sale", "Purchase", "Sale Return", "Purchase Return",
+                String menus[] = {"Journal", "Payment", "Receipt", "Contra", "Challan", "Sale", "Purchase", "Sale Return", "Purchase Return",
                     "Purchase Order", "Sale Order", "Service Invoice", "Stock Issue", "Stock Receipt", "VOR", "Pending Invoice", "Quatation",
                     "Service Sale", "Claims", "Goods Received Information", "Foreign Currency Voucher", "Stock Audit", "TODO", "PDC Payment",
                     "PDC Receipt"
                 };
 
                 if (Permissions.getPartnerCompanyId() > 0) {
-                    // toArray(menues) allocates a new array because the list is one longer than
-                    // menues, so 25 names become 26 with "Pending Sale" last. The same partner-id
+                    // toArray(menus) allocates a new array because the list is one longer than
+                    // menus, so 25 names become 26 with "Pending Sale" last. The same partner-id
                     // test gates case 614.
-                    ArrayList<String> list = new ArrayList<>(Arrays.asList(menues));
+                    ArrayList<String> list = new ArrayList<>(Arrays.asList(menus));
                     list.add("Pending Sale");
-                    menues = list.toArray(menues);
+                    menus = list.toArray(menus);
                 }
 
-                TreeMenuBuilder.getInstance().addDataInputNodes(groupNode, menues, isDataInput, 5001);
+                TreeMenuBuilder.getInstance().addDataInputNodes(groupNode, menus, alone, 5001);
 
                 rootNode.add(groupNode);
             }
             if (treeFacility == 0 || treeFacility == 1) {
                 MenuNode groupNode;
-                boolean isDataInput = treeFacility == 1;
+                boolean alone = treeFacility == 1;
 
                 groupNode = new MenuNode("Controls");
                 groupNode.setIcon(85L);
 
-                String menues[] = {"Narrations", "Tax/Discounts", "Types", "Styles", "Reason",
+                String menus[] = {"Narrations", "Tax/Discounts", "Types", "Styles", "Reason",
                     "Collection Boy", "Schemes", "Grade Schemes", "Group Discount Report", "Cheque Printing Settings", "Transport",
                     "Voucher Configuration", "Group Tax Relation", "Status", "Occupation", "Taxation", "Bar Code Configuration",
                     "Alternate Parts", "City Master", "Flag Master", "Discount Scheme", "Group Adjustment Scheme",
@@ -165,7 +165,7 @@ public final class FinanceMenu implements ModuleMenu {
                     "Discount Policy", "Interest Policy", "Barcode Printing Settings",
                     "Unit Relation", "Unit Relation Report"};
 
-                TreeMenuBuilder.getInstance().addControlNodes(groupNode, menues, isDataInput, 5001);
+                TreeMenuBuilder.getInstance().addControlNodes(groupNode, menus, alone, 5001);
 
                 rootNode.add(groupNode);
             }
@@ -175,9 +175,9 @@ public final class FinanceMenu implements ModuleMenu {
             // even for facility 3. A null throws here, and the catch below returns the root
             // holding only the groups added before it.
             if ((loginFrom.equals("A") || loginFrom.equals("M")) && treeFacility == 0 || treeFacility == 3) {
-                boolean isReports = treeFacility == 3;
+                boolean alone = treeFacility == 3;
                 MenuNode groupNode;
-                String menues[] = {"Trial Balance", "Balance Sheet", "Manufacturing Account", "Trading Account", "Profit And Loss",
+                String menus[] = {"Trial Balance", "Balance Sheet", "Manufacturing Account", "Trading Account", "Profit And Loss",
                     "Statement of Account", "Clearing Statement", "Outstanding Report", "Account List", "Group Balance", "Purchase Item Details",
                     "Taxes/Discounts Info", "Bills For Collection", "Boy Holdings", "Commission Report",
                     "Service Invoice Report", "Agent Statement", "Item Rate List", "Group List", "Account Directory",
@@ -187,19 +187,19 @@ public final class FinanceMenu implements ModuleMenu {
 
                 groupNode = new MenuNode("Accounting Information");
                 groupNode.setIcon(85L);
-                TreeMenuBuilder.getInstance().addReportNodes(groupNode, menues, isReports, 5001);
+                TreeMenuBuilder.getInstance().addReportNodes(groupNode, menus, alone, 5001);
 
                 rootNode.add(groupNode);
 
                 // generating inventory information in tree cell
                 if (settings.getModule() != 3) {
-                    isReports = treeFacility == 3;
+                    alone = treeFacility == 3;
                     // Inventory Information is left out when the module is 3. This test reads the
                     // settings captured in the constructor.
                     groupNode = new MenuNode("Inventory Information");
                     groupNode.setIcon(85L);
 
-                    menues = new String[]{"Inventory Tracking", "Reorder Report", "Item List", "Stock Style Value",
+                    menus = new String[]{"Inventory Tracking", "Reorder Report", "Item List", "Stock Style Value",
                         "Scheme List", "Comparison Stock List", "Purchase Cost", "Stock Summary",
                         "Material Account", "Summary Detail", "Rate List", "Item Type Style List", "Item Allocation Report",
                         "Stock On Date", "Actual Amount Report", "Consolidate Flow Analysis", "Item Movement Report",
@@ -207,27 +207,27 @@ public final class FinanceMenu implements ModuleMenu {
                         "Attribute Wise Stock", "Opening Stock Adjustment", "Contribution Report", "Stock Analysis Billwise Report",
                         "Supplier Report"};
 
-                    TreeMenuBuilder.getInstance().addReportNodes(groupNode, menues, isReports, 5001);
+                    TreeMenuBuilder.getInstance().addReportNodes(groupNode, menus, alone, 5001);
 
                     rootNode.add(groupNode);
                 }
 
                 // generating order information in tree cell
-                isReports = treeFacility == 3;
+                alone = treeFacility == 3;
                 groupNode = new MenuNode("Order Information");
                 groupNode.setIcon(85L);
 
-                menues = new String[]{"Sales Order Report", "Purchase Order Report", "Order Report",
+                menus = new String[]{"Sales Order Report", "Purchase Order Report", "Order Report",
                     "Clear Order Report",
                     "First Fill Report", "Order Relation Report",
                     "VOR Order Report", "Goods In Transit Report"};
 
-                TreeMenuBuilder.getInstance().addReportNodes(groupNode, menues, isReports, 5001);
+                TreeMenuBuilder.getInstance().addReportNodes(groupNode, menus, alone, 5001);
 
                 rootNode.add(groupNode);
 
                 // generating book information in tree cell
-                isReports = treeFacility == 3;
+                alone = treeFacility == 3;
                 // Group and entry labels are read from ColumnLabels when the tree is built.
                 // Example: if the "Book" label is "Register", the group reads "Registers" and the
                 // entries read "Day Register", "Ledger Register" and so on. The journal entry uses
@@ -235,13 +235,13 @@ public final class FinanceMenu implements ModuleMenu {
                 groupNode = new MenuNode(ColumnLabels.getInstance().getLabel("Book") + "s");
                 groupNode.setIcon(85L);
 
-                menues = new String[]{"Day " + ColumnLabels.getInstance().getLabel("Book"), "Ledger "
+                menus = new String[]{"Day " + ColumnLabels.getInstance().getLabel("Book"), "Ledger "
                     + ColumnLabels.getInstance().getLabel("Book"),
                     "Challan " + ColumnLabels.getInstance().getLabel("Book"),
                     ColumnLabels.getInstance().getLabel("Journal Book"),
                     "Bank " + ColumnLabels.getInstance().getLabel("Book"),
                     "Cash " + ColumnLabels.getInstance().getLabel("Book")};
-                TreeMenuBuilder.getInstance().addReportNodes(groupNode, menues, isReports, 5001);
+                TreeMenuBuilder.getInstance().addReportNodes(groupNode, menus, alone, 5001);
 
                 rootNode.add(groupNode);
             }
