@@ -126,7 +126,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
         FormListener formListener = new FormListener();
 
-        contentPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Item Statement", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 14)));
+        contentPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Item Statement", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)));
         contentPanel.setAutoscrolls(true);
 
         org.openide.awt.Mnemonics.setLocalizedText(stockBalanceLabel, "Stock Balance");
@@ -858,16 +858,16 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
             // A zero closing quantity skips the division, which would throw ArithmeticException,
             // and both averages show 0.00.
             if (closing.compareTo(new BigDecimal(0)) != 0) {
-                // divide(closing, 0) keeps the dividend's scale and rounds away from zero (mode 0
-                // is ROUND_UP). For example, 100.00 / 3 gives 33.34, not 33.33.
+                // divide(closing, RoundingMode.UP) keeps the dividend's scale and rounds away from
+                // zero. For example, 100.00 / 3 gives 33.34, not 33.33.
                 newAverageRate = AdcNumberFormatter.getDefault()
                         .setAmount(
-                                this.selectedItem.getClosingAmount().divide(closing, 0));
+                                this.selectedItem.getClosingAmount().divide(closing, RoundingMode.UP));
 
                 newUnitAverage = AdcNumberFormatter.getDefault()
                         .setAmount(
 
-                                this.actualValue.divide(closing, 0));
+                                this.actualValue.divide(closing, RoundingMode.UP));
             } else {
                 newAverageRate = new BigDecimal("0.00");
                 newUnitAverage = new BigDecimal("0.00");
