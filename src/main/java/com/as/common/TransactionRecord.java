@@ -19,35 +19,35 @@ public class TransactionRecord extends BaseMessage {
         private String dispatchMode, cases, ewayNo;
         private Date grDate;
 
-        public BigDecimal t() { return grossWeight; }
-        public BigDecimal u() { return netWeight; }
-        public String h() { return dispatchMode; }
-        public String l() { return cases; }
-        public String f() { return ewayNo; }
-        public Date n() { return grDate; }
+        public BigDecimal getGrossWeight() { return grossWeight; }
+        public BigDecimal getNetWeight() { return netWeight; }
+        public String getDispatchMode() { return dispatchMode; }
+        public String getCases() { return cases; }
+        public String getEwayNo() { return ewayNo; }
+        public Date getGrDate() { return grDate; }
     }
 
-    public Long m() { return slipId; }
-    public Long e() { return tranId; }
-    public String o() { return voucherType; }
-    public Date n() { return date; }
-    public long w() { return lotTypeId; }
-    public long v() { return lotStyleId; }
-    public long t() { return partyId; }
-    public int r() { return purpose; }
-    public long a() { return itemId; }
-    public BigDecimal u() { return quantity; }
-    public String g() { return remarks; }
-    public String l() { return status; }
-    public long ac_() { return typeId; }
-    public long c() { return styleId; }
-    public BigDecimal i() { return rate; }
-    public String j() { return invoiceNo; }
-    public String k() { return challanNo; }
-    public Long G() { return packs; }
-    public String f() { return notes; }
-    public BigDecimal I() { return purchaseRate; }
-    public Dispatch H() { return dispatch; }
+    public Long getSlipId() { return slipId; }
+    public Long getTranId() { return tranId; }
+    public String getVoucherType() { return voucherType; }
+    public Date getDate() { return date; }
+    public long getLotTypeId() { return lotTypeId; }
+    public long getLotStyleId() { return lotStyleId; }
+    public long getPartyId() { return partyId; }
+    public int getPurpose() { return purpose; }
+    public long getItemId() { return itemId; }
+    public BigDecimal getQuantity() { return quantity; }
+    public String getRemarks() { return remarks; }
+    public String getStatus() { return status; }
+    public long getTypeId() { return typeId; }
+    public long getStyleId() { return styleId; }
+    public BigDecimal getRate() { return rate; }
+    public String getInvoiceNo() { return invoiceNo; }
+    public String getChallanNo() { return challanNo; }
+    public Long getPacks() { return packs; }
+    public String getNotes() { return notes; }
+    public BigDecimal getPurchaseRate() { return purchaseRate; }
+    public Dispatch getDispatch() { return dispatch; }
     public long getUserId() { return userId; }
     public String getFlagMessage() { return flagMessage; }
     public String getUser_machine() { return user_machine; }

@@ -15,7 +15,7 @@ final class DeliveryModeController extends RequestBuilder {
 
     static DeliveryModeController a() { return INSTANCE; }
 
-    void a(BaseMessage template) { setRemarks(((TransactionRecord) template).H().h()); }
+    void a(BaseMessage template) { setRemarks(((TransactionRecord) template).getDispatch().getDispatchMode()); }
 
     void a(String action) { setAction(action); }
 

@@ -79,7 +79,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         // deletion below deletes by e() instead.
                         TransactionRecord row = (TransactionRecord) reportView.e().s().elementAt(reportView.e().r());
                         DeleteRequest deleteRequest = new DeleteRequest();
-                        deleteRequest.bL_(row.m());
+                        deleteRequest.bL_(row.getSlipId());
                         deleteRequest.setModuleName("PRD");
                         deleteRequest.a("Request");
                         deleteRequest.setDeletionRequest(true);
@@ -98,11 +98,11 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     Vector rows = reportView.e().p();
                     for (TransactionRecord row : (Vector<TransactionRecord>) rows) {
                         if (paraKey.isEmpty()) {
-                            paraKey = row.o();
+                            paraKey = row.getVoucherType();
                         }
-                        if (paraKey.equals(row.o())) {
-                            if (row.n() != null && !ids.contains(row.m())) {
-                                ids.add(row.m());
+                        if (paraKey.equals(row.getVoucherType())) {
+                            if (row.getDate() != null && !ids.contains(row.getSlipId())) {
+                                ids.add(row.getSlipId());
                             }
                         }
                     }
@@ -124,7 +124,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     if ((index = DialogUtil.a((Component) reportView, (Object) "Do You Want to delete this row", "Delete")) == 0) {
                         TransactionRecord row = (TransactionRecord) reportView.e().s().elementAt(reportView.e().r());
                         DeleteRequest deletteRequest = new DeleteRequest();
-                        deletteRequest.bL_(row.e());
+                        deletteRequest.bL_(row.getTranId());
                         deletteRequest.setModuleName("PRD");
                         deletteRequest.setMsg_key("DEL_ISSUE_SLIP_TRAN");
                         deletteRequest.setDeletionRequest(true);
@@ -156,7 +156,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     RecordModifyController modifyController = RecordModifyController.a();
                     // The j()/k() choice follows reportRequest.l(), matching what column 15
                     // displays.
-                    modifyController.b(((reportRequest.l()) ? row.j() : row.k()));
+                    modifyController.b(((reportRequest.l()) ? row.getInvoiceNo() : row.getChallanNo()));
                     modifyController.a("MODIFY_LOT_NAME");
                     modifyController.a(rec_data_vec);
                 } else {
@@ -188,7 +188,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
                         // Cancelling goes ahead only when h() returns false for the E-Way number.
                         // Otherwise the user is told no E-Way exists.
-                        if (!StringMatchUtils.h(row.H().f())) {
+                        if (!StringMatchUtils.h(row.getDispatch().getEwayNo())) {
                             EwayCancelController ewayControl = EwayCancelController.a();
                             ewayControl.a("EXCISE_ISSUE_REPORT");
                             ewayControl.a(row);
@@ -204,8 +204,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         } else {
                             TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
                             OrderPrintRequest print_request = new OrderPrintRequest();
-                            print_request.c(row.m());
-                            print_request.c(row.o());
+                            print_request.c(row.getSlipId());
+                            print_request.c(row.getVoucherType());
                             print_request.setModuleName("PRD");
                             print_request.b("PRD_EWAY_BILL");
                             dataService.a(print_request);
@@ -220,10 +220,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
                         // Printing needs a non-null, non-empty E-Way number on the first entry of
                         // p().
-                        if (row.H().f() != null && !row.H().f().isEmpty()) {
+                        if (row.getDispatch().getEwayNo() != null && !row.getDispatch().getEwayNo().isEmpty()) {
                             EwayBillRequest ewayRequest = new EwayBillRequest();
                             ewayRequest.f("getewaybill");
-                            ewayRequest.n(row.H().f());
+                            ewayRequest.n(row.getDispatch().getEwayNo());
                             dataService.a(ewayRequest);
                         } else {
                             DialogUtil.c(AppContext.v().m(), "E-Way Not Generated for this invoice");
@@ -357,34 +357,34 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     // The serial number is one-based: row index 0 shows 1.
                     return ri + 1;
                 case 1:
-                    return row.n();
+                    return row.getDate();
                 case 2:
-                    return formatter.b("", row.w(), row.v(), null);
+                    return formatter.b("", row.getLotTypeId(), row.getLotStyleId(), null);
                 case 3:
                     // A t() of zero or less means no party to look up, so the cell stays blank.
-                    if (row.t() > 0) {
-                        IssueParty lookup = dataService.p(row.t());
+                    if (row.getPartyId() > 0) {
+                        IssueParty lookup = dataService.p(row.getPartyId());
                         return lookup.o();
                     }
                     return "";
                 case 4:
-                    if (row.r() == 1) {
+                    if (row.getPurpose() == 1) {
                         return "Manufacturing";
                     } else {
                         return "";
                     }
 
                 case 5:
-                    return formatter.a(row.a(), 0, 0);
+                    return formatter.a(row.getItemId(), 0, 0);
                 case 6:
-                    return dataService.k(dataService.m(row.a()).a()).cM_();
+                    return dataService.k(dataService.m(row.getItemId()).a()).cM_();
                 case 7:
                     // Rows with a null n() show a zero quantity instead of the formatted u().
-                    return (row.n() == null) ? AmountFormatter.b(BigDecimal.ZERO) : formatter.b(row.a(), row.u());
+                    return (row.getDate() == null) ? AmountFormatter.b(BigDecimal.ZERO) : formatter.b(row.getItemId(), row.getQuantity());
                 case 8:
-                    return row.g();
+                    return row.getRemarks();
                 case 9:
-                    switch (row.l()) {
+                    switch (row.getStatus()) {
                         case "C":
                             return "Cleared";
                         case "D":
@@ -394,7 +394,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
                     // any other status falls through to the voucher type
                 case 10:
-                    String in_out = row.o();
+                    String in_out = row.getVoucherType();
                     if (in_out != null) {
                         switch (in_out) {
                             case "I":
@@ -415,24 +415,24 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
                     return "";
                 case 11:
-                    return AmountFormatter.a(row.ac_(), false);
+                    return AmountFormatter.a(row.getTypeId(), false);
                 case 12:
-                    return AmountFormatter.b(row.c(), false);
+                    return AmountFormatter.b(row.getStyleId(), false);
                 case 13:
-                    return AdcNumberFormatter.getDefault().setAmount(row.i());
+                    return AdcNumberFormatter.getDefault().setAmount(row.getRate());
                 case 14:
                     // Amount is u() times i(), each passed through AmountFormatter.b. For example,
                     // 10 issued at a rate of 2.50 gives 25.00.
-                    BigDecimal bigDecimal_1 = AmountFormatter.b(row.u()).multiply(AmountFormatter.b(row.i()));
+                    BigDecimal bigDecimal_1 = AmountFormatter.b(row.getQuantity()).multiply(AmountFormatter.b(row.getRate()));
                     return AdcNumberFormatter.getDefault().setAmount(bigDecimal_1);
                 case 15:
                     // This uses the same j()/k() choice as Modify Challan No. It reads
                     // reportRequest, which is only set once onDataLoaded has run.
                     if (reportRequest.l()) {
-                        return row.j();
+                        return row.getInvoiceNo();
                     }
                     // Challan No
-                    return row.k();
+                    return row.getChallanNo();
                 case 16:
                     // Gst No.
                     return row.getOldName();
@@ -440,61 +440,61 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     // State
                     return row.getMsg_key();
                 case 18:
-                    return AdcNumberFormatter.getDefault().setAmount(row.H().t());
+                    return AdcNumberFormatter.getDefault().setAmount(row.getDispatch().getGrossWeight());
                 case 19:
-                    return row.G();
+                    return row.getPacks();
                 case 20:
                     // Item Desc is looked up only for a positive a().
-                    if (row.a() > 0) {
-                        return dataService.m(row.a()).k();
+                    if (row.getItemId() > 0) {
+                        return dataService.m(row.getItemId()).k();
                     }
                     return "";
                 case 21:
-                    return row.f();
+                    return row.getNotes();
                 case 22:
-                    return row.H().h();
+                    return row.getDispatch().getDispatchMode();
                 case 23:
-                    return row.H().l();
+                    return row.getDispatch().getCases();
                 case 24:
-                    return row.H().f();
+                    return row.getDispatch().getEwayNo();
                 case 25:
-                    return formatter.a(row.H().n());
+                    return formatter.a(row.getDispatch().getGrDate());
                 case 26:
                     if (row.getUserId() > 0) {
                         return AmountFormatter.m(row.getUserId());
                     }
                     return "";
                 case 27:
-                    return AdcNumberFormatter.getDefault().setAmount(row.I());
+                    return AdcNumberFormatter.getDefault().setAmount(row.getPurchaseRate());
                 case 28:
-                    if (row.ac_() > 0) {
-                        return dataService.n(row.ac_()).c();
+                    if (row.getTypeId() > 0) {
+                        return dataService.n(row.getTypeId()).c();
                     }
                     return "";
                 case 29:
-                    if (row.c() > 0) {
-                        return dataService.o(row.c()).c();
+                    if (row.getStyleId() > 0) {
+                        return dataService.o(row.getStyleId()).c();
                     }
                     return "";
                 case 30:
                     return StringMatchUtils.a(row.getFlagMessage());
                 case 31:
-                    return AdcNumberFormatter.getDefault().setAmount(row.H().u());
+                    return AdcNumberFormatter.getDefault().setAmount(row.getDispatch().getNetWeight());
                 case 32:
                     // P.Amt: issued quantity times purchase rate
                     BigDecimal v = BigDecimal.ZERO;
-                    if (row.n() != null) {
-                        v = (formatter.b(row.a(), row.u()));
+                    if (row.getDate() != null) {
+                        v = (formatter.b(row.getItemId(), row.getQuantity()));
 
                     }
-                    BigDecimal w = row.I();
+                    BigDecimal w = row.getPurchaseRate();
                     // When n() is null, v stays zero, so P.Amt is zero whatever I() holds.
                     return AdcNumberFormatter.getDefault().setAmount(w).multiply(v);
                 case 33:
                     return row.getUser_machine();
                  case 34:
                     ExtraQtyCalculator.a();
-                    return ExtraQtyCalculator.c(row.a(),row.ac_(),row.c());
+                    return ExtraQtyCalculator.c(row.getItemId(),row.getTypeId(),row.getStyleId());
             }
 
         }
@@ -731,7 +731,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 // aq().x() is stored as oldName and whose state f() is stored as msg_key. A record
                 // whose party or account lookup returns null keeps its old values.
                 for (TransactionRecord rec_data : (Vector<TransactionRecord>) rec_data_vec) {
-                    IssueParty payment = this.dataService.p(rec_data.t());
+                    IssueParty payment = this.dataService.p(rec_data.getPartyId());
                     if (payment != null) {
                         Account giverAccount = this.dataService.j(payment.n());
                         if (giverAccount != null) {
@@ -794,13 +794,13 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         Vector<Long> inv_ids = new Vector<Long>();
         for (Object obj : tableVec) {
             TransactionRecord row = (TransactionRecord) obj;
-            if (StringMatchUtils.g(row.H().f())) {
+            if (StringMatchUtils.g(row.getDispatch().getEwayNo())) {
                 DialogUtil.c(null, "Eway no. Already Generated.");
                 return;
             }
-            String lotNo = formatter.b("", row.w(), row.v(), null);
+            String lotNo = formatter.b("", row.getLotTypeId(), row.getLotStyleId(), null);
             lotSet.add(lotNo);
-            inv_ids.add(row.m());
+            inv_ids.add(row.getSlipId());
         }
         if (lotSet.size() > 1) {
             DialogUtil.c(null, "Multiple lots not allowed.");
@@ -827,7 +827,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             // Consolidated rate change works on m() ids, while changeRate below uses e() ids.
             for (int i = 0; i < rec_data_vec.size(); i++) {
                 TransactionRecord data = (TransactionRecord) rec_data_vec.elementAt(i);
-                ids_data_vec.add(data.m());
+                ids_data_vec.add(data.getSlipId());
             }
             if (!ids_data_vec.isEmpty()) {
                 AltUnitReportMessage altUnitReportMessage = new AltUnitReportMessage();
@@ -869,7 +869,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             for (int i = 0; i < rec_data_vec.size(); i++) {
                 TransactionRecord data = (TransactionRecord) rec_data_vec.elementAt(i);
                 // Ids are taken from e() of every entry in p().
-                detail_ids.add(data.e());
+                detail_ids.add(data.getTranId());
             }
             if (detail_ids.size() > 0) {
                 ChangeRateController controller = ChangeRateController.a();
@@ -899,7 +899,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 flagRequest.setFlag_id(flagSelection.c());
                 flagRequest.a(2);
                 for (int i = 0; i < tableVector.size(); i++) {
-                    tranIds.add(((TransactionRecord) tableVector.elementAt(i)).e());
+                    tranIds.add(((TransactionRecord) tableVector.elementAt(i)).getTranId());
                 }
                 flagRequest.a(tranIds);
                 flagRequest.a(flagSelection.dc_());
@@ -922,7 +922,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             FlagRequest flagRequest = new FlagRequest();
             flagRequest.a(2);
             for (int i = 0; i < tableVector.size(); i++) {
-                tranIds.add(((TransactionRecord) tableVector.elementAt(i)).e());
+                tranIds.add(((TransactionRecord) tableVector.elementAt(i)).getTranId());
             }
             flagRequest.a(tranIds);
             flagRequest.setModuleName("FIN");

@@ -91,8 +91,8 @@ final class ReportCommands {
                         && report.getPanel().getTable().getListener() instanceof ExciseIssueController issues && issues.isInvoiceMode();
                 for (Object o : data) {
                     TransactionRecord t = (TransactionRecord) o;
-                    rows.add(new Object[]{t.m(), AmountFormatter.formatDate(t.n()), invoice ? t.j() : t.k(), party(t.t()),
-                        AmountFormatter.itemName(t.a(), t.ac_(), t.c()), t.u(), t.i(), AmountFormatter.nullToZero(t.u()).multiply(AmountFormatter.nullToZero(t.i()))});
+                    rows.add(new Object[]{t.getSlipId(), AmountFormatter.formatDate(t.getDate()), invoice ? t.getInvoiceNo() : t.getChallanNo(), party(t.getPartyId()),
+                        AmountFormatter.itemName(t.getItemId(), t.getTypeId(), t.getStyleId()), t.getQuantity(), t.getRate(), AmountFormatter.nullToZero(t.getQuantity()).multiply(AmountFormatter.nullToZero(t.getRate()))});
                 }
                 new PrintPreview(key.equals("IS_MULTI") ? "Issue Slips" : "E-Way Bill No. " + m.getReportName())
                         .table(new String[]{"Slip", "Date", "Challan No.", "Issued To", "Item", "Qty", "Rate", "Amount"}, rows).show();

@@ -65,7 +65,7 @@ public final class VoucherRequest {
             window.appendEntries(rows);
         } else if ("MODIFY_INV_DATE".equals(type) && !entries.isEmpty()) {
             DateField date = new DateField();
-            date.setDate(entries.get(0) instanceof TransactionRecord t ? t.n() : new Date());
+            date.setDate(entries.get(0) instanceof TransactionRecord t ? t.getDate() : new Date());
             if (JOptionPane.showConfirmDialog(AppContext.getInstance().getMainFrame(), date, "Modify Invoice Date",
                     JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION && date.getDate() != null) {
                 AltUnitReportMessage message = new AltUnitReportMessage();
