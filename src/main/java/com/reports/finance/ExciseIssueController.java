@@ -79,9 +79,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         // deletion below deletes by e() instead.
                         TransactionRecord row = (TransactionRecord) reportView.e().s().elementAt(reportView.e().r());
                         DeleteRequest deleteRequest = new DeleteRequest();
-                        deleteRequest.bL_(row.getSlipId());
+                        deleteRequest.setId(row.getSlipId());
                         deleteRequest.setModuleName("PRD");
-                        deleteRequest.a("Request");
+                        deleteRequest.setAction("Request");
                         deleteRequest.setDeletionRequest(true);
                         dataService.a(deleteRequest, AppContext.v().j().c());
                     }
@@ -109,10 +109,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     if (ids.size() > 0) {
                         OrderPrintRequest printRequest = new OrderPrintRequest();
                         // The ids go as Vector.toString text, for example "[12, 15]" for two ids.
-                        printRequest.d(ids.toString());
-                        printRequest.c(paraKey);
+                        printRequest.setIds(ids.toString());
+                        printRequest.setFormType(paraKey);
                         printRequest.setModuleName("PRD");
-                        printRequest.b("IS_MULTI");
+                        printRequest.setAction("IS_MULTI");
                         printRequest.setPrintRequest(true);
                         dataService.a(printRequest);
                     }
@@ -124,7 +124,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     if ((index = DialogUtil.a((Component) reportView, (Object) "Do You Want to delete this row", "Delete")) == 0) {
                         TransactionRecord row = (TransactionRecord) reportView.e().s().elementAt(reportView.e().r());
                         DeleteRequest deletteRequest = new DeleteRequest();
-                        deletteRequest.bL_(row.getTranId());
+                        deletteRequest.setId(row.getTranId());
                         deletteRequest.setModuleName("PRD");
                         deletteRequest.setMsg_key("DEL_ISSUE_SLIP_TRAN");
                         deletteRequest.setDeletionRequest(true);
@@ -156,7 +156,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     RecordModifyController modifyController = RecordModifyController.a();
                     // The j()/k() choice follows reportRequest.l(), matching what column 15
                     // displays.
-                    modifyController.b(((reportRequest.l()) ? row.getInvoiceNo() : row.getChallanNo()));
+                    modifyController.b(((reportRequest.isInvoiceMode()) ? row.getInvoiceNo() : row.getChallanNo()));
                     modifyController.a("MODIFY_LOT_NAME");
                     modifyController.a(rec_data_vec);
                 } else {
@@ -204,10 +204,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         } else {
                             TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
                             OrderPrintRequest print_request = new OrderPrintRequest();
-                            print_request.c(row.getSlipId());
-                            print_request.c(row.getVoucherType());
+                            print_request.setOrderId(row.getSlipId());
+                            print_request.setFormType(row.getVoucherType());
                             print_request.setModuleName("PRD");
-                            print_request.b("PRD_EWAY_BILL");
+                            print_request.setAction("PRD_EWAY_BILL");
                             dataService.a(print_request);
                         }
                     }
@@ -222,8 +222,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         // p().
                         if (row.getDispatch().getEwayNo() != null && !row.getDispatch().getEwayNo().isEmpty()) {
                             EwayBillRequest ewayRequest = new EwayBillRequest();
-                            ewayRequest.f("getewaybill");
-                            ewayRequest.n(row.getDispatch().getEwayNo());
+                            ewayRequest.setAction("getewaybill");
+                            ewayRequest.setEwayNo(row.getDispatch().getEwayNo());
                             dataService.a(ewayRequest);
                         } else {
                             DialogUtil.c(AppContext.v().m(), "E-Way Not Generated for this invoice");
@@ -364,7 +364,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     // A t() of zero or less means no party to look up, so the cell stays blank.
                     if (row.getPartyId() > 0) {
                         IssueParty lookup = dataService.p(row.getPartyId());
-                        return lookup.o();
+                        return lookup.getName();
                     }
                     return "";
                 case 4:
@@ -428,7 +428,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 15:
                     // This uses the same j()/k() choice as Modify Challan No. It reads
                     // reportRequest, which is only set once onDataLoaded has run.
-                    if (reportRequest.l()) {
+                    if (reportRequest.isInvoiceMode()) {
                         return row.getInvoiceNo();
                     }
                     // Challan No
@@ -531,12 +531,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         OrderDetailRequest detailRequest = new OrderDetailRequest();
         // Refreshing re-sends the filters saved from the last response. It depends on
         // reportRequest, so it needs one load first.
-        detailRequest.d(this.departmentId);
-        detailRequest.dL_(this.groupId);
-        detailRequest.b(this.issueType);
-        detailRequest.a(ColorHelper.a(this.fromDate));
-        detailRequest.b(ColorHelper.a(this.toDate));
-        detailRequest.a(reportRequest.l());
+        detailRequest.setDepartmentId(this.departmentId);
+        detailRequest.setGroupId(this.groupId);
+        detailRequest.setIssueType(this.issueType);
+        detailRequest.setFromDate(ColorHelper.a(this.fromDate));
+        detailRequest.setToDate(ColorHelper.a(this.toDate));
+        detailRequest.setInvoiceMode(reportRequest.isInvoiceMode());
         dataService.a(detailRequest);
     }
 
@@ -574,8 +574,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
                     if (ids_data_vec.size() > 0) {
                         AltUnitReportMessage altUnitReportMessage = new AltUnitReportMessage();
-                        altUnitReportMessage.a("REPAIR_ALLOC_SUMMARY");
-                        altUnitReportMessage.a(ids_data_vec);
+                        altUnitReportMessage.setAction("REPAIR_ALLOC_SUMMARY");
+                        altUnitReportMessage.setData(ids_data_vec);
                         dataService.a(altUnitReportMessage);
                     }
                 }
@@ -596,7 +596,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         if (records.size() > 0) {
             GstItc04Controller gstItc04 = GstItc04Controller.a();
             gstItc04.a("GEN_GST_TIC04");
-            gstItc04.a(reportRequest.l());
+            gstItc04.a(reportRequest.isInvoiceMode());
             gstItc04.a(records);
         } else {
             DialogUtil.c(reportView, "Please select a row first");
@@ -619,7 +619,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
     /** True once an invoice-mode report has loaded; column 15 then shows j() as the challan number. */
     final boolean isInvoiceMode() {
-        return reportRequest != null && reportRequest.l();
+        return reportRequest != null && reportRequest.isInvoiceMode();
     }
 
     /**
@@ -633,15 +633,15 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         // reportRequest is stored before storeRows and the table refresh, because column 15 and
         // the menu handlers read it while rendering.
         reportRequest = detailRequest;
-        this.toDate = detailRequest.e();
-        this.fromDate = detailRequest.d();
-        this.issueType = detailRequest.i();
-        this.departmentId = detailRequest.g();
-        this.groupId = detailRequest.c();
+        this.toDate = detailRequest.getToDate();
+        this.fromDate = detailRequest.getFromDate();
+        this.issueType = detailRequest.getIssueType();
+        this.departmentId = detailRequest.getDepartmentId();
+        this.groupId = detailRequest.getGroupId();
         // With l() true, Change Rate and Modify Invoice Date are shown and Modify is hidden.
         // Otherwise the reverse applies. The null checks cover items the constructor did not
         // obtain.
-        if (reportRequest.l()) {
+        if (reportRequest.isInvoiceMode()) {
             if (changeRateItem != null) {
                 changeRateItem.setVisible(true);
             }
@@ -692,7 +692,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         // When h() is null, storeRows does nothing, so rows keeps the previous load's records
         // under the new title. If an exception occurs part-way, rows holds only the records added
         // before it, and the user is told the list is incomplete.
-        storeRows(detailRequest.h());
+        storeRows(detailRequest.getLines());
         reportView.e().a(rows);
 
     }
@@ -733,12 +733,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 for (TransactionRecord rec_data : (Vector<TransactionRecord>) rec_data_vec) {
                     IssueParty payment = this.dataService.p(rec_data.getPartyId());
                     if (payment != null) {
-                        Account giverAccount = this.dataService.j(payment.n());
+                        Account giverAccount = this.dataService.j(payment.getAccountId());
                         if (giverAccount != null) {
-                            rec_data.setOldName(giverAccount.aq().x());
-                            StateRecord custField = AppContext.v().t(giverAccount.ai());
+                            rec_data.setOldName(giverAccount.getTaxDetails().getGstin());
+                            StateRecord custField = AppContext.v().t(giverAccount.getStateId());
                             if (custField != null) {
-                                rec_data.setMsg_key(custField.f());
+                                rec_data.setMsg_key(custField.getName());
                             }
                         }
                     }
@@ -831,28 +831,28 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             }
             if (!ids_data_vec.isEmpty()) {
                 AltUnitReportMessage altUnitReportMessage = new AltUnitReportMessage();
-                altUnitReportMessage.a(ids_data_vec);
-                altUnitReportMessage.a("IREM");
+                altUnitReportMessage.setData(ids_data_vec);
+                altUnitReportMessage.setAction("IREM");
                 // ab().ai() values 1 to 5 pick the grouping key. Any other value sends an empty
                 // key.
                 switch (AppContext.v().ab().ai()) {
                     case 1:
-                        altUnitReportMessage.b("ITEM");
+                        altUnitReportMessage.setFilter("ITEM");
                         break;
                     case 2:
-                        altUnitReportMessage.b("TYPE");
+                        altUnitReportMessage.setFilter("TYPE");
                         break;
                     case 3:
-                        altUnitReportMessage.b("STYLE");
+                        altUnitReportMessage.setFilter("STYLE");
                         break;
                     case 4:
-                        altUnitReportMessage.b("REMARKS");
+                        altUnitReportMessage.setFilter("REMARKS");
                         break;
                     case 5:
-                        altUnitReportMessage.b("RATE");
+                        altUnitReportMessage.setFilter("RATE");
                         break;
                     default:
-                        altUnitReportMessage.b("");
+                        altUnitReportMessage.setFilter("");
                         break;
                 }
                 dataService.a(altUnitReportMessage);
@@ -896,13 +896,13 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 Vector tranIds = new Vector();
                 Vector tableVector = reportView.e().p();
                 FlagRequest flagRequest = new FlagRequest();
-                flagRequest.setFlag_id(flagSelection.c());
-                flagRequest.a(2);
+                flagRequest.setFlag_id(flagSelection.getId());
+                flagRequest.setType(2);
                 for (int i = 0; i < tableVector.size(); i++) {
                     tranIds.add(((TransactionRecord) tableVector.elementAt(i)).getTranId());
                 }
-                flagRequest.a(tranIds);
-                flagRequest.a(flagSelection.dc_());
+                flagRequest.setDetailIds(tranIds);
+                flagRequest.setFlagName(flagSelection.getName());
                 flagRequest.setModuleName("FIN");
                 dataService.a(flagRequest);
             }
@@ -920,11 +920,11 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             Vector tranIds = new Vector();
             Vector tableVector = reportView.e().p();
             FlagRequest flagRequest = new FlagRequest();
-            flagRequest.a(2);
+            flagRequest.setType(2);
             for (int i = 0; i < tableVector.size(); i++) {
                 tranIds.add(((TransactionRecord) tableVector.elementAt(i)).getTranId());
             }
-            flagRequest.a(tranIds);
+            flagRequest.setDetailIds(tranIds);
             flagRequest.setModuleName("FIN");
             // This uses the same id set as performAction, with the deletion flag in place of a
             // flag id.

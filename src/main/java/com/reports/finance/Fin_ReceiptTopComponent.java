@@ -404,6 +404,6 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
     @Override
     public void setNarrationText(FlagSelection sel) {
         // A null selection empties the narration.
-        entryPanel.setNarration(sel != null ? sel.d() : "");
+        entryPanel.setNarration(sel != null ? sel.getName() : "");
     }
 }

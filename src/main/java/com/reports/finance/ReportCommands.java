@@ -56,7 +56,7 @@ final class ReportCommands {
         if (!(reply instanceof AltUnitReportMessage m)) {
             return switch (key) {
                 case "Request", "DEL_ISSUE_SLIP_TRAN" -> refresh("ISSUE_REPORT");
-                case "Consumption" -> consumption(((OrderDetailRequest) reply).h());
+                case "Consumption" -> consumption(((OrderDetailRequest) reply).getLines());
                 default -> false;
             };
         }
@@ -190,7 +190,7 @@ final class ReportCommands {
 
     private static String party(long id) {
         IssueParty party = DataService.getInstance().p(id);
-        return party == null ? "" : party.o();
+        return party == null ? "" : party.getName();
     }
 
     /** Reloads the open report window of that type. */

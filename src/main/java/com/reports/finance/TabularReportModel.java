@@ -39,7 +39,7 @@ public final class TabularReportModel implements com.as.interfaces.UiFiles.Order
         if (m instanceof TabularReportMessage t) {
             show(t.getTitle(), t.getRows());
         } else if (m instanceof OrderDetailRequest r) {
-            show("Lot Track", r.h());
+            show("Lot Track", r.getLines());
         }
     }
 

@@ -299,8 +299,8 @@ class OrderAndIssueReportsTest {
             TestServer.login();
         }
         OrderDetailRequest untyped = new OrderDetailRequest();
-        untyped.a(new java.util.Date());
-        untyped.b(new java.util.Date());
+        untyped.setFromDate(new java.util.Date());
+        untyped.setToDate(new java.util.Date());
         SwingUtilities.invokeAndWait(() -> DataService.getInstance().findReport("ISSUE_REPORT").setResponse(untyped));
         assertTrue(DataService.getInstance().findReport("ISSUE_REPORT").getName().startsWith("Excise Issue  details of Store : "));
     }

@@ -15,7 +15,7 @@ public class Account extends com.as.common.BaseMessage {
         private String panNo, gstin;
 
         public String getPanNo() { return panNo; }
-        public String x() { return gstin; }
+        public String getGstin() { return gstin; }
     }
 
     /** Summary figures of a printed report. */
@@ -30,8 +30,6 @@ public class Account extends com.as.common.BaseMessage {
     public String getAccountName() { return name; }
     public String getDisplayName() { return name; }
     public String getBalanceSide() { return balanceType; }
-    public TaxDetails aq() { return taxDetails; }
-    public long ai() { return stateId; }
     public long getId() { return id; }
     public long getGroupId() { return groupId; }
     public long getAgentId() { return agentId; }

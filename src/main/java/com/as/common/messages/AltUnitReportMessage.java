@@ -22,9 +22,6 @@ public class AltUnitReportMessage extends com.as.common.BaseMessage {
     public void setRequest(String request) { this.action = request; }
     public void setRequestType(String requestType) { this.action = requestType; }
     public void setCommand(String command) { this.action = command; }
-    public void a(String action) { this.action = action; }
-    public void a(Vector data) { this.data = data; }
-    public void b(String filter) { this.filter = filter; }
     public long getGroup() { return groupId; }
     public void setGroup(long group) { this.groupId = group; }
     public long getBranch() { return branchId; }

@@ -4,6 +4,6 @@ package com.as.common.messages;
 public class EwayBillRequest extends com.as.common.BaseMessage {
     private String action, ewayNo;
 
-    public void f(String action) { this.action = action; }
-    public void n(String ewayNo) { this.ewayNo = ewayNo; }
+    public void setAction(String action) { this.action = action; }
+    public void setEwayNo(String ewayNo) { this.ewayNo = ewayNo; }
 }

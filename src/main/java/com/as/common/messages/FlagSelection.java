@@ -8,9 +8,6 @@ public class FlagSelection extends com.as.common.BaseMessage {
     private int response_id;
 
     public long getFlagId() { return id; }
-    public long c() { return id; }
-    public String d() { return name; }
-    public String dc_() { return name; }
     public long getId() { return id; }
     public long getAttributeId() { return attributeId; }
     public void setAttributeId(long attributeId) { this.attributeId = attributeId; }

@@ -6,6 +6,6 @@ public class IssueParty {
     private long id, accountId;
 
     public long getId() { return id; }
-    public String o() { return name; }
-    public long n() { return accountId; }
+    public String getName() { return name; }
+    public long getAccountId() { return accountId; }
 }

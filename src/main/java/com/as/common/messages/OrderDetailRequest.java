@@ -22,17 +22,15 @@ public class OrderDetailRequest extends com.as.common.BaseMessage {
     public void setFromDate(Date fromDate) { this.fromDate = fromDate; }
     public void setToDate(Date toDate) { this.toDate = toDate; }
     public void setAction(String action) { this.requestType = action; }
-    public void d(long departmentId) { this.departmentId = departmentId; }
-    public void dL_(long groupId) { this.groupId = groupId; }
-    public void b(String issueType) { this.issueType = issueType; }
-    public void a(Date fromDate) { this.fromDate = fromDate; }
-    public void b(Date toDate) { this.toDate = toDate; }
-    public void a(boolean invoiceMode) { this.invoiceMode = invoiceMode; }
-    public Date d() { return fromDate; }
-    public Date e() { return toDate; }
-    public long g() { return departmentId; }
-    public long c() { return groupId; }
-    public String i() { return issueType; }
-    public boolean l() { return invoiceMode; }
-    public Vector h() { return lines; }
+    public void setDepartmentId(long departmentId) { this.departmentId = departmentId; }
+    public void setGroupId(long groupId) { this.groupId = groupId; }
+    public void setIssueType(String issueType) { this.issueType = issueType; }
+    public void setInvoiceMode(boolean invoiceMode) { this.invoiceMode = invoiceMode; }
+    public Date getFromDate() { return fromDate; }
+    public Date getToDate() { return toDate; }
+    public long getDepartmentId() { return departmentId; }
+    public long getGroupId() { return groupId; }
+    public String getIssueType() { return issueType; }
+    public boolean isInvoiceMode() { return invoiceMode; }
+    public Vector getLines() { return lines; }
 }

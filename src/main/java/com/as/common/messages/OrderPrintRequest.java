@@ -10,8 +10,6 @@ public class OrderPrintRequest extends com.as.common.BaseMessage {
     public void setFormType(String formType) { this.formType = formType; }
     public void setOrderId(long orderId) { this.orderId = orderId; }
     public void setPrintRequest(boolean printRequest) { this.printRequest = printRequest; }
-    public void c(String formType) { this.formType = formType; }
-    public void c(long orderId) { this.orderId = orderId; }
-    public void b(String action) { this.action = action; }
-    public void d(String ids) { this.ids = ids; }
+    public void setAction(String action) { this.action = action; }
+    public void setIds(String ids) { this.ids = ids; }
 }

@@ -4,6 +4,6 @@ package com.as.common.messages;
 public class StateRecord {
     private String name;
 
-    public String f() { return name; }
+    public String getName() { return name; }
     public void setName(String name) { this.name = name; }
 }

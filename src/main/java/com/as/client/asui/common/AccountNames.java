@@ -124,7 +124,7 @@ public class AccountNames {
     public static String getAccountName(String gstin, String dflt) {
         String key = GstFormat.normalizeGstin(gstin);
         for (Account a : AppContext.getInstance().getAllAccounts()) {
-            if (!key.isEmpty() && key.equals(GstFormat.normalizeGstin(a.getTaxDetails().x()))) {
+            if (!key.isEmpty() && key.equals(GstFormat.normalizeGstin(a.getTaxDetails().getGstin()))) {
                 return a.getName();
             }
         }
@@ -134,7 +134,7 @@ public class AccountNames {
     public static String getStateName(long accountId) {
         Account a = getAccount(accountId);
         var state = a == null ? null : AppContext.getInstance().t(a.getStateId());
-        return state == null ? "" : state.f();
+        return state == null ? "" : state.getName();
     }
 
     public static String getContactDetails(long accountId) {

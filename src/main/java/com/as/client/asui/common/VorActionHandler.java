@@ -22,7 +22,7 @@ public class VorActionHandler {
         request.setModuleName("FIN");
         request.setFormType("POM");
         request.setOrderId(line.getOrderId());
-        request.b(action);
+        request.setAction(action);
         AppContext.getInstance().send(request);
         PurchaseOrderTopComponent form = PurchaseOrderTopComponent.findInstance();
         form.setKey("VOR");
