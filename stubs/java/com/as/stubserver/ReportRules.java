@@ -229,7 +229,7 @@ final class ReportRules {
     /** CM_ENTRY: records the deductions of the rows sent, then answers the last commission report again. */
     private List<Object> deductCommission(Object m) {
         settle();
-        for (Object d : ((RegisterReport) m).getEntries()) {
+        for (Object d : ((RegisterReport) m).getData()) {
             deductions.merge(str(d, "referenceId"), Store.dec(d, "amount"), BigDecimal::add);
         }
         return List.of(commission(lastCommission != null ? lastCommission : m));

@@ -235,13 +235,13 @@ final class VoucherRules {
     /** B1: the stored vouchers named by the print request. */
     private List<Object> print(OrderRequest r) {
         Vector<Object> found = new Vector<>();
-        for (Object o : r.getVouchers()) {
+        for (Object o : r.getEntries()) {
             VoucherRequest v = s.voucher(str(o, "voucherType"), lng(o, "voucherNo"));
             if (v != null) {
                 found.add(Store.copy(v));
             }
         }
-        r.setVouchers(found);
+        r.setEntries(found);
         return List.of(r);
     }
 

@@ -16,13 +16,6 @@ public class AccountEntry {
     private Date date, clearDate;
     private Map<String, Object> localData = new HashMap<>();
 
-    public String getLedgerName() { return accountName; }
-    public void setLedgerName(String ledgerName) { this.accountName = ledgerName; }
-    public String getDescription() { return narration; }
-    public void setDescription(String description) { this.narration = description; }
-    public String getRemark() { return remarks; }
-    public String getNote() { return remarks; }
-    public long getPdcId() { return entryId; }
     public long getAccountId() { return accountId; }
     public long getLedgerId() { return ledgerId; }
     public void setLedgerId(long ledgerId) { this.ledgerId = ledgerId; }

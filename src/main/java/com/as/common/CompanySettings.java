@@ -13,11 +13,6 @@ public class CompanySettings {
     private Date startDate, fromDate, toDate;
     private boolean allocationSummary, altQuantityEnabled, approvalRequired, barcodeEnabled, billWise, chequeBookMandatory, chequeConfirmation, foreignCurrency, inclusiveByDefault, shelfEnabled, splitByLedger;
 
-    public long getCompanyId() { return id; }
-    public String getAdjustmentMethod() { return adjustmentOrder; }
-    public BigDecimal getCurrencyRate() { return exchangeRate; }
-    public boolean isCurrencyConversion() { return foreignCurrency; }
-    public boolean isBillAdjustment() { return billWise; }
     public long getId() { return id; }
     public long getBranchId() { return branchId; }
     public long getHo_id() { return ho_id; }

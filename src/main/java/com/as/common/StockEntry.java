@@ -14,10 +14,6 @@ public class StockEntry {
     private java.sql.Date date, fy_from_date;
     private Map<String, Object> localData = new HashMap<>();
 
-    public long getLedgerId() { return accountId; }
-    public String getRemark() { return remarks; }
-    public BigDecimal getQuantity() { return qty; }
-    public java.sql.Date getEntryDate() { return date; }
     public void setInQty(BigDecimal inQty) { this.qty = inQty; }
     public long getItemId() { return itemId; }
     public long getTypeId() { return typeId; }

@@ -13,14 +13,6 @@ public class VoucherEntry {
     private Map<String, String> extra = new HashMap<>();
     private Map<String, Object> localData = new HashMap<>();
 
-    public void setAccountId(long accountId) { this.ledgerId = accountId; }
-    public String getLedgerName() { return accountName; }
-    public void setLedgerName(String ledgerName) { this.accountName = ledgerName; }
-    public String getSide() { return drCr; }
-    public void setSide(String side) { this.drCr = side; }
-    public String getEntryType() { return drCr; }
-    public void setEntryType(String entryType) { this.drCr = entryType; }
-    public long getPurchaseId() { return billId; }
     public long getAdjustmentId() { return billId > 0 ? billId : jobId; }
     public long getLedgerId() { return ledgerId; }
     public void setLedgerId(long ledgerId) { this.ledgerId = ledgerId; }

@@ -20,7 +20,7 @@ public class PdcVoucherPrinter {
     public void print(Vector<VoucherRequest> vouchers) {
         document = new PrintPreview("PDC Voucher");
         for (VoucherRequest v : vouchers) {
-            document.addVoucher(v.getVoucherNo(), v.getVoucherDate(), v.getAccountId(), v.getEntries());
+            document.addVoucher(v.getVoucherNo(), v.getDate(), v.getAccountId(), v.getEntries());
         }
         document.show();
     }

@@ -198,7 +198,7 @@ final public class AbcAnalysisModel implements OrderTableListener {
                 case 2:
                     return item.getDescription();
                 case 3:
-                    return controller.getGroup(item.getGroupId()).getGroupName();
+                    return controller.getGroup(item.getGroupId()).getName();
                 case 4:
                     BigDecimal purchaseRate = item.getPurchaseRate();
                     AdcNumberFormatter nf = AdcNumberFormatter.getDefault();
@@ -262,7 +262,7 @@ final public class AbcAnalysisModel implements OrderTableListener {
     public void refreshTable() {
         AltUnitReportMessage message = new AltUnitReportMessage();
         message.setToDate(report.getToDate());
-        message.setBranch(report.getBranch());
+        message.setBranchId(report.getBranchId());
         message.setReportType("ABCA");
         message.setCategoryAMonths(report.getCategoryAMonths());
         message.setCategoryBMonths(report.getCategoryBMonths());

@@ -189,7 +189,7 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
         m.setToDate(response.getToDate());
         m.setData((Vector) CollectionHelper.collectIds(AccountNames.getInstance().getAccounts(response.getGroupId(), false, false), Vector::new));
         m.setGroupId(response.getGroupId());
-        m.setCommand("GET_ACCOUNT_TRANSACTION_SUM");
+        m.setAction("GET_ACCOUNT_TRANSACTION_SUM");
         controller.send(m);
     }
 

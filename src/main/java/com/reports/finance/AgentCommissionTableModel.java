@@ -150,8 +150,8 @@ public final class AgentCommissionTableModel
                 // a group keeps its commission as computed above.
                 final BigDecimal amt = com.as.client.asui.common.AmountFormatter.roundAmount(entry.getCommission());
                 voucher.setCommission(voucher.getCommission().add(amt));
-                voucher.setAccountId(ledger.getAccountId());
-                voucher.setAccountName(ledger.getAccountName());
+                voucher.setAccountId(ledger.getId());
+                voucher.setAccountName(ledger.getName());
                 if (voucher.getAgentIds() == null) {
                     voucher.setAgentIds((Vector)new Vector<Long>());
                 }
@@ -160,8 +160,8 @@ public final class AgentCommissionTableModel
                 voucher.getAgentIds().add(agent);
             }
             else {
-                entry.setAccountId(ledger.getAccountId());
-                entry.setAccountName(ledger.getAccountName());
+                entry.setAccountId(ledger.getId());
+                entry.setAccountName(ledger.getName());
                 final Vector<Long> agents = new Vector<Long>();
                 agents.add(agent);
                 entry.setAgentIds((Vector)agents);

@@ -171,7 +171,7 @@ public class BarcodeStickerDialog extends JDialog
                         its.setBatch(purDet.getBatch());
                         its.setOldName(purDet.getOldName());
                         its.setUnit(purDet.getUnit());
-                        its.setQuantity(purDet.getQuantity());
+                        its.setQuantity(purDet.getQty());
                         its.setPrice(com.as.client.asui.common.AmountFormatter.scale(purDet.getValue(), formatter.toInt(purDet.getPrice())));
                         int cp = formatter.toInt(copiesField.getText());
                         // one sticker per copy, each labelled with its copy number
@@ -234,7 +234,7 @@ public class BarcodeStickerDialog extends JDialog
                 // bundle quantity stickers are sent through the controller, except for GR_STICKER
                 if (bundleQtyCheckBox.isSelected()) {
                     if (!"GR_STICKER".equals(transactionType)) {
-                        altUnitMsg.setRequestType("BNDL_QTY_PRINTSTICKER");
+                        altUnitMsg.setAction("BNDL_QTY_PRINTSTICKER");
                         controller.sendRequest(altUnitMsg);
                         saveSettingsAndClose();
                         return;

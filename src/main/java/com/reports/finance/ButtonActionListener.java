@@ -108,7 +108,7 @@ final class ButtonActionListener implements ActionListener {
                     AltUnitReportMessage message = new AltUnitReportMessage();
                     
                     message.setMapIds(mapIds);
-                    message.setRequestType("SHOW_SO_MULTIPLE_TRAN_DETAIL");
+                    message.setAction("SHOW_SO_MULTIPLE_TRAN_DETAIL");
                     message.setModuleName("FIN");
                     actions.requestSender.sendRequest(message);
 

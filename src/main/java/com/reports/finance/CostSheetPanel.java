@@ -267,12 +267,12 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
         
         // A missing report or an empty item list still pushes the empty Vector, so old rows
         // disappear.
-        if (costSheet == null || costSheet.getItems().isEmpty()) {
+        if (costSheet == null || costSheet.getData().isEmpty()) {
             panel.getTable().setRows(rows);
             return;
         }
 
-        Vector items = costSheet.getItems();
+        Vector items = costSheet.getData();
 
         for (Iterator iterator = items.iterator(); iterator.hasNext();) {
             BarcodeLine m = (BarcodeLine) iterator.next();

@@ -147,7 +147,7 @@ public final class Fin_PaymentTopComponent extends TopComponent implements Ledge
         } else if (msg instanceof AltUnitReportMessage report && "ProcessPayment".equals(report.getAction())) {
             entryPanel.handleMessage(report);
         } else if (msg instanceof OrderRequest order && "VOUCHER_FOR_PRINT".equals(order.getRequestKey())) {
-            RecentVoucherPrinter.print(order.getVouchers());
+            RecentVoucherPrinter.print(order.getEntries());
         } else if (msg instanceof AltUnitReportMessage || msg instanceof RegisterReport || msg instanceof OrderRequest) {
             entryPanel.applyMessage(msg);
         } else if (msg instanceof VoucherResponse failed) {

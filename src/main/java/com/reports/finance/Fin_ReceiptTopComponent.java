@@ -211,7 +211,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             if (voucherRequest.getMsg_key().equals("Represent")) {
                 for (int i = 0; i < voucherRequest.getEntries().size(); i++) {
                     VoucherEntry entries = (VoucherEntry) voucherRequest.getEntries().elementAt(i);
-                    entries.setEntryType(ExtraQtyCalculator.getInstance().reverse(entries.getEntryType()));
+                    entries.setDrCr(ExtraQtyCalculator.getInstance().reverse(entries.getDrCr()));
                     entries.setNarration(entries.getNarration() + " Represent Entry");
                 }
 

@@ -150,7 +150,7 @@ public final class FinanceContext extends DataService {
                 }
             }
             case "CHQ_ISSUE_PAY", "ProcessPayment" -> payment(reply);
-            case "VOUCHER_FOR_PRINT" -> RecentVoucherPrinter.print(((OrderRequest) reply).getVouchers());
+            case "VOUCHER_FOR_PRINT" -> RecentVoucherPrinter.print(((OrderRequest) reply).getEntries());
             case "LETTER_FORMATS" -> setLetterTemplates(((RegisterReport) reply).getData());
             case "GET_RELEASE_NOTES" -> DialogUtil.showTitledMessage(getMainFrame(), String.join("\n", ((AltUnitReportMessage) reply).getData()), "Release Notes");
             case "VCI" -> {

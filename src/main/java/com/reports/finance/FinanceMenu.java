@@ -635,7 +635,7 @@ public final class FinanceMenu implements ModuleMenu {
                 if (operation == 0) {
                     RepostMessage messg = new RepostMessage();
                     messg.setAction("LedRPost");
-                    messg.setCompanyId(context.getCompany().getCompanyId());
+                    messg.setCompanyId(context.getCompany().getId());
                     messg.setModuleName("FIN");
                     context.send(messg);
                 }
@@ -1638,7 +1638,7 @@ public final class FinanceMenu implements ModuleMenu {
                 if (operation == 0) {
                     RepostMessage messg = new RepostMessage();
                     messg.setAction("RPost_New");
-                    messg.setCompanyId(context.getCompany().getCompanyId());
+                    messg.setCompanyId(context.getCompany().getId());
                     messg.setModuleName("FIN");
                     context.send(messg);
                 }

@@ -530,10 +530,10 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             return;
         }
         FlagRequest request = new FlagRequest();
-        request.setFlag_id(flagSelection.getFlagId());
-        request.setAccountIds(ids);
+        request.setFlag_id(flagSelection.getId());
+        request.setDetailIds(ids);
         request.setRemark(flagSelection.getRemark());
-        request.setScreenId(22);
+        request.setType(22);
         request.setModuleName("FIN");
         ledgerService.sendRequest(request);
     }
@@ -551,11 +551,11 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             return;
         }
         FlagRequest request = new FlagRequest();
-        request.setAccountIds(ids);
+        request.setDetailIds(ids);
         request.setModuleName("FIN");
         // A deletion request carries no flag id and applies to all selected account ids.
         request.setDeletionRequest(true);
-        request.setScreenId(22);
+        request.setType(22);
         request.setModuleName("FIN");
         ledgerService.sendRequest(request);
     }

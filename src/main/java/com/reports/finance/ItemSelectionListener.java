@@ -52,7 +52,7 @@ final class ItemSelectionListener implements ActionListener {
         }
         if (!requests.isEmpty()) {
             OrderRequest printRequest = new OrderRequest();
-            printRequest.setVouchers(requests);
+            printRequest.setEntries(requests);
             printRequest.setRequestKey("VOUCHER_FOR_PRINT");
             printRequest.setPrintRequest(true);
             panel.dataService.send(printRequest);

@@ -123,7 +123,7 @@ public final class OrderListPresenter implements OrderTableListener,
 					}
 					orderRequest.setDetailIds(orderids);
 					orderRequest.setModuleName("FIN");
-					orderRequest.setAction("PODel");
+					orderRequest.setRequestType("PODel");
 
 					messenger.send(orderRequest);
 				}
@@ -271,7 +271,7 @@ public final class OrderListPresenter implements OrderTableListener,
 
 						orderRequest.setOrderId(orderLine.getOrderId());
 
-						orderRequest.setAction("RESET_PUR_ORDER_BAL");
+						orderRequest.setRequestType("RESET_PUR_ORDER_BAL");
 						orderRequest.setModuleName("FIN");
 						// The balance reset is sent with the deletion flag set.
 						orderRequest.setDeletionRequest(true);
@@ -512,7 +512,7 @@ public final class OrderListPresenter implements OrderTableListener,
 				sodRequest.setDetailIds(sodlist);
 				sodRequest.setFromDate(reportFilter.getFromDate());
 				sodRequest.setToDate(reportFilter.getToDate());
-				sodRequest.setAction("SODetails");
+				sodRequest.setRequestType("SODetails");
 				sodRequest.setModuleName("FIN");
 
 				messenger.send(sodRequest);
@@ -521,7 +521,7 @@ public final class OrderListPresenter implements OrderTableListener,
 				podRequest.setFromDate(reportFilter.getFromDate());
 				podRequest.setToDate(reportFilter.getToDate());
 				podRequest.setDetailIds(podlist);
-				podRequest.setAction("PODetails");
+				podRequest.setRequestType("PODetails");
 				podRequest.setModuleName("FIN");
 
 				messenger.send(podRequest);

@@ -561,7 +561,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         entry.setVoucherType(vchType);
         entry.setActive(true);
         entry.setNarration(narrationField.getText().trim());
-        entry.setAccountId(selectedAccount.getId());
+        entry.setLedgerId(selectedAccount.getId());
         entry.setRate(ExtraQtyCalculator.getInstance().getRate(selectedAccount));
         entry.setDrCr(paymentCheck.isSelected() ? "D" : "C");
 
@@ -727,7 +727,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         }
         voucherRequest.setDate(AppPreferences.toSqlDate(dateField.getDate()));
         voucherRequest.setVoucherType(paymentCheck.isSelected() ? "P" : "R");
-        voucherRequest.setModeAccountId(modeAccount.getId());
+        voucherRequest.setAccountId(modeAccount.getId());
         // The request's book id is the first key of the loaded cheques, the requested book that
         // addEntry gave the rows. With no cheques loaded it is left unset here, and
         // validateEntries compares every row against it.
@@ -772,12 +772,12 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         // Amounts are converted in place only once every check above has passed, so a refused submit
         // leaves the rows as entered. divide keeps the dividend's scale and rounds up, so 100.00 at
         // a rate of 3 becomes 33.34.
-        if (AppContext.getInstance().getSettings().isCurrencyConversion()) {
+        if (AppContext.getInstance().getSettings().isForeignCurrency()) {
             totalAmount = BigDecimal.ZERO;
             for (int i = 0; i < vouchers.size(); i++) {
                 VoucherEntry entry = vouchers.elementAt(i);
                 entry.setAmount(AmountFormatter.toDecimal(entry.getAmount()).abs().divide(
-                        AmountFormatter.toDecimal(AppContext.getInstance().getSettings().getCurrencyRate()).abs(), BigDecimal.ROUND_CEILING));
+                        AmountFormatter.toDecimal(AppContext.getInstance().getSettings().getExchangeRate()).abs(), BigDecimal.ROUND_CEILING));
                 totalAmount = totalAmount.add(entry.getAmount());
             }
         }

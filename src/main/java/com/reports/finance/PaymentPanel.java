@@ -473,7 +473,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             }
         }
         OrderRequest printRequest = new OrderRequest();
-        printRequest.setVouchers(requests);
+        printRequest.setEntries(requests);
         printRequest.setRequestKey("VOUCHER_FOR_PRINT");
         printRequest.setPrintRequest(true);
         controller.send(printRequest);
@@ -937,7 +937,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 case 7:
                     return en.getPartyType();
                 case 8:
-                    return en.getPurchaseId();
+                    return en.getBillId();
             }
         }
         return "";
@@ -1000,11 +1000,11 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 // the row's bill. When the reply arrives, loadPendingBills preselects that bill
                 // instead of the default.
                 if (isCreditorOrDebitor) {
-                    selectedBillId = entry.getPurchaseId();
+                    selectedBillId = entry.getBillId();
                     if (ClientContext.getInstance().getSettings().isBillWise()) {
                         BillRequest billRequest = new BillRequest();
                         billRequest.requestType = "PM";
-                        billRequest.billId = entry.getPurchaseId();
+                        billRequest.billId = entry.getBillId();
                         billRequest.accountId = account.getId();
                         controller.send(billRequest);
                     } else {
@@ -1327,7 +1327,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             entries.remove(entryTable.getSelectedRow());
             addButton.setText("Add");
         }
-        if (ClientContext.getInstance().getPreferences().getAdjustmentMethod().equals("FIFO")) {
+        if (ClientContext.getInstance().getPreferences().getAdjustmentOrder().equals("FIFO")) {
             // FIFO walks the bills in list order and skips any bill whose adjustment is already
             // set. Each bill gets the smaller of the remaining amount and the bill amount. For
             // example, 1,000 against bills of 400, 500 and 300 gives rows of 400, 500 and 100, and
@@ -1505,7 +1505,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             paymentEntry.setChequeNo(entry.getChequeNo());
             paymentEntry.setAccountName(entry.getAccountName());
             // The PDC id travels in the entry's extra map as text.
-            paymentEntry.getExtra().put("PDC_ID", entry.getPdcId()+"");
+            paymentEntry.getExtra().put("PDC_ID", entry.getEntryId()+"");
             entries.add(paymentEntry);
         }
         entryTable.setData(entries);
@@ -1755,13 +1755,13 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         } else if (bmsg instanceof RegisterReport) {
             RegisterReport report = (RegisterReport) bmsg;
             if (report.getReportType().equals("CHQ_ISSUE_PAY")) {
-                chequeMap = ChequeBooks.getInstance().toChequeMap(report.getRows(), getSelectedBill(), true, report.getFilter());
+                chequeMap = ChequeBooks.getInstance().toChequeMap(report.getData(), getSelectedBill(), true, report.getReference());
                 if (chequeMap != null) {
                     ((SuggestionField) chequeNoField).setSuggestions(chequeMap.entrySet().iterator().next().getValue());
                 }
             }
         } else if (bmsg instanceof OrderRequest) {
-            Vector vouchers = ((OrderRequest) bmsg).getVouchers();
+            Vector vouchers = ((OrderRequest) bmsg).getEntries();
             entries.addAll(vouchers);
 
         }
@@ -1924,7 +1924,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     entry.setAmount(voucherEntry.getAmount());
                     entry.setDate((Date) dateField.getDate());
                     entry.setNarration(voucherEntry.getNarration());
-                    entry.setLedgerName(voucherEntry.getAccountName());
+                    entry.setAccountName(voucherEntry.getAccountName());
                     entry.setVoucherNo(histroyRequest.getVoucherNo());
                     entry.setChequeNo(voucherEntry.getChequeNo());
                     entry.setInvoiceNo(voucherEntry.getInvoiceNo());
@@ -1940,7 +1940,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                         entry.setAmount(voucherEntry.getAmount());
                         entry.setDate((Date) dateField.getDate());
                         entry.setNarration(voucherEntry.getNarration());
-                        entry.setLedgerName(voucherEntry.getAccountName());
+                        entry.setAccountName(voucherEntry.getAccountName());
                         entry.setVoucherNo(histroyRequest.getVoucherNo());
                         entry.setChequeNo(voucherEntry.getChequeNo());
                         entry.setInvoiceNo(voucherEntry.getInvoiceNo());

@@ -126,11 +126,11 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 			// Joins narration and remark as "narration, remark", using whichever is present, or "
 			// " when both are null.
 			case 2 -> {
-				if (vh.getRemark() != null) {
+				if (vh.getRemarks() != null) {
 					if (vh.getNarration() != null) {
-						retObj = (vh.getNarration() + ", " + vh.getRemark());
+						retObj = (vh.getNarration() + ", " + vh.getRemarks());
 					} else {
-						retObj = (vh.getRemark());
+						retObj = (vh.getRemarks());
 					}
 				} else {
 					if (vh.getNarration() != null) {
@@ -212,7 +212,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		altUnitReportMsg
 				.setToDate(response.getToDate());
 		altUnitReportMsg
-				.setGroup(response.getGroup());
+				.setGroupId(response.getGroup());
 		altUnitReportMsg.setReportType("PDC");
 		altUnitReportMsg.setSessionKey(ExtraQtyCalculator.getInstance().getSessionKey());
 		dataService.requestReport(altUnitReportMsg);
@@ -469,23 +469,23 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 			v.setAmount(AdcNumberFormatter.getDefault().setAmount(amount));
 			v.setLedgerId(ve.getLedgerId());
 			v.setChequeNo(ve.getChequeNo());
-			v.setNarration(ve.getRemark());
+			v.setNarration(ve.getRemarks());
 			tempVector.add(v);
 		}
 		VoucherRequest voucherRequest = new VoucherRequest();
 		voucherRequest.setEntries(tempVector);
 		voucherRequest.setChequeBookId(selRow.getChequeBookId());
-		voucherRequest.setVoucherDate(AmountFormatter.convertDate(selRow.getDate()));
+		voucherRequest.setDate(AmountFormatter.convertDate(selRow.getDate()));
 		voucherRequest.setAccountId(selRow.getAccountId());
 		String cutName;
 		if(voucherRequest.getEntries()!=null && voucherRequest.getEntries().size()>0) {
 			for (int i = 0; i < voucherRequest.getEntries().size(); i++) {
 				v = (VoucherEntry) voucherRequest.getEntries().elementAt(i);
 				// drop a leading "[...]" prefix from the ledger name
-				if (v.getLedgerName() != null && v.getLedgerName().contains("[")) {
-					cutName = v.getLedgerName().substring(
-							v.getLedgerName().indexOf("]") + 1);
-					v.setLedgerName(cutName);
+				if (v.getAccountName() != null && v.getAccountName().contains("[")) {
+					cutName = v.getAccountName().substring(
+							v.getAccountName().indexOf("]") + 1);
+					v.setAccountName(cutName);
 				}
 			}
 		}
@@ -493,7 +493,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				voucherRequest.getEntries());
 		printRequest.setChequeBookId(voucherRequest.getChequeBookId());
 		printRequest.setVoucherDate(
-				voucherRequest.getVoucherDate());
+				voucherRequest.getDate());
 		printRequest.setAccountId(
 				voucherRequest.getAccountId());
 		printRequest.print();
@@ -518,7 +518,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		VoucherRequest voucherRequest = new VoucherRequest();
 		voucherRequest.setEntries(Stream.of(tempVector).collect(Collectors.toCollection(Vector::new)));
 		voucherRequest.setChequeBookId(selRow.getChequeBookId());
-		voucherRequest.setVoucherDate(AmountFormatter.convertDate(selRow.getDate()));
+		voucherRequest.setDate(AmountFormatter.convertDate(selRow.getDate()));
 		voucherRequest.setAccountId(selRow.getAccountId());
 		ChequePrintDialog chequePrintDialog = new ChequePrintDialog(DataService.getMainFrame());
 		chequePrintDialog.setVoucherRequest(voucherRequest);
@@ -634,7 +634,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 					VoucherRequest voucherRequest = new VoucherRequest();
 					voucherRequest.setEntries(tempVector);
 					voucherRequest.setChequeBookId(selRow.getChequeBookId());
-					voucherRequest.setVoucherDate(AmountFormatter.convertDate(selRow.getDate()));
+					voucherRequest.setDate(AmountFormatter.convertDate(selRow.getDate()));
 					voucherRequest.setAccountId(selRow.getAccountId());
 					voucherRequest.setVoucherType(selRow.getVoucherType());
 					voucherRequest.setVoucherNo(selRow.getVoucherNo());

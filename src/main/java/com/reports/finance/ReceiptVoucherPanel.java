@@ -261,14 +261,14 @@ VoucherTableListener,JobWorkerListener
                 if(isHighAuthority==false) isHighAuthority = StringMatchUtils.containsAny(entry.getReqKey(), new String[]{"HA"});
                 partyId= entry.getPartyId();
                 final Account jp = dataService.getAccountById(entry.getLedgerId());
-                entry.setLedgerName(jp.getName());
+                entry.setAccountName(jp.getName());
                 final BigDecimal amount = entry.getAmount();
                 entry.setAmount(AdcNumberFormatter.getDefault().setAmount(amount));
                 // Keeps a signed net per ledger: debit entries add and credit entries subtract.
                 // For example, D 100 then C 30 on one ledger nets 70, taking the missing start
                 // value as zero. submitVoucher passes this map to isExcessOnModify, and
                 // setModifyMode(false) drops it.
-                amountsByAccount.put(jp.getId(), AdcNumberFormatter.getDefault().setAmount(amountsByAccount.get(jp.getId())).add(entry.getSide().equals("D") ? entry.getAmount() : entry.getAmount().negate()));
+                amountsByAccount.put(jp.getId(), AdcNumberFormatter.getDefault().setAmount(amountsByAccount.get(jp.getId())).add(entry.getDrCr().equals("D") ? entry.getAmount() : entry.getAmount().negate()));
                 entry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(jp));
                 entry.setChequeBookId(currentVoucher.getChequeBookId());
                 this.entries.add(entry);
@@ -417,7 +417,7 @@ VoucherTableListener,JobWorkerListener
                     }
                 }
             }
-            toCurrentBalanceField.setForeground(amountFormatter.balanceColor(v.getBalanceSide(), v.getBalance()));
+            toCurrentBalanceField.setForeground(amountFormatter.balanceColor(v.getBalanceType(), v.getBalance()));
             toCurrentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(v.getBalance())));
             updateChequeBookType();
         }
@@ -502,7 +502,7 @@ VoucherTableListener,JobWorkerListener
             }
             else {
                 this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(this.byLedgerField.getValue()));
-                this.currentBalanceField.setForeground(this.amountFormatter.balanceColor(this.selectedAccount.getBalanceSide(), this.selectedAccount.getBalance()));
+                this.currentBalanceField.setForeground(this.amountFormatter.balanceColor(this.selectedAccount.getBalanceType(), this.selectedAccount.getBalance()));
                 this.currentBalanceField.setText(this.amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(this.selectedAccount.getBalance())));
                 this.descriptionLabel.setText(this.selectedAccount.getDescription());
                 try {
@@ -523,7 +523,7 @@ VoucherTableListener,JobWorkerListener
                     // with type R, and the list arrives in loadAdjustments. Without bill
                     // adjustment only Advance is offered.
                     if (ExtraQtyCalculator.getInstance().isBillwiseLedger(byLedgerField.getValue().trim())) {
-                        if (AppContext.getInstance().getSettings().isBillAdjustment()) {
+                        if (AppContext.getInstance().getSettings().isBillWise()) {
                             AdjustmentRequest adjustmentRequest = new AdjustmentRequest();
                             adjustmentRequest.requestType = "R";
                             adjustmentRequest.accountId = selectedAccount.getId();
@@ -554,7 +554,7 @@ VoucherTableListener,JobWorkerListener
                 if (!StringMatchUtils.nullToEmpty(s).isEmpty()) {
                     for (int i = 0; i < this.entries.size(); ++i) {
                         final VoucherEntry voucherEntry = this.entries.elementAt(i);
-                        if (voucherEntry.getLedgerName().equals(anObject) && s.length() > 0 && StringMatchUtils.isSame(voucherEntry.getChequeNo(), s)) {
+                        if (voucherEntry.getAccountName().equals(anObject) && s.length() > 0 && StringMatchUtils.isSame(voucherEntry.getChequeNo(), s)) {
                             if (n == -1 || i != n) {
                                 DialogUtil.showError(this, "Duplicate Cheque Number.");
                                 return true;
@@ -652,7 +652,7 @@ VoucherTableListener,JobWorkerListener
                 // For cash to-accounts, the side of every entry is replaced with
                 // ChangeRequest.getEntryMode(), overriding the "C" set by addEntry.
                 if (ExtraQtyCalculator.getInstance().isCashAccount(currentAccount.getId())) {
-                    voucherEntry.setSide(ChangeRequest.getEntryMode());
+                    voucherEntry.setDrCr(ChangeRequest.getEntryMode());
                 }
             }
             // setOldName carries the entry total as text. Entries of 100 and 250 send the text of
@@ -833,7 +833,7 @@ VoucherTableListener,JobWorkerListener
             else {
                 // This is only a warning: a receipt larger than a debit balance still goes
                 // through. compareTo returns 1 when abs is the greater value.
-                if (abs.compareTo(this.selectedAccount.getBalance()) == 1 && this.selectedAccount.getBalanceSide().equals("D")) {
+                if (abs.compareTo(this.selectedAccount.getBalance()) == 1 && this.selectedAccount.getBalanceType().equals("D")) {
                     DialogUtil.showMessage(this, "Excess amount eneterd");
                 }
                 VoucherEntry voucherEntry;
@@ -847,7 +847,7 @@ VoucherTableListener,JobWorkerListener
                     voucherEntry = this.entries.elementAt(this.entriesTable.getSelectedRow());
                     this.isNewEntry = false;
                 }
-                voucherEntry.setLedgerName(this.selectedAccount.getName());
+                voucherEntry.setAccountName(this.selectedAccount.getName());
                 voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(abs).abs());
                 voucherEntry.setInvoiceNo(this.invoiceNoField.getValue());
                 if (selectedItem != null) {
@@ -871,7 +871,7 @@ VoucherTableListener,JobWorkerListener
                 voucherEntry.setNarration(this.narrationField.getText().trim());
                 voucherEntry.setLedgerId(this.selectedAccount.getId());
                 voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.selectedAccount));
-                voucherEntry.setSide("C");
+                voucherEntry.setDrCr("C");
                 if (this.narrationCombo.getValue().trim().length() > 0) {
                     final Account f = this.dataService.getAccountByName(this.narrationCombo.getValue());
                     voucherEntry.setPartyId(f == null ? 0L : f.getPartyId());
@@ -938,12 +938,12 @@ VoucherTableListener,JobWorkerListener
                 try {
                     jp = this.dataService.getAccountById(voucherEntry.getLedgerId());
                     if (jp == null) {
-                        return voucherEntry.getLedgerName();
+                        return voucherEntry.getAccountName();
                     }
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
-                    return voucherEntry.getLedgerName();
+                    return voucherEntry.getAccountName();
                 }
             }
         }
@@ -1119,7 +1119,7 @@ VoucherTableListener,JobWorkerListener
                 // FIFO skips bills already linked to a voucher; the reverse walk below does not.
                 if (adjustmentItem.getLinkedVoucher() == null) {
                     final VoucherEntry voucherEntry = new VoucherEntry();
-                    voucherEntry.setSide("C");
+                    voucherEntry.setDrCr("C");
                     // Taken only when the remainder is strictly less than the bill. An exact match
                     // goes to the else branch, where the remainder drops to zero and the loop
                     // stops.
@@ -1133,7 +1133,7 @@ VoucherTableListener,JobWorkerListener
                         voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount));
                     }
                     voucherEntry.setNarration(narrationField.getText());
-                    voucherEntry.setLedgerName(this.selectedAccount.getName());
+                    voucherEntry.setAccountName(this.selectedAccount.getName());
                     voucherEntry.setInvoiceNo("" + adjustmentItem.billNo);
                     voucherEntry.setAdvance(false);
                     if (adjustmentItem.type.equals("J")) {
@@ -1176,9 +1176,9 @@ VoucherTableListener,JobWorkerListener
             if (zero.compareTo(BigDecimal.ZERO) > 0 || zero.compareTo(BigDecimal.ZERO) == 0) {
                 if (zero.compareTo(BigDecimal.ZERO) > 0) {
                     final VoucherEntry voucherEntry2 = new VoucherEntry();
-                    voucherEntry2.setSide("C");
+                    voucherEntry2.setDrCr("C");
                     voucherEntry2.setNarration(this.narrationField.getText());
-                    voucherEntry2.setLedgerName(this.selectedAccount.getName());
+                    voucherEntry2.setAccountName(this.selectedAccount.getName());
                     voucherEntry2.setAmount(AdcNumberFormatter.getDefault().setAmount(zero));
                     voucherEntry2.setInvoiceNo("Advance");
                     voucherEntry2.setAdvance(true);
@@ -1209,7 +1209,7 @@ VoucherTableListener,JobWorkerListener
             for (int i = this.itemDescriptions.size() - 1; i >= 0; --i) {
                 final AdjustmentItem adjustmentItem2 = (AdjustmentItem) adjustmentItems.elementAt(i);
                 final VoucherEntry voucherEntry3 = new VoucherEntry();
-                voucherEntry3.setSide("C");
+                voucherEntry3.setDrCr("C");
                 if (zero.compareTo(AmountFormatter.orZero(adjustmentItem2.amount)) <= 0 && zero.compareTo(AmountFormatter.orZero(adjustmentItem2.amount)) != 0) {
                     voucherEntry3.setAmount(AdcNumberFormatter.getDefault().setAmount(zero));
                     zero = BigDecimal.ZERO;
@@ -1219,7 +1219,7 @@ VoucherTableListener,JobWorkerListener
                     voucherEntry3.setAmount(AdcNumberFormatter.getDefault().setAmount(adjustmentItem2.amount));
                 }
                 voucherEntry3.setNarration(narrationField.getText());
-                voucherEntry3.setLedgerName(this.selectedAccount.getName());
+                voucherEntry3.setAccountName(this.selectedAccount.getName());
                 voucherEntry3.setInvoiceNo("" + adjustmentItem2.billNo);
                 voucherEntry3.setAdvance(false);
                 if (adjustmentItem2.type.equals("J")) {
@@ -1256,9 +1256,9 @@ VoucherTableListener,JobWorkerListener
             if (zero.compareTo(BigDecimal.ZERO) > 0 || zero.compareTo(BigDecimal.ZERO) == 0) {
                 if (zero.compareTo(BigDecimal.ZERO) > 0) {
                     final VoucherEntry voucherEntry4 = new VoucherEntry();
-                    voucherEntry4.setSide("C");
+                    voucherEntry4.setDrCr("C");
                     voucherEntry4.setNarration(this.narrationField.getText());
-                    voucherEntry4.setLedgerName(this.selectedAccount.getName());
+                    voucherEntry4.setAccountName(this.selectedAccount.getName());
                     voucherEntry4.setAmount(AdcNumberFormatter.getDefault().setAmount(zero));
                     voucherEntry4.setInvoiceNo("Advance");
                     voucherEntry4.setAdvance(true);
@@ -1336,7 +1336,7 @@ VoucherTableListener,JobWorkerListener
         final VoucherEntry voucherEntry = this.entries.elementAt(n);
         switch (n2) {
             case 0: {
-                return voucherEntry.getLedgerName();
+                return voucherEntry.getAccountName();
             }
             case 1: {
                 return (voucherEntry.getChequeNo() != null) ? voucherEntry.getChequeNo() : "";
@@ -1374,15 +1374,15 @@ VoucherTableListener,JobWorkerListener
                 if (voucherEntry.getLedgerId() != 0L) {
                     this.byLedgerField.setValue(this.selectedAccount.getName());
                     this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(byLedgerField.getValue()));
-                    this.currentBalanceField.setForeground(amountFormatter.balanceColor(selectedAccount.getBalanceSide(),selectedAccount.getBalance()));
+                    this.currentBalanceField.setForeground(amountFormatter.balanceColor(selectedAccount.getBalanceType(),selectedAccount.getBalance()));
                     this.currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(selectedAccount.getBalance())));
                 }
                 this.invoiceNoField.setItems((ArrayList<String>) null);
-                if (ExtraQtyCalculator.getInstance().isBillwiseLedger(voucherEntry.getLedgerName())) {
+                if (ExtraQtyCalculator.getInstance().isBillwiseLedger(voucherEntry.getAccountName())) {
                     // selectedAdjustmentId lets loadAdjustments preselect this entry's bill when
                     // the RM reply arrives.
                     selectedAdjustmentId = voucherEntry.getAdjustmentId();
-                    if (AppContext.getInstance().getSettings().isBillAdjustment()) {
+                    if (AppContext.getInstance().getSettings().isBillWise()) {
                         final AdjustmentRequest adjustmentRequest = new AdjustmentRequest();
                         adjustmentRequest.requestType = "RM";
                         adjustmentRequest.accountId = this.selectedAccount.getId();
@@ -1430,7 +1430,7 @@ VoucherTableListener,JobWorkerListener
                 switch (n2) {
                     case 1: {
                         final String g = voucherEntry.getChequeNo();
-                        if (isDuplicateCheque(voucherEntry.getLedgerName(), o.toString(), n)) {
+                        if (isDuplicateCheque(voucherEntry.getAccountName(), o.toString(), n)) {
                             return;
                         }
                         voucherEntry.setChequeNo(o.toString());
@@ -1501,7 +1501,7 @@ VoucherTableListener,JobWorkerListener
             final Account g = AccountNames.findAccount(accountEntry.getLedgerId());
             if (g != null) {
                 final VoucherEntry voucherEntry = new VoucherEntry();
-                voucherEntry.setLedgerName(g.getName());
+                voucherEntry.setAccountName(g.getName());
                 voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(accountEntry.getAmount())
                         .abs());
                 // PDC entries are all advances with no bill link. PDC_ID keeps the source entry id
@@ -1510,20 +1510,20 @@ VoucherTableListener,JobWorkerListener
                 String f = "";
                 // Description and note are joined as "description, note" when both have text.
                 // Otherwise whichever has text is used, else the narration is empty.
-                if (StringMatchUtils.hasText(accountEntry.getDescription()) && StringMatchUtils.hasText(accountEntry.getNote())) {
-                    f = accountEntry.getDescription() + ", " + accountEntry.getNote();                  
+                if (StringMatchUtils.hasText(accountEntry.getNarration()) && StringMatchUtils.hasText(accountEntry.getRemarks())) {
+                    f = accountEntry.getNarration() + ", " + accountEntry.getRemarks();                  
                 }
-                else if (StringMatchUtils.hasText(accountEntry.getDescription())) {
-                    f = accountEntry.getDescription();
+                else if (StringMatchUtils.hasText(accountEntry.getNarration())) {
+                    f = accountEntry.getNarration();
                 }
-                else if (StringMatchUtils.hasText(accountEntry.getNote())) {
-                    f = accountEntry.getNote();
+                else if (StringMatchUtils.hasText(accountEntry.getRemarks())) {
+                    f = accountEntry.getRemarks();
                   
                 }
                 voucherEntry.setNarration(f);
                 voucherEntry.setLedgerId(g.getId());
                 voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(g));
-                voucherEntry.setSide("C");
+                voucherEntry.setDrCr("C");
                 voucherEntry.setPartyId(accountEntry.getPartyId());
                 voucherEntry.setChequeNo(accountEntry.getChequeNo());
                 voucherEntry.setChequeBookId(accountEntry.getChequeBookId());
@@ -1549,22 +1549,22 @@ VoucherTableListener,JobWorkerListener
                 for (int i = 0; i < vector.size(); ++i) {
                     final StockEntry stockEntry = (StockEntry) vector.elementAt(i);
                     final VoucherEntry voucherEntry = new VoucherEntry();
-                    voucherEntry.setLedgerName(this.dataService.getAccountById(stockEntry.getLedgerId()).getName());
+                    voucherEntry.setAccountName(this.dataService.getAccountById(stockEntry.getAccountId()).getName());
                     voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(stockEntry.getAmount()));
                     if (AppContext.getInstance().getSeriesPrefix(stockEntry.getSeriesId()) == null) {
                         // parseLong drops leading zeros, so bill "0012" shows as 12. A bill number
                         // that is not numeric throws NumberFormatException.
-                        voucherEntry.setInvoiceNo("[ " + stockEntry.getDate() + " ] S-" + Long.parseLong(stockEntry.getBillNo()) + ((stockEntry.getRemark() != null) ? (" # " + stockEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(stockEntry.getAmount()).toString() + "]");
+                        voucherEntry.setInvoiceNo("[ " + stockEntry.getDate() + " ] S-" + Long.parseLong(stockEntry.getBillNo()) + ((stockEntry.getRemarks() != null) ? (" # " + stockEntry.getRemarks()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(stockEntry.getAmount()).toString() + "]");
                     }
                     else {
-                        voucherEntry.setInvoiceNo("[ " + stockEntry.getDate() + " ] S-" + AppContext.getInstance().getSeriesPrefix(stockEntry.getSeriesId()) + "-" + stockEntry.getBillNo() + ((stockEntry.getRemark() != null) ? (" # " + stockEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(stockEntry.getAmount()).toString() + "]");
+                        voucherEntry.setInvoiceNo("[ " + stockEntry.getDate() + " ] S-" + AppContext.getInstance().getSeriesPrefix(stockEntry.getSeriesId()) + "-" + stockEntry.getBillNo() + ((stockEntry.getRemarks() != null) ? (" # " + stockEntry.getRemarks()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(stockEntry.getAmount()).toString() + "]");
                     }
                     voucherEntry.setBillId(stockEntry.getBillId());
                     voucherEntry.setBillType("S");
                     voucherEntry.setNarration(stockEntry.getBillNo());
-                    voucherEntry.setLedgerId(stockEntry.getLedgerId());
-                    voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(stockEntry.getLedgerId())));
-                    voucherEntry.setSide("C");
+                    voucherEntry.setLedgerId(stockEntry.getAccountId());
+                    voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(stockEntry.getAccountId())));
+                    voucherEntry.setDrCr("C");
                     this.entries.add(voucherEntry);
                 }
                 this.entriesTable.setRows(this.entries);
@@ -1574,7 +1574,7 @@ VoucherTableListener,JobWorkerListener
             for (int i = 0; i < vector.size(); ++i) {
                 final LedgerEntry ledgerEntry = (LedgerEntry) vector.elementAt(i);
                 final VoucherEntry voucherEntry2 = new VoucherEntry();
-                voucherEntry2.setLedgerName(this.dataService.getAccountById(ledgerEntry.getLedgerId()).getName());
+                voucherEntry2.setAccountName(this.dataService.getAccountById(ledgerEntry.getLedgerId()).getName());
                 voucherEntry2.setAmount(AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()));
                 if (ledgerEntry.getType() != null) {
                     voucherEntry2.setBillType(ledgerEntry.getType());
@@ -1594,7 +1594,7 @@ VoucherTableListener,JobWorkerListener
                 voucherEntry2.setNarration(ledgerEntry.getNarration());
                 voucherEntry2.setLedgerId(ledgerEntry.getLedgerId());
                 voucherEntry2.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(ledgerEntry.getLedgerId())));
-                voucherEntry2.setSide("C");
+                voucherEntry2.setDrCr("C");
                 this.entries.add(voucherEntry2);
             }
             this.entriesTable.setRows(this.entries);
@@ -1666,7 +1666,7 @@ VoucherTableListener,JobWorkerListener
     public final void handleMessage(final BaseMessage baseMessage) {
         if (baseMessage instanceof RegisterReport) {
             final RegisterReport registerReport = (RegisterReport) baseMessage;
-            if (registerReport.getKey().equals("CHQ_ISSUE_REC")) {
+            if (registerReport.getReportType().equals("CHQ_ISSUE_REC")) {
                 // This is the reply to the request sent by loadChequeNumbers. The map is rebuilt
                 // on every reply, so numbers removed earlier for entries are back until the next
                 // loadChequeNumbers.
@@ -1711,7 +1711,7 @@ VoucherTableListener,JobWorkerListener
                 for (int i = 0; i < o.size(); ++i) {
                     final ReportLine reportLine = (ReportLine) o.elementAt(i);
                     final VoucherEntry voucherEntry2 = new VoucherEntry();
-                    voucherEntry2.setLedgerName(this.dataService.getAccountById(reportLine.getLedgerId()).getName());
+                    voucherEntry2.setAccountName(this.dataService.getAccountById(reportLine.getLedgerId()).getName());
                     voucherEntry2.setAmount(AdcNumberFormatter.getDefault().setAmount(reportLine.getAmount()));
                     voucherEntry2.setInvoiceNo("[ " + reportLine.getDate() + " ] P-" + this.dataService.getAccountById(reportLine.getLedgerId()).getName() + ((reportLine.getRemark() != null) ? (" # " + reportLine.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(reportLine.getAmount()).toString() + "]");
                     voucherEntry2.setJobId(reportLine.getJobId());
@@ -1720,7 +1720,7 @@ VoucherTableListener,JobWorkerListener
                     voucherEntry2.setNarration(reportLine.getNarration());
                     voucherEntry2.setLedgerId(reportLine.getEntryLedgerId());
                     voucherEntry2.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(reportLine.getLedgerId())));
-                    voucherEntry2.setSide("C");
+                    voucherEntry2.setDrCr("C");
                     this.entries.add(voucherEntry2);
                 }
             }
@@ -1782,7 +1782,7 @@ VoucherTableListener,JobWorkerListener
                     switch(j) {
                         case 0: {
                             if(dataService.hasAccount(col)){
-                            entry.setLedgerName(col);
+                            entry.setAccountName(col);
                             entry.setLedgerId(((Account) AppContext.getInstance().getAccountsByName().get(col)).getId());
                             } else {
                                 sb.append(" \n A/c Name: " + col + " at Sr.No: " + (i+1));                            
@@ -1814,12 +1814,12 @@ VoucherTableListener,JobWorkerListener
                     }
 
                     //Pasted value validation
-                    if(entry.getLedgerName()!=null && entry.getLedgerName().trim().length()>0){
+                    if(entry.getAccountName()!=null && entry.getAccountName().trim().length()>0){
                     entry.setBillId(0L);
                     entry.setBillType("");
                     entry.setAdvance(false);
                     entry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(dataService.getAccountById(entry.getLedgerId())));
-                    entry.setSide("C");
+                    entry.setDrCr("C");
                     // The narration doubles as a party name: a matching account sets its party,
                     // otherwise 0.
                     if(entry.getNarration().trim().length()>0){
@@ -1891,7 +1891,7 @@ VoucherTableListener,JobWorkerListener
                 final VoucherEntry voucherEntry = (VoucherEntry) voucher.getEntries().elementAt(i);
                 final AccountEntry accountEntry = (AccountEntry) ColorHelper.copy(rows.firstElement());
                 accountEntry.setDate(voucher.getDate());
-                accountEntry.setLedgerName(voucherEntry.getLedgerName());
+                accountEntry.setAccountName(voucherEntry.getAccountName());
                 accountEntry.setAmount(voucherEntry.getAmount());
                 accountEntry.setNarration(voucherEntry.getNarration());
                 accountEntry.setChequeNo(voucherEntry.getChequeNo());
@@ -1916,7 +1916,7 @@ VoucherTableListener,JobWorkerListener
             final VoucherEntry voucherEntry = (VoucherEntry) entriesToProcess.elementAt(i);
             accountEntry.setVoucherId(entryRecord.getId());
             accountEntry.setLedgerId(entryRecord.getLedgerId());
-            accountEntry.setLedgerName(voucherEntry.getLedgerName());
+            accountEntry.setAccountName(voucherEntry.getAccountName());
             accountEntry.setDate((java.util.Date) dateField.getDate());
             accountEntry.setAmount(voucherEntry.getAmount());
             accountEntry.setNarration(voucherEntry.getNarration());
@@ -1976,12 +1976,12 @@ VoucherTableListener,JobWorkerListener
             for (int i = 0; i < items.size(); i++) {
                 final VoucherEntry voucherEntry = new VoucherEntry();
                 final BarcodeLine barcodeLine = (BarcodeLine) items.elementAt(i);
-                voucherEntry.setLedgerName(dataService.getAccountById(accountId).getName());
+                voucherEntry.setAccountName(dataService.getAccountById(accountId).getName());
                 voucherEntry.setChequeNo(barcodeLine.getChequeNo());
                 voucherEntry.setInvoiceNo(barcodeLine.getInvoiceNo());
                 voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(barcodeLine.getAmount()));
                 voucherEntry.setNarration(String.valueOf(barcodeLine.getNumber()));
-                voucherEntry.setSide("C");               
+                voucherEntry.setDrCr("C");               
                 voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(account));
                 voucherEntry.setLedgerId(accountId);
                  // Each line overwrites the date, so the last line's date wins over the one set
@@ -2191,7 +2191,7 @@ VoucherTableListener,JobWorkerListener
         VoucherLookupRequest request = new VoucherLookupRequest();
         // Entries whose description is null or starts with Opening are not duplicated. The copy
         // takes its date from the form, not from the entry.
-        if (accountEntry.getDescription() != null && !accountEntry.getDescription().trim().startsWith("Opening")) {
+        if (accountEntry.getNarration() != null && !accountEntry.getNarration().trim().startsWith("Opening")) {
             request.setDate(AppPreferences.toSqlDate(AppPreferences.toSqlDate(dateField.getDate())));
             request.setVoucherNo(accountEntry.getVoucherNo());
             request.setVoucherType(accountEntry.getVoucherType());

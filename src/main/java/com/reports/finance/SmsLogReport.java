@@ -153,8 +153,8 @@ public final class SmsLogReport implements OrderTableListener {
         message = registerReport;
         // Each load replaces the previous rows. A null entry list leaves the table empty.
         rows = new Vector();
-        if (registerReport.getEntries() != null) {
-            rows.addAll(registerReport.getEntries());
+        if (registerReport.getData() != null) {
+            rows.addAll(registerReport.getData());
         }
         // Example title: "SMS Log Report from <from> to <to>", with both dates formatted by the
         // application's date formatter.

@@ -93,7 +93,7 @@ class StickerPrintTest {
         item.setItemName("Formal Shirt");
         item.setQuantity(new BigDecimal(3));
         AltUnitReportMessage request = new AltUnitReportMessage();
-        request.setRequestType("BNDL_QTY_PRINTSTICKER");
+        request.setAction("BNDL_QTY_PRINTSTICKER");
         request.setItems(new Vector<>(List.of(item)));
         AltUnitReportMessage reply = (AltUnitReportMessage) ServerConnection.getInstance().exchange(request).get(0);
         assertEquals(List.of("1 / 3 x1", "2 / 3 x1", "3 / 3 x1"), ((Vector<?>) reply.getItems()).stream()

@@ -26,10 +26,6 @@ public class Account extends com.as.common.BaseMessage {
         public void setDiff(BigDecimal diff) { this.diff = diff; }
     }
 
-    public long getAccountId() { return id; }
-    public String getAccountName() { return name; }
-    public String getDisplayName() { return name; }
-    public String getBalanceSide() { return balanceType; }
     public long getId() { return id; }
     public long getGroupId() { return groupId; }
     public long getAgentId() { return agentId; }

@@ -19,13 +19,6 @@ public class AltUnitReportMessage extends com.as.common.BaseMessage {
     private Vector mapIds;
     private Object secondaryData;
 
-    public void setRequest(String request) { this.action = request; }
-    public void setRequestType(String requestType) { this.action = requestType; }
-    public void setCommand(String command) { this.action = command; }
-    public long getGroup() { return groupId; }
-    public void setGroup(long group) { this.groupId = group; }
-    public long getBranch() { return branchId; }
-    public void setBranch(long branch) { this.branchId = branch; }
     public String getAction() { return action; }
     public void setAction(String action) { this.action = action; }
     public void setModuleName(String moduleName) { this.moduleName = moduleName; }

@@ -10,8 +10,6 @@ public class FlagRequest extends com.as.common.BaseMessage {
     private String flagName, remark, moduleName;
     private boolean deletionRequest;
 
-    public void setAccountIds(Vector ids) { this.detailIds = ids; }
-    public void setScreenId(int screenId) { this.type = screenId; }
     public void setFlag_id(long flag_id) { this.flag_id = flag_id; }
     public void setType(int type) { this.type = type; }
     public void setDetailIds(Vector detailIds) { this.detailIds = detailIds; }

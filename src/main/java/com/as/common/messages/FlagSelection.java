@@ -7,7 +7,6 @@ public class FlagSelection extends com.as.common.BaseMessage {
     private boolean selected;
     private int response_id;
 
-    public long getFlagId() { return id; }
     public long getId() { return id; }
     public long getAttributeId() { return attributeId; }
     public void setAttributeId(long attributeId) { this.attributeId = attributeId; }

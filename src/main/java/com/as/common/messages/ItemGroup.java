@@ -15,6 +15,5 @@ public class ItemGroup {
     public String getTypeCode() { return typeCode; }
     public long getFixedId() { return fixedId; }
     public String getFailMessage() { return failMessage; }
-    public String getGroupName() { return name; }
     public String getNature() { return nature; }
 }

@@ -27,5 +27,4 @@ public class ItemMaster extends com.as.common.BaseMessage {
     public BigDecimal getReorderLevel() { return reorderLevel; }
     public BigDecimal getMaximumLevel() { return maximumLevel; }
     public double getStock() { return closingQty == null ? 0 : closingQty.doubleValue(); }
-    public BigDecimal getValuation() { return closingAmount; }
 }

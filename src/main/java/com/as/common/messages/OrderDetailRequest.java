@@ -21,7 +21,6 @@ public class OrderDetailRequest extends com.as.common.BaseMessage {
     public void setLines(Vector lines) { this.lines = lines; }
     public void setFromDate(Date fromDate) { this.fromDate = fromDate; }
     public void setToDate(Date toDate) { this.toDate = toDate; }
-    public void setAction(String action) { this.requestType = action; }
     public void setDepartmentId(long departmentId) { this.departmentId = departmentId; }
     public void setGroupId(long groupId) { this.groupId = groupId; }
     public void setIssueType(String issueType) { this.issueType = issueType; }

@@ -28,7 +28,4 @@ public class OrderRequest extends com.as.common.BaseMessage {
     public BigDecimal getAmount() { return amount; }
     public int getResponse_id() { return response_id; }
     public boolean isOriginalClient() { return originalClient; }
-    public void setAction(String action) { this.requestType = action; }
-    public Vector getVouchers() { return entries; }
-    public void setVouchers(Vector vouchers) { this.entries = vouchers; }
 }

@@ -25,10 +25,5 @@ public class RegisterReport extends com.as.common.BaseMessage {
     public Date getToDate() { return toDate; }
     public void setToDate(Date toDate) { this.toDate = toDate; }
     public Vector getData() { return data; }
-    public String getKey() { return reportType; }
-    public String getFilter() { return reference; }
-    public Vector getRows() { return data; }
-    public Vector getItems() { return data; }
-    public Vector getEntries() { return data; }
     public void setEntries(Vector entries) { this.data = entries; }
 }

@@ -18,7 +18,6 @@ public class VoucherRequest extends com.as.common.BaseMessage {
     public void setReference(long reference) { this.reference = reference; }
     public long getAccountId() { return accountId; }
     public void setAccountId(long accountId) { this.accountId = accountId; }
-    public void setModeAccountId(long accountId) { this.accountId = accountId; }
     public long getChequeBookId() { return chequeBookId; }
     public void setChequeBookId(long chequeBookId) { this.chequeBookId = chequeBookId; }
     public void setOriginalId(long originalId) { this.originalId = originalId; }
@@ -29,8 +28,6 @@ public class VoucherRequest extends com.as.common.BaseMessage {
     public void setVoucherNo(long voucherNo) { this.voucherNo = voucherNo; }
     public Date getDate() { return date; }
     public void setDate(java.util.Date date) { this.date = date == null ? null : new Date(date.getTime()); }
-    public Date getVoucherDate() { return date; }
-    public void setVoucherDate(java.util.Date date) { setDate(date); }
     public String getMode() { return mode; }
     public void setMode(String mode) { this.mode = mode; }
     public void setCashBank(String cashBank) { this.cashBank = cashBank; }

@@ -42,7 +42,7 @@ public final class ReleaseNoteAction extends ADCallableSystemAction {
     } else {
       message.setLimit(0L);
     } /* if */
-    message.setRequest("GET_RELEASE_NOTES");
+    message.setAction("GET_RELEASE_NOTES");
     message.setModuleName("FIN");
     AppContext.instance ().sendMessage (message);
   } /* performAction */

@@ -160,7 +160,7 @@ public final class ReportTableModel implements OrderTableListener {
     switch (columnIndex) {
       // Serial numbers are 1-based.
       case 0: return rowIndex+1;
-      case 1: return AmountFormatter.formatShortDate(entry.getEntryDate());
+      case 1: return AmountFormatter.formatShortDate(entry.getDate());
       case 2:
         // The entry type is trimmed before comparison, so padded codes still match. A null type
         // throws.
@@ -260,7 +260,7 @@ public final class ReportTableModel implements OrderTableListener {
       // Requires a current user, whose location is stamped on the opening row.
       openBal.setLocation (AppContext.instance ().getCurrentUser ().getLocationId ());
       rows.add (openBal);
-      for (Object item : report.getEntries ()) {
+      for (Object item : report.getData ()) {
         StockEntry entry = (StockEntry) item;
 
         // Missing account names are filled in from the account lookup, which mutates the report's

@@ -86,7 +86,7 @@ public class ExtraQtyCalculator {
 
     public BigDecimal getRate(Account account) {
         var settings = AppContext.getInstance().getSettings();
-        return settings != null && settings.isCurrencyConversion() ? AmountFormatter.toDecimal(settings.getCurrencyRate()) : BigDecimal.ONE;
+        return settings != null && settings.isForeignCurrency() ? AmountFormatter.toDecimal(settings.getExchangeRate()) : BigDecimal.ONE;
     }
 
     public boolean isChequeNoMissing(VoucherEntry entry, Account mode, String voucherType) {

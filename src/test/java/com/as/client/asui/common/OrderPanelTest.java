@@ -47,9 +47,9 @@ class OrderPanelTest {
         RegisterReport report = new RegisterReport();
         report.setFromDate(Date.valueOf("2024-04-01"));
         report.setToDate(Date.valueOf("2024-04-30"));
-        report.getItems().add(line("10", "50"));
-        report.getItems().add(line("4", "25"));
-        report.getItems().add(line("0", "25"));
+        report.getData().add(line("10", "50"));
+        report.getData().add(line("4", "25"));
+        report.getData().add(line("0", "25"));
 
         AsuiReportPanelTopComponent window = new AsuiReportPanelTopComponent();
         window.setReportType("ITEM_COST_SHEET");
@@ -74,7 +74,7 @@ class OrderPanelTest {
         assertTrue(sent.isEmpty());
         costs.onMessage(report);
         panel.getTable().getTable().setRowSelectionInterval(1, 1);
-        assertSame(report.getItems().get(1), panel.getTable().getSelectedRows().get(0));
+        assertSame(report.getData().get(1), panel.getTable().getSelectedRows().get(0));
         MenuRegistry.getInstance().findItem("Delete", panel.getTable().getPopupMenu()).doClick();
         assertInstanceOf(IdListMessage.class, sent.get(0));
 
