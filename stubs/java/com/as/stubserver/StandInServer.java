@@ -47,8 +47,8 @@ public final class StandInServer {
         rules.put("AltUnitReportMessage:GET_RELEASE_NOTES", m -> releaseNotes((AltUnitReportMessage) m));
         new VoucherRules(store, rules);
         new ReportRules(store, rules);
-        new Reports1Rules(store, rules);
-        new Reports2Rules(store, rules);
+        new AgentStatementRules(store, rules);
+        new ConsumptionGstRules(store, rules);
         new OrderRules(store, rules);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);

@@ -299,9 +299,9 @@ final class Store {
 
     static Field field(Class<?> c, String name) {
         return FIELDS.computeIfAbsent(c.getName() + "." + name, k -> {
-            for (Class<?> k2 = c; k2 != null; k2 = k2.getSuperclass()) {
+            for (Class<?> owner = c; owner != null; owner = owner.getSuperclass()) {
                 try {
-                    Field f = k2.getDeclaredField(name);
+                    Field f = owner.getDeclaredField(name);
                     f.setAccessible(true);
                     return f;
                 } catch (NoSuchFieldException e) {

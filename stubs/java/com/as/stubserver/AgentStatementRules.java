@@ -21,11 +21,11 @@ import java.util.Vector;
 import java.util.function.Function;
 
 /** Agent statement ("AS"): the period's postings of the agents' parties, summed per party and month. */
-final class Reports1Rules {
+final class AgentStatementRules {
 
     private final Store s;
 
-    Reports1Rules(Store store, Map<String, Function<Object, List<Object>>> rules) {
+    AgentStatementRules(Store store, Map<String, Function<Object, List<Object>>> rules) {
         s = store;
         rules.put("RegisterReport:AS", this::agentStatement);
     }

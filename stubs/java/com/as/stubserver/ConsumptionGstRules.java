@@ -30,11 +30,11 @@ import java.util.Vector;
 import java.util.function.Function;
 
 /** Consumption track, flexible sales pivot, manual consumption, cost entries, and the GST portal's IMS and GSTR-2B answers. */
-final class Reports2Rules {
+final class ConsumptionGstRules {
 
     private final Store s;
 
-    Reports2Rules(Store store, Map<String, Function<Object, List<Object>>> rules) {
+    ConsumptionGstRules(Store store, Map<String, Function<Object, List<Object>>> rules) {
         s = store;
         rules.put("RegisterReport:CONSUMPTION_TRACK", this::consumptionTrack);
         rules.put("RegisterReport:FLEXIBLE_REPORT", this::salesPivot);
