@@ -19,7 +19,7 @@ public final class AdcNumberFormatter {
 
     private static int decimals() { return AppContext.getInstance().getDecimalPlaces(); }
 
-    public BigDecimal setAmount(BigDecimal amount) {
+    public BigDecimal round(BigDecimal amount) {
         return (amount == null ? BigDecimal.ZERO : amount).setScale(decimals(), RoundingMode.HALF_UP);
     }
 
@@ -27,6 +27,6 @@ public final class AdcNumberFormatter {
         DecimalFormat f = new DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         f.setMinimumFractionDigits(decimals());
         f.setMaximumFractionDigits(decimals());
-        return f.format(setAmount(amount));
+        return f.format(round(amount));
     }
 }

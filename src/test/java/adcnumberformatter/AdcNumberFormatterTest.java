@@ -23,9 +23,9 @@ class AdcNumberFormatterTest {
         AppContext.getInstance().load(List.<Object>of(company));
         try {
             AdcNumberFormatter f = AdcNumberFormatter.getDefault();
-            assertEquals(new BigDecimal("12.346"), f.setAmount(new BigDecimal("12.3455")));
-            assertEquals(new BigDecimal("-0.500"), f.setAmount(new BigDecimal("-0.4995")));
-            assertEquals(new BigDecimal("0.000"), f.setAmount(null));
+            assertEquals(new BigDecimal("12.346"), f.round(new BigDecimal("12.3455")));
+            assertEquals(new BigDecimal("-0.500"), f.round(new BigDecimal("-0.4995")));
+            assertEquals(new BigDecimal("0.000"), f.round(null));
             assertEquals("1,234,567.500", f.format(new BigDecimal("1234567.5")));
         } finally {
             AppContext.getInstance().load(List.<Object>of(before));

@@ -70,19 +70,17 @@ public final class EasyHttp {
         return this;
     }
 
-    public EasyHttp addParam(String name, String value) {
+    public EasyHttp addParameter(String name, String value) {
         params.put(name, value);
         return this;
     }
 
-    public EasyHttp addParameter(String name, String value) { return addParam(name, value); }
 
-    public <T> T create(Class<T> api) {
+    public <T> T createService(Class<T> api) {
         return api.cast(Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api}, (proxy, method, args) ->
                 method.getDeclaringClass() == Object.class ? method.invoke(this, args) : call(method, args)));
     }
 
-    public <T> T createService(Class<T> api) { return create(api); }
 
     private Object call(Method method, Object[] args) {
         Call call = method.getAnnotation(Call.class);

@@ -202,7 +202,7 @@ final public class AbcAnalysisModel implements OrderTableListener {
                 case 4:
                     BigDecimal purchaseRate = item.getPurchaseRate();
                     AdcNumberFormatter nf = AdcNumberFormatter.getDefault();
-                    return nf.setAmount(purchaseRate);
+                    return nf.round(purchaseRate);
                 case 5:
                     return formatter.formatQuantity(controller.getItemUnit(sRefItem.getItemId()), sRefItem.getOpeningQty());
                 case 6:
@@ -216,15 +216,15 @@ final public class AbcAnalysisModel implements OrderTableListener {
                 case 10:
                     BigDecimal avgrValue = sRefItem.getAvgValue();
                     AdcNumberFormatter n = AdcNumberFormatter.getDefault();
-                    return n.setAmount(avgrValue);
+                    return n.round(avgrValue);
                 case 11:
                     BigDecimal percentOfToatl = sRefItem.getPercentOfTotal();
                     AdcNumberFormatter na = AdcNumberFormatter.getDefault();
-                    return na.setAmount(percentOfToatl);
+                    return na.round(percentOfToatl);
                 case 12:
                     BigDecimal cummal = sRefItem.getCumulative();
                     AdcNumberFormatter nc = AdcNumberFormatter.getDefault();
-                    return nc.setAmount(cummal);
+                    return nc.round(cummal);
                 case 13:
                     if (sRefItem.getCategory() != null) {
                         return sRefItem.getCategory();

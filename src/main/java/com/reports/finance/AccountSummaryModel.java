@@ -100,16 +100,16 @@ public final class AccountSummaryModel implements OrderTableListener {
 								HashMap<String, BigDecimal> map = balances.get(accountEntry.getAccountName());
 
 								BigDecimal balance = AmountFormatter.nullToZero(accountEntry.getDebit()).add(AmountFormatter.nullToZero(map.get(debitKey)));
-								map.put(debitKey, AdcNumberFormatter.getDefault().setAmount(balance));
+								map.put(debitKey, AdcNumberFormatter.getDefault().round(balance));
 
 								balance = AmountFormatter.nullToZero(accountEntry.getCredit()).add(AmountFormatter.nullToZero(map.get(creditKey)));
-								map.put(creditKey, AdcNumberFormatter.getDefault().setAmount(balance));
+								map.put(creditKey, AdcNumberFormatter.getDefault().round(balance));
 
 								balances.put(accountEntry.getAccountName(), map);
 							} else {
 								HashMap<String, BigDecimal> map = new HashMap();
-								map.put(creditKey, AdcNumberFormatter.getDefault().setAmount(accountEntry.getCredit()));
-								map.put(debitKey, AdcNumberFormatter.getDefault().setAmount(accountEntry.getDebit()));
+								map.put(creditKey, AdcNumberFormatter.getDefault().round(accountEntry.getCredit()));
+								map.put(debitKey, AdcNumberFormatter.getDefault().round(accountEntry.getDebit()));
 								balances.put(accountEntry.getAccountName(), map);
 								rows.add(accountEntry);
 							}
@@ -122,11 +122,11 @@ public final class AccountSummaryModel implements OrderTableListener {
 								HashMap<String, BigDecimal> map = balances.get(accountEntry.getAccountName());
 								BigDecimal balance = AmountFormatter.nullToZero(accountEntry.getAmount()).add(AmountFormatter.nullToZero(map.get(accountKey)));
 
-								map.put(accountKey, AdcNumberFormatter.getDefault().setAmount(balance));
+								map.put(accountKey, AdcNumberFormatter.getDefault().round(balance));
 								balances.put(accountEntry.getAccountName(), map);
 							} else {
 								HashMap<String, BigDecimal> map = new HashMap();
-								map.put(accountKey, AdcNumberFormatter.getDefault().setAmount(accountEntry.getAmount()));
+								map.put(accountKey, AdcNumberFormatter.getDefault().round(accountEntry.getAmount()));
 								balances.put(accountEntry.getAccountName(), map);
 								rows.add(accountEntry);
 							}
@@ -259,7 +259,7 @@ public final class AccountSummaryModel implements OrderTableListener {
 
 			if (balances.get(accountName) != null) {
 				BigDecimal t = balances.get(accountName).get(colname);
-				return AdcNumberFormatter.getDefault().setAmount(t);
+				return AdcNumberFormatter.getDefault().round(t);
 			} else {
 				return AmountFormatter.toDecimal("0.0");
 			}
@@ -285,7 +285,7 @@ public final class AccountSummaryModel implements OrderTableListener {
 						total = total.add(AmountFormatter.nullToZero(entry.getValue()));
 					}
 				}
-				return AdcNumberFormatter.getDefault().setAmount(total);
+				return AdcNumberFormatter.getDefault().round(total);
 			} else {
 				return AmountFormatter.toDecimal("0.0");
 			}

@@ -64,13 +64,13 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
                     BarcodeLine oo1 = oMap.get(oo.getRefId());
                     switch (oo.getVoucherType()) {
                         case "M":
-                            oo1.getLocalData().put("S", MathUtil.sum(oo1.getLocalData().get("S"), oo.getAmount()));
+                            oo1.getLocalData().put("S", MathUtil.add(oo1.getLocalData().get("S"), oo.getAmount()));
                             break;
                         case "G":
-                            oo1.getLocalData().put("I", MathUtil.sum(oo1.getLocalData().get("I"), oo.getAmount()));
+                            oo1.getLocalData().put("I", MathUtil.add(oo1.getLocalData().get("I"), oo.getAmount()));
                             break;
                         default:
-                            oo1.getLocalData().put(oo.getVoucherType(), MathUtil.sum(oo1.getLocalData().get(oo.getVoucherType()), oo.getAmount()));
+                            oo1.getLocalData().put(oo.getVoucherType(), MathUtil.add(oo1.getLocalData().get(oo.getVoucherType()), oo.getAmount()));
 
                     }
                 }

@@ -249,7 +249,7 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 							item.setCredit(AmountFormatter.nullToZero(item.getCredit()).add(AmountFormatter.nullToZero(a.getAmount()).abs()));
 							break;
 						}
-						switch (StringMatchUtils.toNonNull(a.getOldName())) {
+						switch (StringMatchUtils.nullToEmpty(a.getOldName())) {
 						case "C":
 							item.setFailMessage(AmountFormatter.toDecimal(item.getFailMessage()).add(a.getAmount()).toString());
 							break;
@@ -275,7 +275,7 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 						}
 						// "C" stores the amount text as the fail message, read back as CASH below;
 						// "B" stores it as the flag message, read back as BANK.
-						switch (StringMatchUtils.toNonNull(a.getOldName())) {
+						switch (StringMatchUtils.nullToEmpty(a.getOldName())) {
 						case "C":
 							a.setFailMessage(a.getAmount().toString());
 							break;
@@ -291,11 +291,11 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 			for (BarcodeLine row : this.rows) {
 				AccountTransaction item = (AccountTransaction) reference.get(row.getAccountId());
 				if (item != null) {
-					row.getLocalData().put("O_BAL", AdcNumberFormatter.getDefault().setAmount(item.getOpeningBalance()));
+					row.getLocalData().put("O_BAL", AdcNumberFormatter.getDefault().round(item.getOpeningBalance()));
 					// Closing balance is opening + debit - credit; for example 100 + 50 - 30 =
 					// 120.
 					BigDecimal c_bal = MathUtil.evaluate(item.getOpeningBalance(), new Object[] { "+", item.getDebit(), "-", item.getCredit() });
-					row.getLocalData().put("C_BAL", AdcNumberFormatter.getDefault().setAmount(c_bal));
+					row.getLocalData().put("C_BAL", AdcNumberFormatter.getDefault().round(c_bal));
 					row.getLocalData().put("CASH", this.formatter.parseAmount(item.getFailMessage()));
 					row.getLocalData().put("BANK", this.formatter.parseAmount(item.getFlagMessage()));
 				}

@@ -238,7 +238,7 @@ public final class AgentCommissionTableModel
                 String type = null;
                 BigDecimal billPercent;
                 // A bill-wise commission rate takes precedence over the agent ledger's rate
-				if (this.billWise && MathUtil.isNonZero(billPercent = MathUtil.toBigDecimal(voucher.getExtra().get("com_per")))) {
+				if (this.billWise && MathUtil.isNonZero(billPercent = MathUtil.toDecimal(voucher.getExtra().get("com_per")))) {
 					amt = billPercent;
 					type = "Bill";
 				}
@@ -249,7 +249,7 @@ public final class AgentCommissionTableModel
 					amt = ((ledger == null) ? BigDecimal.ZERO : ledger.getCommissionPercent());
 					type = "Ledger";
 				}
-				voucher.setPercentage(AdcNumberFormatter.getDefault().setAmount(amt));
+				voucher.setPercentage(AdcNumberFormatter.getDefault().round(amt));
 				voucher.setCommissionSource(type);
                 
                 // Commission is debit × percentage / 100, e.g. 10000 × 2.5 / 100 = 250. Dividing
@@ -259,12 +259,12 @@ public final class AgentCommissionTableModel
                 // The extra amount from ExtraQtyCalculator is added on top of the base commission
                 // before it is formatted.
                 BigDecimal commi = voucher.getAmount().add(ExtraQtyCalculator.getInstance().calculate(1.0, voucher.getAmount()));
-                voucher.setAmount(AdcNumberFormatter.getDefault().setAmount(commi));
+                voucher.setAmount(AdcNumberFormatter.getDefault().round(commi));
                 // Deducted shows the stored commission if nothing was deducted yet; it shows zero
                 // when the commission is null; otherwise it shows the computed amount rounded to
                 // whole units.
                 if (MathUtil.isZero(entry.getDeducted()) && MathUtil.isNonZero(entry.getCommission())) {
-                    voucher.setDeducted(AdcNumberFormatter.getDefault().setAmount(entry.getCommission()));
+                    voucher.setDeducted(AdcNumberFormatter.getDefault().round(entry.getCommission()));
                 }
                 else if (entry.getCommission() == null) {
                     voucher.setDeducted(this.converter.toAmount(0.0));
@@ -275,8 +275,8 @@ public final class AgentCommissionTableModel
                 // For rows whose voucher is already generated, this overrides the value above with
                 // commission plus deducted.
                 if (entry.isVoucherGenerated()) {
-                    commi = MathUtil.sum(new Object[] { entry.getCommission(), entry.getDeducted() });
-                    voucher.setDeducted(AdcNumberFormatter.getDefault().setAmount(commi));
+                    commi = MathUtil.add(new Object[] { entry.getCommission(), entry.getDeducted() });
+                    voucher.setDeducted(AdcNumberFormatter.getDefault().round(commi));
                 }
                 this.entries.add(voucher);
             }
@@ -377,16 +377,16 @@ public final class AgentCommissionTableModel
                 return voucher.getFolioNo();
             }
             case 7: {
-                return AdcNumberFormatter.getDefault().setAmount(voucher.getDebit());
+                return AdcNumberFormatter.getDefault().round(voucher.getDebit());
             }
             case 8: {
-                return AdcNumberFormatter.getDefault().setAmount(voucher.getCredit());
+                return AdcNumberFormatter.getDefault().round(voucher.getCredit());
             }
             case 9: {
                 return voucher.getApplicableTax();
             }
             case 10: {
-                return AdcNumberFormatter.getDefault().setAmount(voucher.getPercentage());
+                return AdcNumberFormatter.getDefault().round(voucher.getPercentage());
             }
             case 11: {
                 return voucher.getAmount();
@@ -395,7 +395,7 @@ public final class AgentCommissionTableModel
                 return voucher.isSelected();
             }
             case 13: {
-                return AdcNumberFormatter.getDefault().setAmount(voucher.getDeducted());
+                return AdcNumberFormatter.getDefault().round(voucher.getDeducted());
             }
             case 14: {
                 return voucher.isVoucherGenerated();

@@ -108,7 +108,7 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 			aggregateMap.merge(rowKey(line),
 				line,
 				(existing, incoming) -> {
-					existing.setQuantity(incoming.isReversed() == existing.isReversed() ? MathUtil.sum(existing.getQuantity(), incoming.getQuantity()) : MathUtil.subtract(existing.getQuantity(), incoming.getQuantity()));
+					existing.setQuantity(incoming.isReversed() == existing.isReversed() ? MathUtil.add(existing.getQuantity(), incoming.getQuantity()) : MathUtil.subtract(existing.getQuantity(), incoming.getQuantity()));
 					return existing;
 				}
 			);

@@ -75,7 +75,7 @@ public class AttachImageDialog extends Dialog {
         // The converter receives this dialog, and the client API key goes out as the api_key
         // parameter.
         this.api = (AttachmentApi) EasyHttp.getInstance().setConverter(new AccountBinaryConverter(this))
-                .addParam("api_key", ClientData.getInstance().getApiKey()).create(AttachmentApi.class);
+                .addParameter("api_key", ClientData.getInstance().getApiKey()).createService(AttachmentApi.class);
         this.setLocation(ColorHelper.getCenteredLocation(this.getSize()));
         this.setResizable(false);
         this.setVisible(true);

@@ -167,7 +167,7 @@ public final class AttributeStockReportModel implements OrderTableListener {
             case 3:
                 AppContext.getInstance().checkSession();
                 BigDecimal qty = item.getClosingQty();
-                return AdcNumberFormatter.getDefault().setAmount(qty);
+                return AdcNumberFormatter.getDefault().round(qty);
             default:
                 return getCellText(item.getId(), col);
         }

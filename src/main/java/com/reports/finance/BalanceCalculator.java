@@ -17,7 +17,7 @@ final class BalanceCalculator {
     BigDecimal getTotal(Vector entries) {
         BigDecimal total = BigDecimal.ZERO;
         for (Object entry : entries) {
-            total = total.add(AdcNumberFormatter.getDefault().setAmount(((LedgerEntry) entry).getBalance()));
+            total = total.add(AdcNumberFormatter.getDefault().round(((LedgerEntry) entry).getBalance()));
         }
         return total;
     }

@@ -287,7 +287,7 @@ public class BarcodeStickerDialog extends JDialog
                     com.as.common.StickerItem it = new com.as.common.StickerItem();
                     BigDecimal mrp = grd.getMrp();
                     // The MRP is stored in the oldName field as formatted text.
-                    it.setOldName(AdcNumberFormatter.getDefault().setAmount(mrp).toString());
+                    it.setOldName(AdcNumberFormatter.getDefault().round(mrp).toString());
                     // An account id of 0 or less gives an empty flag message instead of an account
                     // lookup.
                     if (grd.getAccountId() > 0) {
@@ -296,7 +296,7 @@ public class BarcodeStickerDialog extends JDialog
                         it.setFlagMessage("");
                     }
                     BigDecimal pur = grd.getPurchaseRate();
-                    it.setAmount(AdcNumberFormatter.getDefault().setAmount(pur));
+                    it.setAmount(AdcNumberFormatter.getDefault().round(pur));
                     it.setGroupName(grd.getGroupName());
                     it.setItemCode(grd.getItemCode());
                     it.setItemCode(grd.getItemId());

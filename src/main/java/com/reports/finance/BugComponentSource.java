@@ -25,7 +25,7 @@ final class BugComponentSource {
         }
         List<BugComponent> list = UserSettings.getInstance().getList("BugZillaFieldRoot", BugComponent.class, null);
         if (list == null) {
-            list = EasyHttp.getInstance().addParam("api_key", ClientConfig.getInstance().getApiKey()).create(AttachmentApi.class).getComponents();
+            list = EasyHttp.getInstance().addParameter("api_key", ClientConfig.getInstance().getApiKey()).createService(AttachmentApi.class).getComponents();
             if (list != null && !list.isEmpty()) {
                 UserSettings.getInstance().putList("BugZillaFieldRoot", list);
             }

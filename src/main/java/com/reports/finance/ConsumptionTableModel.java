@@ -184,7 +184,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 				// Consumed amount is rate times the negated converted quantity. For example, rate
 				// 50 and quantity -4 give 200.
 				memo.getLocalData().put("ConsumedAmt", adcnumberformatter
-						.AdcNumberFormatter.getDefault().setAmount(memo
+						.AdcNumberFormatter.getDefault().round(memo
 								.getRate()).multiply(lotHelper.convertQty(memo.getItemId(), memo
 										.getQty()).negate()));
 				// These setters overwrite the entry's own fields with converted quantities.
@@ -192,7 +192,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 				memo.setBalance(lotHelper.convertQty(memo.getItemId(), memo.getBalance()));
 				memo.setReturnQty(lotHelper.convertQty(memo.getItemId(), memo.getReturnQty()));
 				memo.setRateAmount(adcnumberformatter.AdcNumberFormatter.getDefault()
-						.setAmount(memo.getRate()));
+						.round(memo.getRate()));
 				ItemNameResolver.getInstance();
 				String supplierName = ItemNameResolver.getAccountName(memo
 						.getSis_id(), null);

@@ -173,13 +173,13 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             // multiplied by the rate.
             BigDecimal saleRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             BigDecimal saleQty = stockEntry.getSaleRate();
-            BigDecimal saleValue = saleRate.multiply(AdcNumberFormatter.getDefault().setAmount(saleQty));
-            BigDecimal saleValueNew = AdcNumberFormatter.getDefault().setAmount(saleValue);
+            BigDecimal saleValue = saleRate.multiply(AdcNumberFormatter.getDefault().round(saleQty));
+            BigDecimal saleValueNew = AdcNumberFormatter.getDefault().round(saleValue);
             
             BigDecimal purRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             BigDecimal purQty = stockEntry.getPurchaseRate();
-            BigDecimal purValue = purRate.multiply(AdcNumberFormatter.getDefault().setAmount(purQty));
-            BigDecimal purValueNew = AdcNumberFormatter.getDefault().setAmount(purValue);
+            BigDecimal purValue = purRate.multiply(AdcNumberFormatter.getDefault().round(purQty));
+            BigDecimal purValueNew = AdcNumberFormatter.getDefault().round(purValue);
             
             // Profit is sale value minus purchase value, each amount set before the subtraction,
             // as in column 17.
@@ -187,7 +187,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             
             BigDecimal purRate2=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             BigDecimal purQty2 = stockEntry.getPurchaseRate();
-            BigDecimal purValue2 = purRate2.multiply(AdcNumberFormatter.getDefault().setAmount(purQty2));
+            BigDecimal purValue2 = purRate2.multiply(AdcNumberFormatter.getDefault().round(purQty2));
             
             // Percent is taken on purchase value. Example: quantity 2, purchase rate 80, sale rate
             // 100 gives values 160 and 200, profit 40, and 40 / 160 times 100 is 25.
@@ -341,19 +341,19 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             }
         case 9:
             {
-                return AdcNumberFormatter.getDefault().setAmount(stockEntry.getPurchaseRate());
+                return AdcNumberFormatter.getDefault().round(stockEntry.getPurchaseRate());
             }
         case 10: 
             {
-                return AdcNumberFormatter.getDefault().setAmount(stockEntry.getSaleRate());
+                return AdcNumberFormatter.getDefault().round(stockEntry.getSaleRate());
                 
             }
         case 11:
             {
                 BigDecimal purRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal purQty = stockEntry.getPurchaseRate();
-                BigDecimal purValue = purRate.multiply(AdcNumberFormatter.getDefault().setAmount(purQty));
-                return AdcNumberFormatter.getDefault().setAmount(purValue);
+                BigDecimal purValue = purRate.multiply(AdcNumberFormatter.getDefault().round(purQty));
+                return AdcNumberFormatter.getDefault().round(purValue);
             }
         case 12: 
             {
@@ -361,8 +361,8 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
                 // cell read rather than stored.
                 BigDecimal saleRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal saleQty = stockEntry.getSaleRate();
-                BigDecimal saleValue = saleRate.multiply(AdcNumberFormatter.getDefault().setAmount(saleQty));
-                return AdcNumberFormatter.getDefault().setAmount(saleValue);
+                BigDecimal saleValue = saleRate.multiply(AdcNumberFormatter.getDefault().round(saleQty));
+                return AdcNumberFormatter.getDefault().round(saleValue);
             }
         // Read from the value stored by populateRows, not recomputed.
         case 13: { return stockEntry.getProfitPercent();}
@@ -380,13 +380,13 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             {
                 BigDecimal saleRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal saleQty = stockEntry.getSaleRate();
-                BigDecimal saleValue = saleRate.multiply(AdcNumberFormatter.getDefault().setAmount(saleQty));
-                BigDecimal saleValueNew = AdcNumberFormatter.getDefault().setAmount(saleValue);
+                BigDecimal saleValue = saleRate.multiply(AdcNumberFormatter.getDefault().round(saleQty));
+                BigDecimal saleValueNew = AdcNumberFormatter.getDefault().round(saleValue);
                 
                 BigDecimal purRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal purQty = stockEntry.getPurchaseRate();
-                BigDecimal purValue = purRate.multiply(AdcNumberFormatter.getDefault().setAmount(purQty));
-                BigDecimal purValueNew = AdcNumberFormatter.getDefault().setAmount(purValue);
+                BigDecimal purValue = purRate.multiply(AdcNumberFormatter.getDefault().round(purQty));
+                BigDecimal purValueNew = AdcNumberFormatter.getDefault().round(purValue);
                 
                 BigDecimal profitValueNew = saleValueNew.subtract(purValueNew);
                 return profitValueNew;

@@ -140,21 +140,21 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
                 case 4:
                     return amountFormatter.formatQuantity(m.getItemId(), m.getQuantity()); // Qty
                 case 5:
-                    return AdcNumberFormatter.getDefault().setAmount(m.getRate()); // Rate
+                    return AdcNumberFormatter.getDefault().round(m.getRate()); // Rate
                 case 6:
                     return amountFormatter.getItemName(m.getRefId(), 0L, 0L); // Raw Item
                 case 7:
                     return amountFormatter.formatQuantity(m.getRefId(), m.getRawQuantity()); // Raw Qty
                 case 8:
-                    return AdcNumberFormatter.getDefault().setAmount((m.getMaterialCost())); // M/Cost
+                    return AdcNumberFormatter.getDefault().round((m.getMaterialCost())); // M/Cost
                 case 9:
-                    return AdcNumberFormatter.getDefault().setAmount(m.getLabourCost()); // Labour Cost
+                    return AdcNumberFormatter.getDefault().round(m.getLabourCost()); // Labour Cost
                 case 10:
-                    return AdcNumberFormatter.getDefault().setAmount(m.getDiscountPercent()); // Disc %
+                    return AdcNumberFormatter.getDefault().round(m.getDiscountPercent()); // Disc %
                 case 11:
-                    return AdcNumberFormatter.getDefault().setAmount(m.getProfit()); // Profit
+                    return AdcNumberFormatter.getDefault().round(m.getProfit()); // Profit
                 case 12:
-                    return AdcNumberFormatter.getDefault().setAmount(m.getUnitProfit()); // Unit Profit
+                    return AdcNumberFormatter.getDefault().round(m.getUnitProfit()); // Unit Profit
                 default:
                     return "";
             }
@@ -291,13 +291,13 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
                             .multiply(AmountFormatter.nullToZero(m.getDiscountPercent()))
                             .divide(new BigDecimal(100), 3, RoundingMode.HALF_UP));
 
-            BigDecimal proftFormat = AdcNumberFormatter.getDefault().setAmount(prof);
+            BigDecimal proftFormat = AdcNumberFormatter.getDefault().round(prof);
             // A zero or missing quantity gives a unit profit of zero. Example: 200 / 10 = 20.000.
             BigDecimal unitProf = MathUtil.divide(proftFormat, m.getQuantity(), 3);
             // The results are written onto the BarcodeLine from the message itself, so the detail
             // dialog sees them too.
-            m.setUnitProfit(AdcNumberFormatter.getDefault().setAmount(unitProf));
-            m.setProfit(AdcNumberFormatter.getDefault().setAmount(proftFormat));
+            m.setUnitProfit(AdcNumberFormatter.getDefault().round(unitProf));
+            m.setProfit(AdcNumberFormatter.getDefault().round(proftFormat));
             rows.add(m);
         }
         panel.getTable().setRows(rows);

@@ -72,10 +72,10 @@ public final class DiscrepancyTableModel implements com.as.interfaces.UiFiles.Or
 				// QTY has to be stored before ENTERED_QTY, because ENTERED_QTY reads it back.
 				row.getLocalData().put("QTY", lotHelper.convertQty(row.getItemId(), row
 						.getQty()));
-				// This is MathUtil.difference of the converted QTY and the raw quantity. It is
+				// This is MathUtil.subtract of the converted QTY and the raw quantity. It is
 				// shown in the Diff column, while the Entered Qty column shows the raw quantity.
 				row.getLocalData().put("ENTERED_QTY",
-						MathUtil.difference(new Object[]{row.getLocalData()
+						MathUtil.subtract(new Object[]{row.getLocalData()
 								.getOrDefault("QTY", BigDecimal.ZERO), row
 								.getQty()}));
 			}

@@ -188,7 +188,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
                         // Cancelling goes ahead only when h() returns false for the E-Way number.
                         // Otherwise the user is told no E-Way exists.
-                        if (!StringMatchUtils.h(row.getDispatch().getEwayNo())) {
+                        if (!StringMatchUtils.isBlank(row.getDispatch().getEwayNo())) {
                             EwayCancelController ewayControl = EwayCancelController.a();
                             ewayControl.a("EXCISE_ISSUE_REPORT");
                             ewayControl.a(row);
@@ -419,12 +419,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 12:
                     return AmountFormatter.b(row.getStyleId(), false);
                 case 13:
-                    return AdcNumberFormatter.getDefault().setAmount(row.getRate());
+                    return AdcNumberFormatter.getDefault().round(row.getRate());
                 case 14:
                     // Amount is u() times i(), each passed through AmountFormatter.b. For example,
                     // 10 issued at a rate of 2.50 gives 25.00.
                     BigDecimal bigDecimal_1 = AmountFormatter.b(row.getQuantity()).multiply(AmountFormatter.b(row.getRate()));
-                    return AdcNumberFormatter.getDefault().setAmount(bigDecimal_1);
+                    return AdcNumberFormatter.getDefault().round(bigDecimal_1);
                 case 15:
                     // This uses the same j()/k() choice as Modify Challan No. It reads
                     // reportRequest, which is only set once onDataLoaded has run.
@@ -440,7 +440,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     // State
                     return row.getMsg_key();
                 case 18:
-                    return AdcNumberFormatter.getDefault().setAmount(row.getDispatch().getGrossWeight());
+                    return AdcNumberFormatter.getDefault().round(row.getDispatch().getGrossWeight());
                 case 19:
                     return row.getPacks();
                 case 20:
@@ -465,7 +465,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
                     return "";
                 case 27:
-                    return AdcNumberFormatter.getDefault().setAmount(row.getPurchaseRate());
+                    return AdcNumberFormatter.getDefault().round(row.getPurchaseRate());
                 case 28:
                     if (row.getTypeId() > 0) {
                         return dataService.n(row.getTypeId()).c();
@@ -477,9 +477,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
                     return "";
                 case 30:
-                    return StringMatchUtils.a(row.getFlagMessage());
+                    return StringMatchUtils.nullToEmpty(row.getFlagMessage());
                 case 31:
-                    return AdcNumberFormatter.getDefault().setAmount(row.getDispatch().getNetWeight());
+                    return AdcNumberFormatter.getDefault().round(row.getDispatch().getNetWeight());
                 case 32:
                     // P.Amt: issued quantity times purchase rate
                     BigDecimal v = BigDecimal.ZERO;
@@ -489,7 +489,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
                     BigDecimal w = row.getPurchaseRate();
                     // When n() is null, v stays zero, so P.Amt is zero whatever I() holds.
-                    return AdcNumberFormatter.getDefault().setAmount(w).multiply(v);
+                    return AdcNumberFormatter.getDefault().round(w).multiply(v);
                 case 33:
                     return row.getUser_machine();
                  case 34:
@@ -785,7 +785,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         final Vector tableVec = reportView.e().p();
         // Delivery mode can change only while no selected row already has an E-Way number, and all
         // selected rows share one lot label. The label is built the same way as column 2.
-        if (CollectionUtils.b(tableVec)) {
+        if (CollectionUtils.isEmpty(tableVec)) {
             DialogUtil.c(null, "Select at lease one row.");
             return;
         }
@@ -794,7 +794,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         Vector<Long> inv_ids = new Vector<Long>();
         for (Object obj : tableVec) {
             TransactionRecord row = (TransactionRecord) obj;
-            if (StringMatchUtils.g(row.getDispatch().getEwayNo())) {
+            if (StringMatchUtils.hasText(row.getDispatch().getEwayNo())) {
                 DialogUtil.c(null, "Eway no. Already Generated.");
                 return;
             }
@@ -806,7 +806,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             DialogUtil.c(null, "Multiple lots not allowed.");
             return;
         }
-        if (CollectionUtils.b(inv_ids)) {
+        if (CollectionUtils.isEmpty(inv_ids)) {
             DialogUtil.c(null, "No Data to process.");
             return;
         }

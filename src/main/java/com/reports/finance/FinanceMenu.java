@@ -2051,9 +2051,9 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 733: {
                 // Both GSTN authorization on the session and a non-blank GSTIN, as returned
-                // through StringMatchUtils.a, are required. Without them only "Not Authorized!" is
+                // through StringMatchUtils.nullToEmpty, are required. Without them only "Not Authorized!" is
                 // shown.
-                if (AppContext.getInstance().getSession().isGstnAuthorized() && !StringMatchUtils.a(AppContext.getInstance().getSession().getGstDetails().getGstin()).trim().isEmpty()) {
+                if (AppContext.getInstance().getSession().isGstnAuthorized() && !StringMatchUtils.nullToEmpty(AppContext.getInstance().getSession().getGstDetails().getGstin()).trim().isEmpty()) {
 
                     final AltUnitReportMessage saleRegMsg = new AltUnitReportMessage();
                     saleRegMsg.setAction("GET_GSTN_FILE_TRACK");

@@ -214,7 +214,7 @@ public final class FlexibleReportPanel implements com.as.interfaces.UiFiles.Orde
         int index = col - (this.firstColumns.size() + 1);
         Map<String, BigDecimal> value = valueMap.get(key);
         BigDecimal bigDecimal = value.get(this.secondaryColumns.get(index));
-        return AdcNumberFormatter.getDefault().setAmount(bigDecimal);
+        return AdcNumberFormatter.getDefault().round(bigDecimal);
     }
 
     /**
@@ -243,7 +243,7 @@ public final class FlexibleReportPanel implements com.as.interfaces.UiFiles.Orde
             BigDecimal val = entry.getValue();
             total = total.add(val);
         }
-        return AdcNumberFormatter.getDefault().setAmount(total);
+        return AdcNumberFormatter.getDefault().round(total);
     }
 
     @Override

@@ -205,7 +205,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         if (statement.isInclusive()) {
                             otherValue = this.amountUtils.parse(entry.getOldName());
                             BigDecimal value = entry.getBalance();
-                            otherValue = otherValue.add(AdcNumberFormatter.getDefault().setAmount(value));
+                            otherValue = otherValue.add(AdcNumberFormatter.getDefault().round(value));
                             if (this.statement.getPeriod() < 1) {
                                 otherValue = otherValue.add(BalanceCalculator.getInstance().getTotal(entry.getEntries()));
                             }
@@ -213,7 +213,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                             // missing account throws here.
                             BigDecimal ledgerBalance = ((Account) AppContext.getInstance().getAccountMap()
                                     .get(entry.getAccountId())).getLedgerBalance();
-                            otherValue = otherValue.add(AdcNumberFormatter.getDefault().setAmount(ledgerBalance));
+                            otherValue = otherValue.add(AdcNumberFormatter.getDefault().round(ledgerBalance));
                         }
                         // Both branches give the flag message plus otherValue, because subtracting
                         // the absolute value of a zero or negative amount equals adding it.
@@ -237,7 +237,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         // throws.
                         BigDecimal amount = this.ledgerService.getAccount(entry.getAccountId()).getBalance();
 
-                        amount = AdcNumberFormatter.getDefault().setAmount(amount);
+                        amount = AdcNumberFormatter.getDefault().round(amount);
                         if (amount.doubleValue() > 0) {
                             entry.setFlagMessage(amount.toString());
                         } else {
@@ -305,7 +305,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             entry.setInclusive(statement.isInclusive());
 
             BigDecimal amount = this.ledgerService.getAccount(entry.getAccountId()).getBalance();
-            amount = AdcNumberFormatter.getDefault().setAmount(amount);
+            amount = AdcNumberFormatter.getDefault().round(amount);
             if (amount.doubleValue() > 0) {
                 entry.setFlagMessage(amount.toString());
             } else {
@@ -430,7 +430,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                 return bean.getToDateCr();
             case 7:
                 BigDecimal amount = bean.getBalance();
-                return AdcNumberFormatter.getDefault().setAmount(amount);
+                return AdcNumberFormatter.getDefault().round(amount);
             case 8:
                 return bean.getDescription();
             case 9:
@@ -458,8 +458,8 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                 // Current account balance minus the rounded row balance. Example: 500 - 480 = 20.
                 // Rows built from the account balance show zero until the account changes after
                 // loading.
-                BigDecimal value = am.subtract(AdcNumberFormatter.getDefault().setAmount(beanAmount));
-                return AdcNumberFormatter.getDefault().setAmount(value);
+                BigDecimal value = am.subtract(AdcNumberFormatter.getDefault().round(beanAmount));
+                return AdcNumberFormatter.getDefault().round(value);
             case 17:
                 return AccountNames.getStateName(bean.getAccountId());
             case 18:

@@ -82,7 +82,7 @@ public final class ImsInvoiceReport implements OrderTableListener, ReportFilterL
 						imsRecord.getLocalData().put("INV_MATCH", "Y");
 						// Amounts within 3 of each other count as a match
 						BigDecimal gstrInvoiceTotal = MathUtil.subtract(keyWiseGrandInvoiceTotal.get(key),
-								MathUtil.toBigDecimal(imsRecord.getVal()));
+								MathUtil.toDecimal(imsRecord.getVal()));
 						// intValue truncates, so this is a difference under 3. For example,
 						// 1000.00 against 997.50 gives 2.50, which truncates to 2 and matches,
 						// while 1000.00 against 996.90 gives 3.10, which truncates to 3 and does

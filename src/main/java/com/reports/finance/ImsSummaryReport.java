@@ -246,7 +246,7 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 					return;
 				}
 				// Sections with a total of zero send no request.
-				Vector selectedRows = (Vector) CollectionUtils.filter(vec, e ->
+				Vector selectedRows = (Vector) CollectionUtils.collect(vec, e ->
 						((SectionCounts) e).getTotal() > 0L, null, Vector::new);
 				if(CollectionUtils.isEmpty(selectedRows)) {
 					DialogUtil.showError(null,"No Data to Process");

@@ -115,12 +115,12 @@ public class InvoiceIndicatorDialog extends JDialog {
 
     // Ledger printing and amount encoding exclude each other for stickers
     final void amountEncodeCheckBoxActionPerformed(ActionEvent e) {
-        UserSettings.getInstance().setBoolean("chkAmountEncode_SALE", amountEncodeCheckBox.isSelected());
-        UserSettings.getInstance().setBoolean("chkledger", ledgerCheckBox.isSelected());
+        UserSettings.getInstance().putBoolean("chkAmountEncode_SALE", amountEncodeCheckBox.isSelected());
+        UserSettings.getInstance().putBoolean("chkledger", ledgerCheckBox.isSelected());
         if (StringMatchUtils.equalsAny(printMode, new String[]{"STICKER"})) {
             if (amountEncodeCheckBox.isSelected() && ledgerCheckBox.isSelected()) {
                 ledgerCheckBox.setSelected(false);
-                UserSettings.getInstance().setBoolean("chkledger", false);
+                UserSettings.getInstance().putBoolean("chkledger", false);
             }
         }
     }

@@ -690,7 +690,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                     }
 
                     BigDecimal closebalance = itemInRow.getQtyIn();
-                    closebalance = AdcNumberFormatter.getDefault().setAmount(closebalance);
+                    closebalance = AdcNumberFormatter.getDefault().round(closebalance);
                     // This writes into the itemData element itself, not the clone.
                     itemInRow.setQtyIn(closebalance.add(saleTemp));
                 }
@@ -728,7 +728,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 // The row's own qtyIn and rate must be non-null here, as there is no orZero guard
                 // at this step.
                 saleTemp = saleTemp.add(itemInRow.getQtyIn());
-                amountTemp = amountTemp.add(itemInRow.getQtyIn().multiply(AdcNumberFormatter.getDefault().setAmount(itemInRow.getRate())));
+                amountTemp = amountTemp.add(itemInRow.getQtyIn().multiply(AdcNumberFormatter.getDefault().round(itemInRow.getRate())));
 
                 // A zero or negative total cannot be averaged, so it moves to qtyOut and qtyIn and
                 // rate are cleared. The abs() calls further down then show it as a positive
@@ -746,7 +746,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
             }
 
-            BigDecimal adcAmount=AdcNumberFormatter.getDefault().setAmount(itemInRow.getRate());
+            BigDecimal adcAmount=AdcNumberFormatter.getDefault().round(itemInRow.getRate());
             aoCloned.setRate(adcAmount);
             // Shown quantities are made non-negative and rounded to the unit's decimal places. The
             // unrounded values still drive the balance.
@@ -858,7 +858,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
         // This field shows the item's stored closing amount, not a sum of the rows; the rows' sum
         // goes to actualValueField.
         closingAmountField.setText(
-                AdcNumberFormatter.getDefault().setAmount(this.selectedItem.getClosingAmount()).toString());
+                AdcNumberFormatter.getDefault().round(this.selectedItem.getClosingAmount()).toString());
 
         // After the averages, diff is the item's closing amount minus actualValue, for example 500
         // - 460 = 40. Both figures reach the printout through printReport.
@@ -871,11 +871,11 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 // divide(closing, 0) keeps the dividend's scale and rounds away from zero (mode 0
                 // is ROUND_UP). For example, 100.00 / 3 gives 33.34, not 33.33.
                 averageRate1 = AdcNumberFormatter.getDefault()
-                        .setAmount(
+                        .round(
                                 this.selectedItem.getClosingAmount().divide(closing, 0));
 
                 unitAverage1 = AdcNumberFormatter.getDefault()
-                        .setAmount(
+                        .round(
 
                                 this.actualValue.divide(closing, 0));
             } else {
@@ -898,12 +898,12 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
         // check for actual value.        
         this.actualValueField.setText(
-                AdcNumberFormatter.getDefault().setAmount(this.actualValue).toString());
+                AdcNumberFormatter.getDefault().round(this.actualValue).toString());
         // setting the diff amount
         this.diff = this.selectedItem.getClosingAmount().subtract(this.actualValue);
         // set the difference value.
         this.diffField.setText(
-                AdcNumberFormatter.getDefault().setAmount(this.diff).toString());
+                AdcNumberFormatter.getDefault().round(this.diff).toString());
 
         // collect local data of each row
         this.populateLocalData();

@@ -435,14 +435,14 @@ public final class OrderListPresenter implements OrderTableListener,
 					invoiceLine.setQuantity(AmountFormatter
 							.nullToZero(orderLine.getQuantity()));
 					invoiceLine.setRate(AdcNumberFormatter
-							.getDefault().setAmount(
+							.getDefault().round(
 									orderLine.getRate()));
 					// Line amount is quantity × rate, each formatted first. For example, 12 × 4.50
 					// gives 54.00. Discount and both taxes always start at zero.
 					invoiceLine.setAmount(AdcNumberFormatter
-							.getDefault().setAmount(
+							.getDefault().round(
 									orderLine.getQuantity()).multiply(AdcNumberFormatter
-							.getDefault().setAmount(
+							.getDefault().round(
 									orderLine.getRate())));
 					invoiceLine.setRemarks(orderLine.getRemarks());
 					invoiceLine.setOrderDetailId(orderLine.getDetailId());
@@ -643,7 +643,7 @@ public final class OrderListPresenter implements OrderTableListener,
 
 							// pieces still pending, in proportion to the balance quantity
 							if (AdcNumberFormatter
-									.getDefault().setAmount(
+									.getDefault().round(
 											orderLine.getQuantity()).doubleValue() != 0) {
 								rowdata.setBalancePieces(AmountFormatter
 										.parse(""
@@ -804,15 +804,15 @@ public final class OrderListPresenter implements OrderTableListener,
 				case 11:
 					return formatter.round(scale, orderLine.getQuantity());
 				case 12:
-					return AdcNumberFormatter.getDefault().setAmount(orderLine.getRate());
+					return AdcNumberFormatter.getDefault().round(orderLine.getRate());
 				case 13:
-					return AdcNumberFormatter.getDefault().setAmount(
+					return AdcNumberFormatter.getDefault().round(
 							AmountFormatter.nullToZero(orderLine.getRate())
 									.multiply(AmountFormatter.nullToZero(orderLine.getQuantity())));
 				case 14:
-					return AdcNumberFormatter.getDefault().setAmount(orderLine.getTax1());
+					return AdcNumberFormatter.getDefault().round(orderLine.getTax1());
 				case 15:
-					return AdcNumberFormatter.getDefault().setAmount(orderLine.getTax2());
+					return AdcNumberFormatter.getDefault().round(orderLine.getTax2());
 				// Received is ordered minus balance minus cleared, with nulls taken as zero. For
 				// example, 100 ordered, 30 balance and 10 cleared give 60.
 				case 16:
@@ -826,7 +826,7 @@ public final class OrderListPresenter implements OrderTableListener,
 					return formatter.round(scale, orderLine.getClearQuantity());
 				case 19:
 					// Balance value is rate × balance quantity, with nulls taken as zero like Amount.
-					return AdcNumberFormatter.getDefault().setAmount(
+					return AdcNumberFormatter.getDefault().round(
 							AmountFormatter.nullToZero(orderLine.getRate())
 									.multiply(AmountFormatter.nullToZero(orderLine.getBalanceQuantity())));
 				case 20:

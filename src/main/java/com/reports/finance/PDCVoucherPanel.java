@@ -556,7 +556,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         }
         VoucherEntry entry = new VoucherEntry();
         entry.setAccountName(selectedAccount.getName());
-        entry.setAmount(AdcNumberFormatter.getDefault().setAmount(amount).abs());
+        entry.setAmount(AdcNumberFormatter.getDefault().round(amount).abs());
         String vchType = paymentCheck.isSelected() ? "P" : "R";
         entry.setVoucherType(vchType);
         entry.setActive(true);
@@ -632,7 +632,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         }
         currentBalanceField.setText("0.00");
         currentBalanceField.setForeground(amountFormatter.getBalanceColor(selectedAccount.getBalanceType(), selectedAccount.getBalance()));
-        currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(selectedAccount.getBalance())));
+        currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(selectedAccount.getBalance())));
         ledgerCombo.setDescription(AppContext.getInstance().getDisplayName(selectedAccount.getName()));
         descriptionLabel.setText(selectedAccount.getDescription());
         try {
@@ -782,7 +782,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             }
         }
         // setOldName receives the formatted total of all rows.
-        voucherRequest.setOldName(AdcNumberFormatter.getDefault().setAmount(totalAmount).toString());
+        voucherRequest.setOldName(AdcNumberFormatter.getDefault().round(totalAmount).toString());
 
         voucherRequest.setModifyRequest(originalId > 0);
         voucherRequest.setOriginalId(originalId);
@@ -1091,7 +1091,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             case 3:
                 return entry.getAccountName();
             case 4:
-                return StringMatchUtils.emptyIfNull(entry.getChequeNo());
+                return StringMatchUtils.nullToEmpty(entry.getChequeNo());
             case 5:
                 if (dataService.findBoy(entry.getBoyId()) != null) {
                     return dataService.findBoy(entry.getBoyId()).getName();
@@ -1328,7 +1328,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
 
     static void onNarrationCheckAction(PDCVoucherPanel panel, ActionEvent event) {
         // Saved under "PDCNarration" and read back by the constructor.
-        UserSettings.getInstance().setBoolean("PDCNarration", panel.narrationCheck.isSelected());
+        UserSettings.getInstance().putBoolean("PDCNarration", panel.narrationCheck.isSelected());
     }
 
     static void onChequeBookAction(PDCVoucherPanel panel, ActionEvent event) {

@@ -285,7 +285,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // action handlers.
         narrationCheck.setSelected(UserSettings.getInstance().getBoolean("PaymentNarration"));
         voucherNoCheck.setSelected(UserSettings.getInstance().getBoolean("PaymentVNo"));
-        String id = UserSettings.getInstance().getValue("saveInvoiceInfo_Payment");
+        String id = UserSettings.getInstance().getString("saveInvoiceInfo_Payment");
         if(id != null){
             invoiceCombo.setText(id);
         }
@@ -518,7 +518,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             final BigDecimal accBalance = selectedAccount.getBalance();
             // This is only a warning. On a "C" balance of 1,000, an amount of 1,200 shows the
             // message and the row is still added.
-            if (AmountFormatter.compare(newAmount, AdcNumberFormatter.getDefault().setAmount(accBalance).abs()) == 1 && selectedAccount.getBalanceType().equals("C")) {
+            if (AmountFormatter.compare(newAmount, AdcNumberFormatter.getDefault().round(accBalance).abs()) == 1 && selectedAccount.getBalanceType().equals("C")) {
                 DialogUtil.showMessage(this, "Excess amount eneterd");
             }
 
@@ -547,7 +547,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             entry.setDrCr("D");
             entry.setNarration(narrationField.getText());
             entry.setAccountName(selectedAccount.getName());
-            entry.setAmount(AdcNumberFormatter.getDefault().setAmount(newAmount));
+            entry.setAmount(AdcNumberFormatter.getDefault().round(newAmount));
             entry.setInvoiceNo(invoiceCombo.getText());
             entry.setAdvance(invoiceCombo.getText().equals("Advance"));
             if (invoiceCombo.getText().equals("Advance")) {
@@ -760,7 +760,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         voucherRequest.setPending(true);
         voucherRequest.setVoucherNo(voucherNumber);
         // The voucher total travels in oldName as formatted text.
-        voucherRequest.setOldName(AdcNumberFormatter.getDefault().setAmount(total).toString());
+        voucherRequest.setOldName(AdcNumberFormatter.getDefault().round(total).toString());
         if (modifyMode) {
             voucherRequest.setVoucherId(editVoucherId);
             voucherRequest.setMode("M");
@@ -795,9 +795,9 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         parentWindow.setIsLastMultiVoucher(false);
         // The last invoice choice is remembered as the default for loadPendingBills.
         if (invoiceCombo.getText().equals("Advance")) {
-            UserSettings.getInstance().putValue("PaymentInvAdjust", "Advance");
+            UserSettings.getInstance().setValue("PaymentInvAdjust", "Advance");
         } else if (invoiceCombo.getText().equals("Auto Adjust")) {
-            UserSettings.getInstance().putValue("PaymentInvAdjust", "Auto Adjust");
+            UserSettings.getInstance().setValue("PaymentInvAdjust", "Auto Adjust");
         }
     }
 
@@ -843,7 +843,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 }
             }
             byCurrBalField.setForeground(amountFormatter.balanceColor(a.getBalanceType(),a.getBalance()));
-            byCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(a.getBalance())));
+            byCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(a.getBalance())));
         }
         byAccountField.button.setMnemonic('B');
     }
@@ -959,8 +959,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 }
                 Account account = controller.getLedger(entry.getLedgerId());
                 toCurrBalField.setForeground(amountFormatter.balanceColor(account.getBalanceType(),account.getBalance()));
-                toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(account.getBalance())));
-                amountField.setText(AdcNumberFormatter.getDefault().setAmount(entry.getAmount()).toString());
+                toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(account.getBalance())));
+                amountField.setText(AdcNumberFormatter.getDefault().round(entry.getAmount()).toString());
                 chequeNoField.setText(note);
                 toAccountField.setText(account.getName());
                 toAccountField.setDescription(ClientContext.getInstance().getDescription(toAccountField.getText()));
@@ -1103,7 +1103,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             for (int j = 0; j < voucherEntries.size(); j++) {
                 VoucherEntry ver = voucherEntries.elementAt(j);
                 String inv = ver.getInvoiceNo();
-                if (StringMatchUtils.isAnyOf(inv, new String[]{"Auto Adjust", "Advance"})) {
+                if (StringMatchUtils.equalsAny(inv, new String[]{"Auto Adjust", "Advance"})) {
                     inv = "";
                 } else {
                     inv = ver.getInvoiceNo();
@@ -1119,7 +1119,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                                 + payload.billType + "-"
                                 + payload.billNo
                                 + (payload.getReferenceNo() != null ? " # " + payload.getReferenceNo() : "")
-                                + " [" + AdcNumberFormatter.getDefault().setAmount(payload.amount).toString() + "]";
+                                + " [" + AdcNumberFormatter.getDefault().round(payload.amount).toString() + "]";
                         if (ref.equals(ver.getInvoiceNo())) {
                             ver.setInvoiceNo(payload.billNo);
                             break;
@@ -1193,13 +1193,13 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     final VoucherEntry voucherEntry = (VoucherEntry) request.getEntries().elementAt(i);
                     final Account account1 = controller.getLedger(voucherEntry.getLedgerId());
                     voucherEntry.setAccountName(account1.getName());
-                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(voucherEntry.getAmount()));
+                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(voucherEntry.getAmount()));
                     voucherEntry.setPartyType(VoucherRules.getInstance().getPartyType(account1));
                     // The job worker of the last entry wins. It sets narrationCombo after the
                     // loop.
                     narrationId = voucherEntry.getJobWorkerId();
                     balanceByLedger.put(account1.getId(),
-                            AdcNumberFormatter.getDefault().setAmount(balanceByLedger.get(account1.getId()))
+                            AdcNumberFormatter.getDefault().round(balanceByLedger.get(account1.getId()))
                             .add(voucherEntry.getDrCr().equals("D") ? voucherEntry.getAmount() : voucherEntry.getAmount().negate()));
                     entries.add(voucherEntry);
                 }
@@ -1267,7 +1267,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                         + payload.billType + "-"
                         + payload.billNo
                         + (payload.getReferenceNo() != null ? " # " + payload.getReferenceNo() : "")
-                        + " [" + AdcNumberFormatter.getDefault().setAmount(payload.amount).toString() + "]";
+                        + " [" + AdcNumberFormatter.getDefault().round(payload.amount).toString() + "]";
                 refs.add(ref);
                 billLabels.add(ref);
                 if (payload.getBranchId() > 0L && !branchIds.contains(payload.getBranchId())) {
@@ -1296,7 +1296,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // With no bill preselected, the saved PaymentInvAdjust choice decides, and "Advance"
             // is the default. "Auto Adjust" is offered only when at least one bill exists. With no
             // bills, refs holds just the two fixed items, size 2, so "Advance" is used.
-            invoiceCombo.setText((UserSettings.getInstance().getValueOr("PaymentInvAdjust", "Advance").equals("Advance")) ? "Advance" : ((refs.size() > 2) ? "Auto Adjust" : "Advance") );
+            invoiceCombo.setText((UserSettings.getInstance().getString("PaymentInvAdjust", "Advance").equals("Advance")) ? "Advance" : ((refs.size() > 2) ? "Auto Adjust" : "Advance") );
         }
         // Preselection is one-shot, so a later reply for another account does not reuse this bill
         // id.
@@ -1341,10 +1341,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 objeto.setDrCr("D");
                 if (amt.compareTo(AmountFormatter.nonNull(payload.amount)) > 0 || amt.compareTo(AmountFormatter.nonNull(payload.amount)) == 0) {
                     amt = amt.subtract(payload.amount);
-                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(payload.amount));
+                    objeto.setAmount(AdcNumberFormatter.getDefault().round(payload.amount));
                 } else {
                     payload.amount.subtract(amt);
-                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(amt));
+                    objeto.setAmount(AdcNumberFormatter.getDefault().round(amt));
                     amt = BigDecimal.ZERO;
                 }
                 objeto.setNarration(narrationField.getText());
@@ -1380,7 +1380,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     objeto.setDrCr("D");
                     objeto.setNarration(narrationField.getText());
                     objeto.setAccountName(account.getName());
-                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(amt));
+                    objeto.setAmount(AdcNumberFormatter.getDefault().round(amt));
                     objeto.setInvoiceNo("Advance");
                     objeto.setAdvance(true);
                     objeto.setLedgerId(account.getId());
@@ -1405,10 +1405,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 objeto.setDrCr("D");
                 if (amt.compareTo(AmountFormatter.nonNull(payload.amount)) > 0 || amt.compareTo(AmountFormatter.nonNull(payload.amount)) == 0) {
                     amt = amt.subtract(payload.amount);
-                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(payload.amount));
+                    objeto.setAmount(AdcNumberFormatter.getDefault().round(payload.amount));
                 } else {
                     BigDecimal amt2 = payload.amount.subtract(amt);
-                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(amt));
+                    objeto.setAmount(AdcNumberFormatter.getDefault().round(amt));
                     amt = BigDecimal.ZERO;
                 }
                 objeto.setNarration(narrationField.getText());
@@ -1438,7 +1438,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     objeto.setDrCr("D");
                     objeto.setNarration(narrationField.getText());
                     objeto.setAccountName(account.getName());
-                    objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(amt));
+                    objeto.setAmount(AdcNumberFormatter.getDefault().round(amt));
                     objeto.setInvoiceNo("Advance");
                     objeto.setAdvance(true);
                     objeto.setLedgerId(account.getId());
@@ -1485,7 +1485,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // The ledger name set here is replaced further down by the source entry's own account
             // name.
             paymentEntry.setAccountName(account.getName());
-            paymentEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(entry.getAmount()).abs());
+            paymentEntry.setAmount(AdcNumberFormatter.getDefault().round(entry.getAmount()).abs());
             paymentEntry.setAdvance(true);
             String narration = "";
             // Narration and remarks are joined with ", " when both have text. For example, "Rent"
@@ -1532,10 +1532,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             PurchaseBill bill = (PurchaseBill) billsList.elementAt(i);
             VoucherEntry billPaymentEntry = new VoucherEntry();
             billPaymentEntry.setAccountName(controller.getLedger(bill.getLedgerId()).getName());
-            billPaymentEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(bill.getAmount()));
+            billPaymentEntry.setAmount(AdcNumberFormatter.getDefault().round(bill.getAmount()));
             billPaymentEntry.setInvoiceNo("[ " + bill.getDate() + " ] " + "P-"
                     + bill.getBillNo()
-                    + (bill.getReferenceNo() != null ? " # " + bill.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().setAmount(bill.getAmount()).toString() + "]");
+                    + (bill.getReferenceNo() != null ? " # " + bill.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().round(bill.getAmount()).toString() + "]");
             if (bill.getBillType() != null) {
                 billPaymentEntry.setBillType(bill.getBillType());
             } else {
@@ -1567,15 +1567,15 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             PendingBill bill = (PendingBill) billsList.elementAt(i);
             VoucherEntry billPaymentEntry = new VoucherEntry();
             billPaymentEntry.setAccountName(controller.getLedger(bill.getLedgerId()).getName());
-            billPaymentEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(bill.getAmount()));
+            billPaymentEntry.setAmount(AdcNumberFormatter.getDefault().round(bill.getAmount()));
             if (ClientContext.getInstance().getSeriesName(bill.getSeriesId()) == null) {
                 // Without a series name the bill number is parsed as a long. "0012" is shown as
                 // 12, and a non-numeric bill number throws NumberFormatException.
                 billPaymentEntry.setInvoiceNo("[ " + bill.getDate() + " ] " + "P-" + Long.parseLong(bill.getBillNo())
-                        + ((bill.getReferenceNo() != null) ? " # " + bill.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().setAmount(bill.getAmount()).toString() + "]");
+                        + ((bill.getReferenceNo() != null) ? " # " + bill.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().round(bill.getAmount()).toString() + "]");
             } else {
                 billPaymentEntry.setInvoiceNo("[ " + bill.getDate() + " ] P-" + ClientContext.getInstance().getSeriesName(bill.getSeriesId()) + "-" + bill.getBillNo()
-                        + ((bill.getReferenceNo() != null) ? " # " + bill.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().setAmount(bill.getAmount()).toString() + "]");
+                        + ((bill.getReferenceNo() != null) ? " # " + bill.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().round(bill.getAmount()).toString() + "]");
             }
             billPaymentEntry.setBillSeriesId(bill.getBillSeriesId());
             billPaymentEntry.setBillType("P");
@@ -1601,7 +1601,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     ver.setAccountName(controller.getLedger(accountId.longValue()).getName());
                     // The amount is the ledger's balance negated, so it depends on the sign of
                     // that balance. Each row is an advance with party type "C".
-                    ver.setAmount(AdcNumberFormatter.getDefault().setAmount(controller.getLedger(accountId.longValue()).getBalance().negate()));
+                    ver.setAmount(AdcNumberFormatter.getDefault().round(controller.getLedger(accountId.longValue()).getBalance().negate()));
                     ver.setAdvance(true);
                     ver.setLedgerId(accountId.longValue());
                     ver.setPartyType("C");
@@ -1738,10 +1738,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 PaymentDue chequeForCash = (PaymentDue) vec.elementAt(i);
                 VoucherEntry cashEntry = new VoucherEntry();
                 cashEntry.setAccountName(controller.getLedger(chequeForCash.getLedgerId()).getName());
-                cashEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(chequeForCash.getAmount()));
+                cashEntry.setAmount(AdcNumberFormatter.getDefault().round(chequeForCash.getAmount()));
                 cashEntry.setInvoiceNo("[ " + chequeForCash.getDate() + " ] " + "P-"
                         + controller.getLedger(chequeForCash.getLedgerId()).getName()
-                        + (chequeForCash.getReferenceNo() != null ? " # " + chequeForCash.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().setAmount(chequeForCash.getAmount()).toString() + "]");
+                        + (chequeForCash.getReferenceNo() != null ? " # " + chequeForCash.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().round(chequeForCash.getAmount()).toString() + "]");
                 cashEntry.setBillId(chequeForCash.getBillId());
                 cashEntry.setChequeNo(chequeForCash.getChequeNo());
                 cashEntry.setBillType(chequeForCash.getBillType());
@@ -2036,7 +2036,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             toAccountField.setText(amountFormatter.agentName(toAccount.getAgentId()));
         }
         toCurrBalField.setForeground(amountFormatter.balanceColor(toAccount.getBalanceType(), toAccount.getBalance()));
-        toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(toAccount.getBalance())));
+        toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(toAccount.getBalance())));
         descLabel.setText(toAccount.getDescription());
         invoiceCombo.clear();
         invoiceCombo.setItems((ArrayList) null);
@@ -2080,7 +2080,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     void toAccountActionPerformed(ActionEvent event) {
         clearFields();
         // Restores the last stored invoice choice after the fields are cleared.
-        String saved = UserSettings.getInstance().getValue("saveInvoiceInfo_Payment");
+        String saved = UserSettings.getInstance().getString("saveInvoiceInfo_Payment");
         if (saved != null && !saved.isEmpty()) {
             invoiceCombo.setText(saved);
         }
@@ -2139,7 +2139,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // A bill chosen during an edit ("PM") keeps the amount being edited. Otherwise the
             // bill amount fills the amount field.
             if (!requestType.trim().equals("PM")) {
-                amountField.setText(AdcNumberFormatter.getDefault().setAmount(payload.amount).toString());
+                amountField.setText(AdcNumberFormatter.getDefault().round(payload.amount).toString());
             }
         } else if (requestType != null && !requestType.trim().equals("PM")) {
             amountField.setText("0.00");
@@ -2147,7 +2147,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // Only these two choices are stored. The constructor and toAccountActionPerformed restore
         // them.
         if (invoiceCombo.getText().trim().equals("Auto Adjust") || invoiceCombo.getText().trim().equals("Advance")) {
-            UserSettings.getInstance().store("saveInvoiceInfo_Payment", invoiceCombo.getText());
+            UserSettings.getInstance().setValue("saveInvoiceInfo_Payment", invoiceCombo.getText());
         }
     }
 

@@ -81,8 +81,8 @@ final class PdcTableModel implements SelectionListener {
 		case 3:
 			return row.getAccountName();
 		case 4:
-			// A missing cheque number shows as text from toNonNull instead of null.
-			return StringMatchUtils.toNonNull(row.getChequeNo());
+			// A missing cheque number shows as text from nullToEmpty instead of null.
+			return StringMatchUtils.nullToEmpty(row.getChequeNo());
 		case 5:
 			return ItemNameResolver.getInstance().getBoyName(row.getBoyId(), null);
 		case 6:

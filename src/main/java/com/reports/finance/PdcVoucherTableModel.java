@@ -166,11 +166,11 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 			}
 			case 6 -> {//Withdrawal
 				BigDecimal amt = vh.getWithdrawal();
-				retObj = (AdcNumberFormatter.getDefault().setAmount(amt));
+				retObj = (AdcNumberFormatter.getDefault().round(amt));
 			}
 			case 7 -> {//Deposit
 				BigDecimal amt = vh.getDeposit();
-				retObj = (AdcNumberFormatter.getDefault().setAmount(amt));
+				retObj = (AdcNumberFormatter.getDefault().round(amt));
 			}
 			case 8 -> {
 				if (vh.getAccountId() > 0) {
@@ -327,14 +327,14 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 								.add(AmountFormatter.nonNull(
 										newVw.getWithdrawal()));
 						vw.setWithdrawal(
-								AdcNumberFormatter.getDefault().setAmount(w));
+								AdcNumberFormatter.getDefault().round(w));
 
 						dp = AmountFormatter
 								.nonNull(vw.getDeposit())
 								.add(AmountFormatter.nonNull(
 										newVw.getDeposit()));
 						vw.setDeposit(
-								AdcNumberFormatter.getDefault().setAmount(dp));
+								AdcNumberFormatter.getDefault().round(dp));
 					} else {
 						voucherTable.put(id
 								.toString().trim(),
@@ -383,10 +383,10 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 			vr.setDate((Date) msg.getFromDate());
 			if (msg.getOpeningBalance().doubleValue() > 0) {
 				BigDecimal amt = msg.getOpeningBalance();
-				vr.setDeposit(AdcNumberFormatter.getDefault().setAmount(amt));
+				vr.setDeposit(AdcNumberFormatter.getDefault().round(amt));
 			} else {
 				BigDecimal amt = msg.getOpeningBalance();
-				vr.setWithdrawal(AdcNumberFormatter.getDefault().setAmount(amt));
+				vr.setWithdrawal(AdcNumberFormatter.getDefault().round(amt));
 			}
 
 			vr.setNarration("Opening Balance");
@@ -466,7 +466,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 			ve = (AccountEntry) o;
 			v = new VoucherEntry();
 			BigDecimal amount = ve.getDeposit();
-			v.setAmount(AdcNumberFormatter.getDefault().setAmount(amount));
+			v.setAmount(AdcNumberFormatter.getDefault().round(amount));
 			v.setLedgerId(ve.getLedgerId());
 			v.setChequeNo(ve.getChequeNo());
 			v.setNarration(ve.getRemarks());
@@ -513,7 +513,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		if(!isDebit) return;
 		VoucherEntry tempVector = new VoucherEntry();
 		BigDecimal amount = selRow.getWithdrawal();
-		tempVector.setAmount(AdcNumberFormatter.getDefault().setAmount(amount));
+		tempVector.setAmount(AdcNumberFormatter.getDefault().round(amount));
 		tempVector.setLedgerId(selRow.getLedgerId());
 		VoucherRequest voucherRequest = new VoucherRequest();
 		voucherRequest.setEntries(Stream.of(tempVector).collect(Collectors.toCollection(Vector::new)));
@@ -626,7 +626,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 						ve = (AccountEntry) o;
 						v = new VoucherEntry();
 						BigDecimal amount = ve.getWithdrawal();
-						v.setAmount(AdcNumberFormatter.getDefault().setAmount(amount));
+						v.setAmount(AdcNumberFormatter.getDefault().round(amount));
 						v.setLedgerId(ve.getLedgerId());
 						v.setNarration(ve.getNarration());
 						tempVector.add(v);

@@ -263,12 +263,12 @@ VoucherTableListener,JobWorkerListener
                 final Account jp = dataService.getAccountById(entry.getLedgerId());
                 entry.setAccountName(jp.getName());
                 final BigDecimal amount = entry.getAmount();
-                entry.setAmount(AdcNumberFormatter.getDefault().setAmount(amount));
+                entry.setAmount(AdcNumberFormatter.getDefault().round(amount));
                 // Keeps a signed net per ledger: debit entries add and credit entries subtract.
                 // For example, D 100 then C 30 on one ledger nets 70, taking the missing start
                 // value as zero. submitVoucher passes this map to isExcessOnModify, and
                 // setModifyMode(false) drops it.
-                amountsByAccount.put(jp.getId(), AdcNumberFormatter.getDefault().setAmount(amountsByAccount.get(jp.getId())).add(entry.getDrCr().equals("D") ? entry.getAmount() : entry.getAmount().negate()));
+                amountsByAccount.put(jp.getId(), AdcNumberFormatter.getDefault().round(amountsByAccount.get(jp.getId())).add(entry.getDrCr().equals("D") ? entry.getAmount() : entry.getAmount().negate()));
                 entry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(jp));
                 entry.setChequeBookId(currentVoucher.getChequeBookId());
                 this.entries.add(entry);
@@ -418,7 +418,7 @@ VoucherTableListener,JobWorkerListener
                 }
             }
             toCurrentBalanceField.setForeground(amountFormatter.balanceColor(v.getBalanceType(), v.getBalance()));
-            toCurrentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(v.getBalance())));
+            toCurrentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(v.getBalance())));
             updateChequeBookType();
         }
     }
@@ -503,7 +503,7 @@ VoucherTableListener,JobWorkerListener
             else {
                 this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(this.byLedgerField.getValue()));
                 this.currentBalanceField.setForeground(this.amountFormatter.balanceColor(this.selectedAccount.getBalanceType(), this.selectedAccount.getBalance()));
-                this.currentBalanceField.setText(this.amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(this.selectedAccount.getBalance())));
+                this.currentBalanceField.setText(this.amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(this.selectedAccount.getBalance())));
                 this.descriptionLabel.setText(this.selectedAccount.getDescription());
                 try {
                     // If the account names a responsible agent that is not an agent ledger, the
@@ -657,7 +657,7 @@ VoucherTableListener,JobWorkerListener
             }
             // setOldName carries the entry total as text. Entries of 100 and 250 send the text of
             // 350, as formatted by setAmount.
-            voucherRequest.setOldName(AdcNumberFormatter.getDefault().setAmount(decimal).toString());
+            voucherRequest.setOldName(AdcNumberFormatter.getDefault().round(decimal).toString());
             try {
                 // A date that cannot be converted aborts the submit with a message; nothing has
                 // been sent yet.
@@ -848,7 +848,7 @@ VoucherTableListener,JobWorkerListener
                     this.isNewEntry = false;
                 }
                 voucherEntry.setAccountName(this.selectedAccount.getName());
-                voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(abs).abs());
+                voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(abs).abs());
                 voucherEntry.setInvoiceNo(this.invoiceNoField.getValue());
                 if (selectedItem != null) {
                     // Job bills ("J") set the job id; all other bill types set the bill id.
@@ -1024,10 +1024,10 @@ VoucherTableListener,JobWorkerListener
                     // Without a series, type S, bill 12 and no remark give "[ d ] {S} 12
                     // [amount]". With series A the text is "[ d ] S-A-12 [amount]". printVoucher
                     // strips the text up to the first "]".
-                    anObject = "[ " + adjustmentItem.date + " ] {" + adjustmentItem.type + "} " + adjustmentItem.billNo + ((adjustmentItem.getRemark() != null) ? (" # " + adjustmentItem.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount).toString() + "]";
+                    anObject = "[ " + adjustmentItem.date + " ] {" + adjustmentItem.type + "} " + adjustmentItem.billNo + ((adjustmentItem.getRemark() != null) ? (" # " + adjustmentItem.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().round(adjustmentItem.amount).toString() + "]";
                 }
                 else {
-                    anObject = "[ " + adjustmentItem.date + " ] " + adjustmentItem.type + "-" + adjustmentItem.series + "-" + adjustmentItem.billNo + ((adjustmentItem.getRemark() != null) ? (" # " + adjustmentItem.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount).toString() + "]";
+                    anObject = "[ " + adjustmentItem.date + " ] " + adjustmentItem.type + "-" + adjustmentItem.series + "-" + adjustmentItem.billNo + ((adjustmentItem.getRemark() != null) ? (" # " + adjustmentItem.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().round(adjustmentItem.amount).toString() + "]";
                 }
                 list.add(anObject);
                 this.itemDescriptions .add(anObject);
@@ -1125,12 +1125,12 @@ VoucherTableListener,JobWorkerListener
                     // stops.
                     if (zero.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) <= 0 && zero.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) != 0) {
                         adjustmentItem.amount.subtract(zero);
-                        voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(zero));
+                        voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(zero));
                         zero = BigDecimal.ZERO;
                     }
                     else {
                         zero = zero.subtract(adjustmentItem.amount);
-                        voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount));
+                        voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(adjustmentItem.amount));
                     }
                     voucherEntry.setNarration(narrationField.getText());
                     voucherEntry.setAccountName(this.selectedAccount.getName());
@@ -1179,7 +1179,7 @@ VoucherTableListener,JobWorkerListener
                     voucherEntry2.setDrCr("C");
                     voucherEntry2.setNarration(this.narrationField.getText());
                     voucherEntry2.setAccountName(this.selectedAccount.getName());
-                    voucherEntry2.setAmount(AdcNumberFormatter.getDefault().setAmount(zero));
+                    voucherEntry2.setAmount(AdcNumberFormatter.getDefault().round(zero));
                     voucherEntry2.setInvoiceNo("Advance");
                     voucherEntry2.setAdvance(true);
                     voucherEntry2.setLedgerId(this.selectedAccount.getId());
@@ -1211,12 +1211,12 @@ VoucherTableListener,JobWorkerListener
                 final VoucherEntry voucherEntry3 = new VoucherEntry();
                 voucherEntry3.setDrCr("C");
                 if (zero.compareTo(AmountFormatter.orZero(adjustmentItem2.amount)) <= 0 && zero.compareTo(AmountFormatter.orZero(adjustmentItem2.amount)) != 0) {
-                    voucherEntry3.setAmount(AdcNumberFormatter.getDefault().setAmount(zero));
+                    voucherEntry3.setAmount(AdcNumberFormatter.getDefault().round(zero));
                     zero = BigDecimal.ZERO;
                 }
                 else {
                     zero = zero.subtract(adjustmentItem2.amount);
-                    voucherEntry3.setAmount(AdcNumberFormatter.getDefault().setAmount(adjustmentItem2.amount));
+                    voucherEntry3.setAmount(AdcNumberFormatter.getDefault().round(adjustmentItem2.amount));
                 }
                 voucherEntry3.setNarration(narrationField.getText());
                 voucherEntry3.setAccountName(this.selectedAccount.getName());
@@ -1259,7 +1259,7 @@ VoucherTableListener,JobWorkerListener
                     voucherEntry4.setDrCr("C");
                     voucherEntry4.setNarration(this.narrationField.getText());
                     voucherEntry4.setAccountName(this.selectedAccount.getName());
-                    voucherEntry4.setAmount(AdcNumberFormatter.getDefault().setAmount(zero));
+                    voucherEntry4.setAmount(AdcNumberFormatter.getDefault().round(zero));
                     voucherEntry4.setInvoiceNo("Advance");
                     voucherEntry4.setAdvance(true);
                     voucherEntry4.setLedgerId(this.selectedAccount.getId());
@@ -1375,7 +1375,7 @@ VoucherTableListener,JobWorkerListener
                     this.byLedgerField.setValue(this.selectedAccount.getName());
                     this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(byLedgerField.getValue()));
                     this.currentBalanceField.setForeground(amountFormatter.balanceColor(selectedAccount.getBalanceType(),selectedAccount.getBalance()));
-                    this.currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(selectedAccount.getBalance())));
+                    this.currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(selectedAccount.getBalance())));
                 }
                 this.invoiceNoField.setItems((ArrayList<String>) null);
                 if (ExtraQtyCalculator.getInstance().isBillwiseLedger(voucherEntry.getAccountName())) {
@@ -1393,7 +1393,7 @@ VoucherTableListener,JobWorkerListener
                         this.invoiceNoField.showItem("Advance");
                     }
                 }
-                this.amountField.setText(AdcNumberFormatter.getDefault().setAmount(voucherEntry.getAmount()).toString());
+                this.amountField.setText(AdcNumberFormatter.getDefault().round(voucherEntry.getAmount()).toString());
                 this.narrationField.setText((voucherEntry.getNarration() == null) ? "" : voucherEntry.getNarration());
                 chequeNoField.setText((voucherEntry.getChequeNo() == null) ? "" : voucherEntry.getChequeNo());
                 // "Modify" puts addEntry into update mode; Delete stays disabled meanwhile.
@@ -1502,7 +1502,7 @@ VoucherTableListener,JobWorkerListener
             if (g != null) {
                 final VoucherEntry voucherEntry = new VoucherEntry();
                 voucherEntry.setAccountName(g.getName());
-                voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(accountEntry.getAmount())
+                voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(accountEntry.getAmount())
                         .abs());
                 // PDC entries are all advances with no bill link. PDC_ID keeps the source entry id
                 // as text.
@@ -1550,14 +1550,14 @@ VoucherTableListener,JobWorkerListener
                     final StockEntry stockEntry = (StockEntry) vector.elementAt(i);
                     final VoucherEntry voucherEntry = new VoucherEntry();
                     voucherEntry.setAccountName(this.dataService.getAccountById(stockEntry.getAccountId()).getName());
-                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(stockEntry.getAmount()));
+                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(stockEntry.getAmount()));
                     if (AppContext.getInstance().getSeriesPrefix(stockEntry.getSeriesId()) == null) {
                         // parseLong drops leading zeros, so bill "0012" shows as 12. A bill number
                         // that is not numeric throws NumberFormatException.
-                        voucherEntry.setInvoiceNo("[ " + stockEntry.getDate() + " ] S-" + Long.parseLong(stockEntry.getBillNo()) + ((stockEntry.getRemarks() != null) ? (" # " + stockEntry.getRemarks()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(stockEntry.getAmount()).toString() + "]");
+                        voucherEntry.setInvoiceNo("[ " + stockEntry.getDate() + " ] S-" + Long.parseLong(stockEntry.getBillNo()) + ((stockEntry.getRemarks() != null) ? (" # " + stockEntry.getRemarks()) : "") + " [" + AdcNumberFormatter.getDefault().round(stockEntry.getAmount()).toString() + "]");
                     }
                     else {
-                        voucherEntry.setInvoiceNo("[ " + stockEntry.getDate() + " ] S-" + AppContext.getInstance().getSeriesPrefix(stockEntry.getSeriesId()) + "-" + stockEntry.getBillNo() + ((stockEntry.getRemarks() != null) ? (" # " + stockEntry.getRemarks()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(stockEntry.getAmount()).toString() + "]");
+                        voucherEntry.setInvoiceNo("[ " + stockEntry.getDate() + " ] S-" + AppContext.getInstance().getSeriesPrefix(stockEntry.getSeriesId()) + "-" + stockEntry.getBillNo() + ((stockEntry.getRemarks() != null) ? (" # " + stockEntry.getRemarks()) : "") + " [" + AdcNumberFormatter.getDefault().round(stockEntry.getAmount()).toString() + "]");
                     }
                     voucherEntry.setBillId(stockEntry.getBillId());
                     voucherEntry.setBillType("S");
@@ -1575,7 +1575,7 @@ VoucherTableListener,JobWorkerListener
                 final LedgerEntry ledgerEntry = (LedgerEntry) vector.elementAt(i);
                 final VoucherEntry voucherEntry2 = new VoucherEntry();
                 voucherEntry2.setAccountName(this.dataService.getAccountById(ledgerEntry.getLedgerId()).getName());
-                voucherEntry2.setAmount(AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()));
+                voucherEntry2.setAmount(AdcNumberFormatter.getDefault().round(ledgerEntry.getAmount()));
                 if (ledgerEntry.getType() != null) {
                     voucherEntry2.setBillType(ledgerEntry.getType());
                 }
@@ -1583,12 +1583,12 @@ VoucherTableListener,JobWorkerListener
                     voucherEntry2.setBillType("S");
                 }
                 if (ledgerEntry.getSeries() == null) {
-                    voucherEntry2.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry2.getBillType() + "} " + Long.parseLong(ledgerEntry.getBillNo()) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()).toString() + "]");
+                    voucherEntry2.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry2.getBillType() + "} " + Long.parseLong(ledgerEntry.getBillNo()) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().round(ledgerEntry.getAmount()).toString() + "]");
                 }
                 else {
                     // With a series, only the part after the first "-" is parsed: series A with
                     // bill "A-0012" shows as A-12.
-                    voucherEntry2.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry2.getBillType() + "} " + ledgerEntry.getSeries() + "-" + Long.parseLong(ledgerEntry.getBillNo().substring(ledgerEntry.getBillNo().indexOf("-") + 1)) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()).toString() + "]");
+                    voucherEntry2.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry2.getBillType() + "} " + ledgerEntry.getSeries() + "-" + Long.parseLong(ledgerEntry.getBillNo().substring(ledgerEntry.getBillNo().indexOf("-") + 1)) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().round(ledgerEntry.getAmount()).toString() + "]");
                 }
                 voucherEntry2.setBillId(ledgerEntry.getId());
                 voucherEntry2.setNarration(ledgerEntry.getNarration());
@@ -1712,8 +1712,8 @@ VoucherTableListener,JobWorkerListener
                     final ReportLine reportLine = (ReportLine) o.elementAt(i);
                     final VoucherEntry voucherEntry2 = new VoucherEntry();
                     voucherEntry2.setAccountName(this.dataService.getAccountById(reportLine.getLedgerId()).getName());
-                    voucherEntry2.setAmount(AdcNumberFormatter.getDefault().setAmount(reportLine.getAmount()));
-                    voucherEntry2.setInvoiceNo("[ " + reportLine.getDate() + " ] P-" + this.dataService.getAccountById(reportLine.getLedgerId()).getName() + ((reportLine.getRemark() != null) ? (" # " + reportLine.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(reportLine.getAmount()).toString() + "]");
+                    voucherEntry2.setAmount(AdcNumberFormatter.getDefault().round(reportLine.getAmount()));
+                    voucherEntry2.setInvoiceNo("[ " + reportLine.getDate() + " ] P-" + this.dataService.getAccountById(reportLine.getLedgerId()).getName() + ((reportLine.getRemark() != null) ? (" # " + reportLine.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().round(reportLine.getAmount()).toString() + "]");
                     voucherEntry2.setJobId(reportLine.getJobId());
                     voucherEntry2.setChequeNo(reportLine.getChequeNo());
                     voucherEntry2.setBillType("R");
@@ -1979,7 +1979,7 @@ VoucherTableListener,JobWorkerListener
                 voucherEntry.setAccountName(dataService.getAccountById(accountId).getName());
                 voucherEntry.setChequeNo(barcodeLine.getChequeNo());
                 voucherEntry.setInvoiceNo(barcodeLine.getInvoiceNo());
-                voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(barcodeLine.getAmount()));
+                voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(barcodeLine.getAmount()));
                 voucherEntry.setNarration(String.valueOf(barcodeLine.getNumber()));
                 voucherEntry.setDrCr("C");               
                 voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(account));
@@ -2099,12 +2099,12 @@ VoucherTableListener,JobWorkerListener
     void invoiceNoActionPerformed(ActionEvent evt) {
         if (invoiceNoField.getValue().length() > 0 && !invoiceNoField.getValue().equals("Advance") && !invoiceNoField.getValue().equals("Auto Adjust")) {
             AdjustmentItem adjustmentItem = (AdjustmentItem) adjustmentItems.get(invoiceNoField.getSelectedIndex());
-            amountField.setText(AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount).toString());
+            amountField.setText(AdcNumberFormatter.getDefault().round(adjustmentItem.amount).toString());
         } else {
             amountField.setText("0.00");
         }
         if (invoiceNoField.getValue().trim().equals("Auto Adjust") || invoiceNoField.getValue().trim().equals("Advance")) {
-            UserSettings.getInstance().storeValue("saveInvoiceInfo_Receipt", invoiceNoField.getValue());
+            UserSettings.getInstance().setValue("saveInvoiceInfo_Receipt", invoiceNoField.getValue());
         }
     }
 

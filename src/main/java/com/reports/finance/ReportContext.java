@@ -837,7 +837,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
       }
       BigDecimal value = AmountFormatter.toDecimal(field.getText());
       BigDecimal pixels = UnitConverter.getInstance().toPixels(value);
-      pxField.setText(String.valueOf(AdcNumberFormatter.getDefault().setAmount(pixels)));
+      pxField.setText(String.valueOf(AdcNumberFormatter.getDefault().round(pixels)));
     }
   }
 

@@ -18,6 +18,6 @@ final class SaveAddressOptionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        UserSettings.getInstance().setBoolean("chkAddress", dialog.addressCheckBox.isSelected());
+        UserSettings.getInstance().putBoolean("chkAddress", dialog.addressCheckBox.isSelected());
     }
 }

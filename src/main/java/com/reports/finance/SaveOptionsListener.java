@@ -20,14 +20,14 @@ final class SaveOptionsListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        UserSettings.getInstance().setBoolean("chkAmountEncode_SALE", dialog.amountEncodeCheckBox.isSelected());
-        UserSettings.getInstance().setBoolean("chkledger", dialog.ledgerCheckBox.isSelected());
+        UserSettings.getInstance().putBoolean("chkAmountEncode_SALE", dialog.amountEncodeCheckBox.isSelected());
+        UserSettings.getInstance().putBoolean("chkledger", dialog.ledgerCheckBox.isSelected());
         // Here the ledger box wins and amount encoding is cleared, which is the reverse of the
         // dialog's amount encode handler.
         if (StringMatchUtils.equalsAny(dialog.printMode, new String[]{"STICKER"})) {
             if (dialog.amountEncodeCheckBox.isSelected() && dialog.ledgerCheckBox.isSelected()) {
                 dialog.amountEncodeCheckBox.setSelected(false);
-                UserSettings.getInstance().setBoolean("chkAmountEncode_SALE", false);
+                UserSettings.getInstance().putBoolean("chkAmountEncode_SALE", false);
             }
         }
     }

@@ -50,7 +50,7 @@ public final class VoucherRequest {
                 VoucherEntry row = new VoucherEntry();
                 row.setLedgerId(entry.getAccountId());
                 row.setAccountName(entry.getAccountName());
-                row.setAmount(AdcNumberFormatter.getDefault().setAmount(entry.getCommission()));
+                row.setAmount(AdcNumberFormatter.getDefault().round(entry.getCommission()));
                 row.setDrCr("D");
                 row.setAdvance(true);
                 row.setNarration("Commission on sales of " + totalAmount);

@@ -13,7 +13,6 @@ public final class CollectionUtils {
 
     public static boolean isEmpty(Collection<?>... collections) { return isAnyEmpty((Object[]) collections); }
 
-    public static boolean b(Collection<?> collection) { return isEmpty(collection); }
 
     public static boolean isNotEmpty(Collection<?>... collections) { return !isEmpty(collections); }
 
@@ -40,10 +39,5 @@ public final class CollectionUtils {
             }
         }
         return result;
-    }
-
-    public static <T, R, C extends Collection<R>> C filter(Collection<?> source, Predicate<T> filter, Function<T, R> mapper,
-            Supplier<C> factory) {
-        return collect(source, filter, mapper, factory);
     }
 }

@@ -24,7 +24,6 @@ public final class MathUtil {
         }
     }
 
-    public static BigDecimal toBigDecimal(Object value) { return toDecimal(value); }
 
     public static boolean isZero(Object value) { return toDecimal(value).signum() == 0; }
 
@@ -38,7 +37,6 @@ public final class MathUtil {
         return sum;
     }
 
-    public static BigDecimal sum(Object... values) { return add(values); }
 
     public static BigDecimal subtract(Object... values) {
         BigDecimal result = toDecimal(values.length == 0 ? null : values[0]);
@@ -48,7 +46,6 @@ public final class MathUtil {
         return result;
     }
 
-    public static BigDecimal difference(Object... values) { return subtract(values); }
 
     public static BigDecimal divide(BigDecimal dividend, BigDecimal divisor, int scale) {
         if (isZero(divisor)) {

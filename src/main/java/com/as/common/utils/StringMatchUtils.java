@@ -1,27 +1,22 @@
 package com.as.common.utils;
 
-/** Null-safe string tests; a null string counts as empty. The one-letter names are the forms some callers use. */
+/** Null-safe string tests; a null string counts as empty. */
 public final class StringMatchUtils {
 
     private StringMatchUtils() { }
 
     public static String nullToEmpty(String s) { return s == null ? "" : s; }
 
-    public static String emptyIfNull(String s) { return nullToEmpty(s); }
 
-    public static String toNonNull(String s) { return nullToEmpty(s); }
 
-    public static String a(String s) { return nullToEmpty(s); }
 
     public static boolean isEmpty(String s) { return s == null || s.isEmpty(); }
 
     public static boolean isBlank(String s) { return s == null || s.isBlank(); }
 
-    public static boolean h(String s) { return isBlank(s); }
 
     public static boolean hasText(String s) { return !isBlank(s); }
 
-    public static boolean g(String s) { return hasText(s); }
 
     public static boolean isSame(String a, String b) { return nullToEmpty(a).trim().equals(nullToEmpty(b).trim()); }
 
@@ -38,7 +33,6 @@ public final class StringMatchUtils {
         return false;
     }
 
-    public static boolean isAnyOf(String s, String... candidates) { return equalsAny(s, candidates); }
 
     public static boolean startsWithAny(String s, String... prefixes) {
         for (String p : prefixes) {

@@ -26,7 +26,6 @@ public final class UserSettings {
 
     public static UserSettings getInstance() { return INSTANCE; }
 
-    public static UserSettings instance() { return INSTANCE; }
 
     static void save(Preferences node, String key, String value) {
         if (value == null) {
@@ -45,17 +44,12 @@ public final class UserSettings {
 
     public String getString(String key, String def) { return node.get(key, def); }
 
-    public String getValue(String key) { return getString(key); }
 
-    public String getValueOr(String key, String def) { return getString(key, def); }
 
     public void setValue(String key, String value) { save(node, key, value); }
 
-    public void putValue(String key, String value) { setValue(key, value); }
 
-    public void storeValue(String key, String value) { setValue(key, value); }
 
-    public void store(String key, String value) { setValue(key, value); }
 
     public boolean getBoolean(String key) { return getBoolean(key, false); }
 
@@ -63,15 +57,10 @@ public final class UserSettings {
 
     public void putBoolean(String key, boolean value) { setValue(key, Boolean.toString(value)); }
 
-    public void setBoolean(String key, boolean value) { putBoolean(key, value); }
 
-    public boolean getFlag(String key) { return getBoolean(key); }
 
-    public boolean readFlag(String key) { return getBoolean(key); }
 
-    public void setFlag(String key, boolean value) { putBoolean(key, value); }
 
-    public void storeFlag(String key, boolean value) { putBoolean(key, value); }
 
     public int getInt(String key, int def) { return node.getInt(key, def); }
 

@@ -21,7 +21,7 @@ public final class CollapseAction extends ADCallableSystemAction {
     collapsed = !collapsed;
     // The key "Colapsable" must be spelled exactly as in initialize, or the saved state is never
     // read back.
-    UserSettings.instance ().setFlag ("Colapsable", collapsed);
+    UserSettings.getInstance ().putBoolean ("Colapsable", collapsed);
     updateIcon (collapsed);
     AppContext.instance ().setCollapsed (collapsed);
   } /* performAction */
@@ -35,7 +35,7 @@ public final class CollapseAction extends ADCallableSystemAction {
     super.initialize ();
     // Restores the saved flag and pushes it to AppContext at startup, so the layout matches before
     // the first toggle.
-    collapsed = UserSettings.instance ().getFlag ("Colapsable");
+    collapsed = UserSettings.getInstance ().getBoolean ("Colapsable");
     updateIcon (collapsed);
     AppContext.instance ().setCollapsed (collapsed);
     setEnabled (false);

@@ -19,7 +19,7 @@ public final class IgnoreLedgerGstNo extends ADCallableSystemAction {
   } /* getActionId */
 
   public final void performAction () {
-    final boolean gstIgnored = UserSettings.instance ().readFlag (
+    final boolean gstIgnored = UserSettings.getInstance ().getBoolean (
       "ignoreLedGstNo");
     try {
       // The icon shows the new state, which is the opposite of the value just read.
@@ -32,7 +32,7 @@ public final class IgnoreLedgerGstNo extends ADCallableSystemAction {
       exc.printStackTrace ();
     } /* try */
     // Stores the inverse of the flag read above. Two calls in a row restore the original value.
-    UserSettings.instance ().storeFlag ("ignoreLedGstNo", gstIgnored ?
+    UserSettings.getInstance ().putBoolean ("ignoreLedGstNo", gstIgnored ?
       false : true);
   } /* performAction */
 

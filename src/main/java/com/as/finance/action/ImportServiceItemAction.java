@@ -32,7 +32,7 @@ public final class ImportServiceItemAction extends ADCallableSystemAction {
                    : IconRegistry.uncheckedIcon ();
     setIcon (icon);
     AppContext.instance ().setServiceItemImport (imported);
-    UserSettings.instance ().storeFlag ("ImportServiceItem", imported);
+    UserSettings.getInstance ().putBoolean ("ImportServiceItem", imported);
   } /* performAction */
 
   @Override
@@ -41,7 +41,7 @@ public final class ImportServiceItemAction extends ADCallableSystemAction {
     // Loads the saved flag and pushes it to AppContext at startup, so the setting applies before
     // any toggle.
     imported =
-        UserSettings.instance ().readFlag ("ImportServiceItem");
+        UserSettings.getInstance ().getBoolean ("ImportServiceItem");
     final Icon icon =
         (imported) ? IconRegistry.checkedIcon ()
                    : IconRegistry.uncheckedIcon ();

@@ -33,7 +33,7 @@ public final class ReleaseNoteAction extends ADCallableSystemAction {
     com.as.conn.ConnectionSettings.load();
     message.setUrl(
       reportHelper.buildUrl(com.as.conn.ConnectionSettings.getServerUrl()));
-    final String prefNotifications = com.as.common.utils.UserSettings.instance ()
+    final String prefNotifications = com.as.common.utils.UserSettings.getInstance ()
       .getString ("Save_max_Notification");
     // A missing or empty setting sends a limit of 0. Non-numeric text makes Long.parseLong throw
     // NumberFormatException out of performAction.

@@ -201,15 +201,15 @@ public final class ReportTableModel implements OrderTableListener {
         if (entry.getEntryType().trim().equals("P")){
           q = entry.getQty();
         }
-        return AdcNumberFormatter.getDefault ().setAmount (q);
+        return AdcNumberFormatter.getDefault ().round (q);
       case 6:
         if (entry.getEntryType().trim().equals("S")){
           q = entry.getQty();
         }
-        return AdcNumberFormatter.getDefault ().setAmount (q);
+        return AdcNumberFormatter.getDefault ().round (q);
       case 7:
         q = entry.getBalance ();
-        return AdcNumberFormatter.getDefault ().setAmount (q);
+        return AdcNumberFormatter.getDefault ().round (q);
       default:
         return "";
     } /* switch */
@@ -243,20 +243,20 @@ public final class ReportTableModel implements OrderTableListener {
           BigDecimal val = BigDecimal.valueOf (s.getStock ());
           // Stock quantities are summed as doubles, so the opening quantity can carry binary
           // rounding before toDecimal converts it.
-          return AdcNumberFormatter.getDefault ().setAmount (val).doubleValue ();
+          return AdcNumberFormatter.getDefault ().round (val).doubleValue ();
         })
         .sum ());
       final StockEntry openBal = new StockEntry ();
       // A positive opening quantity is typed "P" so it lands under In Qty. Zero or negative is typed
       // "S".
-      if (AdcNumberFormatter.getDefault ().setAmount (q).doubleValue () > 0.00) {
-        openBal.setInQty (AdcNumberFormatter.getDefault ().setAmount (q));
+      if (AdcNumberFormatter.getDefault ().round (q).doubleValue () > 0.00) {
+        openBal.setInQty (AdcNumberFormatter.getDefault ().round (q));
         openBal.setEntryType ("P");
       } else {
         openBal.setEntryType ("S");
-        openBal.setInQty (AdcNumberFormatter.getDefault ().setAmount (q));
+        openBal.setInQty (AdcNumberFormatter.getDefault ().round (q));
       } /* if */
-      openBal.setBalance (AdcNumberFormatter.getDefault ().setAmount (q));
+      openBal.setBalance (AdcNumberFormatter.getDefault ().round (q));
       // Requires a current user, whose location is stamped on the opening row.
       openBal.setLocation (AppContext.instance ().getCurrentUser ().getLocationId ());
       rows.add (openBal);
@@ -279,18 +279,18 @@ public final class ReportTableModel implements OrderTableListener {
         // A positive purchase quantity adds to the balance and a positive sale quantity subtracts
         // from it. Example: q=100 with P 20 gives 120. Entries whose quantity is zero or less keep
         // their existing balance.
-        if (AdcNumberFormatter.getDefault ().setAmount (
+        if (AdcNumberFormatter.getDefault ().round (
           a).doubleValue () > 0.00) {
-          q = AdcNumberFormatter.getDefault ().setAmount (q.add (entry.getQty()));
+          q = AdcNumberFormatter.getDefault ().round (q.add (entry.getQty()));
           entry.setBalance (q);
         }else{
           BigDecimal  b = BigDecimal.ZERO;
           if (entry.getEntryType ().trim ().equals ("S")){
             b = entry.getQty();
           } /* if */
-          if (AdcNumberFormatter.getDefault ().setAmount (
+          if (AdcNumberFormatter.getDefault ().round (
             b).doubleValue () > 0.00) {
-            q = AdcNumberFormatter.getDefault ().setAmount (q.subtract (entry.getQty()));
+            q = AdcNumberFormatter.getDefault ().round (q.subtract (entry.getQty()));
             entry.setBalance (q);
           } /* if */
         } /* if */

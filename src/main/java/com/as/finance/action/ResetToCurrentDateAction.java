@@ -19,7 +19,7 @@ public class ResetToCurrentDateAction extends ADCallableSystemAction {
     // Flipped before the icon and the setting are updated, so both get the new value.
     resetToCurrentDate =!resetToCurrentDate;
     updateIcon(resetToCurrentDate);
-    UserSettings.instance ().storeFlag (
+    UserSettings.getInstance ().putBoolean (
       "ResetToCurrentDate" , resetToCurrentDate);
   } /* performAction */
 
@@ -31,7 +31,7 @@ public class ResetToCurrentDateAction extends ADCallableSystemAction {
   protected void initialize() {
     super.initialize();
     // Restores the saved flag, so the first toggle inverts the stored value rather than false.
-    resetToCurrentDate =UserSettings.instance ().readFlag (
+    resetToCurrentDate =UserSettings.getInstance ().getBoolean (
       "ResetToCurrentDate");
     updateIcon(resetToCurrentDate);
   } /* protected void initialize () */

@@ -19,7 +19,7 @@ public final class TouchScreenAction extends ADCallableSystemAction{
    public final void performAction () {
     // Flipped first, so the stored flag and the icon both carry the new value.
     touchScreen = (!touchScreen);
-    UserSettings.instance ().setFlag (
+    UserSettings.getInstance ().putBoolean (
       "touchScreen", touchScreen);
     updateIcon(touchScreen);
   } /* performAction */
@@ -28,7 +28,7 @@ public final class TouchScreenAction extends ADCallableSystemAction{
   protected final void initialize () {
     super.initialize ();
     // Loads the saved flag before setting the icon. The action starts disabled.
-    touchScreen = UserSettings.instance ().getFlag ("touchScreen");
+    touchScreen = UserSettings.getInstance ().getBoolean ("touchScreen");
     updateIcon(touchScreen);
     setEnabled (false);
   } /* initialize */

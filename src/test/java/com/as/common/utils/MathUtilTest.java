@@ -16,7 +16,7 @@ class MathUtilTest {
     @Test
     void sumsMixedValuesWithNullAsZero() {
         same("151.25", MathUtil.add("100.50", new BigDecimal("50.75"), null));
-        same("7", MathUtil.sum(3, 4L));
+        same("7", MathUtil.add(3, 4L));
         same("120", MathUtil.evaluate(new BigDecimal("100"), "+", 50, "-", "30"));
         same("2", MathUtil.evaluate(24, "*", 1, "/", 12));
         same("2.5", MathUtil.subtract(1000.0, new BigDecimal("997.50")));

@@ -25,9 +25,9 @@ class UserSettingsTest {
 
     @Test
     void valuesAreStoredInTheUserPreferences() throws Exception {
-        settings.setFlag("test.flag", true);
+        settings.putBoolean("test.flag", true);
         settings.putInt("test.int", 2);
-        settings.storeValue("test.text", "Auto Adjust");
+        settings.setValue("test.text", "Auto Adjust");
         Vector<String> choice = new Vector<>(List.of("A4 Sticker"));
         settings.putVector(choice, "test.vector");
         settings.putList("test.list", List.of(1L, 2L));
@@ -35,9 +35,9 @@ class UserSettingsTest {
         Preferences stored = Preferences.userRoot().node("com/as/common/utils/UserSettings");
         stored.sync();
         assertEquals("true", stored.get("test.flag", null));
-        assertTrue(UserSettings.instance().readFlag("test.flag"));
+        assertTrue(UserSettings.getInstance().getBoolean("test.flag"));
         assertEquals(2, settings.getInt("test.int", 0));
-        assertEquals("Auto Adjust", settings.getValueOr("test.text", "Advance"));
+        assertEquals("Auto Adjust", settings.getString("test.text", "Advance"));
         assertEquals(choice, settings.getVector("test.vector"));
         assertEquals(List.of(1L, 2L), settings.getList("test.list", Long.class, List.of()));
     }
@@ -47,7 +47,7 @@ class UserSettingsTest {
         settings.remove("test.text");
         assertFalse(settings.getBoolean("test.flag"));
         assertEquals("Advance", settings.getString("test.text", "Advance"));
-        assertNull(settings.getValue("test.text"));
+        assertNull(settings.getString("test.text"));
         assertNull(settings.getVector("test.vector"));
         assertEquals(List.of(), settings.getList("test.list", Long.class, List.of()));
     }

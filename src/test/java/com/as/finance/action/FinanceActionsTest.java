@@ -140,31 +140,31 @@ class FinanceActionsTest {
     @Test
     void collapsableFlipsItsFlagAndFoldsTheTree() throws Exception {
         JSplitPane split = find(main.getContentPane(), JSplitPane.class);
-        flipsTwice(CollapseAction.class, () -> UserSettings.instance().getFlag("Colapsable"));
+        flipsTwice(CollapseAction.class, () -> UserSettings.getInstance().getBoolean("Colapsable"));
         for (int i = 0; i < 2; i++) {
             SwingUtilities.invokeAndWait(SystemAction.get(CollapseAction.class)::performAction);
-            assertEquals(UserSettings.instance().getFlag("Colapsable") ? 0 : 280, split.getDividerLocation());
+            assertEquals(UserSettings.getInstance().getBoolean("Colapsable") ? 0 : 280, split.getDividerLocation());
         }
     }
 
     @Test
     void ignoreLedgerGstNoFlipsItsFlag() throws Exception {
-        flipsTwice(IgnoreLedgerGstNo.class, () -> UserSettings.instance().readFlag("ignoreLedGstNo"));
+        flipsTwice(IgnoreLedgerGstNo.class, () -> UserSettings.getInstance().getBoolean("ignoreLedGstNo"));
     }
 
     @Test
     void importServiceItemFlipsItsFlag() throws Exception {
-        flipsTwice(ImportServiceItemAction.class, () -> UserSettings.instance().readFlag("ImportServiceItem"));
+        flipsTwice(ImportServiceItemAction.class, () -> UserSettings.getInstance().getBoolean("ImportServiceItem"));
     }
 
     @Test
     void resetToCurrentDateFlipsItsFlag() throws Exception {
-        flipsTwice(ResetToCurrentDateAction.class, () -> UserSettings.instance().readFlag("ResetToCurrentDate"));
+        flipsTwice(ResetToCurrentDateAction.class, () -> UserSettings.getInstance().getBoolean("ResetToCurrentDate"));
     }
 
     @Test
     void touchScreenFlipsItsFlag() throws Exception {
-        flipsTwice(TouchScreenAction.class, () -> UserSettings.instance().getFlag("touchScreen"));
+        flipsTwice(TouchScreenAction.class, () -> UserSettings.getInstance().getBoolean("touchScreen"));
     }
 
     @Test
@@ -226,15 +226,15 @@ class FinanceActionsTest {
 
     @Test
     void releaseNotesShowTheServersNotesUpToTheSetLimit() throws Exception {
-        String before = UserSettings.instance().getString("Save_max_Notification");
-        UserSettings.instance().setValue("Save_max_Notification", "1");
+        String before = UserSettings.getInstance().getString("Save_max_Notification");
+        UserSettings.getInstance().setValue("Save_max_Notification", "1");
         try {
             perform(ReleaseNoteAction.class);
             String shown = TestServer.closeDialog();
             assertTrue(shown.startsWith("Release Notes: Finance module release notes\nRelease 4.2\n"), shown);
             assertFalse(shown.contains("Release 4.1"), shown);
         } finally {
-            UserSettings.instance().setValue("Save_max_Notification", before);
+            UserSettings.getInstance().setValue("Save_max_Notification", before);
         }
     }
 }
