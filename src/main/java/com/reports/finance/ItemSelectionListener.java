@@ -3,7 +3,7 @@ package com.reports.finance;
 import com.as.common.AccountEntry;
 import com.as.common.messages.OrderRequest;
 import com.as.common.messages.VoucherActionRequest;
-import com.as.common.utils.DateUtil;
+import com.as.common.utils.AppPreferences;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -43,7 +43,7 @@ final class ItemSelectionListener implements ActionListener {
             if (entry.getVoucherId() != lastVoucherId) {
                 lastVoucherId = entry.getVoucherId();
                 VoucherActionRequest request = new VoucherActionRequest();
-                request.setDate(DateUtil.toServerDate(entry.getDate()));
+                request.setDate(AppPreferences.toSqlDate(entry.getDate()));
                 request.setVoucherType(entry.getVoucherType());
                 request.setVoucherNo(entry.getVoucherNo());
                 request.setSeries(entry.getSeries());

@@ -35,7 +35,7 @@ import com.as.interfaces.UiFiles.SuggestionField;
 import com.as.interfaces.cellRenderer.AmountRenderer;
 import com.as.interfaces.cellRenderer.DateRenderer;
 import com.as.interfaces.cellRenderer.IndexRenderer;
-import com.as.interfaces.utilities.ColorPalette;
+import com.as.interfaces.utilities.FieldHighlighter;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -513,9 +513,9 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     }
 
     public final void applyFieldColors() {
-        ColorPalette.applyFocusColor(toAccountCombo.textField, true);
-        ColorPalette.applyFocusColor(ledgerCombo.textField, true);
-        ColorPalette.applyFocusColor(amountField, true);
+        FieldHighlighter.highlight(toAccountCombo.textField, true);
+        FieldHighlighter.highlight(ledgerCombo.textField, true);
+        FieldHighlighter.highlight(amountField, true);
     }
 
     /**
@@ -1286,12 +1286,12 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
 
     // Handlers invoked by the listener classes registered in initComponents.
     static void onAmountFocusGained(PDCVoucherPanel panel, FocusEvent event) {
-        ColorPalette.applyFocusColor(panel.amountField, false);
+        FieldHighlighter.highlight(panel.amountField, false);
         panel.amountField.selectAll();
     }
 
     static void onAmountFocusLost(PDCVoucherPanel panel, FocusEvent event) {
-        ColorPalette.restoreColor(panel.amountField, false);
+        FieldHighlighter.unhighlight(panel.amountField, false);
         panel.updateAmountText();
     }
 
@@ -1301,11 +1301,11 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     }
 
     static void onChequeNoFocusGained(PDCVoucherPanel panel, FocusEvent event) {
-        ColorPalette.applyFocusColor((SuggestionField) panel.chequeNoField, false);
+        FieldHighlighter.highlight((SuggestionField) panel.chequeNoField, false);
     }
 
     static void onChequeNoFocusLost(PDCVoucherPanel panel, FocusEvent event) {
-        ColorPalette.restoreColor((SuggestionField) panel.chequeNoField, false);
+        FieldHighlighter.unhighlight((SuggestionField) panel.chequeNoField, false);
     }
 
     static void onAddAction(PDCVoucherPanel panel, ActionEvent event) {

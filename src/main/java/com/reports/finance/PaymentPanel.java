@@ -43,7 +43,7 @@ import com.as.common.messages.RegisterReport;
 import com.as.common.messages.VoucherActionRequest;
 import com.as.common.messages.VoucherRequest;
 import com.as.common.utils.CollectionUtils;
-import com.as.common.utils.DateUtil;
+import com.as.common.utils.AppPreferences;
 import com.as.common.utils.StringMatchUtils;
 import com.as.common.utils.UserSettings;
 import com.as.financeprint.PaymentPrint;
@@ -306,7 +306,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 AccountEntry entry = getSelectedRecentEntry();
                 if (VoucherAccess.canModify(entry)) {
                     VoucherActionRequest request = new VoucherActionRequest();
-                    request.setDate(DateUtil.toServerDate(entry.getDate()));
+                    request.setDate(AppPreferences.toSqlDate(entry.getDate()));
                     request.setVoucherNo(entry.getVoucherNo());
                     request.setVoucherType(entry.getVoucherType());
                     request.setSeries(entry.getSeries());
@@ -329,7 +329,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // Entries with no narration, or with one starting with "Opening", are not duplicated,
             // and no message is shown.
             if (entry.getNarration() != null && !entry.getNarration().trim().startsWith("Opening")) {
-                request.setDate(DateUtil.toServerDate(entry.getDate()));
+                request.setDate(AppPreferences.toSqlDate(entry.getDate()));
                 request.setVoucherNo(entry.getVoucherNo());
                 request.setVoucherType(entry.getVoucherType());
                 request.setSeries(entry.getSeries());
@@ -426,7 +426,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 // no request is built for it.
                 if (choice == 0 && !type.trim().equals("I")) {
                     VoucherActionRequest request = new VoucherActionRequest();
-                    request.setDate(DateUtil.toServerDate(entry.getDate()));
+                    request.setDate(AppPreferences.toSqlDate(entry.getDate()));
                     request.setVoucherNo(entry.getVoucherNo());
                     request.setVoucherType(type);
                     // Series is sent only for "P" types and the ledger id only for "R" types.
@@ -455,7 +455,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         for (int i = 0; i < rows.size(); i++) {
             VoucherActionRequest request = new VoucherActionRequest();
             AccountEntry entry = (AccountEntry) rows.elementAt(i);
-            request.setDate(DateUtil.toServerDate(entry.getDate()));
+            request.setDate(AppPreferences.toSqlDate(entry.getDate()));
             // Sub type "SR" overrides the stored voucher type for printing.
             if (entry.getSubType().trim().equals("SR")) {
                 request.setVoucherType("SR");

@@ -4,7 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Dates in the dd-MM-yyyy text form of the GST portal, and dates as the server takes them. */
+/** Dates in the dd-MM-yyyy text form of the GST portal. */
 public final class DateUtil {
 
     private static final String PATTERN = "dd-MM-yyyy";
@@ -21,5 +21,4 @@ public final class DateUtil {
 
     public static String format(Date date) { return date == null ? null : new SimpleDateFormat(PATTERN).format(date); }
 
-    public static java.sql.Date toServerDate(Date date) { return AppPreferences.toSqlDate(date); }
 }

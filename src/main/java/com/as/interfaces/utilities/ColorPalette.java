@@ -2,9 +2,7 @@ package com.as.interfaces.utilities;
 
 import java.awt.Color;
 
-import javax.swing.JTextField;
-
-/** The colours reports and forms mark states with, and the focus colouring of fields. */
+/** The colours reports and forms mark states with. */
 public final class ColorPalette {
 
     private static final ColorPalette INSTANCE = new ColorPalette();
@@ -22,8 +20,4 @@ public final class ColorPalette {
     public static Color getPrimaryHighlight() { return new Color(189, 215, 238); }
 
     public static Color getSecondaryHighlight() { return new Color(248, 203, 173); }
-
-    public static void applyFocusColor(JTextField field, boolean required) { FieldHighlighter.highlight(field, required); }
-
-    public static void restoreColor(JTextField field, boolean required) { FieldHighlighter.unhighlight(field, required); }
 }

@@ -18,7 +18,7 @@ class DateUtilTest {
         assertEquals(new GregorianCalendar(2024, 2, 5).getTime(), d);
         assertEquals("05-03-2024", DateUtil.format(d));
         assertEquals("05/03/2024", FormatUtils.formatDate(d));
-        assertEquals(java.sql.Date.valueOf("2024-03-05"), DateUtil.toServerDate(d));
+        assertEquals(java.sql.Date.valueOf("2024-03-05"), AppPreferences.toSqlDate(d));
         assertNull(AppPreferences.toSqlDate(null));
         assertThrows(IllegalArgumentException.class, () -> DateUtil.parse("2024/03/05"));
     }
