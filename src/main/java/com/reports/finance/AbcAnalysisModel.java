@@ -197,9 +197,9 @@ final public class AbcAnalysisModel implements OrderTableListener {
                 case 2:
                     return item.getDescription();
                 case 3:
-                    return controller.getGroup(item.getGroupId()).getGroupName();
+                    return controller.getGroup(item.getGroupId()).getName();
                 case 4:
-                    return AdcNumberFormatter.getDefault().setAmount(item.getPurchaseRate());
+                    return AdcNumberFormatter.getDefault().round(item.getPurchaseRate());
                 case 5:
                     return formatter.formatQuantity(controller.getItemUnit(analysis.getItemId()), analysis.getOpeningQty());
                 case 6:
@@ -211,11 +211,11 @@ final public class AbcAnalysisModel implements OrderTableListener {
                 case 9:
                     return formatter.formatQuantity(controller.getItemUnit(analysis.getItemId()), analysis.getAvgQty());
                 case 10:
-                    return AdcNumberFormatter.getDefault().setAmount(analysis.getAvgValue());
+                    return AdcNumberFormatter.getDefault().round(analysis.getAvgValue());
                 case 11:
-                    return AdcNumberFormatter.getDefault().setAmount(analysis.getPercentOfTotal());
+                    return AdcNumberFormatter.getDefault().round(analysis.getPercentOfTotal());
                 case 12:
-                    return AdcNumberFormatter.getDefault().setAmount(analysis.getCumulative());
+                    return AdcNumberFormatter.getDefault().round(analysis.getCumulative());
                 case 13:
                     if (analysis.getCategory() != null) {
                         return analysis.getCategory();
@@ -253,7 +253,7 @@ final public class AbcAnalysisModel implements OrderTableListener {
     public void refreshTable() {
         AltUnitReportMessage message = new AltUnitReportMessage();
         message.setToDate(report.getToDate());
-        message.setBranch(report.getBranch());
+        message.setBranchId(report.getBranchId());
         message.setReportType("ABCA");
         message.setCategoryAMonths(report.getCategoryAMonths());
         message.setCategoryBMonths(report.getCategoryBMonths());

@@ -99,16 +99,16 @@ public final class AccountSummaryModel implements OrderTableListener {
 								HashMap<String, BigDecimal> map = balances.get(accountEntry.getAccountName());
 
 								BigDecimal balance = AmountFormatter.nullToZero(accountEntry.getDebit()).add(AmountFormatter.nullToZero(map.get(debitKey)));
-								map.put(debitKey, AdcNumberFormatter.getDefault().setAmount(balance));
+								map.put(debitKey, AdcNumberFormatter.getDefault().round(balance));
 
 								balance = AmountFormatter.nullToZero(accountEntry.getCredit()).add(AmountFormatter.nullToZero(map.get(creditKey)));
-								map.put(creditKey, AdcNumberFormatter.getDefault().setAmount(balance));
+								map.put(creditKey, AdcNumberFormatter.getDefault().round(balance));
 
 								balances.put(accountEntry.getAccountName(), map);
 							} else {
 								HashMap<String, BigDecimal> map = new HashMap();
-								map.put(creditKey, AdcNumberFormatter.getDefault().setAmount(accountEntry.getCredit()));
-								map.put(debitKey, AdcNumberFormatter.getDefault().setAmount(accountEntry.getDebit()));
+								map.put(creditKey, AdcNumberFormatter.getDefault().round(accountEntry.getCredit()));
+								map.put(debitKey, AdcNumberFormatter.getDefault().round(accountEntry.getDebit()));
 								balances.put(accountEntry.getAccountName(), map);
 								rows.add(accountEntry);
 							}
@@ -121,11 +121,11 @@ public final class AccountSummaryModel implements OrderTableListener {
 								HashMap<String, BigDecimal> map = balances.get(accountEntry.getAccountName());
 								BigDecimal balance = AmountFormatter.nullToZero(accountEntry.getAmount()).add(AmountFormatter.nullToZero(map.get(accountKey)));
 
-								map.put(accountKey, AdcNumberFormatter.getDefault().setAmount(balance));
+								map.put(accountKey, AdcNumberFormatter.getDefault().round(balance));
 								balances.put(accountEntry.getAccountName(), map);
 							} else {
 								HashMap<String, BigDecimal> map = new HashMap();
-								map.put(accountKey, AdcNumberFormatter.getDefault().setAmount(accountEntry.getAmount()));
+								map.put(accountKey, AdcNumberFormatter.getDefault().round(accountEntry.getAmount()));
 								balances.put(accountEntry.getAccountName(), map);
 								rows.add(accountEntry);
 							}
@@ -257,7 +257,7 @@ public final class AccountSummaryModel implements OrderTableListener {
 			String header = reportTable.getTablePanel().getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
 
 			if (balances.get(accountName) != null) {
-				return AdcNumberFormatter.getDefault().setAmount(balances.get(accountName).get(header));
+				return AdcNumberFormatter.getDefault().round(balances.get(accountName).get(header));
 			} else {
 				return AmountFormatter.toDecimal("0.0");
 			}
@@ -283,7 +283,7 @@ public final class AccountSummaryModel implements OrderTableListener {
 						total = total.add(AmountFormatter.nullToZero(entry.getValue()));
 					}
 				}
-				return AdcNumberFormatter.getDefault().setAmount(total);
+				return AdcNumberFormatter.getDefault().round(total);
 			} else {
 				return AmountFormatter.toDecimal("0.0");
 			}

@@ -63,13 +63,13 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
                     BarcodeLine accountRow = rowsByAccount.get(line.getRefId());
                     switch (line.getVoucherType()) {
                         case "M":
-                            accountRow.getLocalData().put("S", MathUtil.sum(accountRow.getLocalData().get("S"), line.getAmount()));
+                            accountRow.getLocalData().put("S", MathUtil.add(accountRow.getLocalData().get("S"), line.getAmount()));
                             break;
                         case "G":
-                            accountRow.getLocalData().put("I", MathUtil.sum(accountRow.getLocalData().get("I"), line.getAmount()));
+                            accountRow.getLocalData().put("I", MathUtil.add(accountRow.getLocalData().get("I"), line.getAmount()));
                             break;
                         default:
-                            accountRow.getLocalData().put(line.getVoucherType(), MathUtil.sum(accountRow.getLocalData().get(line.getVoucherType()), line.getAmount()));
+                            accountRow.getLocalData().put(line.getVoucherType(), MathUtil.add(accountRow.getLocalData().get(line.getVoucherType()), line.getAmount()));
 
                     }
                 }
@@ -188,7 +188,7 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
         request.setToDate(response.getToDate());
         request.setData((Vector) CollectionHelper.collectIds(AccountNames.getInstance().getAccounts(response.getGroupId(), false, false), Vector::new));
         request.setGroupId(response.getGroupId());
-        request.setCommand("GET_ACCOUNT_TRANSACTION_SUM");
+        request.setAction("GET_ACCOUNT_TRANSACTION_SUM");
         controller.send(request);
     }
 

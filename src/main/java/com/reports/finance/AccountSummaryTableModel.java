@@ -249,7 +249,7 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 							accountTotal.setCredit(AmountFormatter.nullToZero(accountTotal.getCredit()).add(AmountFormatter.nullToZero(transaction.getAmount()).abs()));
 							break;
 						}
-						switch (StringMatchUtils.toNonNull(transaction.getOldName())) {
+						switch (StringMatchUtils.nullToEmpty(transaction.getOldName())) {
 						case "C":
 							accountTotal.setFailMessage(AmountFormatter.toDecimal(accountTotal.getFailMessage()).add(transaction.getAmount()).toString());
 							break;
@@ -275,7 +275,7 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 						}
 						// "C" stores the amount text as the fail message, read back as CASH below;
 						// "B" stores it as the flag message, read back as BANK.
-						switch (StringMatchUtils.toNonNull(transaction.getOldName())) {
+						switch (StringMatchUtils.nullToEmpty(transaction.getOldName())) {
 						case "C":
 							transaction.setFailMessage(transaction.getAmount().toString());
 							break;
@@ -291,11 +291,11 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 			for (BarcodeLine row : this.rows) {
 				AccountTransaction accountTotal = totalsByAccount.get(row.getAccountId());
 				if (accountTotal != null) {
-					row.getLocalData().put("O_BAL", AdcNumberFormatter.getDefault().setAmount(accountTotal.getOpeningBalance()));
+					row.getLocalData().put("O_BAL", AdcNumberFormatter.getDefault().round(accountTotal.getOpeningBalance()));
 					// Closing balance is opening + debit - credit; for example 100 + 50 - 30 =
 					// 120.
 					BigDecimal closingBalance = MathUtil.evaluate(accountTotal.getOpeningBalance(), new Object[] { "+", accountTotal.getDebit(), "-", accountTotal.getCredit() });
-					row.getLocalData().put("C_BAL", AdcNumberFormatter.getDefault().setAmount(closingBalance));
+					row.getLocalData().put("C_BAL", AdcNumberFormatter.getDefault().round(closingBalance));
 					row.getLocalData().put("CASH", this.formatter.parseAmount(accountTotal.getFailMessage()));
 					row.getLocalData().put("BANK", this.formatter.parseAmount(accountTotal.getFlagMessage()));
 				}

@@ -150,8 +150,8 @@ public final class AgentCommissionTableModel
                 // Only rows merged into an existing voucher are rounded here; the row that starts
                 // a group keeps its commission as computed above.
                 voucher.setCommission(voucher.getCommission().add(com.as.client.asui.common.AmountFormatter.roundAmount(entry.getCommission())));
-                voucher.setAccountId(ledger.getAccountId());
-                voucher.setAccountName(ledger.getAccountName());
+                voucher.setAccountId(ledger.getId());
+                voucher.setAccountName(ledger.getName());
                 if (voucher.getAgentIds() == null) {
                     voucher.setAgentIds(new Vector<Long>());
                 }
@@ -160,8 +160,8 @@ public final class AgentCommissionTableModel
                 voucher.getAgentIds().add(agent);
             }
             else {
-                entry.setAccountId(ledger.getAccountId());
-                entry.setAccountName(ledger.getAccountName());
+                entry.setAccountId(ledger.getId());
+                entry.setAccountName(ledger.getName());
                 final Vector<Long> agents = new Vector<Long>();
                 agents.add(agent);
                 entry.setAgentIds(agents);
@@ -237,7 +237,7 @@ public final class AgentCommissionTableModel
                 String source = null;
                 BigDecimal billPercent;
                 // A bill-wise commission rate takes precedence over the agent ledger's rate
-				if (this.billWise && MathUtil.isNonZero(billPercent = MathUtil.toBigDecimal(voucher.getExtra().get("com_per")))) {
+				if (this.billWise && MathUtil.isNonZero(billPercent = MathUtil.toDecimal(voucher.getExtra().get("com_per")))) {
 					percent = billPercent;
 					source = "Bill";
 				}
@@ -248,7 +248,7 @@ public final class AgentCommissionTableModel
 					percent = ((ledger == null) ? BigDecimal.ZERO : ledger.getCommissionPercent());
 					source = "Ledger";
 				}
-				voucher.setPercentage(AdcNumberFormatter.getDefault().setAmount(percent));
+				voucher.setPercentage(AdcNumberFormatter.getDefault().round(percent));
 				voucher.setCommissionSource(source);
                 
                 // Commission is debit × percentage / 100, e.g. 10000 × 2.5 / 100 = 250. Dividing
@@ -258,12 +258,12 @@ public final class AgentCommissionTableModel
                 // The extra amount from ExtraQtyCalculator is added on top of the base commission
                 // before it is formatted.
                 BigDecimal commission = voucher.getAmount().add(ExtraQtyCalculator.getInstance().calculate(1.0, voucher.getAmount()));
-                voucher.setAmount(AdcNumberFormatter.getDefault().setAmount(commission));
+                voucher.setAmount(AdcNumberFormatter.getDefault().round(commission));
                 // Deducted shows the stored commission if nothing was deducted yet; it shows zero
                 // when the commission is null; otherwise it shows the computed amount rounded to
                 // whole units.
                 if (MathUtil.isZero(entry.getDeducted()) && MathUtil.isNonZero(entry.getCommission())) {
-                    voucher.setDeducted(AdcNumberFormatter.getDefault().setAmount(entry.getCommission()));
+                    voucher.setDeducted(AdcNumberFormatter.getDefault().round(entry.getCommission()));
                 }
                 else if (entry.getCommission() == null) {
                     voucher.setDeducted(this.converter.toAmount(0.0));
@@ -274,8 +274,8 @@ public final class AgentCommissionTableModel
                 // For rows whose voucher is already generated, this overrides the value above with
                 // commission plus deducted.
                 if (entry.isVoucherGenerated()) {
-                    commission = MathUtil.sum(new Object[] { entry.getCommission(), entry.getDeducted() });
-                    voucher.setDeducted(AdcNumberFormatter.getDefault().setAmount(commission));
+                    commission = MathUtil.add(new Object[] { entry.getCommission(), entry.getDeducted() });
+                    voucher.setDeducted(AdcNumberFormatter.getDefault().round(commission));
                 }
                 this.entries.add(voucher);
             }
@@ -370,16 +370,16 @@ public final class AgentCommissionTableModel
                 return voucher.getFolioNo();
             }
             case 7: {
-                return AdcNumberFormatter.getDefault().setAmount(voucher.getDebit());
+                return AdcNumberFormatter.getDefault().round(voucher.getDebit());
             }
             case 8: {
-                return AdcNumberFormatter.getDefault().setAmount(voucher.getCredit());
+                return AdcNumberFormatter.getDefault().round(voucher.getCredit());
             }
             case 9: {
                 return voucher.getApplicableTax();
             }
             case 10: {
-                return AdcNumberFormatter.getDefault().setAmount(voucher.getPercentage());
+                return AdcNumberFormatter.getDefault().round(voucher.getPercentage());
             }
             case 11: {
                 return voucher.getAmount();
@@ -388,7 +388,7 @@ public final class AgentCommissionTableModel
                 return voucher.isSelected();
             }
             case 13: {
-                return AdcNumberFormatter.getDefault().setAmount(voucher.getDeducted());
+                return AdcNumberFormatter.getDefault().round(voucher.getDeducted());
             }
             case 14: {
                 return voucher.isVoucherGenerated();

@@ -166,7 +166,7 @@ public final class AttributeStockReportModel implements OrderTableListener {
                 return item.getName();
             case 3:
                 AppContext.getInstance().checkSession();
-                return AdcNumberFormatter.getDefault().setAmount(item.getClosingQty());
+                return AdcNumberFormatter.getDefault().round(item.getClosingQty());
             default:
                 return getCellText(item.getId(), col);
         }

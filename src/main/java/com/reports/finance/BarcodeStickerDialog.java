@@ -172,7 +172,7 @@ public class BarcodeStickerDialog extends JDialog
                         sticker.setBatch(entry.getBatch());
                         sticker.setOldName(entry.getOldName());
                         sticker.setUnit(entry.getUnit());
-                        sticker.setQuantity(entry.getQuantity());
+                        sticker.setQuantity(entry.getQty());
                         sticker.setPrice(com.as.client.asui.common.AmountFormatter.scale(entry.getValue(), formatter.toInt(entry.getPrice())));
                         int copies = formatter.toInt(copiesField.getText());
                         // one sticker per copy, each labelled with its copy number
@@ -235,7 +235,7 @@ public class BarcodeStickerDialog extends JDialog
                 // bundle quantity stickers are sent through the controller, except for GR_STICKER
                 if (bundleQtyCheckBox.isSelected()) {
                     if (!"GR_STICKER".equals(transactionType)) {
-                        altUnitMsg.setRequestType("BNDL_QTY_PRINTSTICKER");
+                        altUnitMsg.setAction("BNDL_QTY_PRINTSTICKER");
                         controller.sendRequest(altUnitMsg);
                         saveSettingsAndClose();
                         return;
@@ -288,7 +288,7 @@ public class BarcodeStickerDialog extends JDialog
                     com.as.common.StickerItem sticker = new com.as.common.StickerItem();
                     BigDecimal mrp = receiptDetail.getMrp();
                     // The MRP is stored in the oldName field as formatted text.
-                    sticker.setOldName(AdcNumberFormatter.getDefault().setAmount(mrp).toString());
+                    sticker.setOldName(AdcNumberFormatter.getDefault().round(mrp).toString());
                     // An account id of 0 or less gives an empty flag message instead of an account
                     // lookup.
                     if (receiptDetail.getAccountId() > 0) {
@@ -297,7 +297,7 @@ public class BarcodeStickerDialog extends JDialog
                         sticker.setFlagMessage("");
                     }
                     BigDecimal purchaseRate = receiptDetail.getPurchaseRate();
-                    sticker.setAmount(AdcNumberFormatter.getDefault().setAmount(purchaseRate));
+                    sticker.setAmount(AdcNumberFormatter.getDefault().round(purchaseRate));
                     sticker.setGroupName(receiptDetail.getGroupName());
                     sticker.setItemCode(receiptDetail.getItemCode());
                     sticker.setItemCode(receiptDetail.getItemId());

@@ -175,7 +175,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 				// Consumed amount is rate times the negated converted quantity. For example, rate
 				// 50 and quantity -4 give 200.
 				entry.getLocalData().put("ConsumedAmt", adcnumberformatter
-						.AdcNumberFormatter.getDefault().setAmount(entry
+						.AdcNumberFormatter.getDefault().round(entry
 								.getRate()).multiply(formatter.convertQty(entry.getItemId(), entry
 										.getQty()).negate()));
 				// These setters overwrite the entry's own fields with converted quantities.
@@ -183,7 +183,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 				entry.setBalance(formatter.convertQty(entry.getItemId(), entry.getBalance()));
 				entry.setReturnQty(formatter.convertQty(entry.getItemId(), entry.getReturnQty()));
 				entry.setRateAmount(adcnumberformatter.AdcNumberFormatter.getDefault()
-						.setAmount(entry.getRate()));
+						.round(entry.getRate()));
 				String supplierName = ItemNameResolver.getAccountName(entry
 						.getSis_id(), null);
 				// A positive user id appends that account's name, as "Supplier { User }".

@@ -170,13 +170,13 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             // multiplied by the rate.
             BigDecimal saleQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             BigDecimal saleRate = stockEntry.getSaleRate();
-            BigDecimal saleValue = saleQty.multiply(AdcNumberFormatter.getDefault().setAmount(saleRate));
-            BigDecimal saleValueNew = AdcNumberFormatter.getDefault().setAmount(saleValue);
+            BigDecimal saleValue = saleQty.multiply(AdcNumberFormatter.getDefault().round(saleRate));
+            BigDecimal saleValueNew = AdcNumberFormatter.getDefault().round(saleValue);
             
             BigDecimal purQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             BigDecimal purRate = stockEntry.getPurchaseRate();
-            BigDecimal purValue = purQty.multiply(AdcNumberFormatter.getDefault().setAmount(purRate));
-            BigDecimal purValueNew = AdcNumberFormatter.getDefault().setAmount(purValue);
+            BigDecimal purValue = purQty.multiply(AdcNumberFormatter.getDefault().round(purRate));
+            BigDecimal purValueNew = AdcNumberFormatter.getDefault().round(purValue);
             
             // Profit is sale value minus purchase value, each amount set before the subtraction,
             // as in column 17.
@@ -184,7 +184,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             
             BigDecimal purQty2=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             BigDecimal purRate2 = stockEntry.getPurchaseRate();
-            BigDecimal purValue2 = purQty2.multiply(AdcNumberFormatter.getDefault().setAmount(purRate2));
+            BigDecimal purValue2 = purQty2.multiply(AdcNumberFormatter.getDefault().round(purRate2));
             
             // Percent is taken on purchase value. Example: quantity 2, purchase rate 80, sale rate
             // 100 gives values 160 and 200, profit 40, and 40 / 160 times 100 is 25.
@@ -332,19 +332,19 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             }
         case 9:
             {
-                return AdcNumberFormatter.getDefault().setAmount(stockEntry.getPurchaseRate());
+                return AdcNumberFormatter.getDefault().round(stockEntry.getPurchaseRate());
             }
         case 10: 
             {
-                return AdcNumberFormatter.getDefault().setAmount(stockEntry.getSaleRate());
+                return AdcNumberFormatter.getDefault().round(stockEntry.getSaleRate());
                 
             }
         case 11:
             {
                 BigDecimal purQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal purRate = stockEntry.getPurchaseRate();
-                BigDecimal purValue = purQty.multiply(AdcNumberFormatter.getDefault().setAmount(purRate));
-                return AdcNumberFormatter.getDefault().setAmount(purValue);
+                BigDecimal purValue = purQty.multiply(AdcNumberFormatter.getDefault().round(purRate));
+                return AdcNumberFormatter.getDefault().round(purValue);
             }
         case 12: 
             {
@@ -352,8 +352,8 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
                 // cell read rather than stored.
                 BigDecimal saleQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal saleRate = stockEntry.getSaleRate();
-                BigDecimal saleValue = saleQty.multiply(AdcNumberFormatter.getDefault().setAmount(saleRate));
-                return AdcNumberFormatter.getDefault().setAmount(saleValue);
+                BigDecimal saleValue = saleQty.multiply(AdcNumberFormatter.getDefault().round(saleRate));
+                return AdcNumberFormatter.getDefault().round(saleValue);
             }
         // Read from the value stored by populateRows, not recomputed.
         case 13: { return stockEntry.getProfitPercent();}
@@ -371,13 +371,13 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             {
                 BigDecimal saleQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal saleRate = stockEntry.getSaleRate();
-                BigDecimal saleValue = saleQty.multiply(AdcNumberFormatter.getDefault().setAmount(saleRate));
-                BigDecimal saleValueNew = AdcNumberFormatter.getDefault().setAmount(saleValue);
+                BigDecimal saleValue = saleQty.multiply(AdcNumberFormatter.getDefault().round(saleRate));
+                BigDecimal saleValueNew = AdcNumberFormatter.getDefault().round(saleValue);
                 
                 BigDecimal purQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal purRate = stockEntry.getPurchaseRate();
-                BigDecimal purValue = purQty.multiply(AdcNumberFormatter.getDefault().setAmount(purRate));
-                BigDecimal purValueNew = AdcNumberFormatter.getDefault().setAmount(purValue);
+                BigDecimal purValue = purQty.multiply(AdcNumberFormatter.getDefault().round(purRate));
+                BigDecimal purValueNew = AdcNumberFormatter.getDefault().round(purValue);
                 
                 return saleValueNew.subtract(purValueNew);
             }

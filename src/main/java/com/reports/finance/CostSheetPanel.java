@@ -140,21 +140,21 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
                 case 4:
                     return amountFormatter.formatQuantity(line.getItemId(), line.getQuantity()); // Qty
                 case 5:
-                    return AdcNumberFormatter.getDefault().setAmount(line.getRate()); // Rate
+                    return AdcNumberFormatter.getDefault().round(line.getRate()); // Rate
                 case 6:
                     return amountFormatter.getItemName(line.getRefId(), 0L, 0L); // Raw Item
                 case 7:
                     return amountFormatter.formatQuantity(line.getRefId(), line.getRawQuantity()); // Raw Qty
                 case 8:
-                    return AdcNumberFormatter.getDefault().setAmount(line.getMaterialCost()); // M/Cost
+                    return AdcNumberFormatter.getDefault().round(line.getMaterialCost()); // M/Cost
                 case 9:
-                    return AdcNumberFormatter.getDefault().setAmount(line.getLabourCost()); // Labour Cost
+                    return AdcNumberFormatter.getDefault().round(line.getLabourCost()); // Labour Cost
                 case 10:
-                    return AdcNumberFormatter.getDefault().setAmount(line.getDiscountPercent()); // Disc %
+                    return AdcNumberFormatter.getDefault().round(line.getDiscountPercent()); // Disc %
                 case 11:
-                    return AdcNumberFormatter.getDefault().setAmount(line.getProfit()); // Profit
+                    return AdcNumberFormatter.getDefault().round(line.getProfit()); // Profit
                 case 12:
-                    return AdcNumberFormatter.getDefault().setAmount(line.getUnitProfit()); // Unit Profit
+                    return AdcNumberFormatter.getDefault().round(line.getUnitProfit()); // Unit Profit
                 default:
                     return "";
             }
@@ -267,12 +267,12 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
         
         // A missing report or an empty item list still pushes the empty Vector, so old rows
         // disappear.
-        if (costSheet == null || costSheet.getItems().isEmpty()) {
+        if (costSheet == null || costSheet.getData().isEmpty()) {
             panel.getTable().setRows(rows);
             return;
         }
 
-        Vector items = costSheet.getItems();
+        Vector items = costSheet.getData();
 
         for (Iterator iterator = items.iterator(); iterator.hasNext();) {
             BarcodeLine line = (BarcodeLine) iterator.next();
@@ -291,13 +291,13 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
                             .multiply(AmountFormatter.nullToZero(line.getDiscountPercent()))
                             .divide(new BigDecimal(100), 3, RoundingMode.HALF_UP));
 
-            BigDecimal roundedProfit = AdcNumberFormatter.getDefault().setAmount(profit);
+            BigDecimal roundedProfit = AdcNumberFormatter.getDefault().round(profit);
             // A zero or missing quantity gives a unit profit of zero. Example: 200 / 10 = 20.000.
             BigDecimal unitProfit = MathUtil.divide(roundedProfit, line.getQuantity(), 3);
             // The results are written onto the BarcodeLine from the message itself, so the detail
             // dialog sees them too.
-            line.setUnitProfit(AdcNumberFormatter.getDefault().setAmount(unitProfit));
-            line.setProfit(AdcNumberFormatter.getDefault().setAmount(roundedProfit));
+            line.setUnitProfit(AdcNumberFormatter.getDefault().round(unitProfit));
+            line.setProfit(AdcNumberFormatter.getDefault().round(roundedProfit));
             rows.add(line);
         }
         panel.getTable().setRows(rows);

@@ -77,9 +77,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         // deletion below deletes by e() instead.
                         TransactionRecord row = (TransactionRecord) reportView.e().s().elementAt(reportView.e().r());
                         DeleteRequest deleteRequest = new DeleteRequest();
-                        deleteRequest.bL_(row.m());
+                        deleteRequest.setId(row.getSlipId());
                         deleteRequest.setModuleName("PRD");
-                        deleteRequest.a("Request");
+                        deleteRequest.setAction("Request");
                         deleteRequest.setDeletionRequest(true);
                         dataService.a(deleteRequest, AppContext.v().j().c());
                     }
@@ -96,21 +96,21 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     Vector selectedRows = reportView.e().p();
                     for (TransactionRecord row : (Vector<TransactionRecord>) selectedRows) {
                         if (voucherType.isEmpty()) {
-                            voucherType = row.o();
+                            voucherType = row.getVoucherType();
                         }
-                        if (voucherType.equals(row.o())) {
-                            if (row.n() != null && !ids.contains(row.m())) {
-                                ids.add(row.m());
+                        if (voucherType.equals(row.getVoucherType())) {
+                            if (row.getDate() != null && !ids.contains(row.getSlipId())) {
+                                ids.add(row.getSlipId());
                             }
                         }
                     }
                     if (ids.size() > 0) {
                         OrderPrintRequest printRequest = new OrderPrintRequest();
                         // The ids go as Vector.toString text, for example "[12, 15]" for two ids.
-                        printRequest.d(ids.toString());
-                        printRequest.c(voucherType);
+                        printRequest.setIds(ids.toString());
+                        printRequest.setFormType(voucherType);
                         printRequest.setModuleName("PRD");
-                        printRequest.b("IS_MULTI");
+                        printRequest.setAction("IS_MULTI");
                         printRequest.setPrintRequest(true);
                         dataService.a(printRequest);
                     }
@@ -121,7 +121,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     if (DialogUtil.a(reportView, "Do You Want to delete this row", "Delete") == 0) {
                         TransactionRecord row = (TransactionRecord) reportView.e().s().elementAt(reportView.e().r());
                         DeleteRequest deleteRequest = new DeleteRequest();
-                        deleteRequest.bL_(row.e());
+                        deleteRequest.setId(row.getTranId());
                         deleteRequest.setModuleName("PRD");
                         deleteRequest.setMsg_key("DEL_ISSUE_SLIP_TRAN");
                         deleteRequest.setDeletionRequest(true);
@@ -153,7 +153,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     RecordModifyController modifyController = RecordModifyController.a();
                     // The j()/k() choice follows reportRequest.l(), matching what column 15
                     // displays.
-                    modifyController.b(((reportRequest.l()) ? row.j() : row.k()));
+                    modifyController.b(((reportRequest.isInvoiceMode()) ? row.getInvoiceNo() : row.getChallanNo()));
                     modifyController.a("MODIFY_LOT_NAME");
                     modifyController.a(records);
                 } else {
@@ -185,7 +185,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
                         // Cancelling goes ahead only when h() returns false for the E-Way number.
                         // Otherwise the user is told no E-Way exists.
-                        if (!StringMatchUtils.h(row.H().f())) {
+                        if (!StringMatchUtils.isBlank(row.getDispatch().getEwayNo())) {
                             EwayCancelController ewayControl = EwayCancelController.a();
                             ewayControl.a("EXCISE_ISSUE_REPORT");
                             ewayControl.a(row);
@@ -201,10 +201,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         } else {
                             TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
                             OrderPrintRequest printRequest = new OrderPrintRequest();
-                            printRequest.c(row.m());
-                            printRequest.c(row.o());
+                            printRequest.setOrderId(row.getSlipId());
+                            printRequest.setFormType(row.getVoucherType());
                             printRequest.setModuleName("PRD");
-                            printRequest.b("PRD_EWAY_BILL");
+                            printRequest.setAction("PRD_EWAY_BILL");
                             dataService.a(printRequest);
                         }
                     }
@@ -217,10 +217,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
                         // Printing needs a non-null, non-empty E-Way number on the first entry of
                         // p().
-                        if (row.H().f() != null && !row.H().f().isEmpty()) {
+                        if (row.getDispatch().getEwayNo() != null && !row.getDispatch().getEwayNo().isEmpty()) {
                             EwayBillRequest ewayRequest = new EwayBillRequest();
-                            ewayRequest.f("getewaybill");
-                            ewayRequest.n(row.H().f());
+                            ewayRequest.setAction("getewaybill");
+                            ewayRequest.setEwayNo(row.getDispatch().getEwayNo());
                             dataService.a(ewayRequest);
                         } else {
                             DialogUtil.c(AppContext.v().m(), "E-Way Not Generated for this invoice");
@@ -354,34 +354,34 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     // The serial number is one-based: row index 0 shows 1.
                     return rowIndex + 1;
                 case 1:
-                    return row.n();
+                    return row.getDate();
                 case 2:
-                    return formatter.b("", row.w(), row.v(), null);
+                    return formatter.b("", row.getLotTypeId(), row.getLotStyleId(), null);
                 case 3:
                     // A t() of zero or less means no party to look up, so the cell stays blank.
-                    if (row.t() > 0) {
-                        IssueParty party = dataService.p(row.t());
-                        return party.o();
+                    if (row.getPartyId() > 0) {
+                        IssueParty party = dataService.p(row.getPartyId());
+                        return party.getName();
                     }
                     return "";
                 case 4:
-                    if (row.r() == 1) {
+                    if (row.getPurpose() == 1) {
                         return "Manufacturing";
                     } else {
                         return "";
                     }
 
                 case 5:
-                    return formatter.a(row.a(), 0, 0);
+                    return formatter.a(row.getItemId(), 0, 0);
                 case 6:
-                    return dataService.k(dataService.m(row.a()).a()).cM_();
+                    return dataService.k(dataService.m(row.getItemId()).a()).cM_();
                 case 7:
                     // Rows with a null n() show a zero quantity instead of the formatted u().
-                    return (row.n() == null) ? AmountFormatter.b(BigDecimal.ZERO) : formatter.b(row.a(), row.u());
+                    return (row.getDate() == null) ? AmountFormatter.b(BigDecimal.ZERO) : formatter.b(row.getItemId(), row.getQuantity());
                 case 8:
-                    return row.g();
+                    return row.getRemarks();
                 case 9:
-                    switch (row.l()) {
+                    switch (row.getStatus()) {
                         case "C":
                             return "Cleared";
                         case "D":
@@ -391,7 +391,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
                     // any other status falls through to the voucher type
                 case 10:
-                    String voucherType = row.o();
+                    String voucherType = row.getVoucherType();
                     if (voucherType != null) {
                         switch (voucherType) {
                             case "I":
@@ -412,23 +412,23 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
                     return "";
                 case 11:
-                    return AmountFormatter.a(row.ac_(), false);
+                    return AmountFormatter.a(row.getTypeId(), false);
                 case 12:
-                    return AmountFormatter.b(row.c(), false);
+                    return AmountFormatter.b(row.getStyleId(), false);
                 case 13:
-                    return AdcNumberFormatter.getDefault().setAmount(row.i());
+                    return AdcNumberFormatter.getDefault().round(row.getRate());
                 case 14:
                     // Amount is u() times i(), each passed through AmountFormatter.b. For example,
                     // 10 issued at a rate of 2.50 gives 25.00.
-                    return AdcNumberFormatter.getDefault().setAmount(AmountFormatter.b(row.u()).multiply(AmountFormatter.b(row.i())));
+                    return AdcNumberFormatter.getDefault().round(AmountFormatter.b(row.getQuantity()).multiply(AmountFormatter.b(row.getRate())));
                 case 15:
                     // This uses the same j()/k() choice as Modify Challan No. It reads
                     // reportRequest, which is only set once onDataLoaded has run.
-                    if (reportRequest.l()) {
-                        return row.j();
+                    if (reportRequest.isInvoiceMode()) {
+                        return row.getInvoiceNo();
                     }
                     // Challan No
-                    return row.k();
+                    return row.getChallanNo();
                 case 16:
                     // Gst No.
                     return row.getOldName();
@@ -436,59 +436,59 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     // State
                     return row.getMsg_key();
                 case 18:
-                    return AdcNumberFormatter.getDefault().setAmount(row.H().t());
+                    return AdcNumberFormatter.getDefault().round(row.getDispatch().getGrossWeight());
                 case 19:
-                    return row.G();
+                    return row.getPacks();
                 case 20:
                     // Item Desc is looked up only for a positive a().
-                    if (row.a() > 0) {
-                        return dataService.m(row.a()).k();
+                    if (row.getItemId() > 0) {
+                        return dataService.m(row.getItemId()).k();
                     }
                     return "";
                 case 21:
-                    return row.f();
+                    return row.getNotes();
                 case 22:
-                    return row.H().h();
+                    return row.getDispatch().getDispatchMode();
                 case 23:
-                    return row.H().l();
+                    return row.getDispatch().getCases();
                 case 24:
-                    return row.H().f();
+                    return row.getDispatch().getEwayNo();
                 case 25:
-                    return formatter.a(row.H().n());
+                    return formatter.a(row.getDispatch().getGrDate());
                 case 26:
                     if (row.getUserId() > 0) {
                         return AmountFormatter.m(row.getUserId());
                     }
                     return "";
                 case 27:
-                    return AdcNumberFormatter.getDefault().setAmount(row.I());
+                    return AdcNumberFormatter.getDefault().round(row.getPurchaseRate());
                 case 28:
-                    if (row.ac_() > 0) {
-                        return dataService.n(row.ac_()).c();
+                    if (row.getTypeId() > 0) {
+                        return dataService.n(row.getTypeId()).c();
                     }
                     return "";
                 case 29:
-                    if (row.c() > 0) {
-                        return dataService.o(row.c()).c();
+                    if (row.getStyleId() > 0) {
+                        return dataService.o(row.getStyleId()).c();
                     }
                     return "";
                 case 30:
-                    return StringMatchUtils.a(row.getFlagMessage());
+                    return StringMatchUtils.nullToEmpty(row.getFlagMessage());
                 case 31:
-                    return AdcNumberFormatter.getDefault().setAmount(row.H().u());
+                    return AdcNumberFormatter.getDefault().round(row.getDispatch().getNetWeight());
                 case 32:
                     // P.Amt: issued quantity times purchase rate
                     BigDecimal issuedQty = BigDecimal.ZERO;
-                    if (row.n() != null) {
-                        issuedQty = (formatter.b(row.a(), row.u()));
+                    if (row.getDate() != null) {
+                        issuedQty = (formatter.b(row.getItemId(), row.getQuantity()));
 
                     }
                     // When n() is null, issuedQty stays zero, so P.Amt is zero whatever I() holds.
-                    return AdcNumberFormatter.getDefault().setAmount(row.I()).multiply(issuedQty);
+                    return AdcNumberFormatter.getDefault().round(row.getPurchaseRate()).multiply(issuedQty);
                 case 33:
                     return row.getUser_machine();
                  case 34:
-                    return ExtraQtyCalculator.c(row.a(),row.ac_(),row.c());
+                    return ExtraQtyCalculator.c(row.getItemId(),row.getTypeId(),row.getStyleId());
             }
 
         }
@@ -525,12 +525,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         OrderDetailRequest detailRequest = new OrderDetailRequest();
         // Refreshing re-sends the filters saved from the last response. It depends on
         // reportRequest, so it needs one load first.
-        detailRequest.d(this.departmentId);
-        detailRequest.dL_(this.groupId);
-        detailRequest.b(this.issueType);
-        detailRequest.a(ColorHelper.a(this.fromDate));
-        detailRequest.b(ColorHelper.a(this.toDate));
-        detailRequest.a(reportRequest.l());
+        detailRequest.setDepartmentId(this.departmentId);
+        detailRequest.setGroupId(this.groupId);
+        detailRequest.setIssueType(this.issueType);
+        detailRequest.setFromDate(ColorHelper.a(this.fromDate));
+        detailRequest.setToDate(ColorHelper.a(this.toDate));
+        detailRequest.setInvoiceMode(reportRequest.isInvoiceMode());
         dataService.a(detailRequest);
     }
 
@@ -567,8 +567,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
                     if (selectedRecords.size() > 0) {
                         AltUnitReportMessage altUnitReportMessage = new AltUnitReportMessage();
-                        altUnitReportMessage.a("REPAIR_ALLOC_SUMMARY");
-                        altUnitReportMessage.a(selectedRecords);
+                        altUnitReportMessage.setAction("REPAIR_ALLOC_SUMMARY");
+                        altUnitReportMessage.setData(selectedRecords);
                         dataService.a(altUnitReportMessage);
                     }
                 }
@@ -588,7 +588,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         if (records.size() > 0) {
             GstItc04Controller gstItc04 = GstItc04Controller.a();
             gstItc04.a("GEN_GST_TIC04");
-            gstItc04.a(reportRequest.l());
+            gstItc04.a(reportRequest.isInvoiceMode());
             gstItc04.a(records);
         } else {
             DialogUtil.c(reportView, "Please select a row first");
@@ -611,7 +611,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
     /** True once an invoice-mode report has loaded; column 15 then shows j() as the challan number. */
     final boolean isInvoiceMode() {
-        return reportRequest != null && reportRequest.l();
+        return reportRequest != null && reportRequest.isInvoiceMode();
     }
 
     /**
@@ -625,15 +625,15 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         // reportRequest is stored before storeRows and the table refresh, because column 15 and
         // the menu handlers read it while rendering.
         reportRequest = detailRequest;
-        this.toDate = detailRequest.e();
-        this.fromDate = detailRequest.d();
-        this.issueType = detailRequest.i();
-        this.departmentId = detailRequest.g();
-        this.groupId = detailRequest.c();
+        this.toDate = detailRequest.getToDate();
+        this.fromDate = detailRequest.getFromDate();
+        this.issueType = detailRequest.getIssueType();
+        this.departmentId = detailRequest.getDepartmentId();
+        this.groupId = detailRequest.getGroupId();
         // With l() true, Change Rate and Modify Invoice Date are shown and Modify is hidden.
         // Otherwise the reverse applies. The null checks cover items the constructor did not
         // obtain.
-        if (reportRequest.l()) {
+        if (reportRequest.isInvoiceMode()) {
             if (changeRateItem != null) {
                 changeRateItem.setVisible(true);
             }
@@ -684,7 +684,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         // When h() is null, storeRows does nothing, so rows keeps the previous load's records
         // under the new title. If an exception occurs part-way, rows holds only the records added
         // before it, and the user is told the list is incomplete.
-        storeRows(detailRequest.h());
+        storeRows(detailRequest.getLines());
         reportView.e().a(rows);
 
     }
@@ -723,14 +723,14 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 // aq().x() is stored as oldName and whose state f() is stored as msg_key. A record
                 // whose party or account lookup returns null keeps its old values.
                 for (TransactionRecord record : (Vector<TransactionRecord>) records) {
-                    IssueParty party = this.dataService.p(record.t());
+                    IssueParty party = this.dataService.p(record.getPartyId());
                     if (party != null) {
-                        Account partyAccount = this.dataService.j(party.n());
+                        Account partyAccount = this.dataService.j(party.getAccountId());
                         if (partyAccount != null) {
-                            record.setOldName(partyAccount.aq().x());
-                            StateRecord state = AppContext.v().t(partyAccount.ai());
+                            record.setOldName(partyAccount.getTaxDetails().getGstin());
+                            StateRecord state = AppContext.v().t(partyAccount.getStateId());
                             if (state != null) {
-                                record.setMsg_key(state.f());
+                                record.setMsg_key(state.getName());
                             }
                         }
                     }
@@ -777,7 +777,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         final Vector selectedRows = reportView.e().p();
         // Delivery mode can change only while no selected row already has an E-Way number, and all
         // selected rows share one lot label. The label is built the same way as column 2.
-        if (CollectionUtils.b(selectedRows)) {
+        if (CollectionUtils.isEmpty(selectedRows)) {
             DialogUtil.c(null, "Select at lease one row.");
             return;
         }
@@ -786,19 +786,19 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         Vector<Long> invoiceIds = new Vector<Long>();
         for (Object obj : selectedRows) {
             TransactionRecord row = (TransactionRecord) obj;
-            if (StringMatchUtils.g(row.H().f())) {
+            if (StringMatchUtils.hasText(row.getDispatch().getEwayNo())) {
                 DialogUtil.c(null, "Eway no. Already Generated.");
                 return;
             }
-            String lotNo = formatter.b("", row.w(), row.v(), null);
+            String lotNo = formatter.b("", row.getLotTypeId(), row.getLotStyleId(), null);
             lotSet.add(lotNo);
-            invoiceIds.add(row.m());
+            invoiceIds.add(row.getSlipId());
         }
         if (lotSet.size() > 1) {
             DialogUtil.c(null, "Multiple lots not allowed.");
             return;
         }
-        if (CollectionUtils.b(invoiceIds)) {
+        if (CollectionUtils.isEmpty(invoiceIds)) {
             DialogUtil.c(null, "No Data to process.");
             return;
         }
@@ -819,32 +819,32 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             // Consolidated rate change works on m() ids, while changeRate below uses e() ids.
             for (int i = 0; i < selectedRows.size(); i++) {
                 TransactionRecord record = (TransactionRecord) selectedRows.elementAt(i);
-                ids.add(record.m());
+                ids.add(record.getSlipId());
             }
             if (!ids.isEmpty()) {
                 AltUnitReportMessage altUnitReportMessage = new AltUnitReportMessage();
-                altUnitReportMessage.a(ids);
-                altUnitReportMessage.a("IREM");
+                altUnitReportMessage.setData(ids);
+                altUnitReportMessage.setAction("IREM");
                 // ab().ai() values 1 to 5 pick the grouping key. Any other value sends an empty
                 // key.
                 switch (AppContext.v().ab().ai()) {
                     case 1:
-                        altUnitReportMessage.b("ITEM");
+                        altUnitReportMessage.setFilter("ITEM");
                         break;
                     case 2:
-                        altUnitReportMessage.b("TYPE");
+                        altUnitReportMessage.setFilter("TYPE");
                         break;
                     case 3:
-                        altUnitReportMessage.b("STYLE");
+                        altUnitReportMessage.setFilter("STYLE");
                         break;
                     case 4:
-                        altUnitReportMessage.b("REMARKS");
+                        altUnitReportMessage.setFilter("REMARKS");
                         break;
                     case 5:
-                        altUnitReportMessage.b("RATE");
+                        altUnitReportMessage.setFilter("RATE");
                         break;
                     default:
-                        altUnitReportMessage.b("");
+                        altUnitReportMessage.setFilter("");
                         break;
                 }
                 dataService.a(altUnitReportMessage);
@@ -861,7 +861,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             for (int i = 0; i < selectedRows.size(); i++) {
                 TransactionRecord record = (TransactionRecord) selectedRows.elementAt(i);
                 // Ids are taken from e() of every entry in p().
-                detailIds.add(record.e());
+                detailIds.add(record.getTranId());
             }
             if (detailIds.size() > 0) {
                 ChangeRateController controller = ChangeRateController.a();
@@ -888,13 +888,13 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 Vector transactionIds = new Vector();
                 Vector selectedRows = reportView.e().p();
                 FlagRequest flagRequest = new FlagRequest();
-                flagRequest.setFlag_id(flagSelection.c());
-                flagRequest.a(2);
+                flagRequest.setFlag_id(flagSelection.getId());
+                flagRequest.setType(2);
                 for (int i = 0; i < selectedRows.size(); i++) {
-                    transactionIds.add(((TransactionRecord) selectedRows.elementAt(i)).e());
+                    transactionIds.add(((TransactionRecord) selectedRows.elementAt(i)).getTranId());
                 }
-                flagRequest.a(transactionIds);
-                flagRequest.a(flagSelection.dc_());
+                flagRequest.setDetailIds(transactionIds);
+                flagRequest.setFlagName(flagSelection.getName());
                 flagRequest.setModuleName("FIN");
                 dataService.a(flagRequest);
             }
@@ -912,11 +912,11 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             Vector transactionIds = new Vector();
             Vector selectedRows = reportView.e().p();
             FlagRequest flagRequest = new FlagRequest();
-            flagRequest.a(2);
+            flagRequest.setType(2);
             for (int i = 0; i < selectedRows.size(); i++) {
-                transactionIds.add(((TransactionRecord) selectedRows.elementAt(i)).e());
+                transactionIds.add(((TransactionRecord) selectedRows.elementAt(i)).getTranId());
             }
-            flagRequest.a(transactionIds);
+            flagRequest.setDetailIds(transactionIds);
             flagRequest.setModuleName("FIN");
             // This uses the same id set as performAction, with the deletion flag in place of a
             // flag id.

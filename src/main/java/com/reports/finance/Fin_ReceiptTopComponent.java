@@ -211,7 +211,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             if (voucherRequest.getMsg_key().equals("Represent")) {
                 for (int i = 0; i < voucherRequest.getEntries().size(); i++) {
                     VoucherEntry entry = (VoucherEntry) voucherRequest.getEntries().elementAt(i);
-                    entry.setEntryType(ExtraQtyCalculator.getInstance().reverse(entry.getEntryType()));
+                    entry.setDrCr(ExtraQtyCalculator.getInstance().reverse(entry.getDrCr()));
                     entry.setNarration(entry.getNarration() + " Represent Entry");
                 }
 
@@ -400,6 +400,6 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
     @Override
     public void setNarrationText(FlagSelection sel) {
         // A null selection empties the narration.
-        entryPanel.setNarration(sel != null ? sel.d() : "");
+        entryPanel.setNarration(sel != null ? sel.getName() : "");
     }
 }

@@ -633,7 +633,7 @@ public final class FinanceMenu implements ModuleMenu {
                 if (operation == JOptionPane.YES_OPTION) {
                     RepostMessage messg = new RepostMessage();
                     messg.setAction("LedRPost");
-                    messg.setCompanyId(context.getCompany().getCompanyId());
+                    messg.setCompanyId(context.getCompany().getId());
                     messg.setModuleName("FIN");
                     context.send(messg);
                 }
@@ -1636,7 +1636,7 @@ public final class FinanceMenu implements ModuleMenu {
                 if (operation == JOptionPane.YES_OPTION) {
                     RepostMessage messg = new RepostMessage();
                     messg.setAction("RPost_New");
-                    messg.setCompanyId(context.getCompany().getCompanyId());
+                    messg.setCompanyId(context.getCompany().getId());
                     messg.setModuleName("FIN");
                     context.send(messg);
                 }
@@ -2049,9 +2049,9 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 733: {
                 // Both GSTN authorization on the session and a non-blank GSTIN, as returned
-                // through StringMatchUtils.a, are required. Without them only "Not Authorized!" is
+                // through StringMatchUtils.nullToEmpty, are required. Without them only "Not Authorized!" is
                 // shown.
-                if (AppContext.getInstance().getSession().isGstnAuthorized() && !StringMatchUtils.a(AppContext.getInstance().getSession().getGstDetails().getGstin()).trim().isEmpty()) {
+                if (AppContext.getInstance().getSession().isGstnAuthorized() && !StringMatchUtils.nullToEmpty(AppContext.getInstance().getSession().getGstDetails().getGstin()).trim().isEmpty()) {
 
                     final AltUnitReportMessage request = new AltUnitReportMessage();
                     request.setAction("GET_GSTN_FILE_TRACK");

@@ -213,7 +213,7 @@ public final class FlexibleReportPanel implements com.as.interfaces.UiFiles.Orde
         // Example: with 2 first columns, column 3 maps to secondary index 0.
         int index = col - (this.firstColumns.size() + 1);
         Map<String, BigDecimal> amounts = valueMap.get(key);
-        return AdcNumberFormatter.getDefault().setAmount(amounts.get(this.secondaryColumns.get(index)));
+        return AdcNumberFormatter.getDefault().round(amounts.get(this.secondaryColumns.get(index)));
     }
 
     /**
@@ -241,7 +241,7 @@ public final class FlexibleReportPanel implements com.as.interfaces.UiFiles.Orde
         for (Map.Entry<String, BigDecimal> entry : amounts.entrySet()) {
             total = total.add(entry.getValue());
         }
-        return AdcNumberFormatter.getDefault().setAmount(total);
+        return AdcNumberFormatter.getDefault().round(total);
     }
 
     @Override

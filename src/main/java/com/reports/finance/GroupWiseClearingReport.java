@@ -203,7 +203,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         // When not inclusive it stays zero.
                         if (statement.isInclusive()) {
                             otherValue = this.formatter.parse(entry.getOldName());
-                            otherValue = otherValue.add(AdcNumberFormatter.getDefault().setAmount(entry.getBalance()));
+                            otherValue = otherValue.add(AdcNumberFormatter.getDefault().round(entry.getBalance()));
                             if (this.statement.getPeriod() < 1) {
                                 otherValue = otherValue.add(BalanceCalculator.getInstance().getTotal(entry.getEntries()));
                             }
@@ -211,7 +211,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                             // missing account throws here.
                             BigDecimal ledgerBalance = ((Account) AppContext.getInstance().getAccountMap()
                                     .get(entry.getAccountId())).getLedgerBalance();
-                            otherValue = otherValue.add(AdcNumberFormatter.getDefault().setAmount(ledgerBalance));
+                            otherValue = otherValue.add(AdcNumberFormatter.getDefault().round(ledgerBalance));
                         }
                         // Both branches give the flag message plus otherValue, because subtracting
                         // the absolute value of a zero or negative amount equals adding it.
@@ -235,7 +235,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         // throws.
                         BigDecimal amount = this.ledgerService.getAccount(entry.getAccountId()).getBalance();
 
-                        amount = AdcNumberFormatter.getDefault().setAmount(amount);
+                        amount = AdcNumberFormatter.getDefault().round(amount);
                         if (amount.doubleValue() > 0) {
                             entry.setFlagMessage(amount.toString());
                         } else {
@@ -303,7 +303,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             entry.setInclusive(statement.isInclusive());
 
             BigDecimal amount = this.ledgerService.getAccount(entry.getAccountId()).getBalance();
-            amount = AdcNumberFormatter.getDefault().setAmount(amount);
+            amount = AdcNumberFormatter.getDefault().round(amount);
             if (amount.doubleValue() > 0) {
                 entry.setFlagMessage(amount.toString());
             } else {
@@ -426,7 +426,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             case 6:
                 return entry.getToDateCr();
             case 7:
-                return AdcNumberFormatter.getDefault().setAmount(entry.getBalance());
+                return AdcNumberFormatter.getDefault().round(entry.getBalance());
             case 8:
                 return entry.getDescription();
             case 9:
@@ -453,7 +453,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                 // Current account balance minus the rounded row balance. Example: 500 - 480 = 20.
                 // Rows built from the account balance show zero until the account changes after
                 // loading.
-                return AdcNumberFormatter.getDefault().setAmount(accountBalance.subtract(AdcNumberFormatter.getDefault().setAmount(entry.getBalance())));
+                return AdcNumberFormatter.getDefault().round(accountBalance.subtract(AdcNumberFormatter.getDefault().round(entry.getBalance())));
             case 17:
                 return AccountNames.getStateName(entry.getAccountId());
             case 18:
@@ -524,10 +524,10 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             return;
         }
         FlagRequest request = new FlagRequest();
-        request.setFlag_id(flagSelection.getFlagId());
-        request.setAccountIds(ids);
+        request.setFlag_id(flagSelection.getId());
+        request.setDetailIds(ids);
         request.setRemark(flagSelection.getRemark());
-        request.setScreenId(22);
+        request.setType(22);
         request.setModuleName("FIN");
         ledgerService.sendRequest(request);
     }
@@ -545,11 +545,11 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             return;
         }
         FlagRequest request = new FlagRequest();
-        request.setAccountIds(ids);
+        request.setDetailIds(ids);
         request.setModuleName("FIN");
         // A deletion request carries no flag id and applies to all selected account ids.
         request.setDeletionRequest(true);
-        request.setScreenId(22);
+        request.setType(22);
         request.setModuleName("FIN");
         ledgerService.sendRequest(request);
     }

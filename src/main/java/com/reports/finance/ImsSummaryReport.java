@@ -244,7 +244,7 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 					return;
 				}
 				// Sections with a total of zero send no request.
-				Vector sectionsWithData = (Vector) CollectionUtils.filter(selected, e ->
+				Vector sectionsWithData = (Vector) CollectionUtils.collect(selected, e ->
 						((SectionCounts) e).getTotal() > 0L, null, Vector::new);
 				if(CollectionUtils.isEmpty(sectionsWithData)) {
 					DialogUtil.showError(null,"No Data to Process");

@@ -681,7 +681,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                     }
 
                     BigDecimal qtyIn = itemInRow.getQtyIn();
-                    qtyIn = AdcNumberFormatter.getDefault().setAmount(qtyIn);
+                    qtyIn = AdcNumberFormatter.getDefault().round(qtyIn);
                     // This writes into the itemData element itself, not the clone.
                     itemInRow.setQtyIn(qtyIn.add(pendingOut));
                 }
@@ -719,7 +719,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 // The row's own qtyIn and rate must be non-null here, as there is no orZero guard
                 // at this step.
                 totalQty = totalQty.add(itemInRow.getQtyIn());
-                totalAmount = totalAmount.add(itemInRow.getQtyIn().multiply(AdcNumberFormatter.getDefault().setAmount(itemInRow.getRate())));
+                totalAmount = totalAmount.add(itemInRow.getQtyIn().multiply(AdcNumberFormatter.getDefault().round(itemInRow.getRate())));
 
                 // A zero or negative total cannot be averaged, so it moves to qtyOut and qtyIn and
                 // rate are cleared. The abs() calls further down then show it as a positive
@@ -737,7 +737,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
             }
 
-            shown.setRate(AdcNumberFormatter.getDefault().setAmount(itemInRow.getRate()));
+            shown.setRate(AdcNumberFormatter.getDefault().round(itemInRow.getRate()));
             // Shown quantities are made non-negative and rounded to the unit's decimal places. The
             // unrounded values still drive the balance.
             shown.setQtyIn(formatter.round(decimalPlaces, AmountFormatter.orZero(itemInRow.getQtyIn()).abs()));
@@ -848,7 +848,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
         // This field shows the item's stored closing amount, not a sum of the rows; the rows' sum
         // goes to actualValueField.
         closingAmountField.setText(
-                AdcNumberFormatter.getDefault().setAmount(this.selectedItem.getClosingAmount()).toString());
+                AdcNumberFormatter.getDefault().round(this.selectedItem.getClosingAmount()).toString());
 
         // After the averages, diff is the item's closing amount minus actualValue, for example 500
         // - 460 = 40. Both figures reach the printout through printReport.
@@ -861,11 +861,11 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 // divide(closing, RoundingMode.UP) keeps the dividend's scale and rounds away from
                 // zero. For example, 100.00 / 3 gives 33.34, not 33.33.
                 newAverageRate = AdcNumberFormatter.getDefault()
-                        .setAmount(
+                        .round(
                                 this.selectedItem.getClosingAmount().divide(closing, RoundingMode.UP));
 
                 newUnitAverage = AdcNumberFormatter.getDefault()
-                        .setAmount(
+                        .round(
 
                                 this.actualValue.divide(closing, RoundingMode.UP));
             } else {
@@ -888,12 +888,12 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
         // check for actual value.        
         this.actualValueField.setText(
-                AdcNumberFormatter.getDefault().setAmount(this.actualValue).toString());
+                AdcNumberFormatter.getDefault().round(this.actualValue).toString());
         // setting the diff amount
         this.diff = this.selectedItem.getClosingAmount().subtract(this.actualValue);
         // set the difference value.
         this.diffField.setText(
-                AdcNumberFormatter.getDefault().setAmount(this.diff).toString());
+                AdcNumberFormatter.getDefault().round(this.diff).toString());
 
         // collect local data of each row
         this.populateLocalData();

@@ -35,7 +35,7 @@ import com.as.interfaces.UiFiles.SuggestionField;
 import com.as.interfaces.cellRenderer.AmountRenderer;
 import com.as.interfaces.cellRenderer.DateRenderer;
 import com.as.interfaces.cellRenderer.IndexRenderer;
-import com.as.interfaces.utilities.ColorPalette;
+import com.as.interfaces.utilities.FieldHighlighter;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -513,9 +513,9 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     }
 
     public final void applyFieldColors() {
-        ColorPalette.applyFocusColor(modeCombo.textField, true);
-        ColorPalette.applyFocusColor(ledgerCombo.textField, true);
-        ColorPalette.applyFocusColor(amountField, true);
+        FieldHighlighter.highlight(modeCombo.textField, true);
+        FieldHighlighter.highlight(ledgerCombo.textField, true);
+        FieldHighlighter.highlight(amountField, true);
     }
 
     /**
@@ -556,12 +556,12 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         }
         VoucherEntry entry = new VoucherEntry();
         entry.setAccountName(selectedAccount.getName());
-        entry.setAmount(AdcNumberFormatter.getDefault().setAmount(amount).abs());
+        entry.setAmount(AdcNumberFormatter.getDefault().round(amount).abs());
         String vchType = paymentCheck.isSelected() ? "P" : "R";
         entry.setVoucherType(vchType);
         entry.setActive(true);
         entry.setNarration(narrationField.getText().trim());
-        entry.setAccountId(selectedAccount.getId());
+        entry.setLedgerId(selectedAccount.getId());
         entry.setRate(ExtraQtyCalculator.getInstance().getRate(selectedAccount));
         entry.setDrCr(paymentCheck.isSelected() ? "D" : "C");
 
@@ -632,7 +632,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         }
         currentBalanceField.setText("0.00");
         currentBalanceField.setForeground(amountFormatter.getBalanceColor(selectedAccount.getBalanceType(), selectedAccount.getBalance()));
-        currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(selectedAccount.getBalance())));
+        currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(selectedAccount.getBalance())));
         ledgerCombo.setDescription(AppContext.getInstance().getDisplayName(selectedAccount.getName()));
         descriptionLabel.setText(selectedAccount.getDescription());
         try {
@@ -726,7 +726,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         }
         voucherRequest.setDate(AppPreferences.toSqlDate(dateField.getDate()));
         voucherRequest.setVoucherType(paymentCheck.isSelected() ? "P" : "R");
-        voucherRequest.setModeAccountId(modeAccount.getId());
+        voucherRequest.setAccountId(modeAccount.getId());
         // The request's book id is the first key of the loaded cheques, the requested book that
         // addEntry gave the rows. With no cheques loaded it is left unset here, and
         // validateEntries compares every row against it.
@@ -770,17 +770,17 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         // Amounts are converted in place only once every check above has passed, so a refused submit
         // leaves the rows as entered. divide keeps the dividend's scale and rounds up, so 100.00 at
         // a rate of 3 becomes 33.34.
-        if (AppContext.getInstance().getSettings().isCurrencyConversion()) {
+        if (AppContext.getInstance().getSettings().isForeignCurrency()) {
             totalAmount = BigDecimal.ZERO;
             for (int i = 0; i < vouchers.size(); i++) {
                 VoucherEntry entry = vouchers.elementAt(i);
                 entry.setAmount(AmountFormatter.toDecimal(entry.getAmount()).abs().divide(
-                        AmountFormatter.toDecimal(AppContext.getInstance().getSettings().getCurrencyRate()).abs(), BigDecimal.ROUND_CEILING));
+                        AmountFormatter.toDecimal(AppContext.getInstance().getSettings().getExchangeRate()).abs(), BigDecimal.ROUND_CEILING));
                 totalAmount = totalAmount.add(entry.getAmount());
             }
         }
         // setOldName receives the formatted total of all rows.
-        voucherRequest.setOldName(AdcNumberFormatter.getDefault().setAmount(totalAmount).toString());
+        voucherRequest.setOldName(AdcNumberFormatter.getDefault().round(totalAmount).toString());
 
         voucherRequest.setModifyRequest(originalId > 0);
         voucherRequest.setOriginalId(originalId);
@@ -1087,7 +1087,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             case 3:
                 return entry.getAccountName();
             case 4:
-                return StringMatchUtils.emptyIfNull(entry.getChequeNo());
+                return StringMatchUtils.nullToEmpty(entry.getChequeNo());
             case 5:
                 if (dataService.findBoy(entry.getBoyId()) != null) {
                     return dataService.findBoy(entry.getBoyId()).getName();
@@ -1280,12 +1280,12 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
 
     // Handlers invoked by the listener classes registered in initComponents.
     static void onAmountFocusGained(PDCVoucherPanel panel, FocusEvent event) {
-        ColorPalette.applyFocusColor(panel.amountField, false);
+        FieldHighlighter.highlight(panel.amountField, false);
         panel.amountField.selectAll();
     }
 
     static void onAmountFocusLost(PDCVoucherPanel panel, FocusEvent event) {
-        ColorPalette.restoreColor(panel.amountField, false);
+        FieldHighlighter.unhighlight(panel.amountField, false);
         panel.updateAmountText();
     }
 
@@ -1295,11 +1295,11 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     }
 
     static void onChequeNoFocusGained(PDCVoucherPanel panel, FocusEvent event) {
-        ColorPalette.applyFocusColor(panel.chequeNoField, false);
+        FieldHighlighter.highlight(panel.chequeNoField, false);
     }
 
     static void onChequeNoFocusLost(PDCVoucherPanel panel, FocusEvent event) {
-        ColorPalette.restoreColor(panel.chequeNoField, false);
+        FieldHighlighter.unhighlight(panel.chequeNoField, false);
     }
 
     static void onAddAction(PDCVoucherPanel panel, ActionEvent event) {
@@ -1322,7 +1322,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
 
     static void onNarrationCheckAction(PDCVoucherPanel panel, ActionEvent event) {
         // Saved under "PDCNarration" and read back by the constructor.
-        UserSettings.getInstance().setBoolean("PDCNarration", panel.narrationCheck.isSelected());
+        UserSettings.getInstance().putBoolean("PDCNarration", panel.narrationCheck.isSelected());
     }
 
     static void onChequeBookAction(PDCVoucherPanel panel, ActionEvent event) {

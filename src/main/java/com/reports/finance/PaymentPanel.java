@@ -43,7 +43,7 @@ import com.as.common.messages.RegisterReport;
 import com.as.common.messages.VoucherActionRequest;
 import com.as.common.messages.VoucherRequest;
 import com.as.common.utils.CollectionUtils;
-import com.as.common.utils.DateUtil;
+import com.as.common.utils.AppPreferences;
 import com.as.common.utils.StringMatchUtils;
 import com.as.common.utils.UserSettings;
 import com.as.financeprint.PaymentPrint;
@@ -285,7 +285,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // action handlers.
         narrationCheck.setSelected(UserSettings.getInstance().getBoolean("PaymentNarration"));
         voucherNoCheck.setSelected(UserSettings.getInstance().getBoolean("PaymentVNo"));
-        String savedInvoice = UserSettings.getInstance().getValue("saveInvoiceInfo_Payment");
+        String savedInvoice = UserSettings.getInstance().getString("saveInvoiceInfo_Payment");
         if(savedInvoice != null){
             invoiceCombo.setText(savedInvoice);
         }
@@ -306,7 +306,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 AccountEntry entry = getSelectedRecentEntry();
                 if (VoucherAccess.canModify(entry)) {
                     VoucherActionRequest request = new VoucherActionRequest();
-                    request.setDate(DateUtil.toServerDate(entry.getDate()));
+                    request.setDate(AppPreferences.toSqlDate(entry.getDate()));
                     request.setVoucherNo(entry.getVoucherNo());
                     request.setVoucherType(entry.getVoucherType());
                     request.setSeries(entry.getSeries());
@@ -329,7 +329,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // Entries with no narration, or with one starting with "Opening", are not duplicated,
             // and no message is shown.
             if (entry.getNarration() != null && !entry.getNarration().trim().startsWith("Opening")) {
-                request.setDate(DateUtil.toServerDate(entry.getDate()));
+                request.setDate(AppPreferences.toSqlDate(entry.getDate()));
                 request.setVoucherNo(entry.getVoucherNo());
                 request.setVoucherType(entry.getVoucherType());
                 request.setSeries(entry.getSeries());
@@ -426,7 +426,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 // no request is built for it.
                 if (choice == 0 && !type.trim().equals("I")) {
                     VoucherActionRequest request = new VoucherActionRequest();
-                    request.setDate(DateUtil.toServerDate(entry.getDate()));
+                    request.setDate(AppPreferences.toSqlDate(entry.getDate()));
                     request.setVoucherNo(entry.getVoucherNo());
                     request.setVoucherType(type);
                     // Series is sent only for "P" types and the ledger id only for "R" types.
@@ -455,7 +455,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         for (int i = 0; i < rows.size(); i++) {
             VoucherActionRequest request = new VoucherActionRequest();
             AccountEntry entry = (AccountEntry) rows.elementAt(i);
-            request.setDate(DateUtil.toServerDate(entry.getDate()));
+            request.setDate(AppPreferences.toSqlDate(entry.getDate()));
             // Sub type "SR" overrides the stored voucher type for printing.
             if (entry.getSubType().trim().equals("SR")) {
                 request.setVoucherType("SR");
@@ -473,7 +473,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             }
         }
         OrderRequest printRequest = new OrderRequest();
-        printRequest.setVouchers(requests);
+        printRequest.setEntries(requests);
         printRequest.setRequestKey("VOUCHER_FOR_PRINT");
         printRequest.setPrintRequest(true);
         controller.send(printRequest);
@@ -517,7 +517,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         } else {
             // This is only a warning. On a "C" balance of 1,000, an amount of 1,200 shows the
             // message and the row is still added.
-            if (AmountFormatter.compare(newAmount, AdcNumberFormatter.getDefault().setAmount(selectedAccount.getBalance()).abs()) == 1 && selectedAccount.getBalanceType().equals("C")) {
+            if (AmountFormatter.compare(newAmount, AdcNumberFormatter.getDefault().round(selectedAccount.getBalance()).abs()) == 1 && selectedAccount.getBalanceType().equals("C")) {
                 DialogUtil.showMessage(this, "Excess amount eneterd");
             }
 
@@ -546,7 +546,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             entry.setDrCr("D");
             entry.setNarration(narrationField.getText());
             entry.setAccountName(selectedAccount.getName());
-            entry.setAmount(AdcNumberFormatter.getDefault().setAmount(newAmount));
+            entry.setAmount(AdcNumberFormatter.getDefault().round(newAmount));
             entry.setInvoiceNo(invoiceCombo.getText());
             entry.setAdvance(invoiceCombo.getText().equals("Advance"));
             if (invoiceCombo.getText().equals("Advance")) {
@@ -757,7 +757,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         voucherRequest.setPending(true);
         voucherRequest.setVoucherNo(voucherNumber);
         // The voucher total travels in oldName as formatted text.
-        voucherRequest.setOldName(AdcNumberFormatter.getDefault().setAmount(total).toString());
+        voucherRequest.setOldName(AdcNumberFormatter.getDefault().round(total).toString());
         if (modifyMode) {
             voucherRequest.setVoucherId(editVoucherId);
             voucherRequest.setMode("M");
@@ -792,9 +792,9 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         parentWindow.setIsLastMultiVoucher(false);
         // The last invoice choice is remembered as the default for loadPendingBills.
         if (invoiceCombo.getText().equals("Advance")) {
-            UserSettings.getInstance().putValue("PaymentInvAdjust", "Advance");
+            UserSettings.getInstance().setValue("PaymentInvAdjust", "Advance");
         } else if (invoiceCombo.getText().equals("Auto Adjust")) {
-            UserSettings.getInstance().putValue("PaymentInvAdjust", "Auto Adjust");
+            UserSettings.getInstance().setValue("PaymentInvAdjust", "Auto Adjust");
         }
     }
 
@@ -839,7 +839,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 }
             }
             byCurrBalField.setForeground(amountFormatter.balanceColor(mode.getBalanceType(),mode.getBalance()));
-            byCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(mode.getBalance())));
+            byCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(mode.getBalance())));
         }
         byAccountField.button.setMnemonic('B');
     }
@@ -932,7 +932,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 case 7:
                     return entry.getPartyType();
                 case 8:
-                    return entry.getPurchaseId();
+                    return entry.getBillId();
             }
         }
         return "";
@@ -954,8 +954,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 }
                 Account account = controller.getLedger(entry.getLedgerId());
                 toCurrBalField.setForeground(amountFormatter.balanceColor(account.getBalanceType(),account.getBalance()));
-                toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(account.getBalance())));
-                amountField.setText(AdcNumberFormatter.getDefault().setAmount(entry.getAmount()).toString());
+                toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(account.getBalance())));
+                amountField.setText(AdcNumberFormatter.getDefault().round(entry.getAmount()).toString());
                 chequeNoField.setText(chequeNo);
                 toAccountField.setText(account.getName());
                 toAccountField.setDescription(ClientContext.getInstance().getDescription(toAccountField.getText()));
@@ -995,11 +995,11 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 // the row's bill. When the reply arrives, loadPendingBills preselects that bill
                 // instead of the default.
                 if (isCreditorOrDebitor) {
-                    selectedBillId = entry.getPurchaseId();
+                    selectedBillId = entry.getBillId();
                     if (ClientContext.getInstance().getSettings().isBillWise()) {
                         BillRequest billRequest = new BillRequest();
                         billRequest.requestType = "PM";
-                        billRequest.billId = entry.getPurchaseId();
+                        billRequest.billId = entry.getBillId();
                         billRequest.accountId = account.getId();
                         controller.send(billRequest);
                     } else {
@@ -1093,7 +1093,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             for (int j = 0; j < voucherEntries.size(); j++) {
                 VoucherEntry entry = voucherEntries.elementAt(j);
                 String invoiceNo = entry.getInvoiceNo();
-                if (StringMatchUtils.isAnyOf(invoiceNo, new String[]{"Auto Adjust", "Advance"})) {
+                if (StringMatchUtils.equalsAny(invoiceNo, new String[]{"Auto Adjust", "Advance"})) {
                     invoiceNo = "";
                 } else {
                     invoiceNo = entry.getInvoiceNo();
@@ -1109,7 +1109,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                                 + payload.billType + "-"
                                 + payload.billNo
                                 + (payload.getReferenceNo() != null ? " # " + payload.getReferenceNo() : "")
-                                + " [" + AdcNumberFormatter.getDefault().setAmount(payload.amount).toString() + "]";
+                                + " [" + AdcNumberFormatter.getDefault().round(payload.amount).toString() + "]";
                         if (ref.equals(entry.getInvoiceNo())) {
                             entry.setInvoiceNo(payload.billNo);
                             break;
@@ -1183,13 +1183,13 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     final VoucherEntry voucherEntry = (VoucherEntry) request.getEntries().elementAt(i);
                     final Account ledger = controller.getLedger(voucherEntry.getLedgerId());
                     voucherEntry.setAccountName(ledger.getName());
-                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(voucherEntry.getAmount()));
+                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(voucherEntry.getAmount()));
                     voucherEntry.setPartyType(VoucherRules.getInstance().getPartyType(ledger));
                     // The job worker of the last entry wins. It sets jobWorkerCombo after the
                     // loop.
                     jobWorkerId = voucherEntry.getJobWorkerId();
                     balanceByLedger.put(ledger.getId(),
-                            AdcNumberFormatter.getDefault().setAmount(balanceByLedger.get(ledger.getId()))
+                            AdcNumberFormatter.getDefault().round(balanceByLedger.get(ledger.getId()))
                             .add(voucherEntry.getDrCr().equals("D") ? voucherEntry.getAmount() : voucherEntry.getAmount().negate()));
                     entries.add(voucherEntry);
                 }
@@ -1257,7 +1257,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                         + payload.billType + "-"
                         + payload.billNo
                         + (payload.getReferenceNo() != null ? " # " + payload.getReferenceNo() : "")
-                        + " [" + AdcNumberFormatter.getDefault().setAmount(payload.amount).toString() + "]";
+                        + " [" + AdcNumberFormatter.getDefault().round(payload.amount).toString() + "]";
                 refs.add(ref);
                 billLabels.add(ref);
                 if (payload.getBranchId() > 0L && !branchIds.contains(payload.getBranchId())) {
@@ -1286,7 +1286,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // With no bill preselected, the saved PaymentInvAdjust choice decides, and "Advance"
             // is the default. "Auto Adjust" is offered only when at least one bill exists. With no
             // bills, refs holds just the two fixed items, size 2, so "Advance" is used.
-            invoiceCombo.setText((UserSettings.getInstance().getValueOr("PaymentInvAdjust", "Advance").equals("Advance")) ? "Advance" : ((refs.size() > 2) ? "Auto Adjust" : "Advance") );
+            invoiceCombo.setText((UserSettings.getInstance().getString("PaymentInvAdjust", "Advance").equals("Advance")) ? "Advance" : ((refs.size() > 2) ? "Auto Adjust" : "Advance") );
         }
         // Preselection is one-shot, so a later reply for another account does not reuse this bill
         // id.
@@ -1317,7 +1317,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             entries.remove(entryTable.getSelectedRow());
             addButton.setText("Add");
         }
-        if (ClientContext.getInstance().getPreferences().getAdjustmentMethod().equals("FIFO")) {
+        if (ClientContext.getInstance().getPreferences().getAdjustmentOrder().equals("FIFO")) {
             // FIFO walks the bills in list order and skips any bill whose adjustment is already
             // set. Each bill gets the smaller of the remaining amount and the bill amount. For
             // example, 1,000 against bills of 400, 500 and 300 gives rows of 400, 500 and 100, and
@@ -1331,10 +1331,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 entry.setDrCr("D");
                 if (remaining.compareTo(AmountFormatter.nonNull(payload.amount)) > 0 || remaining.compareTo(AmountFormatter.nonNull(payload.amount)) == 0) {
                     remaining = remaining.subtract(payload.amount);
-                    entry.setAmount(AdcNumberFormatter.getDefault().setAmount(payload.amount));
+                    entry.setAmount(AdcNumberFormatter.getDefault().round(payload.amount));
                 } else {
                     payload.amount.subtract(remaining);
-                    entry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                    entry.setAmount(AdcNumberFormatter.getDefault().round(remaining));
                     remaining = BigDecimal.ZERO;
                 }
                 entry.setNarration(narrationField.getText());
@@ -1370,7 +1370,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     entry.setDrCr("D");
                     entry.setNarration(narrationField.getText());
                     entry.setAccountName(account.getName());
-                    entry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                    entry.setAmount(AdcNumberFormatter.getDefault().round(remaining));
                     entry.setInvoiceNo("Advance");
                     entry.setAdvance(true);
                     entry.setLedgerId(account.getId());
@@ -1395,10 +1395,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 entry.setDrCr("D");
                 if (remaining.compareTo(AmountFormatter.nonNull(payload.amount)) > 0 || remaining.compareTo(AmountFormatter.nonNull(payload.amount)) == 0) {
                     remaining = remaining.subtract(payload.amount);
-                    entry.setAmount(AdcNumberFormatter.getDefault().setAmount(payload.amount));
+                    entry.setAmount(AdcNumberFormatter.getDefault().round(payload.amount));
                 } else {
                     payload.amount.subtract(remaining);
-                    entry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                    entry.setAmount(AdcNumberFormatter.getDefault().round(remaining));
                     remaining = BigDecimal.ZERO;
                 }
                 entry.setNarration(narrationField.getText());
@@ -1428,7 +1428,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     entry.setDrCr("D");
                     entry.setNarration(narrationField.getText());
                     entry.setAccountName(account.getName());
-                    entry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                    entry.setAmount(AdcNumberFormatter.getDefault().round(remaining));
                     entry.setInvoiceNo("Advance");
                     entry.setAdvance(true);
                     entry.setLedgerId(account.getId());
@@ -1475,7 +1475,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // The ledger name set here is replaced further down by the source entry's own account
             // name.
             paymentEntry.setAccountName(account.getName());
-            paymentEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(entry.getAmount()).abs());
+            paymentEntry.setAmount(AdcNumberFormatter.getDefault().round(entry.getAmount()).abs());
             paymentEntry.setAdvance(true);
             String narration = "";
             // Narration and remarks are joined with ", " when both have text. For example, "Rent"
@@ -1495,7 +1495,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             paymentEntry.setChequeNo(entry.getChequeNo());
             paymentEntry.setAccountName(entry.getAccountName());
             // The PDC id travels in the entry's extra map as text.
-            paymentEntry.getExtra().put("PDC_ID", entry.getPdcId()+"");
+            paymentEntry.getExtra().put("PDC_ID", entry.getEntryId()+"");
             entries.add(paymentEntry);
         }
         entryTable.setData(entries);
@@ -1522,10 +1522,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             PurchaseBill bill = (PurchaseBill) billsList.elementAt(i);
             VoucherEntry billPaymentEntry = new VoucherEntry();
             billPaymentEntry.setAccountName(controller.getLedger(bill.getLedgerId()).getName());
-            billPaymentEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(bill.getAmount()));
+            billPaymentEntry.setAmount(AdcNumberFormatter.getDefault().round(bill.getAmount()));
             billPaymentEntry.setInvoiceNo("[ " + bill.getDate() + " ] " + "P-"
                     + bill.getBillNo()
-                    + (bill.getReferenceNo() != null ? " # " + bill.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().setAmount(bill.getAmount()).toString() + "]");
+                    + (bill.getReferenceNo() != null ? " # " + bill.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().round(bill.getAmount()).toString() + "]");
             if (bill.getBillType() != null) {
                 billPaymentEntry.setBillType(bill.getBillType());
             } else {
@@ -1557,15 +1557,15 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             PendingBill bill = (PendingBill) billsList.elementAt(i);
             VoucherEntry billPaymentEntry = new VoucherEntry();
             billPaymentEntry.setAccountName(controller.getLedger(bill.getLedgerId()).getName());
-            billPaymentEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(bill.getAmount()));
+            billPaymentEntry.setAmount(AdcNumberFormatter.getDefault().round(bill.getAmount()));
             if (ClientContext.getInstance().getSeriesName(bill.getSeriesId()) == null) {
                 // Without a series name the bill number is parsed as a long. "0012" is shown as
                 // 12, and a non-numeric bill number throws NumberFormatException.
                 billPaymentEntry.setInvoiceNo("[ " + bill.getDate() + " ] " + "P-" + Long.parseLong(bill.getBillNo())
-                        + ((bill.getReferenceNo() != null) ? " # " + bill.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().setAmount(bill.getAmount()).toString() + "]");
+                        + ((bill.getReferenceNo() != null) ? " # " + bill.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().round(bill.getAmount()).toString() + "]");
             } else {
                 billPaymentEntry.setInvoiceNo("[ " + bill.getDate() + " ] P-" + ClientContext.getInstance().getSeriesName(bill.getSeriesId()) + "-" + bill.getBillNo()
-                        + ((bill.getReferenceNo() != null) ? " # " + bill.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().setAmount(bill.getAmount()).toString() + "]");
+                        + ((bill.getReferenceNo() != null) ? " # " + bill.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().round(bill.getAmount()).toString() + "]");
             }
             billPaymentEntry.setBillSeriesId(bill.getBillSeriesId());
             billPaymentEntry.setBillType("P");
@@ -1591,7 +1591,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     entry.setAccountName(controller.getLedger(accountId.longValue()).getName());
                     // The amount is the ledger's balance negated, so it depends on the sign of
                     // that balance. Each row is an advance with party type "C".
-                    entry.setAmount(AdcNumberFormatter.getDefault().setAmount(controller.getLedger(accountId.longValue()).getBalance().negate()));
+                    entry.setAmount(AdcNumberFormatter.getDefault().round(controller.getLedger(accountId.longValue()).getBalance().negate()));
                     entry.setAdvance(true);
                     entry.setLedgerId(accountId.longValue());
                     entry.setPartyType("C");
@@ -1727,10 +1727,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 PaymentDue due = (PaymentDue) dues.elementAt(i);
                 VoucherEntry cashEntry = new VoucherEntry();
                 cashEntry.setAccountName(controller.getLedger(due.getLedgerId()).getName());
-                cashEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(due.getAmount()));
+                cashEntry.setAmount(AdcNumberFormatter.getDefault().round(due.getAmount()));
                 cashEntry.setInvoiceNo("[ " + due.getDate() + " ] " + "P-"
                         + controller.getLedger(due.getLedgerId()).getName()
-                        + (due.getReferenceNo() != null ? " # " + due.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().setAmount(due.getAmount()).toString() + "]");
+                        + (due.getReferenceNo() != null ? " # " + due.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().round(due.getAmount()).toString() + "]");
                 cashEntry.setBillId(due.getBillId());
                 cashEntry.setChequeNo(due.getChequeNo());
                 cashEntry.setBillType(due.getBillType());
@@ -1744,13 +1744,13 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         } else if (bmsg instanceof RegisterReport) {
             RegisterReport report = (RegisterReport) bmsg;
             if (report.getReportType().equals("CHQ_ISSUE_PAY")) {
-                chequeMap = ChequeBooks.getInstance().toChequeMap(report.getRows(), getSelectedMode(), true, report.getFilter());
+                chequeMap = ChequeBooks.getInstance().toChequeMap(report.getData(), getSelectedMode(), true, report.getReference());
                 if (chequeMap != null) {
                     ((SuggestionField) chequeNoField).setSuggestions(chequeMap.entrySet().iterator().next().getValue());
                 }
             }
         } else if (bmsg instanceof OrderRequest) {
-            Vector vouchers = ((OrderRequest) bmsg).getVouchers();
+            Vector vouchers = ((OrderRequest) bmsg).getEntries();
             entries.addAll(vouchers);
 
         }
@@ -1912,7 +1912,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     entry.setAmount(voucherEntry.getAmount());
                     entry.setDate(dateField.getDate());
                     entry.setNarration(voucherEntry.getNarration());
-                    entry.setLedgerName(voucherEntry.getAccountName());
+                    entry.setAccountName(voucherEntry.getAccountName());
                     entry.setVoucherNo(history.getVoucherNo());
                     entry.setChequeNo(voucherEntry.getChequeNo());
                     entry.setInvoiceNo(voucherEntry.getInvoiceNo());
@@ -1928,7 +1928,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                         entry.setAmount(voucherEntry.getAmount());
                         entry.setDate(dateField.getDate());
                         entry.setNarration(voucherEntry.getNarration());
-                        entry.setLedgerName(voucherEntry.getAccountName());
+                        entry.setAccountName(voucherEntry.getAccountName());
                         entry.setVoucherNo(history.getVoucherNo());
                         entry.setChequeNo(voucherEntry.getChequeNo());
                         entry.setInvoiceNo(voucherEntry.getInvoiceNo());
@@ -2024,7 +2024,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             toAccountField.setText(amountFormatter.agentName(toAccount.getAgentId()));
         }
         toCurrBalField.setForeground(amountFormatter.balanceColor(toAccount.getBalanceType(), toAccount.getBalance()));
-        toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(toAccount.getBalance())));
+        toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(toAccount.getBalance())));
         descLabel.setText(toAccount.getDescription());
         invoiceCombo.clear();
         invoiceCombo.setItems((ArrayList) null);
@@ -2068,7 +2068,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     void toAccountActionPerformed(ActionEvent event) {
         loadToAccount();
         // Restores the last stored invoice choice after the fields are cleared.
-        String saved = UserSettings.getInstance().getValue("saveInvoiceInfo_Payment");
+        String saved = UserSettings.getInstance().getString("saveInvoiceInfo_Payment");
         if (saved != null && !saved.isEmpty()) {
             invoiceCombo.setText(saved);
         }
@@ -2127,7 +2127,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // A bill chosen during an edit ("PM") keeps the amount being edited. Otherwise the
             // bill amount fills the amount field.
             if (!requestType.trim().equals("PM")) {
-                amountField.setText(AdcNumberFormatter.getDefault().setAmount(payload.amount).toString());
+                amountField.setText(AdcNumberFormatter.getDefault().round(payload.amount).toString());
             }
         } else if (requestType != null && !requestType.trim().equals("PM")) {
             amountField.setText("0.00");
@@ -2135,7 +2135,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // Only these two choices are stored. The constructor and toAccountActionPerformed restore
         // them.
         if (invoiceCombo.getText().trim().equals("Auto Adjust") || invoiceCombo.getText().trim().equals("Advance")) {
-            UserSettings.getInstance().store("saveInvoiceInfo_Payment", invoiceCombo.getText());
+            UserSettings.getInstance().setValue("saveInvoiceInfo_Payment", invoiceCombo.getText());
         }
     }
 

@@ -124,11 +124,11 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 			// Joins narration and remark as "narration, remark", using whichever is present, or "
 			// " when both are null.
 			case 2 -> {
-				if (entry.getRemark() != null) {
+				if (entry.getRemarks() != null) {
 					if (entry.getNarration() != null) {
-						retObj = (entry.getNarration() + ", " + entry.getRemark());
+						retObj = (entry.getNarration() + ", " + entry.getRemarks());
 					} else {
-						retObj = (entry.getRemark());
+						retObj = (entry.getRemarks());
 					}
 				} else {
 					if (entry.getNarration() != null) {
@@ -163,10 +163,10 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				}
 			}
 			case 6 -> {//Withdrawal
-				retObj = (AdcNumberFormatter.getDefault().setAmount(entry.getWithdrawal()));
+				retObj = (AdcNumberFormatter.getDefault().round(entry.getWithdrawal()));
 			}
 			case 7 -> {//Deposit
-				retObj = (AdcNumberFormatter.getDefault().setAmount(entry.getDeposit()));
+				retObj = (AdcNumberFormatter.getDefault().round(entry.getDeposit()));
 			}
 			case 8 -> {
 				if (entry.getAccountId() > 0) {
@@ -208,7 +208,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		altUnitReportMsg
 				.setToDate(response.getToDate());
 		altUnitReportMsg
-				.setGroup(response.getGroup());
+				.setGroupId(response.getGroup());
 		altUnitReportMsg.setReportType("PDC");
 		altUnitReportMsg.setSessionKey(ExtraQtyCalculator.getInstance().getSessionKey());
 		dataService.requestReport(altUnitReportMsg);
@@ -323,14 +323,14 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 								.add(AmountFormatter.nonNull(
 										entry.getWithdrawal()));
 						first.setWithdrawal(
-								AdcNumberFormatter.getDefault().setAmount(withdrawal));
+								AdcNumberFormatter.getDefault().round(withdrawal));
 
 						deposit = AmountFormatter
 								.nonNull(first.getDeposit())
 								.add(AmountFormatter.nonNull(
 										entry.getDeposit()));
 						first.setDeposit(
-								AdcNumberFormatter.getDefault().setAmount(deposit));
+								AdcNumberFormatter.getDefault().round(deposit));
 					} else {
 						entriesByKey.put(key
 								.toString().trim(),
@@ -378,9 +378,9 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 							msg.getOpeningBalance()));
 			row.setDate(msg.getFromDate());
 			if (msg.getOpeningBalance().doubleValue() > 0) {
-				row.setDeposit(AdcNumberFormatter.getDefault().setAmount(msg.getOpeningBalance()));
+				row.setDeposit(AdcNumberFormatter.getDefault().round(msg.getOpeningBalance()));
 			} else {
-				row.setWithdrawal(AdcNumberFormatter.getDefault().setAmount(msg.getOpeningBalance()));
+				row.setWithdrawal(AdcNumberFormatter.getDefault().round(msg.getOpeningBalance()));
 			}
 
 			row.setNarration("Opening Balance");
@@ -458,24 +458,24 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		for (Object o : matchingRows) {
 			ve = (AccountEntry) o;
 			v = new VoucherEntry();
-			v.setAmount(AdcNumberFormatter.getDefault().setAmount(ve.getDeposit()));
+			v.setAmount(AdcNumberFormatter.getDefault().round(ve.getDeposit()));
 			v.setLedgerId(ve.getLedgerId());
 			v.setChequeNo(ve.getChequeNo());
-			v.setNarration(ve.getRemark());
+			v.setNarration(ve.getRemarks());
 			slipEntries.add(v);
 		}
 		VoucherRequest voucherRequest = new VoucherRequest();
 		voucherRequest.setEntries(slipEntries);
 		voucherRequest.setChequeBookId(selRow.getChequeBookId());
-		voucherRequest.setVoucherDate(AmountFormatter.convertDate(selRow.getDate()));
+		voucherRequest.setDate(AmountFormatter.convertDate(selRow.getDate()));
 		voucherRequest.setAccountId(selRow.getAccountId());
 		if(voucherRequest.getEntries()!=null && voucherRequest.getEntries().size()>0) {
 			for (int i = 0; i < voucherRequest.getEntries().size(); i++) {
 				v = (VoucherEntry) voucherRequest.getEntries().elementAt(i);
 				// drop a leading "[...]" prefix from the ledger name
-				if (v.getLedgerName() != null && v.getLedgerName().contains("[")) {
-					v.setLedgerName(v.getLedgerName().substring(
-							v.getLedgerName().indexOf("]") + 1));
+				if (v.getAccountName() != null && v.getAccountName().contains("[")) {
+					v.setAccountName(v.getAccountName().substring(
+							v.getAccountName().indexOf("]") + 1));
 				}
 			}
 		}
@@ -483,7 +483,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				voucherRequest.getEntries());
 		slipPrinter.setChequeBookId(voucherRequest.getChequeBookId());
 		slipPrinter.setVoucherDate(
-				voucherRequest.getVoucherDate());
+				voucherRequest.getDate());
 		slipPrinter.setAccountId(
 				voucherRequest.getAccountId());
 		slipPrinter.print();
@@ -502,12 +502,12 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		boolean isDebit = "P".equals(selRow.getVoucherType());
 		if(!isDebit) return;
 		VoucherEntry chequeEntry = new VoucherEntry();
-		chequeEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(selRow.getWithdrawal()));
+		chequeEntry.setAmount(AdcNumberFormatter.getDefault().round(selRow.getWithdrawal()));
 		chequeEntry.setLedgerId(selRow.getLedgerId());
 		VoucherRequest voucherRequest = new VoucherRequest();
 		voucherRequest.setEntries(Stream.of(chequeEntry).collect(Collectors.toCollection(Vector::new)));
 		voucherRequest.setChequeBookId(selRow.getChequeBookId());
-		voucherRequest.setVoucherDate(AmountFormatter.convertDate(selRow.getDate()));
+		voucherRequest.setDate(AmountFormatter.convertDate(selRow.getDate()));
 		voucherRequest.setAccountId(selRow.getAccountId());
 		ChequePrintDialog chequePrintDialog = new ChequePrintDialog(DataService.getMainFrame());
 		chequePrintDialog.setVoucherRequest(voucherRequest);
@@ -612,7 +612,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 					for (Object o : matchingRows) {
 						ve = (AccountEntry) o;
 						v = new VoucherEntry();
-						v.setAmount(AdcNumberFormatter.getDefault().setAmount(ve.getWithdrawal()));
+						v.setAmount(AdcNumberFormatter.getDefault().round(ve.getWithdrawal()));
 						v.setLedgerId(ve.getLedgerId());
 						v.setNarration(ve.getNarration());
 						voucherEntries.add(v);
@@ -620,7 +620,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 					VoucherRequest voucherRequest = new VoucherRequest();
 					voucherRequest.setEntries(voucherEntries);
 					voucherRequest.setChequeBookId(selRow.getChequeBookId());
-					voucherRequest.setVoucherDate(AmountFormatter.convertDate(selRow.getDate()));
+					voucherRequest.setDate(AmountFormatter.convertDate(selRow.getDate()));
 					voucherRequest.setAccountId(selRow.getAccountId());
 					voucherRequest.setVoucherType(selRow.getVoucherType());
 					voucherRequest.setVoucherNo(selRow.getVoucherNo());

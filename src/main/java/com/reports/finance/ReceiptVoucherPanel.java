@@ -264,13 +264,13 @@ VoucherTableListener,JobWorkerListener
                 if(isHighAuthority==false) isHighAuthority = StringMatchUtils.containsAny(entry.getReqKey(), new String[]{"HA"});
                 partyId= entry.getPartyId();
                 final Account ledger = dataService.getAccountById(entry.getLedgerId());
-                entry.setLedgerName(ledger.getName());
-                entry.setAmount(AdcNumberFormatter.getDefault().setAmount(entry.getAmount()));
+                entry.setAccountName(ledger.getName());
+                entry.setAmount(AdcNumberFormatter.getDefault().round(entry.getAmount()));
                 // Keeps a signed net per ledger: debit entries add and credit entries subtract.
                 // For example, D 100 then C 30 on one ledger nets 70, taking the missing start
                 // value as zero. submitVoucher passes this map to isExcessOnModify, and
                 // setModifyMode(false) drops it.
-                amountsByAccount.put(ledger.getId(), AdcNumberFormatter.getDefault().setAmount(amountsByAccount.get(ledger.getId())).add(entry.getSide().equals("D") ? entry.getAmount() : entry.getAmount().negate()));
+                amountsByAccount.put(ledger.getId(), AdcNumberFormatter.getDefault().round(amountsByAccount.get(ledger.getId())).add(entry.getDrCr().equals("D") ? entry.getAmount() : entry.getAmount().negate()));
                 entry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(ledger));
                 entry.setChequeBookId(currentVoucher.getChequeBookId());
                 this.entries.add(entry);
@@ -415,8 +415,8 @@ VoucherTableListener,JobWorkerListener
                     }
                 }
             }
-            toCurrentBalanceField.setForeground(amountFormatter.balanceColor(toAccount.getBalanceSide(), toAccount.getBalance()));
-            toCurrentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(toAccount.getBalance())));
+            toCurrentBalanceField.setForeground(amountFormatter.balanceColor(toAccount.getBalanceType(), toAccount.getBalance()));
+            toCurrentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(toAccount.getBalance())));
             updateChequeBookType();
         }
     }
@@ -500,8 +500,8 @@ VoucherTableListener,JobWorkerListener
             }
             else {
                 this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(this.byLedgerField.getValue()));
-                this.currentBalanceField.setForeground(this.amountFormatter.balanceColor(this.selectedAccount.getBalanceSide(), this.selectedAccount.getBalance()));
-                this.currentBalanceField.setText(this.amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(this.selectedAccount.getBalance())));
+                this.currentBalanceField.setForeground(this.amountFormatter.balanceColor(this.selectedAccount.getBalanceType(), this.selectedAccount.getBalance()));
+                this.currentBalanceField.setText(this.amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(this.selectedAccount.getBalance())));
                 this.descriptionLabel.setText(this.selectedAccount.getDescription());
                 try {
                     // If the account names a responsible agent that is not an agent ledger, the
@@ -520,7 +520,7 @@ VoucherTableListener,JobWorkerListener
                     // with type R, and the list arrives in loadAdjustments. Without bill
                     // adjustment only Advance is offered.
                     if (ExtraQtyCalculator.getInstance().isBillwiseLedger(byLedgerField.getValue().trim())) {
-                        if (AppContext.getInstance().getSettings().isBillAdjustment()) {
+                        if (AppContext.getInstance().getSettings().isBillWise()) {
                             AdjustmentRequest adjustmentRequest = new AdjustmentRequest();
                             adjustmentRequest.requestType = "R";
                             adjustmentRequest.accountId = selectedAccount.getId();
@@ -551,7 +551,7 @@ VoucherTableListener,JobWorkerListener
                 if (!StringMatchUtils.nullToEmpty(chequeNo).isEmpty()) {
                     for (int i = 0; i < this.entries.size(); ++i) {
                         final VoucherEntry voucherEntry = this.entries.elementAt(i);
-                        if (voucherEntry.getLedgerName().equals(ledgerName) && chequeNo.length() > 0 && StringMatchUtils.isSame(voucherEntry.getChequeNo(), chequeNo)) {
+                        if (voucherEntry.getAccountName().equals(ledgerName) && chequeNo.length() > 0 && StringMatchUtils.isSame(voucherEntry.getChequeNo(), chequeNo)) {
                             if (excludedRow == -1 || i != excludedRow) {
                                 DialogUtil.showError(this, "Duplicate Cheque Number.");
                                 return true;
@@ -649,12 +649,12 @@ VoucherTableListener,JobWorkerListener
                 // For cash to-accounts, the side of every entry is replaced with
                 // ChangeRequest.getEntryMode(), overriding the "C" set by addEntry.
                 if (ExtraQtyCalculator.getInstance().isCashAccount(currentAccount.getId())) {
-                    voucherEntry.setSide(ChangeRequest.getEntryMode());
+                    voucherEntry.setDrCr(ChangeRequest.getEntryMode());
                 }
             }
             // setOldName carries the entry total as text. Entries of 100 and 250 send the text of
             // 350, as formatted by setAmount.
-            voucherRequest.setOldName(AdcNumberFormatter.getDefault().setAmount(total).toString());
+            voucherRequest.setOldName(AdcNumberFormatter.getDefault().round(total).toString());
             try {
                 // A date that cannot be converted aborts the submit with a message; nothing has
                 // been sent yet.
@@ -828,7 +828,7 @@ VoucherTableListener,JobWorkerListener
             else {
                 // This is only a warning: a receipt larger than a debit balance still goes
                 // through. compareTo returns 1 when amount is the greater value.
-                if (amount.compareTo(this.selectedAccount.getBalance()) == 1 && this.selectedAccount.getBalanceSide().equals("D")) {
+                if (amount.compareTo(this.selectedAccount.getBalance()) == 1 && this.selectedAccount.getBalanceType().equals("D")) {
                     DialogUtil.showMessage(this, "Excess amount eneterd");
                 }
                 VoucherEntry voucherEntry;
@@ -842,8 +842,8 @@ VoucherTableListener,JobWorkerListener
                     voucherEntry = this.entries.elementAt(this.entriesTable.getSelectedRow());
                     this.isNewEntry = false;
                 }
-                voucherEntry.setLedgerName(this.selectedAccount.getName());
-                voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(amount).abs());
+                voucherEntry.setAccountName(this.selectedAccount.getName());
+                voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(amount).abs());
                 voucherEntry.setInvoiceNo(this.invoiceNoField.getValue());
                 if (selectedItem != null) {
                     // Job bills ("J") set the job id; all other bill types set the bill id.
@@ -866,7 +866,7 @@ VoucherTableListener,JobWorkerListener
                 voucherEntry.setNarration(this.narrationField.getText().trim());
                 voucherEntry.setLedgerId(this.selectedAccount.getId());
                 voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.selectedAccount));
-                voucherEntry.setSide("C");
+                voucherEntry.setDrCr("C");
                 if (this.partyField.getValue().trim().length() > 0) {
                     final Account partyAccount = this.dataService.getAccountByName(this.partyField.getValue());
                     voucherEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
@@ -933,12 +933,12 @@ VoucherTableListener,JobWorkerListener
                 try {
                     ledger = this.dataService.getAccountById(voucherEntry.getLedgerId());
                     if (ledger == null) {
-                        return voucherEntry.getLedgerName();
+                        return voucherEntry.getAccountName();
                     }
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
-                    return voucherEntry.getLedgerName();
+                    return voucherEntry.getAccountName();
                 }
             }
         }
@@ -1019,10 +1019,10 @@ VoucherTableListener,JobWorkerListener
                     // Without a series, type S, bill 12 and no remark give "[ d ] {S} 12
                     // [amount]". With series A the text is "[ d ] S-A-12 [amount]". printVoucher
                     // strips the text up to the first "]".
-                    description = "[ " + adjustmentItem.date + " ] {" + adjustmentItem.type + "} " + adjustmentItem.billNo + ((adjustmentItem.getRemark() != null) ? (" # " + adjustmentItem.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount).toString() + "]";
+                    description = "[ " + adjustmentItem.date + " ] {" + adjustmentItem.type + "} " + adjustmentItem.billNo + ((adjustmentItem.getRemark() != null) ? (" # " + adjustmentItem.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().round(adjustmentItem.amount).toString() + "]";
                 }
                 else {
-                    description = "[ " + adjustmentItem.date + " ] " + adjustmentItem.type + "-" + adjustmentItem.series + "-" + adjustmentItem.billNo + ((adjustmentItem.getRemark() != null) ? (" # " + adjustmentItem.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount).toString() + "]";
+                    description = "[ " + adjustmentItem.date + " ] " + adjustmentItem.type + "-" + adjustmentItem.series + "-" + adjustmentItem.billNo + ((adjustmentItem.getRemark() != null) ? (" # " + adjustmentItem.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().round(adjustmentItem.amount).toString() + "]";
                 }
                 list.add(description);
                 this.itemDescriptions .add(description);
@@ -1113,21 +1113,21 @@ VoucherTableListener,JobWorkerListener
                 // FIFO skips bills already linked to a voucher; the reverse walk below does not.
                 if (adjustmentItem.getLinkedVoucher() == null) {
                     final VoucherEntry voucherEntry = new VoucherEntry();
-                    voucherEntry.setSide("C");
+                    voucherEntry.setDrCr("C");
                     // Taken only when the remainder is strictly less than the bill. An exact match
                     // goes to the else branch, where the remainder drops to zero and the loop
                     // stops.
                     if (remaining.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) <= 0 && remaining.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) != 0) {
                         adjustmentItem.amount.subtract(remaining);
-                        voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                        voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(remaining));
                         remaining = BigDecimal.ZERO;
                     }
                     else {
                         remaining = remaining.subtract(adjustmentItem.amount);
-                        voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount));
+                        voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(adjustmentItem.amount));
                     }
                     voucherEntry.setNarration(narrationField.getText());
-                    voucherEntry.setLedgerName(this.selectedAccount.getName());
+                    voucherEntry.setAccountName(this.selectedAccount.getName());
                     voucherEntry.setInvoiceNo("" + adjustmentItem.billNo);
                     voucherEntry.setAdvance(false);
                     if (adjustmentItem.type.equals("J")) {
@@ -1170,10 +1170,10 @@ VoucherTableListener,JobWorkerListener
             if (remaining.compareTo(BigDecimal.ZERO) > 0 || remaining.compareTo(BigDecimal.ZERO) == 0) {
                 if (remaining.compareTo(BigDecimal.ZERO) > 0) {
                     final VoucherEntry advanceEntry = new VoucherEntry();
-                    advanceEntry.setSide("C");
+                    advanceEntry.setDrCr("C");
                     advanceEntry.setNarration(this.narrationField.getText());
-                    advanceEntry.setLedgerName(this.selectedAccount.getName());
-                    advanceEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                    advanceEntry.setAccountName(this.selectedAccount.getName());
+                    advanceEntry.setAmount(AdcNumberFormatter.getDefault().round(remaining));
                     advanceEntry.setInvoiceNo("Advance");
                     advanceEntry.setAdvance(true);
                     advanceEntry.setLedgerId(this.selectedAccount.getId());
@@ -1203,17 +1203,17 @@ VoucherTableListener,JobWorkerListener
             for (int i = this.itemDescriptions.size() - 1; i >= 0; --i) {
                 final AdjustmentItem adjustmentItem = (AdjustmentItem) adjustmentItems.elementAt(i);
                 final VoucherEntry voucherEntry = new VoucherEntry();
-                voucherEntry.setSide("C");
+                voucherEntry.setDrCr("C");
                 if (remaining.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) <= 0 && remaining.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) != 0) {
-                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(remaining));
                     remaining = BigDecimal.ZERO;
                 }
                 else {
                     remaining = remaining.subtract(adjustmentItem.amount);
-                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount));
+                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(adjustmentItem.amount));
                 }
                 voucherEntry.setNarration(narrationField.getText());
-                voucherEntry.setLedgerName(this.selectedAccount.getName());
+                voucherEntry.setAccountName(this.selectedAccount.getName());
                 voucherEntry.setInvoiceNo("" + adjustmentItem.billNo);
                 voucherEntry.setAdvance(false);
                 if (adjustmentItem.type.equals("J")) {
@@ -1250,10 +1250,10 @@ VoucherTableListener,JobWorkerListener
             if (remaining.compareTo(BigDecimal.ZERO) > 0 || remaining.compareTo(BigDecimal.ZERO) == 0) {
                 if (remaining.compareTo(BigDecimal.ZERO) > 0) {
                     final VoucherEntry advanceEntry = new VoucherEntry();
-                    advanceEntry.setSide("C");
+                    advanceEntry.setDrCr("C");
                     advanceEntry.setNarration(this.narrationField.getText());
-                    advanceEntry.setLedgerName(this.selectedAccount.getName());
-                    advanceEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(remaining));
+                    advanceEntry.setAccountName(this.selectedAccount.getName());
+                    advanceEntry.setAmount(AdcNumberFormatter.getDefault().round(remaining));
                     advanceEntry.setInvoiceNo("Advance");
                     advanceEntry.setAdvance(true);
                     advanceEntry.setLedgerId(this.selectedAccount.getId());
@@ -1330,7 +1330,7 @@ VoucherTableListener,JobWorkerListener
         final VoucherEntry voucherEntry = this.entries.elementAt(row);
         switch (column) {
             case 0: {
-                return voucherEntry.getLedgerName();
+                return voucherEntry.getAccountName();
             }
             case 1: {
                 return (voucherEntry.getChequeNo() != null) ? voucherEntry.getChequeNo() : "";
@@ -1368,15 +1368,15 @@ VoucherTableListener,JobWorkerListener
                 if (voucherEntry.getLedgerId() != 0L) {
                     this.byLedgerField.setValue(this.selectedAccount.getName());
                     this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(byLedgerField.getValue()));
-                    this.currentBalanceField.setForeground(amountFormatter.balanceColor(selectedAccount.getBalanceSide(),selectedAccount.getBalance()));
-                    this.currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(selectedAccount.getBalance())));
+                    this.currentBalanceField.setForeground(amountFormatter.balanceColor(selectedAccount.getBalanceType(),selectedAccount.getBalance()));
+                    this.currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(selectedAccount.getBalance())));
                 }
                 this.invoiceNoField.setItems(null);
-                if (ExtraQtyCalculator.getInstance().isBillwiseLedger(voucherEntry.getLedgerName())) {
+                if (ExtraQtyCalculator.getInstance().isBillwiseLedger(voucherEntry.getAccountName())) {
                     // selectedAdjustmentId lets loadAdjustments preselect this entry's bill when
                     // the RM reply arrives.
                     selectedAdjustmentId = voucherEntry.getAdjustmentId();
-                    if (AppContext.getInstance().getSettings().isBillAdjustment()) {
+                    if (AppContext.getInstance().getSettings().isBillWise()) {
                         final AdjustmentRequest adjustmentRequest = new AdjustmentRequest();
                         adjustmentRequest.requestType = "RM";
                         adjustmentRequest.accountId = this.selectedAccount.getId();
@@ -1387,7 +1387,7 @@ VoucherTableListener,JobWorkerListener
                         this.invoiceNoField.showItem("Advance");
                     }
                 }
-                this.amountField.setText(AdcNumberFormatter.getDefault().setAmount(voucherEntry.getAmount()).toString());
+                this.amountField.setText(AdcNumberFormatter.getDefault().round(voucherEntry.getAmount()).toString());
                 this.narrationField.setText((voucherEntry.getNarration() == null) ? "" : voucherEntry.getNarration());
                 chequeNoField.setText((voucherEntry.getChequeNo() == null) ? "" : voucherEntry.getChequeNo());
                 // "Modify" puts addEntry into update mode; Delete stays disabled meanwhile.
@@ -1424,7 +1424,7 @@ VoucherTableListener,JobWorkerListener
                 switch (column) {
                     case 1: {
                         final String oldChequeNo = voucherEntry.getChequeNo();
-                        if (isDuplicateCheque(voucherEntry.getLedgerName(), value.toString(), row)) {
+                        if (isDuplicateCheque(voucherEntry.getAccountName(), value.toString(), row)) {
                             return;
                         }
                         voucherEntry.setChequeNo(value.toString());
@@ -1494,8 +1494,8 @@ VoucherTableListener,JobWorkerListener
             final Account ledger = AccountNames.findAccount(accountEntry.getLedgerId());
             if (ledger != null) {
                 final VoucherEntry voucherEntry = new VoucherEntry();
-                voucherEntry.setLedgerName(ledger.getName());
-                voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(accountEntry.getAmount())
+                voucherEntry.setAccountName(ledger.getName());
+                voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(accountEntry.getAmount())
                         .abs());
                 // PDC entries are all advances with no bill link. PDC_ID keeps the source entry id
                 // as text.
@@ -1503,20 +1503,20 @@ VoucherTableListener,JobWorkerListener
                 String narration = "";
                 // Description and note are joined as "description, note" when both have text.
                 // Otherwise whichever has text is used, else the narration is empty.
-                if (StringMatchUtils.hasText(accountEntry.getDescription()) && StringMatchUtils.hasText(accountEntry.getNote())) {
-                    narration = accountEntry.getDescription() + ", " + accountEntry.getNote();                  
+                if (StringMatchUtils.hasText(accountEntry.getNarration()) && StringMatchUtils.hasText(accountEntry.getRemarks())) {
+                    narration = accountEntry.getNarration() + ", " + accountEntry.getRemarks();                  
                 }
-                else if (StringMatchUtils.hasText(accountEntry.getDescription())) {
-                    narration = accountEntry.getDescription();
+                else if (StringMatchUtils.hasText(accountEntry.getNarration())) {
+                    narration = accountEntry.getNarration();
                 }
-                else if (StringMatchUtils.hasText(accountEntry.getNote())) {
-                    narration = accountEntry.getNote();
+                else if (StringMatchUtils.hasText(accountEntry.getRemarks())) {
+                    narration = accountEntry.getRemarks();
                   
                 }
                 voucherEntry.setNarration(narration);
                 voucherEntry.setLedgerId(ledger.getId());
                 voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(ledger));
-                voucherEntry.setSide("C");
+                voucherEntry.setDrCr("C");
                 voucherEntry.setPartyId(accountEntry.getPartyId());
                 voucherEntry.setChequeNo(accountEntry.getChequeNo());
                 voucherEntry.setChequeBookId(accountEntry.getChequeBookId());
@@ -1542,22 +1542,22 @@ VoucherTableListener,JobWorkerListener
                 for (int i = 0; i < bills.size(); ++i) {
                     final StockEntry stockEntry = (StockEntry) bills.elementAt(i);
                     final VoucherEntry voucherEntry = new VoucherEntry();
-                    voucherEntry.setLedgerName(this.dataService.getAccountById(stockEntry.getLedgerId()).getName());
-                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(stockEntry.getAmount()));
+                    voucherEntry.setAccountName(this.dataService.getAccountById(stockEntry.getAccountId()).getName());
+                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(stockEntry.getAmount()));
                     if (AppContext.getInstance().getSeriesPrefix(stockEntry.getSeriesId()) == null) {
                         // parseLong drops leading zeros, so bill "0012" shows as 12. A bill number
                         // that is not numeric throws NumberFormatException.
-                        voucherEntry.setInvoiceNo("[ " + stockEntry.getDate() + " ] S-" + Long.parseLong(stockEntry.getBillNo()) + ((stockEntry.getRemark() != null) ? (" # " + stockEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(stockEntry.getAmount()).toString() + "]");
+                        voucherEntry.setInvoiceNo("[ " + stockEntry.getDate() + " ] S-" + Long.parseLong(stockEntry.getBillNo()) + ((stockEntry.getRemarks() != null) ? (" # " + stockEntry.getRemarks()) : "") + " [" + AdcNumberFormatter.getDefault().round(stockEntry.getAmount()).toString() + "]");
                     }
                     else {
-                        voucherEntry.setInvoiceNo("[ " + stockEntry.getDate() + " ] S-" + AppContext.getInstance().getSeriesPrefix(stockEntry.getSeriesId()) + "-" + stockEntry.getBillNo() + ((stockEntry.getRemark() != null) ? (" # " + stockEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(stockEntry.getAmount()).toString() + "]");
+                        voucherEntry.setInvoiceNo("[ " + stockEntry.getDate() + " ] S-" + AppContext.getInstance().getSeriesPrefix(stockEntry.getSeriesId()) + "-" + stockEntry.getBillNo() + ((stockEntry.getRemarks() != null) ? (" # " + stockEntry.getRemarks()) : "") + " [" + AdcNumberFormatter.getDefault().round(stockEntry.getAmount()).toString() + "]");
                     }
                     voucherEntry.setBillId(stockEntry.getBillId());
                     voucherEntry.setBillType("S");
                     voucherEntry.setNarration(stockEntry.getBillNo());
-                    voucherEntry.setLedgerId(stockEntry.getLedgerId());
-                    voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(stockEntry.getLedgerId())));
-                    voucherEntry.setSide("C");
+                    voucherEntry.setLedgerId(stockEntry.getAccountId());
+                    voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(stockEntry.getAccountId())));
+                    voucherEntry.setDrCr("C");
                     this.entries.add(voucherEntry);
                 }
                 this.entriesTable.setRows(this.entries);
@@ -1567,8 +1567,8 @@ VoucherTableListener,JobWorkerListener
             for (int i = 0; i < bills.size(); ++i) {
                 final LedgerEntry ledgerEntry = (LedgerEntry) bills.elementAt(i);
                 final VoucherEntry voucherEntry = new VoucherEntry();
-                voucherEntry.setLedgerName(this.dataService.getAccountById(ledgerEntry.getLedgerId()).getName());
-                voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()));
+                voucherEntry.setAccountName(this.dataService.getAccountById(ledgerEntry.getLedgerId()).getName());
+                voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(ledgerEntry.getAmount()));
                 if (ledgerEntry.getType() != null) {
                     voucherEntry.setBillType(ledgerEntry.getType());
                 }
@@ -1576,18 +1576,18 @@ VoucherTableListener,JobWorkerListener
                     voucherEntry.setBillType("S");
                 }
                 if (ledgerEntry.getSeries() == null) {
-                    voucherEntry.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry.getBillType() + "} " + Long.parseLong(ledgerEntry.getBillNo()) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()).toString() + "]");
+                    voucherEntry.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry.getBillType() + "} " + Long.parseLong(ledgerEntry.getBillNo()) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().round(ledgerEntry.getAmount()).toString() + "]");
                 }
                 else {
                     // With a series, only the part after the first "-" is parsed: series A with
                     // bill "A-0012" shows as A-12.
-                    voucherEntry.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry.getBillType() + "} " + ledgerEntry.getSeries() + "-" + Long.parseLong(ledgerEntry.getBillNo().substring(ledgerEntry.getBillNo().indexOf("-") + 1)) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()).toString() + "]");
+                    voucherEntry.setInvoiceNo("[ " + ledgerEntry.getDate() + " ] {" + voucherEntry.getBillType() + "} " + ledgerEntry.getSeries() + "-" + Long.parseLong(ledgerEntry.getBillNo().substring(ledgerEntry.getBillNo().indexOf("-") + 1)) + ((ledgerEntry.getRemark() != null) ? (" # " + ledgerEntry.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().round(ledgerEntry.getAmount()).toString() + "]");
                 }
                 voucherEntry.setBillId(ledgerEntry.getId());
                 voucherEntry.setNarration(ledgerEntry.getNarration());
                 voucherEntry.setLedgerId(ledgerEntry.getLedgerId());
                 voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(ledgerEntry.getLedgerId())));
-                voucherEntry.setSide("C");
+                voucherEntry.setDrCr("C");
                 this.entries.add(voucherEntry);
             }
             this.entriesTable.setRows(this.entries);
@@ -1659,7 +1659,7 @@ VoucherTableListener,JobWorkerListener
     public final void handleMessage(final BaseMessage baseMessage) {
         if (baseMessage instanceof RegisterReport) {
             final RegisterReport registerReport = (RegisterReport) baseMessage;
-            if (registerReport.getKey().equals("CHQ_ISSUE_REC")) {
+            if (registerReport.getReportType().equals("CHQ_ISSUE_REC")) {
                 // This is the reply to the request sent by loadChequeNumbers. The map is rebuilt
                 // on every reply, so numbers removed earlier for entries are back until the next
                 // loadChequeNumbers.
@@ -1704,16 +1704,16 @@ VoucherTableListener,JobWorkerListener
                 for (int i = 0; i < lines.size(); ++i) {
                     final ReportLine reportLine = (ReportLine) lines.elementAt(i);
                     final VoucherEntry voucherEntry = new VoucherEntry();
-                    voucherEntry.setLedgerName(this.dataService.getAccountById(reportLine.getLedgerId()).getName());
-                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(reportLine.getAmount()));
-                    voucherEntry.setInvoiceNo("[ " + reportLine.getDate() + " ] P-" + this.dataService.getAccountById(reportLine.getLedgerId()).getName() + ((reportLine.getRemark() != null) ? (" # " + reportLine.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(reportLine.getAmount()).toString() + "]");
+                    voucherEntry.setAccountName(this.dataService.getAccountById(reportLine.getLedgerId()).getName());
+                    voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(reportLine.getAmount()));
+                    voucherEntry.setInvoiceNo("[ " + reportLine.getDate() + " ] P-" + this.dataService.getAccountById(reportLine.getLedgerId()).getName() + ((reportLine.getRemark() != null) ? (" # " + reportLine.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().round(reportLine.getAmount()).toString() + "]");
                     voucherEntry.setJobId(reportLine.getJobId());
                     voucherEntry.setChequeNo(reportLine.getChequeNo());
                     voucherEntry.setBillType("R");
                     voucherEntry.setNarration(reportLine.getNarration());
                     voucherEntry.setLedgerId(reportLine.getEntryLedgerId());
                     voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(reportLine.getLedgerId())));
-                    voucherEntry.setSide("C");
+                    voucherEntry.setDrCr("C");
                     this.entries.add(voucherEntry);
                 }
             }
@@ -1774,7 +1774,7 @@ VoucherTableListener,JobWorkerListener
                     switch(j) {
                         case 0: {
                             if(dataService.hasAccount(col)){
-                            entry.setLedgerName(col);
+                            entry.setAccountName(col);
                             entry.setLedgerId(AppContext.getInstance().getAccountsByName().get(col).getId());
                             } else {
                                 sb.append(" \n A/c Name: " + col + " at Sr.No: " + (i+1));                            
@@ -1806,12 +1806,12 @@ VoucherTableListener,JobWorkerListener
                     }
 
                     //Pasted value validation
-                    if(entry.getLedgerName()!=null && entry.getLedgerName().trim().length()>0){
+                    if(entry.getAccountName()!=null && entry.getAccountName().trim().length()>0){
                     entry.setBillId(0L);
                     entry.setBillType("");
                     entry.setAdvance(false);
                     entry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(dataService.getAccountById(entry.getLedgerId())));
-                    entry.setSide("C");
+                    entry.setDrCr("C");
                     // The narration doubles as a party name: a matching account sets its party,
                     // otherwise 0.
                     if(entry.getNarration().trim().length()>0){
@@ -1883,7 +1883,7 @@ VoucherTableListener,JobWorkerListener
                 final VoucherEntry voucherEntry = (VoucherEntry) voucher.getEntries().elementAt(i);
                 final AccountEntry accountEntry = (AccountEntry) ColorHelper.copy(rows.firstElement());
                 accountEntry.setDate(voucher.getDate());
-                accountEntry.setLedgerName(voucherEntry.getLedgerName());
+                accountEntry.setAccountName(voucherEntry.getAccountName());
                 accountEntry.setAmount(voucherEntry.getAmount());
                 accountEntry.setNarration(voucherEntry.getNarration());
                 accountEntry.setChequeNo(voucherEntry.getChequeNo());
@@ -1908,7 +1908,7 @@ VoucherTableListener,JobWorkerListener
             final VoucherEntry voucherEntry = (VoucherEntry) entriesToProcess.elementAt(i);
             accountEntry.setVoucherId(entryRecord.getId());
             accountEntry.setLedgerId(entryRecord.getLedgerId());
-            accountEntry.setLedgerName(voucherEntry.getLedgerName());
+            accountEntry.setAccountName(voucherEntry.getAccountName());
             accountEntry.setDate(dateField.getDate());
             accountEntry.setAmount(voucherEntry.getAmount());
             accountEntry.setNarration(voucherEntry.getNarration());
@@ -1968,12 +1968,12 @@ VoucherTableListener,JobWorkerListener
             for (int i = 0; i < items.size(); i++) {
                 final VoucherEntry voucherEntry = new VoucherEntry();
                 final BarcodeLine barcodeLine = (BarcodeLine) items.elementAt(i);
-                voucherEntry.setLedgerName(dataService.getAccountById(accountId).getName());
+                voucherEntry.setAccountName(dataService.getAccountById(accountId).getName());
                 voucherEntry.setChequeNo(barcodeLine.getChequeNo());
                 voucherEntry.setInvoiceNo(barcodeLine.getInvoiceNo());
-                voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(barcodeLine.getAmount()));
+                voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(barcodeLine.getAmount()));
                 voucherEntry.setNarration(String.valueOf(barcodeLine.getNumber()));
-                voucherEntry.setSide("C");               
+                voucherEntry.setDrCr("C");               
                 voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(account));
                 voucherEntry.setLedgerId(accountId);
                  // Each line overwrites the date, so the last line's date wins over the one set
@@ -2091,12 +2091,12 @@ VoucherTableListener,JobWorkerListener
     void invoiceNoActionPerformed(ActionEvent evt) {
         if (invoiceNoField.getValue().length() > 0 && !invoiceNoField.getValue().equals("Advance") && !invoiceNoField.getValue().equals("Auto Adjust")) {
             AdjustmentItem adjustmentItem = (AdjustmentItem) adjustmentItems.get(invoiceNoField.getSelectedIndex());
-            amountField.setText(AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount).toString());
+            amountField.setText(AdcNumberFormatter.getDefault().round(adjustmentItem.amount).toString());
         } else {
             amountField.setText("0.00");
         }
         if (invoiceNoField.getValue().trim().equals("Auto Adjust") || invoiceNoField.getValue().trim().equals("Advance")) {
-            UserSettings.getInstance().storeValue("saveInvoiceInfo_Receipt", invoiceNoField.getValue());
+            UserSettings.getInstance().setValue("saveInvoiceInfo_Receipt", invoiceNoField.getValue());
         }
     }
 
@@ -2183,7 +2183,7 @@ VoucherTableListener,JobWorkerListener
         VoucherLookupRequest request = new VoucherLookupRequest();
         // Entries whose description is null or starts with Opening are not duplicated. The copy
         // takes its date from the form, not from the entry.
-        if (accountEntry.getDescription() != null && !accountEntry.getDescription().trim().startsWith("Opening")) {
+        if (accountEntry.getNarration() != null && !accountEntry.getNarration().trim().startsWith("Opening")) {
             request.setDate(AppPreferences.toSqlDate(AppPreferences.toSqlDate(dateField.getDate())));
             request.setVoucherNo(accountEntry.getVoucherNo());
             request.setVoucherType(accountEntry.getVoucherType());

@@ -56,7 +56,7 @@ final class ReportCommands {
         if (!(reply instanceof AltUnitReportMessage m)) {
             return switch (key) {
                 case "Request", "DEL_ISSUE_SLIP_TRAN" -> refresh("ISSUE_REPORT");
-                case "Consumption" -> consumption(((OrderDetailRequest) reply).h());
+                case "Consumption" -> consumption(((OrderDetailRequest) reply).getLines());
                 default -> false;
             };
         }
@@ -91,8 +91,8 @@ final class ReportCommands {
                         && report.getPanel().getTable().getListener() instanceof ExciseIssueController issues && issues.isInvoiceMode();
                 for (Object o : data) {
                     TransactionRecord t = (TransactionRecord) o;
-                    rows.add(new Object[]{t.m(), AmountFormatter.formatDate(t.n()), invoice ? t.j() : t.k(), party(t.t()),
-                        AmountFormatter.itemName(t.a(), t.ac_(), t.c()), t.u(), t.i(), AmountFormatter.nullToZero(t.u()).multiply(AmountFormatter.nullToZero(t.i()))});
+                    rows.add(new Object[]{t.getSlipId(), AmountFormatter.formatDate(t.getDate()), invoice ? t.getInvoiceNo() : t.getChallanNo(), party(t.getPartyId()),
+                        AmountFormatter.itemName(t.getItemId(), t.getTypeId(), t.getStyleId()), t.getQuantity(), t.getRate(), AmountFormatter.nullToZero(t.getQuantity()).multiply(AmountFormatter.nullToZero(t.getRate()))});
                 }
                 new PrintPreview(key.equals("IS_MULTI") ? "Issue Slips" : "E-Way Bill No. " + m.getReportName())
                         .table(new String[]{"Slip", "Date", "Challan No.", "Issued To", "Item", "Qty", "Rate", "Amount"}, rows).show();
@@ -190,7 +190,7 @@ final class ReportCommands {
 
     private static String party(long id) {
         IssueParty party = DataService.getInstance().p(id);
-        return party == null ? "" : party.o();
+        return party == null ? "" : party.getName();
     }
 
     /** Reloads the open report window of that type. */

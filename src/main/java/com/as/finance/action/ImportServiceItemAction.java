@@ -28,7 +28,7 @@ public final class ImportServiceItemAction extends ADCallableSystemAction {
     setIcon ((imported) ? IconRegistry.checkedIcon ()
                         : IconRegistry.uncheckedIcon ());
     AppContext.instance ().setServiceItemImport (imported);
-    UserSettings.instance ().storeFlag ("ImportServiceItem", imported);
+    UserSettings.getInstance ().putBoolean ("ImportServiceItem", imported);
   } /* performAction */
 
   @Override
@@ -37,7 +37,7 @@ public final class ImportServiceItemAction extends ADCallableSystemAction {
     // Loads the saved flag and pushes it to AppContext at startup, so the setting applies before
     // any toggle.
     imported =
-        UserSettings.instance ().readFlag ("ImportServiceItem");
+        UserSettings.getInstance ().getBoolean ("ImportServiceItem");
     setIcon ((imported) ? IconRegistry.checkedIcon ()
                         : IconRegistry.uncheckedIcon ());
     AppContext.instance ().setServiceItemImport (imported);

@@ -160,7 +160,7 @@ public final class ReportTableModel implements OrderTableListener {
     switch (columnIndex) {
       // Serial numbers are 1-based.
       case 0: return rowIndex+1;
-      case 1: return AmountFormatter.formatShortDate(entry.getEntryDate());
+      case 1: return AmountFormatter.formatShortDate(entry.getDate());
       case 2:
         // The entry type is trimmed before comparison, so padded codes still match. A null type
         // throws.
@@ -201,15 +201,15 @@ public final class ReportTableModel implements OrderTableListener {
         if (entry.getEntryType().trim().equals("P")){
           qty = entry.getQty();
         }
-        return AdcNumberFormatter.getDefault ().setAmount (qty);
+        return AdcNumberFormatter.getDefault ().round (qty);
       case 6:
         if (entry.getEntryType().trim().equals("S")){
           qty = entry.getQty();
         }
-        return AdcNumberFormatter.getDefault ().setAmount (qty);
+        return AdcNumberFormatter.getDefault ().round (qty);
       case 7:
         qty = entry.getBalance ();
-        return AdcNumberFormatter.getDefault ().setAmount (qty);
+        return AdcNumberFormatter.getDefault ().round (qty);
       default:
         return "";
     } /* switch */
@@ -242,24 +242,24 @@ public final class ReportTableModel implements OrderTableListener {
         .mapToDouble (item -> {
           // Stock quantities are summed as doubles, so the opening quantity can carry binary
           // rounding before toDecimal converts it.
-          return AdcNumberFormatter.getDefault ().setAmount (BigDecimal.valueOf (item.getStock ())).doubleValue ();
+          return AdcNumberFormatter.getDefault ().round (BigDecimal.valueOf (item.getStock ())).doubleValue ();
         })
         .sum ());
       final StockEntry opening = new StockEntry ();
       // A positive opening quantity is typed "P" so it lands under In Qty. Zero or negative is typed
       // "S".
-      if (AdcNumberFormatter.getDefault ().setAmount (balance).doubleValue () > 0.00) {
-        opening.setInQty (AdcNumberFormatter.getDefault ().setAmount (balance));
+      if (AdcNumberFormatter.getDefault ().round (balance).doubleValue () > 0.00) {
+        opening.setInQty (AdcNumberFormatter.getDefault ().round (balance));
         opening.setEntryType ("P");
       } else {
         opening.setEntryType ("S");
-        opening.setInQty (AdcNumberFormatter.getDefault ().setAmount (balance));
+        opening.setInQty (AdcNumberFormatter.getDefault ().round (balance));
       } /* if */
-      opening.setBalance (AdcNumberFormatter.getDefault ().setAmount (balance));
+      opening.setBalance (AdcNumberFormatter.getDefault ().round (balance));
       // Requires a current user, whose location is stamped on the opening row.
       opening.setLocation (AppContext.instance ().getCurrentUser ().getLocationId ());
       rows.add (opening);
-      for (Object item : report.getEntries ()) {
+      for (Object item : report.getData ()) {
         StockEntry entry = (StockEntry) item;
 
         // Missing account names are filled in from the account lookup, which mutates the report's
@@ -278,18 +278,18 @@ public final class ReportTableModel implements OrderTableListener {
         // A positive purchase quantity adds to the balance and a positive sale quantity subtracts
         // from it. Example: balance 100 with P 20 gives 120. Entries whose quantity is zero or less keep
         // their existing balance.
-        if (AdcNumberFormatter.getDefault ().setAmount (
+        if (AdcNumberFormatter.getDefault ().round (
           inQty).doubleValue () > 0.00) {
-          balance = AdcNumberFormatter.getDefault ().setAmount (balance.add (entry.getQty()));
+          balance = AdcNumberFormatter.getDefault ().round (balance.add (entry.getQty()));
           entry.setBalance (balance);
         }else{
           BigDecimal  outQty = BigDecimal.ZERO;
           if (entry.getEntryType ().trim ().equals ("S")){
             outQty = entry.getQty();
           } /* if */
-          if (AdcNumberFormatter.getDefault ().setAmount (
+          if (AdcNumberFormatter.getDefault ().round (
             outQty).doubleValue () > 0.00) {
-            balance = AdcNumberFormatter.getDefault ().setAmount (balance.subtract (entry.getQty()));
+            balance = AdcNumberFormatter.getDefault ().round (balance.subtract (entry.getQty()));
             entry.setBalance (balance);
           } /* if */
         } /* if */
