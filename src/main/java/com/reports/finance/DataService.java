@@ -208,36 +208,8 @@ public abstract class DataService {
         return name == null ? null : AppContext.getInstance().getAccountsByName().get(name.trim());
     }
 
-    public Account getAccountById(long id) {
-        return getAccount(id);
-    }
-
-    public Account findAccountById(long id) {
-        return getAccount(id);
-    }
-
-    public Account getLedger(long id) {
-        return getAccount(id);
-    }
-
-    public Account j(long id) {
-        return getAccount(id);
-    }
-
-    public Account getAccountByName(String name) {
-        return getAccount(name);
-    }
-
-    public Account findAccount(String name) {
-        return getAccount(name);
-    }
-
     public boolean hasAccount(String name) {
         return getAccount(name) != null;
-    }
-
-    public boolean isLedger(String name) {
-        return hasAccount(name);
     }
 
     public Vector<Account> getAccountList() {

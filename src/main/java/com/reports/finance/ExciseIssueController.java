@@ -733,7 +733,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 for (TransactionRecord rec_data : (Vector<TransactionRecord>) rec_data_vec) {
                     IssueParty payment = this.dataService.p(rec_data.t());
                     if (payment != null) {
-                        Account giverAccount = this.dataService.j(payment.n());
+                        Account giverAccount = this.dataService.getAccount(payment.n());
                         if (giverAccount != null) {
                             rec_data.setOldName(giverAccount.aq().x());
                             StateRecord custField = AppContext.v().t(giverAccount.ai());

@@ -568,7 +568,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         entry.setChequeNo(chequeNoField.getText());
         entry.getLocalData().put("Date", dateField.getDate());
         entry.getLocalData().put("Mode", toAccountCombo.getSelectedText());
-        Account boyAccount = dataService.findAccount(narrationCombo.getSelectedText());
+        Account boyAccount = dataService.getAccount(narrationCombo.getSelectedText());
         entry.setBoyId(boyAccount == null ? 0L : boyAccount.getBoyId());
         // Runs after the entry is filled because the check reads the entry. The mode is looked up
         // again here, so a blocked mode account gives null.
@@ -614,13 +614,13 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * used. Text matching neither leaves selectedAccount null and the balance field unchanged.
      */
     final void loadSelectedLedger() {
-        selectedAccount = this.dataService.findAccount(this.ledgerCombo.getSelectedText());
+        selectedAccount = this.dataService.getAccount(this.ledgerCombo.getSelectedText());
         if (selectedAccount == null) {
             Cheque cheque = dataService.findCheque(ledgerCombo.getSelectedText());
             if (cheque == null) {
                 return;
             } else {
-                selectedAccount = dataService.findAccountById(cheque.getAccountId());
+                selectedAccount = dataService.getAccount(cheque.getAccountId());
             }
 
         }
@@ -722,7 +722,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             totalAmount = totalAmount.add(entry.getAmount());
             // Every row gets the boy id of the current narrationCombo selection, replacing the id
             // stored when the row was added.
-            Account boyAccount = dataService.findAccount(narrationCombo.getSelectedText());
+            Account boyAccount = dataService.getAccount(narrationCombo.getSelectedText());
             entry.setBoyId(boyAccount == null ? 0L : boyAccount.getBoyId());
         }
         voucherRequest.setDate(AppPreferences.toSqlDate(dateField.getDate()));
@@ -809,7 +809,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * new mode.
      */
     final void loadSelectedMode() {
-        Account ledgerAcc = dataService.findAccount(toAccountCombo.getSelectedText());
+        Account ledgerAcc = dataService.getAccount(toAccountCombo.getSelectedText());
         if (ledgerAcc == null || ExtraQtyCalculator.isBlocked(ledgerAcc.getId())) {
             toAccountCombo.clearSelection();
             return;
@@ -971,7 +971,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     public final void loadVoucher(VoucherRequest voucher) {
         resetForm();
         dateField.setDate(voucher.getDate());
-        toAccountCombo.setSelectedText(dataService.findAccountById(voucher.getAccountId()).getName());
+        toAccountCombo.setSelectedText(dataService.getAccount(voucher.getAccountId()).getName());
         loadSelectedMode();
         ChequeBook book = ChequeNumbers.getInstance().findById(voucher.getChequeBookId());
         if (book != null) {
@@ -980,7 +980,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         }
         for (Object row : voucher.getEntries()) {
             VoucherEntry entry = (VoucherEntry) row;
-            entry.setAccountName(dataService.findAccountById(entry.getLedgerId()).getName());
+            entry.setAccountName(dataService.getAccount(entry.getLedgerId()).getName());
             entry.setVoucherType(voucher.getVoucherType());
             entry.setDrCr(paymentCheck.isSelected() ? "D" : "C");
             entry.setActive(true);
@@ -1002,7 +1002,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * null.
      */
     private Account getSelectedMode() {
-        Account ledgerAcc = dataService.findAccount(toAccountCombo.getSelectedText());
+        Account ledgerAcc = dataService.getAccount(toAccountCombo.getSelectedText());
         if (ledgerAcc != null && ExtraQtyCalculator.isBlocked(ledgerAcc.getId())) {
             toAccountCombo.clearSelection();
             return null;

@@ -495,7 +495,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // Without a selection in the lookup, the ledger is looked up by the typed name.
         if(selectedAccount == null) {
             MasterRecord ledgerById = (MasterRecord) controller.find(toAccountField.getText(), 7);
-            selectedAccount = controller.getLedger(ledgerById.getId());
+            selectedAccount = controller.getAccount(ledgerById.getId());
         }
         // The sign is dropped, so "-250" is taken as 250. compareTo treats "0" and "0.000" alike,
         // so both are refused as zero.
@@ -663,7 +663,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         for(int i = 0; i < voucherEntries.size(); i++) {
             VoucherEntry voucherEntry = (VoucherEntry) voucherEntries.elementAt(i);
             try {
-                Account account = controller.getLedger(voucherEntry.getLedgerId());
+                Account account = controller.getAccount(voucherEntry.getLedgerId());
                 if(account != null) {
                     continue;
                 }
@@ -717,7 +717,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // Every row is stamped with the job worker named in narrationCombo. When the combo is
             // empty or the name is unknown, the id is 0.
             if (narrationCombo.getText().length() > 0) {
-                Account acc = controller.findAccount(narrationCombo.getText());
+                Account acc = controller.getAccount(narrationCombo.getText());
                 entry.setJobWorkerId((acc == null) ? 0L : acc.getWorkerId());
             } else {
                 entry.setJobWorkerId(0L);
@@ -957,7 +957,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     note = entry.getChequeNo().toString();
                     chequeNoField.setEditable(true);
                 }
-                Account account = controller.getLedger(entry.getLedgerId());
+                Account account = controller.getAccount(entry.getLedgerId());
                 toCurrBalField.setForeground(amountFormatter.balanceColor(account.getBalanceType(),account.getBalance()));
                 toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(account.getBalance())));
                 amountField.setText(AdcNumberFormatter.getDefault().setAmount(entry.getAmount()).toString());
@@ -1174,7 +1174,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             }
         }
         currentVoucher = request;
-        Account account = controller.getLedger(request.getAccountId());
+        Account account = controller.getAccount(request.getAccountId());
         if (account != null) {
             byAccountField.setActive(true);
             byAccountField.setText(account.getName().trim());
@@ -1191,7 +1191,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 balanceByLedger = new HashMap<>();
                 for(int i = 0; i < request.getEntries().size(); i++) {
                     final VoucherEntry voucherEntry = (VoucherEntry) request.getEntries().elementAt(i);
-                    final Account account1 = controller.getLedger(voucherEntry.getLedgerId());
+                    final Account account1 = controller.getAccount(voucherEntry.getLedgerId());
                     voucherEntry.setAccountName(account1.getName());
                     voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(voucherEntry.getAmount()));
                     voucherEntry.setPartyType(VoucherRules.getInstance().getPartyType(account1));
@@ -1531,7 +1531,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         for (int i = 0; i < billsList.size(); i++) {
             PurchaseBill bill = (PurchaseBill) billsList.elementAt(i);
             VoucherEntry billPaymentEntry = new VoucherEntry();
-            billPaymentEntry.setAccountName(controller.getLedger(bill.getLedgerId()).getName());
+            billPaymentEntry.setAccountName(controller.getAccount(bill.getLedgerId()).getName());
             billPaymentEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(bill.getAmount()));
             billPaymentEntry.setInvoiceNo("[ " + bill.getDate() + " ] " + "P-"
                     + bill.getBillNo()
@@ -1545,7 +1545,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             billPaymentEntry.setBillId(bill.getBillId());
             billPaymentEntry.setNarration(bill.getNarration());
             billPaymentEntry.setLedgerId(bill.getLedgerId());
-            billPaymentEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getLedger(bill.getLedgerId())));
+            billPaymentEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getAccount(bill.getLedgerId())));
             billPaymentEntry.setDrCr("D");
             entries.add(billPaymentEntry);
         }
@@ -1566,7 +1566,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         for (int i = 0; i < billsList.size(); i++) {
             PendingBill bill = (PendingBill) billsList.elementAt(i);
             VoucherEntry billPaymentEntry = new VoucherEntry();
-            billPaymentEntry.setAccountName(controller.getLedger(bill.getLedgerId()).getName());
+            billPaymentEntry.setAccountName(controller.getAccount(bill.getLedgerId()).getName());
             billPaymentEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(bill.getAmount()));
             if (ClientContext.getInstance().getSeriesName(bill.getSeriesId()) == null) {
                 // Without a series name the bill number is parsed as a long. "0012" is shown as
@@ -1582,7 +1582,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // The narration carries the bill number.
             billPaymentEntry.setNarration(bill.getBillNo());
             billPaymentEntry.setLedgerId(bill.getLedgerId());
-            billPaymentEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getLedger(bill.getLedgerId())));
+            billPaymentEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getAccount(bill.getLedgerId())));
             billPaymentEntry.setDrCr("D");
             entries.add(billPaymentEntry);
         }
@@ -1598,10 +1598,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     Long accountId = (Long) auar.getItems().elementAt(i);
                     VoucherEntry ver = new VoucherEntry();
                     ver.setDrCr("D");
-                    ver.setAccountName(controller.getLedger(accountId.longValue()).getName());
+                    ver.setAccountName(controller.getAccount(accountId.longValue()).getName());
                     // The amount is the ledger's balance negated, so it depends on the sign of
                     // that balance. Each row is an advance with party type "C".
-                    ver.setAmount(AdcNumberFormatter.getDefault().setAmount(controller.getLedger(accountId.longValue()).getBalance().negate()));
+                    ver.setAmount(AdcNumberFormatter.getDefault().setAmount(controller.getAccount(accountId.longValue()).getBalance().negate()));
                     ver.setAdvance(true);
                     ver.setLedgerId(accountId.longValue());
                     ver.setPartyType("C");
@@ -1737,17 +1737,17 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             for (int i = 0; i < vec.size(); i++) {
                 PaymentDue chequeForCash = (PaymentDue) vec.elementAt(i);
                 VoucherEntry cashEntry = new VoucherEntry();
-                cashEntry.setAccountName(controller.getLedger(chequeForCash.getLedgerId()).getName());
+                cashEntry.setAccountName(controller.getAccount(chequeForCash.getLedgerId()).getName());
                 cashEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(chequeForCash.getAmount()));
                 cashEntry.setInvoiceNo("[ " + chequeForCash.getDate() + " ] " + "P-"
-                        + controller.getLedger(chequeForCash.getLedgerId()).getName()
+                        + controller.getAccount(chequeForCash.getLedgerId()).getName()
                         + (chequeForCash.getReferenceNo() != null ? " # " + chequeForCash.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().setAmount(chequeForCash.getAmount()).toString() + "]");
                 cashEntry.setBillId(chequeForCash.getBillId());
                 cashEntry.setChequeNo(chequeForCash.getChequeNo());
                 cashEntry.setBillType(chequeForCash.getBillType());
                 cashEntry.setNarration(chequeForCash.getNarration());
                 cashEntry.setLedgerId(chequeForCash.getLedgerId());
-                cashEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getLedger(chequeForCash.getLedgerId())));
+                cashEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getAccount(chequeForCash.getLedgerId())));
                 cashEntry.setDrCr("D");
                 entries.add(cashEntry);
             }
@@ -1800,7 +1800,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     String string = strings[i];
                     switch (i) {
                         case 0:
-                            if (controller.isLedger(string)) {
+                            if (controller.hasAccount(string)) {
                                 clipboardEntry.setAccountName(string);
                                 clipboardEntry.setLedgerId(((Account) ClientContext.getInstance().getLedgerMap().get(string)).getId());
                             } else {
@@ -1832,11 +1832,11 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     clipboardEntry.setBillSeriesId(0L);
                     clipboardEntry.setBillType("");
                     clipboardEntry.setAdvance(false);
-                    clipboardEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getLedger(clipboardEntry.getLedgerId())));
+                    clipboardEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getAccount(clipboardEntry.getLedgerId())));
                     clipboardEntry.setDrCr("D");
                     // The narration text also doubles as a job worker lookup; no match gives id 0.
                     if (clipboardEntry.getNarration() != null && clipboardEntry.getNarration().trim().length() > 0) {
-                        Account account = controller.findAccount(clipboardEntry.getNarration());
+                        Account account = controller.getAccount(clipboardEntry.getNarration());
                         clipboardEntry.setJobWorkerId((account == null) ? 0L : account.getWorkerId());
                     } else {
                         clipboardEntry.setJobWorkerId(0L);
@@ -2015,7 +2015,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // Without a selection in the lookup, the ledger is looked up by the typed name, as in
             // addEntry.
             if (toAccount == null) {
-                toAccount = controller.getLedger(((MasterRecord) controller.find(toAccountField.getText(), 7)).getId());
+                toAccount = controller.getAccount(((MasterRecord) controller.find(toAccountField.getText(), 7)).getId());
             }
             if (VoucherRules.isLedgerBlocked(toAccount.getId())) {
                 toAccountField.clear();

@@ -260,7 +260,7 @@ VoucherTableListener,JobWorkerListener
                 // the company requires approval.
                 if(isHighAuthority==false) isHighAuthority = StringMatchUtils.containsAny(entry.getReqKey(), new String[]{"HA"});
                 partyId= entry.getPartyId();
-                final Account jp = dataService.getAccountById(entry.getLedgerId());
+                final Account jp = dataService.getAccount(entry.getLedgerId());
                 entry.setLedgerName(jp.getName());
                 final BigDecimal amount = entry.getAmount();
                 entry.setAmount(AdcNumberFormatter.getDefault().setAmount(amount));
@@ -285,7 +285,7 @@ VoucherTableListener,JobWorkerListener
         }
         this.updateTotal();
         setDate(voucher.getDate());
-        Account jp = dataService.getAccountById(voucher.getAccountId());
+        Account jp = dataService.getAccount(voucher.getAccountId());
         toLedgerLabel.setActive(true);
         toLedgerLabel.setValue(jp.getName());
         toLedgerLabel.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerLabel.getValue()));
@@ -386,7 +386,7 @@ VoucherTableListener,JobWorkerListener
     }
 
     final void onToLedgerSelected() {
-        final Account v = this.dataService.getAccountByName(this.toLedgerLabel.getValue());
+        final Account v = this.dataService.getAccount(this.toLedgerLabel.getValue());
         if (v == null ||  ExtraQtyCalculator.isRestrictedAccount(v.getId())) {
             this.toLedgerLabel.clear();
         }
@@ -489,11 +489,11 @@ VoucherTableListener,JobWorkerListener
         if (!this.byLedgerField.getValue().isEmpty()) {
             // A name that is not a ledger is looked up as a party and mapped to that party's
             // account.
-            this.selectedAccount = this.dataService.getAccountByName(this.byLedgerField.getValue());
+            this.selectedAccount = this.dataService.getAccount(this.byLedgerField.getValue());
 
             if (this.selectedAccount == null) {
                 PartyInfo partyInfo = this.dataService.getPartyByName(this.byLedgerField.getValue());
-                this.selectedAccount = this.dataService.getAccountById(partyInfo.getAccountId());
+                this.selectedAccount = this.dataService.getAccount(partyInfo.getAccountId());
             }
             // Restricted accounts are cleared at once.
             if (ExtraQtyCalculator.isRestrictedAccount(this.selectedAccount.getId())) {
@@ -643,7 +643,7 @@ VoucherTableListener,JobWorkerListener
                 // The party from the party box is applied to every entry, overriding what addEntry
                 // stored. An unknown name gives 0.
                 if (narrationCombo.getValue().length() > 0) {
-                    final Account f = this.dataService.getAccountByName(narrationCombo.getValue());
+                    final Account f = this.dataService.getAccount(narrationCombo.getValue());
                     voucherEntry.setPartyId(f == null ? 0L : f.getPartyId());
                 }
                 else {
@@ -873,7 +873,7 @@ VoucherTableListener,JobWorkerListener
                 voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.selectedAccount));
                 voucherEntry.setSide("C");
                 if (this.narrationCombo.getValue().trim().length() > 0) {
-                    final Account f = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                    final Account f = this.dataService.getAccount(this.narrationCombo.getValue());
                     voucherEntry.setPartyId(f == null ? 0L : f.getPartyId());
                 }
                 else {
@@ -936,7 +936,7 @@ VoucherTableListener,JobWorkerListener
             for (int i = 0; i < vector.size(); i++) {
                 VoucherEntry voucherEntry = (VoucherEntry) vector.elementAt(i);
                 try {
-                    jp = this.dataService.getAccountById(voucherEntry.getLedgerId());
+                    jp = this.dataService.getAccount(voucherEntry.getLedgerId());
                     if (jp == null) {
                         return voucherEntry.getLedgerName();
                     }
@@ -1156,7 +1156,7 @@ VoucherTableListener,JobWorkerListener
                         voucherEntry.setChequeNo(null);
                     }
                     if (this.narrationCombo.getValue().length() > 0) {
-                        final Account f = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                        final Account f = this.dataService.getAccount(this.narrationCombo.getValue());
                         voucherEntry.setPartyId(f == null ? 0L : f.getPartyId());
                     }
                     else {
@@ -1191,7 +1191,7 @@ VoucherTableListener,JobWorkerListener
                         voucherEntry2.setChequeNo(null);
                     }
                     if (this.narrationCombo.getValue().length() > 0) {
-                        final Account f2 = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                        final Account f2 = this.dataService.getAccount(this.narrationCombo.getValue());
                         voucherEntry2.setPartyId(f2 == null ? 0L : f2.getPartyId());
                     }
                     else {
@@ -1238,7 +1238,7 @@ VoucherTableListener,JobWorkerListener
                     voucherEntry3.setChequeNo(null);
                 }
                 if (this.narrationCombo.getValue().length() > 0) {
-                    final Account f3 = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                    final Account f3 = this.dataService.getAccount(this.narrationCombo.getValue());
                     voucherEntry3.setPartyId(f3 == null ? 0L : f3.getPartyId());
                 }
                 else {
@@ -1271,7 +1271,7 @@ VoucherTableListener,JobWorkerListener
                         voucherEntry4.setChequeNo(null);
                     }
                     if (this.narrationCombo.getValue().length() > 0) {
-                        final Account f4 = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                        final Account f4 = this.dataService.getAccount(this.narrationCombo.getValue());
                         voucherEntry4.setPartyId(f4 == null ? 0L : f4.getPartyId());
                     }
                     else {
@@ -1368,7 +1368,7 @@ VoucherTableListener,JobWorkerListener
                 return;
             }
             final VoucherEntry voucherEntry = (VoucherEntry) this.entriesTable.getRows().elementAt(this.entriesTable.getSelectedRow());
-            this.selectedAccount = this.dataService.getAccountById(voucherEntry.getLedgerId());
+            this.selectedAccount = this.dataService.getAccount(voucherEntry.getLedgerId());
             this.updateChequeBookType();
             if (this.entries.size() > 0) {
                 if (voucherEntry.getLedgerId() != 0L) {
@@ -1549,7 +1549,7 @@ VoucherTableListener,JobWorkerListener
                 for (int i = 0; i < vector.size(); ++i) {
                     final StockEntry stockEntry = (StockEntry) vector.elementAt(i);
                     final VoucherEntry voucherEntry = new VoucherEntry();
-                    voucherEntry.setLedgerName(this.dataService.getAccountById(stockEntry.getLedgerId()).getName());
+                    voucherEntry.setLedgerName(this.dataService.getAccount(stockEntry.getLedgerId()).getName());
                     voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(stockEntry.getAmount()));
                     if (AppContext.getInstance().getSeriesPrefix(stockEntry.getSeriesId()) == null) {
                         // parseLong drops leading zeros, so bill "0012" shows as 12. A bill number
@@ -1563,7 +1563,7 @@ VoucherTableListener,JobWorkerListener
                     voucherEntry.setBillType("S");
                     voucherEntry.setNarration(stockEntry.getBillNo());
                     voucherEntry.setLedgerId(stockEntry.getLedgerId());
-                    voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(stockEntry.getLedgerId())));
+                    voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccount(stockEntry.getLedgerId())));
                     voucherEntry.setSide("C");
                     this.entries.add(voucherEntry);
                 }
@@ -1574,7 +1574,7 @@ VoucherTableListener,JobWorkerListener
             for (int i = 0; i < vector.size(); ++i) {
                 final LedgerEntry ledgerEntry = (LedgerEntry) vector.elementAt(i);
                 final VoucherEntry voucherEntry2 = new VoucherEntry();
-                voucherEntry2.setLedgerName(this.dataService.getAccountById(ledgerEntry.getLedgerId()).getName());
+                voucherEntry2.setLedgerName(this.dataService.getAccount(ledgerEntry.getLedgerId()).getName());
                 voucherEntry2.setAmount(AdcNumberFormatter.getDefault().setAmount(ledgerEntry.getAmount()));
                 if (ledgerEntry.getType() != null) {
                     voucherEntry2.setBillType(ledgerEntry.getType());
@@ -1593,7 +1593,7 @@ VoucherTableListener,JobWorkerListener
                 voucherEntry2.setBillId(ledgerEntry.getId());
                 voucherEntry2.setNarration(ledgerEntry.getNarration());
                 voucherEntry2.setLedgerId(ledgerEntry.getLedgerId());
-                voucherEntry2.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(ledgerEntry.getLedgerId())));
+                voucherEntry2.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccount(ledgerEntry.getLedgerId())));
                 voucherEntry2.setSide("C");
                 this.entries.add(voucherEntry2);
             }
@@ -1711,15 +1711,15 @@ VoucherTableListener,JobWorkerListener
                 for (int i = 0; i < o.size(); ++i) {
                     final ReportLine reportLine = (ReportLine) o.elementAt(i);
                     final VoucherEntry voucherEntry2 = new VoucherEntry();
-                    voucherEntry2.setLedgerName(this.dataService.getAccountById(reportLine.getLedgerId()).getName());
+                    voucherEntry2.setLedgerName(this.dataService.getAccount(reportLine.getLedgerId()).getName());
                     voucherEntry2.setAmount(AdcNumberFormatter.getDefault().setAmount(reportLine.getAmount()));
-                    voucherEntry2.setInvoiceNo("[ " + reportLine.getDate() + " ] P-" + this.dataService.getAccountById(reportLine.getLedgerId()).getName() + ((reportLine.getRemark() != null) ? (" # " + reportLine.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(reportLine.getAmount()).toString() + "]");
+                    voucherEntry2.setInvoiceNo("[ " + reportLine.getDate() + " ] P-" + this.dataService.getAccount(reportLine.getLedgerId()).getName() + ((reportLine.getRemark() != null) ? (" # " + reportLine.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().setAmount(reportLine.getAmount()).toString() + "]");
                     voucherEntry2.setJobId(reportLine.getJobId());
                     voucherEntry2.setChequeNo(reportLine.getChequeNo());
                     voucherEntry2.setBillType("R");
                     voucherEntry2.setNarration(reportLine.getNarration());
                     voucherEntry2.setLedgerId(reportLine.getEntryLedgerId());
-                    voucherEntry2.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(reportLine.getLedgerId())));
+                    voucherEntry2.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccount(reportLine.getLedgerId())));
                     voucherEntry2.setSide("C");
                     this.entries.add(voucherEntry2);
                 }
@@ -1790,7 +1790,7 @@ VoucherTableListener,JobWorkerListener
                         }
                         break;
                         case 1: {
-                            Account genAccount=dataService.getAccountByName(toLedgerLabel.getValue());
+                            Account genAccount=dataService.getAccount(toLedgerLabel.getValue());
                             String bookTypeName = dataService.getGroup(genAccount.getGroupId()).getName();
                             // Cheque numbers are dropped when the to-ledger's group is named Cash.
                             if(!bookTypeName.equals("Cash")){
@@ -1818,12 +1818,12 @@ VoucherTableListener,JobWorkerListener
                     entry.setBillId(0L);
                     entry.setBillType("");
                     entry.setAdvance(false);
-                    entry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(dataService.getAccountById(entry.getLedgerId())));
+                    entry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(dataService.getAccount(entry.getLedgerId())));
                     entry.setSide("C");
                     // The narration doubles as a party name: a matching account sets its party,
                     // otherwise 0.
                     if(entry.getNarration().trim().length()>0){
-                    Account account=dataService.getAccountByName(entry.getNarration());
+                    Account account=dataService.getAccount(entry.getNarration());
                     entry.setPartyId((account==null)? 0L :account.getPartyId());
                     }else{
                             
@@ -1970,13 +1970,13 @@ VoucherTableListener,JobWorkerListener
     public final void loadEntries(final Vector items, final long accountId, java.util.Date date) {
        
         if (items != null) {
-        Account account = dataService.getAccountById(accountId);
+        Account account = dataService.getAccount(accountId);
         byLedgerField.setValue(account.getName());
         dateField.setSelectedDate(date);
             for (int i = 0; i < items.size(); i++) {
                 final VoucherEntry voucherEntry = new VoucherEntry();
                 final BarcodeLine barcodeLine = (BarcodeLine) items.elementAt(i);
-                voucherEntry.setLedgerName(dataService.getAccountById(accountId).getName());
+                voucherEntry.setLedgerName(dataService.getAccount(accountId).getName());
                 voucherEntry.setChequeNo(barcodeLine.getChequeNo());
                 voucherEntry.setInvoiceNo(barcodeLine.getInvoiceNo());
                 voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(barcodeLine.getAmount()));
@@ -1998,7 +1998,7 @@ VoucherTableListener,JobWorkerListener
      * An unknown name also returns null.
      */
     public final Account getCurrentAccount() {
-        Account v=dataService.getAccountByName(toLedgerLabel.getValue());
+        Account v=dataService.getAccount(toLedgerLabel.getValue());
         if (v != null && ExtraQtyCalculator.isRestrictedAccount(v.getId())) {
               this.toLedgerLabel.clear();
               v = null;
