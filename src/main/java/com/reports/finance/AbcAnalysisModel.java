@@ -270,7 +270,7 @@ final public class AbcAnalysisModel implements OrderTableListener {
         message.setValueFactor(report.getValueFactor());
         message.setMonths(report.getMonths());
         message.setModuleName("FIN");
-        controller.requestReport(message);
+        controller.send(message);
     }
 
     public String getReportTitle() {

@@ -235,7 +235,7 @@ public class BarcodeStickerDialog extends JDialog
                 if (bundleQtyCheckBox.isSelected()) {
                     if (!"GR_STICKER".equals(transactionType)) {
                         altUnitMsg.setRequestType("BNDL_QTY_PRINTSTICKER");
-                        controller.sendRequest(altUnitMsg);
+                        controller.send(altUnitMsg);
                         saveSettingsAndClose();
                         return;
                     } else {

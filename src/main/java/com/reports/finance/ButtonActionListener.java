@@ -110,7 +110,7 @@ final class ButtonActionListener implements ActionListener {
                     message.setMapIds(mapIds);
                     message.setRequestType("SHOW_SO_MULTIPLE_TRAN_DETAIL");
                     message.setModuleName("FIN");
-                    actions.requestSender.sendRequest(message);
+                    actions.requestSender.send(message);
 
                     // The action button is disabled once the request has been sent.
                     actions.screen.getActionButton().setEnabled(false);
@@ -135,7 +135,7 @@ final class ButtonActionListener implements ActionListener {
                         orderRequest.setModuleName("FIN");
                         // The reset request is sent with the deletion flag set.
                         orderRequest.setDeletionRequest(true);
-                        actions.requestSender.sendRequest(orderRequest);
+                        actions.requestSender.send(orderRequest);
 
                     }
 

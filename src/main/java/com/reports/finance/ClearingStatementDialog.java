@@ -60,6 +60,6 @@ public final class ClearingStatementDialog extends ReportFilterDialog {
 
     @Override
     protected void send(BaseMessage request) {
-        DataService.getInstance().sendRequest(request);
+        DataService.getInstance().send(request);
     }
 }

@@ -95,7 +95,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 						message.setAdjustType("MANUAL_ADJUST_CONS");
 					}
 					message.setConsumptionDate(memoData.getConsumptionDate());
-					model.dispatcher.sendRequest(message);
+					model.dispatcher.send(message);
 				}
 				break;
 			case "Print Track":
@@ -116,7 +116,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 						orderDetailRequest.setDuplicateRequest(true);
 						orderDetailRequest.setRequestType("LJC_DETAIL");
 						orderDetailRequest.setModuleName("PRD");
-						model.dispatcher.sendRequest(orderDetailRequest);
+						model.dispatcher.send(orderDetailRequest);
 					}
 				}
 				break;
@@ -134,7 +134,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 					orderDetailRequest.setDuplicateRequest(true);
 					orderDetailRequest.setRequestType("LJC_DETAIL");
 					orderDetailRequest.setModuleName("PRD");
-					model.dispatcher.sendRequest(orderDetailRequest);
+					model.dispatcher.send(orderDetailRequest);
 				}
 				break;
 		}

@@ -86,47 +86,7 @@ public abstract class DataService {
         }
     }
 
-    public void sendRequest(Object message) {
-        send(message);
-    }
-
-    public void requestReport(Object message) {
-        send(message);
-    }
-
-    public void refreshReport(Object report) {
-        send(report);
-    }
-
-    public void submitEntry(Object entry) {
-        send(entry);
-    }
-
-    public void submitVoucher(Object voucher) {
-        send(voucher);
-    }
-
-    public void modifyVoucher(Object voucher, boolean permitted) {
-        send(voucher, permitted);
-    }
-
-    public void deleteVoucher(Object request, boolean permitted) {
-        send(request, permitted);
-    }
-
-    public void sendLookup(Object request) {
-        send(request);
-    }
-
-    public void requestAdjustments(Object request) {
-        send(request);
-    }
-
-    public void a(Object message) {
-        send(message);
-    }
-
-    public void a(Object message, Object sessionId) {
+    public void sendInSession(Object message, Object sessionId) {
         send(message);
     }
 

@@ -83,7 +83,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         deleteRequest.setModuleName("PRD");
                         deleteRequest.a("Request");
                         deleteRequest.setDeletionRequest(true);
-                        dataService.a(deleteRequest, AppContext.v().j().c());
+                        dataService.sendInSession(deleteRequest, AppContext.v().j().c());
                     }
                 } else {
                     DialogUtil.a(reportView, "Please Select a Row First");
@@ -114,7 +114,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         printRequest.setModuleName("PRD");
                         printRequest.b("IS_MULTI");
                         printRequest.setPrintRequest(true);
-                        dataService.a(printRequest);
+                        dataService.send(printRequest);
                     }
                 } catch (Exception ignored) {
                 }
@@ -128,7 +128,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         deletteRequest.setModuleName("PRD");
                         deletteRequest.setMsg_key("DEL_ISSUE_SLIP_TRAN");
                         deletteRequest.setDeletionRequest(true);
-                        dataService.a(deletteRequest);
+                        dataService.send(deletteRequest);
                     }
                 } else {
                     DialogUtil.a(reportView, "Please Select a Row First");
@@ -208,7 +208,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                             print_request.c(row.o());
                             print_request.setModuleName("PRD");
                             print_request.b("PRD_EWAY_BILL");
-                            dataService.a(print_request);
+                            dataService.send(print_request);
                         }
                     }
                 } else if (evt.getActionCommand().trim().equalsIgnoreCase("Modify Delivery Mode")) {
@@ -224,7 +224,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                             EwayBillRequest ewayRequest = new EwayBillRequest();
                             ewayRequest.f("getewaybill");
                             ewayRequest.n(row.H().f());
-                            dataService.a(ewayRequest);
+                            dataService.send(ewayRequest);
                         } else {
                             DialogUtil.c(AppContext.v().m(), "E-Way Not Generated for this invoice");
                         }
@@ -537,7 +537,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         detailRequest.a(ColorHelper.a(this.fromDate));
         detailRequest.b(ColorHelper.a(this.toDate));
         detailRequest.a(reportRequest.l());
-        dataService.a(detailRequest);
+        dataService.send(detailRequest);
     }
 
     /**
@@ -576,7 +576,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         AltUnitReportMessage altUnitReportMessage = new AltUnitReportMessage();
                         altUnitReportMessage.a("REPAIR_ALLOC_SUMMARY");
                         altUnitReportMessage.a(ids_data_vec);
-                        dataService.a(altUnitReportMessage);
+                        dataService.send(altUnitReportMessage);
                     }
                 }
             } else if (index == 1) {
@@ -855,7 +855,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         altUnitReportMessage.b("");
                         break;
                 }
-                dataService.a(altUnitReportMessage);
+                dataService.send(altUnitReportMessage);
             }
         }
     }
@@ -904,7 +904,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 flagRequest.a(tranIds);
                 flagRequest.a(flagSelection.dc_());
                 flagRequest.setModuleName("FIN");
-                dataService.a(flagRequest);
+                dataService.send(flagRequest);
             }
         }
     }
@@ -929,7 +929,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             // This uses the same id set as performAction, with the deletion flag in place of a
             // flag id.
             flagRequest.setDeletionRequest(true);
-            dataService.a(flagRequest);
+            dataService.send(flagRequest);
         }
     }
 }

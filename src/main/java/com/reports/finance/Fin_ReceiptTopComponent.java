@@ -184,7 +184,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             VoucherRequest voucher = ((VoucherRequest) RequestStore.getInstance().getRequests(msg.getMsg_key()).firstElement());
             voucher.setFailMessage(msg.getFailMessage());
             voucher.setSuccess(false);
-            controller.submitVoucher(voucher);
+            controller.send(voucher);
             return;
         }
         // Other rejects resubmit the pending request with the same request ID as failed. A reject
@@ -193,7 +193,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             VoucherRequest voucher = sentData.get(msg.getRequestId());
             if (voucher != null) {
                 voucher.setSuccess(false);
-                controller.submitVoucher(voucher);
+                controller.send(voucher);
             }
             return;
         }

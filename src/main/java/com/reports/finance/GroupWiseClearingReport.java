@@ -80,7 +80,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         LedgerEntry request = (LedgerEntry) ((LedgerEntry) self.rows.elementAt(self.reportView.getTable().getSelectedRow())).clone();
                         request.setInclusive(AppContext.getInstance().getSettings().isInclusiveByDefault());
                         request.setReportType("ACSO");
-                        self.ledgerService.sendRequest(request);
+                        self.ledgerService.send(request);
                     } else {
                         DialogUtil.showMessage(AppContext.getInstance().getMainFrame(),
                                 "Please select at least One row");
@@ -105,7 +105,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         // Printing uses the same request code and is told apart by the LB report
                         // type on the request.
                         request.setRequestCode(693);
-                        self.ledgerService.sendRequest(request);
+                        self.ledgerService.send(request);
                     } else {
                         DialogUtil.showMessage(AppContext.getInstance().getMainFrame(),
                                 "Please select at least One row");
@@ -145,7 +145,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             request.setEntries(entries);
             request.setReportType("LB");
             request.setRequestCode(693);
-            ledgerService.sendRequest(request);
+            ledgerService.send(request);
         } else {
             DialogUtil.showMessage(AppContext.getInstance().getMainFrame(),
                     "Please select at least One row");
@@ -491,7 +491,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
         LedgerEntry request = new LedgerEntry();
         request.setGroupId(statement.getGroupId());
         request.setReportType("GWACS");
-        ledgerService.sendRequest(request);
+        ledgerService.send(request);
     }
 
     @Override
@@ -535,7 +535,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
         request.setRemark(flagSelection.getRemark());
         request.setScreenId(22);
         request.setModuleName("FIN");
-        ledgerService.sendRequest(request);
+        ledgerService.send(request);
     }
 
     @Override
@@ -557,7 +557,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
         request.setDeletionRequest(true);
         request.setScreenId(22);
         request.setModuleName("FIN");
-        ledgerService.sendRequest(request);
+        ledgerService.send(request);
     }
 
 }

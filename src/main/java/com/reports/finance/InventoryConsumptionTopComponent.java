@@ -36,7 +36,7 @@ public final class InventoryConsumptionTopComponent extends ModuleTopComponent {
             request.setItemName((String) item.getSelectedItem());
             request.setFromDate(ReportFilterDialog.sqlDate(from));
             request.setToDate(ReportFilterDialog.sqlDate(to));
-            DataService.getInstance().sendRequest(request);
+            DataService.getInstance().send(request);
         });
     }
 

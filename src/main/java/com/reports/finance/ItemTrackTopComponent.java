@@ -1189,7 +1189,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
         flagData.setMsg_key(trackingMessage.getMsg_key());
         // The request repeats the current filters and item name, and this window closes once it is
         // sent.
-        service.sendRequest(flagData);
+        service.send(flagData);
         this.close();
     }
 

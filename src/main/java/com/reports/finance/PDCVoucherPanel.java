@@ -789,7 +789,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         voucherRequest.setMsg_key("CREATE_PDC");
         voucherRequest.setReqKey(chqT);
         voucherRequest.setEntries(vouchers);
-        dataService.sendRequest(voucherRequest);
+        dataService.send(voucherRequest);
         submitButton.setEnabled(false);
     }
 

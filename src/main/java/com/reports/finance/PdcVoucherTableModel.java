@@ -215,7 +215,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				.setGroup(response.getGroup());
 		altUnitReportMsg.setReportType("PDC");
 		altUnitReportMsg.setSessionKey(ExtraQtyCalculator.getInstance().getSessionKey());
-		dataService.requestReport(altUnitReportMsg);
+		dataService.send(altUnitReportMsg);
 		tablePanel.showProgress();
 	}
 
@@ -570,7 +570,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		if(option==0) {
 			selRow.setMsg_key("UPDATE_PDC");
 			selRow.setDeletionRequest(true);
-			dataService.submitEntry(selRow);
+			dataService.send(selRow);
 		}
 	}
 

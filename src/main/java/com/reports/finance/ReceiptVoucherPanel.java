@@ -527,7 +527,7 @@ VoucherTableListener,JobWorkerListener
                             AdjustmentRequest adjustmentRequest = new AdjustmentRequest();
                             adjustmentRequest.requestType = "R";
                             adjustmentRequest.accountId = selectedAccount.getId();
-                            dataService.requestAdjustments(adjustmentRequest);
+                            dataService.send(adjustmentRequest);
                         }
                         else {
                             invoiceNoField.showItem("Advance");
@@ -1387,7 +1387,7 @@ VoucherTableListener,JobWorkerListener
                         adjustmentRequest.requestType = "RM";
                         adjustmentRequest.accountId = this.selectedAccount.getId();
                         adjustmentRequest.adjustmentId = voucherEntry.getAdjustmentId();
-                        this.dataService.requestAdjustments(adjustmentRequest);
+                        this.dataService.send(adjustmentRequest);
                     }
                     else {
                         this.invoiceNoField.showItem("Advance");
@@ -1618,11 +1618,11 @@ VoucherTableListener,JobWorkerListener
                 if(AppContext.getInstance().getCompany().isApprovalRequired() && isHighAuthority){
                     voucherRequest.setReqKey("HA");
                 }
-                dataService.modifyVoucher(voucherRequest, ExtraQtyCalculator.getInstance().modifyContext((java.util.Date) null));             
+                dataService.send(voucherRequest, ExtraQtyCalculator.getInstance().modifyContext((java.util.Date) null));             
             
             }
             else{
-                dataService.submitVoucher(voucherRequest);
+                dataService.send(voucherRequest);
             }
             // Calls with id 0, as from onSaveResult, leave sentData alone.
             if (id > 0) {
@@ -2176,7 +2176,7 @@ VoucherTableListener,JobWorkerListener
                 request.setModuleName("JW");
             }
             request.setModifyRequest(true);
-            dataService.sendLookup(request);
+            dataService.send(request);
         } catch (Exception e) {
             return;
         }
@@ -2197,7 +2197,7 @@ VoucherTableListener,JobWorkerListener
             request.setVoucherType(accountEntry.getVoucherType());
             request.setSeries(accountEntry.getSeries());
             request.setDuplicateRequest(true);
-            dataService.sendLookup(request);
+            dataService.send(request);
         }
     }
 
@@ -2295,7 +2295,7 @@ VoucherTableListener,JobWorkerListener
                 request.setDeletionRequest(true);
                 request.setFy_from_date(request.getDate());
                 request.setMsg_key("DELETE_VOU_RECEIPT");
-                dataService.deleteVoucher(request, ExtraQtyCalculator.getInstance().canDeleteOn(accountEntry.getDate()));
+                dataService.send(request, ExtraQtyCalculator.getInstance().canDeleteOn(accountEntry.getDate()));
                 return;
             }
             return;

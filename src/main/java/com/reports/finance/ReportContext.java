@@ -1370,7 +1370,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
             if (template != null)
             {
               template.setMsg_key("DELETE_BARCODE_PRINT");
-              controller.sendRequest(template);
+              controller.send(template);
             }
           });
           itemListPanel.getPopupMenu().add(deleteMenuItem);
@@ -1721,7 +1721,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     template.setPageHeight(getPageHeight());
     template.setPageWidth(getPageWidth());
     template.setModuleName("FIN");
-    controller.sendRequest(template);
+    controller.send(template);
   }
 
   private void txtXFocusLost(FocusEvent evt)

@@ -55,7 +55,7 @@ public class SaleOrderActions {
             request.setDetailIds(lines.stream().map(OrderLine::getDetailId).collect(Collectors.toCollection(Vector::new)));
             request.setRequestType(type);
             request.setModuleName("FIN");
-            requestSender.sendRequest(request);
+            requestSender.send(request);
         }
     }
 

@@ -129,7 +129,7 @@ public final class SmsLogReport implements OrderTableListener {
         // Resends the request kept by the last loadReport, so a refresh repeats the same date
         // range; before any report there is nothing to resend.
         if (message != null) {
-            tableHelper.sendRequest(message);
+            tableHelper.send(message);
         }
     }
 

@@ -61,6 +61,6 @@ public final class StockAnalysisDialog extends ReportFilterDialog {
 
     @Override
     protected void send(BaseMessage request) {
-        DataService.getInstance().requestReport(request);
+        DataService.getInstance().send(request);
     }
 }

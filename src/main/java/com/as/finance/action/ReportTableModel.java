@@ -316,7 +316,7 @@ public final class ReportTableModel implements OrderTableListener {
   @Override
   public final void refreshTable () {
     // Re-requests the last report. Before any report has arrived, this passes null.
-    dataService.refreshReport (lastReport);
+    dataService.send (lastReport);
   } /* refreshTable */
 
   @Override
