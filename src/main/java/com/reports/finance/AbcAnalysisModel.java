@@ -198,7 +198,7 @@ final public class AbcAnalysisModel implements OrderTableListener {
                 case 2:
                     return item.getDescription();
                 case 3:
-                    return controller.getGroup(item.getGroupId()).getGroupName();
+                    return controller.getItemGroup(item.getGroupId()).getGroupName();
                 case 4:
                     BigDecimal purchaseRate = item.getPurchaseRate();
                     AdcNumberFormatter nf = AdcNumberFormatter.getDefault();

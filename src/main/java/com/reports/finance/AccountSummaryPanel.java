@@ -230,9 +230,9 @@ public final class AccountSummaryPanel implements com.as.interfaces.UiFiles.Orde
                     + AppContext.getInstance().getAmountFormatter().formatDate(response.getFromDate())
                     + " to "
                     + AppContext.getInstance().getAmountFormatter().formatDate(response.getToDate());
-            panel.setBorder(DataService.createBorder(title));
+            panel.setBorder(DataService.createTitledBorder(title));
             // saleMode is true only when the group's nature is "D".
-            saleMode = "D".equals(controller.getGroup(response.getGroupId()).getNature());
+            saleMode = "D".equals(controller.getItemGroup(response.getGroupId()).getNature());
             mergeRows(response.getData());
         }
     }

@@ -228,7 +228,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 		String name = "";
 		switch (type) {
 			case "W":
-				final WorkOrderMessage comingMessage = (WorkOrderMessage) dispatcher.findById(Long
+				final WorkOrderMessage comingMessage = (WorkOrderMessage) dispatcher.getMaster(Long
 						.valueOf(item.getAccountId()), 5);
 				name = comingMessage.getName();
 				break;

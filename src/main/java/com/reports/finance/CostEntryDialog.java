@@ -53,8 +53,8 @@ public class CostEntryDialog extends JDialog {
     }
 
     private void save() {
-        ItemMaster output = DataService.getInstance().getItemByName((String) item.getSelectedItem());
-        ItemMaster raw = DataService.getInstance().getItemByName((String) rawItem.getSelectedItem());
+        ItemMaster output = DataService.getInstance().getItem((String) item.getSelectedItem());
+        ItemMaster raw = DataService.getInstance().getItem((String) rawItem.getSelectedItem());
         Date day = AmountFormatter.parseDate(date.getText());
         if (output == null || day == null || AmountFormatter.toDecimal(quantity.getText()).signum() <= 0) {
             DialogUtil.showWarning(this, "Please enter the date, the output item and its quantity.");

@@ -55,20 +55,8 @@ public abstract class DataService {
         return AppContext.getInstance().getMainFrame();
     }
 
-    public static JFrame getFrame() {
-        return getMainFrame();
-    }
-
-    public static Border createBorder(String title) {
-        return BorderFactory.createTitledBorder(title);
-    }
-
-    public static Border createTitleBorder(String title) {
-        return createBorder(title);
-    }
-
     public static Border createTitledBorder(String title) {
-        return createBorder(title);
+        return BorderFactory.createTitledBorder(title);
     }
 
     // Requests: every one is posted to the server; the replies come back through FinanceContext.
@@ -104,14 +92,6 @@ public abstract class DataService {
         return dialogs;
     }
 
-    public DialogRegistry getDialogFactory() {
-        return dialogs;
-    }
-
-    public DialogRegistry getReportFactory() {
-        return dialogs;
-    }
-
     public void openAccountCreation(String kind) {
         AccountDialog dialog = dialogs.getAccountDialog(true);
         dialog.setMode(kind);
@@ -123,10 +103,6 @@ public abstract class DataService {
 
     public CompanySettings getCompany() {
         return AppContext.getInstance().getCompany();
-    }
-
-    public CompanySettings getUserInfo() {
-        return getCompany();
     }
 
     public CompanySettings getPeriod() {
@@ -196,12 +172,8 @@ public abstract class DataService {
 
     // Groups.
 
-    public ItemGroup getGroup(long id) {
-        return AppContext.getInstance().getGroupsById().get(id);
-    }
-
     public ItemGroup getItemGroup(long id) {
-        return getGroup(id);
+        return AppContext.getInstance().getGroupsById().get(id);
     }
 
     public ItemGroup getItemGroup(String name) {
@@ -220,10 +192,6 @@ public abstract class DataService {
 
     public ItemMaster getItem(String name) {
         return AppContext.getInstance().getItemsByName().get(name);
-    }
-
-    public ItemMaster getItemByName(String name) {
-        return getItem(name);
     }
 
     public Vector<ItemMaster> getItems() {
@@ -255,11 +223,7 @@ public abstract class DataService {
         };
     }
 
-    public Object findById(Long id, int kind) {
-        return getMaster(id, kind);
-    }
-
-    public MasterRecord getRecord(long narrationId) {
+    public MasterRecord getNarration(long narrationId) {
         return record("NARRATION", narrationId);
     }
 
@@ -301,7 +265,7 @@ public abstract class DataService {
     }
 
     public Ref k(long groupId) {
-        ItemGroup group = getGroup(groupId);
+        ItemGroup group = getItemGroup(groupId);
         return new Ref(groupId, group == null ? "" : group.getName(), "");
     }
 

@@ -87,10 +87,6 @@ public final class FinanceContext extends DataService {
         return instance;
     }
 
-    public static FinanceContext instance() {
-        return getInstance();
-    }
-
     /** The window type a menu or reply key is shown in. */
     static String windowOf(String key) {
         return WINDOWS.getOrDefault(key, OPENS.getOrDefault(key, key));

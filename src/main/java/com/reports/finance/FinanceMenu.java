@@ -1847,7 +1847,7 @@ public final class FinanceMenu implements ModuleMenu {
                 // The range runs from the company start date to the current moment.
                 request.setFromDate(ColorHelper.toSqlDate(context.getStartDate()));
                 request.setToDate(ColorHelper.toSqlDate(Calendar.getInstance().getTime()));
-                request.setBranchId(context.getUserInfo().getBranchId());
+                request.setBranchId(context.getCompany().getBranchId());
                 request.setAction("D_UNFLAG");
                 request.setFilter("ALL");
                 context.send(request);

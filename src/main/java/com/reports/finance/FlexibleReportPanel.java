@@ -112,7 +112,7 @@ public final class FlexibleReportPanel implements com.as.interfaces.UiFiles.Orde
             // structure.
             panel.getTable().setStructureChanged(true);
             panel.getTable().setRows(rows);
-            panel.setBorder(DataService.createBorder(title));
+            panel.setBorder(DataService.createTitledBorder(title));
         }
     }
 

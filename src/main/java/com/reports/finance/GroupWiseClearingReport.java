@@ -340,7 +340,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
         // A group id of 0 or less gives a title without a group name and skips the group lookup.
         if (selectedStatement.getGroupId() > 0) {
             self.reportTitle = "GroupWise Clearing Statement for "
-                    + ledgerService.getGroup(selectedStatement.getGroupId()).getName();
+                    + ledgerService.getItemGroup(selectedStatement.getGroupId()).getName();
         } else {
             self.reportTitle = "GroupWise Clearing Statement ";
         }
@@ -417,7 +417,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                 // Serial numbers are one-based.
                 return i + 1;
             case 1:
-                return ledgerService.getGroup(ledgerService.getAccount(bean.getAccountId()).getGroupId()).getName();
+                return ledgerService.getItemGroup(ledgerService.getAccount(bean.getAccountId()).getGroupId()).getName();
             case 2:
                 return ledgerService.getAccount(bean.getAccountId()).getName();
             case 3:

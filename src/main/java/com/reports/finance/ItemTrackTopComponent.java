@@ -928,7 +928,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
         }
         loadTrackingRecord();
         // create label for report
-        this.contentPanel.setBorder(DataService.createTitleBorder(reportTitle));
+        this.contentPanel.setBorder(DataService.createTitledBorder(reportTitle));
     }
 
     final void loadTrackingRecord() {
@@ -936,7 +936,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
         // unit must be found for the steps below.
         if (!trackingMessage.getItemName().trim().equals("All")) {
             // get item through item name
-            this.selectedItem = service.getItemByName(trackingMessage.getItemName());
+            this.selectedItem = service.getItem(trackingMessage.getItemName());
             // get unit through item
             ItemUnit unit = service.getUnit(this.selectedItem.getUnitId());
             // decimal places
@@ -962,7 +962,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
             this.reportTitle = "Tracking Record of all items ";
             // In "All" mode rows come straight from the response, sorted by date and then invoice,
             // and no totals are recalculated. selectedItem is left as it was.
-            this.contentPanel.setBorder(DataService.createTitleBorder("Tracking Record of all items from " + formatter.formatDate(this.trackingMessage.getFromDate()) + " to " + formatter.formatDate(this.trackingMessage.getToDate())));
+            this.contentPanel.setBorder(DataService.createTitledBorder("Tracking Record of all items from " + formatter.formatDate(this.trackingMessage.getFromDate()) + " to " + formatter.formatDate(this.trackingMessage.getToDate())));
 
             // clear the table
             if (rows == null) {

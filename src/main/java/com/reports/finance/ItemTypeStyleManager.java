@@ -9,10 +9,6 @@ public final class ItemTypeStyleManager extends ReportLauncher {
         return INSTANCE;
     }
 
-    public static ItemTypeStyleManager instance() {
-        return INSTANCE;
-    }
-
     /** The account transaction summary asks for its data like a keyed report; the others show their window only. */
     @Override
     public void open(String key) {

@@ -771,7 +771,7 @@ public final class OrderListPresenter implements OrderTableListener,
 					return orderLine.getOrderNo();
 				case 3:
 					if (orderLine.getAccountId() > 0) {
-						return messenger.getGroup(((Account) AppContext.getInstance().getAccounts()
+						return messenger.getItemGroup(((Account) AppContext.getInstance().getAccounts()
 								.get(Long.valueOf(orderLine.getAccountId()))).getGroupId()).getName();
 					}
 					return "";
@@ -863,7 +863,7 @@ public final class OrderListPresenter implements OrderTableListener,
 					return orderLine.getMasterRemarks();
 				case 31:
 					if (orderLine.getItemId() > 0) {
-						return messenger.getGroup(messenger.getItem(orderLine.getItemId()).getGroupId()).getName();
+						return messenger.getItemGroup(messenger.getItem(orderLine.getItemId()).getGroupId()).getName();
 					}
 					return "";
 				case 32:
@@ -972,7 +972,7 @@ public final class OrderListPresenter implements OrderTableListener,
 			}
 
 			orderPanel.setBorder(DataService
-					.createTitleBorder(reportTitle));
+					.createTitledBorder(reportTitle));
 			Vector vector = report.getData();
 			loadRows(vector);
 

@@ -159,7 +159,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
 
         paymentCheck.setVisible(false);
         paymentCheck.setSelected(isPayment);
-        setBorder(DataService.createBorder("PDC " + (isPayment ? "Payment" : "Receipt")));
+        setBorder(DataService.createTitledBorder("PDC " + (isPayment ? "Payment" : "Receipt")));
         toAccountCombo.setItems(LookupListBuilder.getInstance().build(AccountNames.getInstance().getModeAccounts()));
         ledgerCombo.setItems(LookupListBuilder.getInstance().build(AccountNames.getInstance().getLedgerAccounts()));
         toAccountCombo.setDisplayColumn(15);

@@ -1086,7 +1086,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // other key prints the voucher, with a preview when status is true.
         if (key == 24) {
             if (ClientContext.getInstance().getUserType().equals("A") || ClientContext.getInstance().getUser().canPrintCheques()) {
-                ChequePrintDialog chq = new ChequePrintDialog(DataService.getFrame());
+                ChequePrintDialog chq = new ChequePrintDialog(DataService.getMainFrame());
                 chq.setVoucher(currentVoucher);
                 chq.setLocation(ColorHelper.centerOf(chq.getSize()));
                 chq.setVisible(true);
@@ -1210,7 +1210,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             DialogUtil.showError(parentWindow, "Could not track right Payment Mode. \n Refresh the source Information.");
         }
         if (narrationId != 0) {
-            MasterRecord n = controller.getRecord(narrationId);
+            MasterRecord n = controller.getNarration(narrationId);
             if (n != null) {
                 narrationCombo.setText(n.getName());
             }

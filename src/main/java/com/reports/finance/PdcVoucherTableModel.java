@@ -248,7 +248,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				+ acnm + " from : "
 				+ formatter.formatDate(response.getFromDate()) + " to "
 				+ formatter.formatDate(response.getToDate());
-		tablePanel.setBorder(DataService.createBorder(reportTitle));
+		tablePanel.setBorder(DataService.createTitledBorder(reportTitle));
 		setRows(msg.getEntries() == null ? null : (Vector) msg.getEntries().clone());
 		// New data is shown unconsolidated, so the checkbox is cleared to match.
 		tablePanel.getConsolidateCheckBox().setSelected(false);

@@ -1791,7 +1791,7 @@ VoucherTableListener,JobWorkerListener
                         break;
                         case 1: {
                             Account genAccount=dataService.getAccount(toLedgerLabel.getValue());
-                            String bookTypeName = dataService.getGroup(genAccount.getGroupId()).getName();
+                            String bookTypeName = dataService.getItemGroup(genAccount.getGroupId()).getName();
                             // Cheque numbers are dropped when the to-ledger's group is named Cash.
                             if(!bookTypeName.equals("Cash")){
                             entry.setChequeNo(col);
@@ -2240,7 +2240,7 @@ VoucherTableListener,JobWorkerListener
                     }
                 }
             }
-            VoucherDateDialog dateDialog = dataService.getDialogFactory().createDateDialog(true);
+            VoucherDateDialog dateDialog = dataService.getDialogs().createDateDialog(true);
             dateDialog.setPanelName("Modify_Date_Panel");
             // Table rows and recentEntries share indexes because the table shows that vector.
             dateDialog.setEntry((AccountEntry) recentEntries.elementAt(voucherListTable.getSelectedRow()));

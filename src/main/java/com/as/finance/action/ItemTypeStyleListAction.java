@@ -15,7 +15,7 @@ public final class ItemTypeStyleListAction extends ADCallableSystemAction {
   } /* ItemTypeStyleListAction */
 
   public final void performAction () {
-    final ItemTypeStyleManager manager = ItemTypeStyleManager.instance ();
+    final ItemTypeStyleManager manager = ItemTypeStyleManager.getInstance ();
     // "ItemTypeStyleList" is the key handed to the manager. Changing it changes which list opens.
     manager.open ("ItemTypeStyleList");
   } /* performAction */

@@ -22,7 +22,7 @@ public final class ReleaseNoteAction extends ADCallableSystemAction {
   public ReleaseNoteAction() {
     super();
     // makes sure the finance context exists before the action is used
-    FinanceContext.instance();
+    FinanceContext.getInstance();
   } /* ReleaseNoteAction */
 
   public final void performAction () {
