@@ -249,7 +249,7 @@ public abstract class DataService {
         return first("Parties", (PartyInfo p) -> Objects.equals(p.getName(), name));
     }
 
-    public IssueParty p(long partyId) {
+    public IssueParty getIssueParty(long partyId) {
         return first("IssueParties", (IssueParty p) -> p.getId() == partyId);
     }
 
@@ -258,22 +258,22 @@ public abstract class DataService {
         return AppContext.getInstance().getBarcodeSettings().get(accountId);
     }
 
-    /** An item or else a department, under the names ExciseIssueController reads. */
-    public Ref m(long id) {
+    /** An item or else a department. */
+    public Ref getItemRef(long id) {
         ItemMaster item = getItem(id);
         return item != null ? new Ref(item.getGroupId(), item.getName(), item.getDescription()) : ref("DEPARTMENT", id);
     }
 
-    public Ref k(long groupId) {
+    public Ref getGroupRef(long groupId) {
         ItemGroup group = getItemGroup(groupId);
         return new Ref(groupId, group == null ? "" : group.getName(), "");
     }
 
-    public Ref n(long typeId) {
+    public Ref getTypeRef(long typeId) {
         return ref("TYPE", typeId);
     }
 
-    public Ref o(long styleId) {
+    public Ref getStyleRef(long styleId) {
         return ref("STYLE", styleId);
     }
 
@@ -281,7 +281,7 @@ public abstract class DataService {
         return new Ref(0, AppContext.getInstance().getNames(kind).getOrDefault(id, ""), "");
     }
 
-    /** A master's group and names under the one-letter names of ExciseIssueController. */
+    /** A master's group, name and description. */
     public static final class Ref {
         private final long groupId;
         private final String name;
@@ -293,11 +293,9 @@ public abstract class DataService {
             this.description = description;
         }
 
-        public long a() { return groupId; }
-        public String g() { return name; }
-        public String c() { return name; }
-        public String cM_() { return name; }
-        public String k() { return description; }
+        public long getGroupId() { return groupId; }
+        public String getName() { return name; }
+        public String getDescription() { return description; }
     }
 
     // Lists the menu checks before opening a report.

@@ -363,7 +363,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 3:
                     // A t() of zero or less means no party to look up, so the cell stays blank.
                     if (row.t() > 0) {
-                        IssueParty lookup = dataService.p(row.t());
+                        IssueParty lookup = dataService.getIssueParty(row.t());
                         return lookup.o();
                     }
                     return "";
@@ -377,7 +377,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 5:
                     return formatter.a(row.a(), 0, 0);
                 case 6:
-                    return dataService.k(dataService.m(row.a()).a()).cM_();
+                    return dataService.getGroupRef(dataService.getItemRef(row.a()).getGroupId()).getName();
                 case 7:
                     // Rows with a null n() show a zero quantity instead of the formatted u().
                     return (row.n() == null) ? AmountFormatter.b(BigDecimal.ZERO) : formatter.b(row.a(), row.u());
@@ -446,7 +446,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 20:
                     // Item Desc is looked up only for a positive a().
                     if (row.a() > 0) {
-                        return dataService.m(row.a()).k();
+                        return dataService.getItemRef(row.a()).getDescription();
                     }
                     return "";
                 case 21:
@@ -468,12 +468,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     return AdcNumberFormatter.getDefault().setAmount(row.I());
                 case 28:
                     if (row.ac_() > 0) {
-                        return dataService.n(row.ac_()).c();
+                        return dataService.getTypeRef(row.ac_()).getName();
                     }
                     return "";
                 case 29:
                     if (row.c() > 0) {
-                        return dataService.o(row.c()).c();
+                        return dataService.getStyleRef(row.c()).getName();
                     }
                     return "";
                 case 30:
@@ -686,7 +686,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         } else if (departmentId == -1) {
             reportTitle = reportType + title + " details of All Departments from : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
         } else {
-            reportTitle = reportType + title + " details of " + dataService.m(departmentId).g() + " from : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
+            reportTitle = reportType + title + " details of " + dataService.getItemRef(departmentId).getName() + " from : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
         }
         reportView.b(reportTitle);
         // When h() is null, storeRows does nothing, so rows keeps the previous load's records
@@ -731,7 +731,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 // aq().x() is stored as oldName and whose state f() is stored as msg_key. A record
                 // whose party or account lookup returns null keeps its old values.
                 for (TransactionRecord rec_data : (Vector<TransactionRecord>) rec_data_vec) {
-                    IssueParty payment = this.dataService.p(rec_data.t());
+                    IssueParty payment = this.dataService.getIssueParty(rec_data.t());
                     if (payment != null) {
                         Account giverAccount = this.dataService.getAccount(payment.n());
                         if (giverAccount != null) {

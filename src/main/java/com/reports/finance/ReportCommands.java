@@ -189,7 +189,7 @@ final class ReportCommands {
     }
 
     private static String party(long id) {
-        IssueParty party = DataService.getInstance().p(id);
+        IssueParty party = DataService.getInstance().getIssueParty(id);
         return party == null ? "" : party.o();
     }
 
