@@ -176,7 +176,7 @@ public final class AgentCommissionTableModel
         final VoucherRequest req = VoucherRequest.getInstance();
         req.setEntries(entries);
         req.setTotalAmount(totalAmt.toString());
-        req.setVoucherType("CM_Voucher");
+        req.open("CM_Voucher");
     }
     
     @Override

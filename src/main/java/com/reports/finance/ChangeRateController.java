@@ -11,9 +11,5 @@ final class ChangeRateController extends RequestBuilder {
         super("PRD");
     }
 
-    static ChangeRateController a() { return INSTANCE; }
-
-    void a(String action) { setAction(action); }
-
-    void a(Vector ids) { open(ids); }
+    public static ChangeRateController getInstance() { return INSTANCE; }
 }

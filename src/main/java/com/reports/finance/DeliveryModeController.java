@@ -13,11 +13,7 @@ final class DeliveryModeController extends RequestBuilder {
         super("PRD");
     }
 
-    static DeliveryModeController a() { return INSTANCE; }
+    public static DeliveryModeController getInstance() { return INSTANCE; }
 
-    void a(BaseMessage template) { setRemarks(((TransactionRecord) template).H().h()); }
-
-    void a(String action) { setAction(action); }
-
-    void a(Vector<Long> slipIds) { open(slipIds); }
+    void prefill(BaseMessage template) { setCurrentValue(((TransactionRecord) template).H().h()); }
 }

@@ -13,9 +13,9 @@ final class EwayCancelController extends RequestBuilder {
         setAction("CANCEL_EWAY");
     }
 
-    static EwayCancelController a() { return INSTANCE; }
+    public static EwayCancelController getInstance() { return INSTANCE; }
 
-    void a(String screen) { source = screen; }
+    void setSource(String screen) { source = screen; }
 
-    void a(TransactionRecord row) { open(new Vector<>(java.util.List.of(row))); }
+    void open(TransactionRecord row) { open(new Vector<>(java.util.List.of(row))); }
 }

@@ -142,9 +142,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     Vector vec = new Vector();
                     // Only the first entry of p() is passed on, whatever r() holds.
                     vec.add((TransactionRecord) reportView.e().p().elementAt(0));
-                    VoucherRequest controller = VoucherRequest.a();
-                    controller.a(vec);
-                    controller.a("MODIFY_INV_DATE");
+                    VoucherRequest controller = VoucherRequest.getInstance();
+                    controller.setEntries(vec);
+                    controller.open("MODIFY_INV_DATE");
                 } else {
                     DialogUtil.a(reportView, "Please Select a Row First.");
                 }
@@ -153,12 +153,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     Vector rec_data_vec = new Vector();
                     TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
                     rec_data_vec.add(row);
-                    RecordModifyController modifyController = RecordModifyController.a();
+                    RecordModifyController modifyController = RecordModifyController.getInstance();
                     // The j()/k() choice follows reportRequest.l(), matching what column 15
                     // displays.
-                    modifyController.b(((reportRequest.l()) ? row.j() : row.k()));
-                    modifyController.a("MODIFY_LOT_NAME");
-                    modifyController.a(rec_data_vec);
+                    modifyController.setCurrentValue(((reportRequest.l()) ? row.j() : row.k()));
+                    modifyController.setAction("MODIFY_LOT_NAME");
+                    modifyController.open(rec_data_vec);
                 } else {
                     DialogUtil.a(reportView, "Please Select a Row First");
                 }
@@ -166,18 +166,18 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 if (menuItem.getText().equalsIgnoreCase("Modify Notes")) {
                     if (reportView.e().r() >= 0) {
                         Vector rec_data_vec = reportView.e().p();
-                        RecordModifyController modifyController = RecordModifyController.a();
-                        modifyController.a("MODIFY_NOTES");
-                        modifyController.a(rec_data_vec);
+                        RecordModifyController modifyController = RecordModifyController.getInstance();
+                        modifyController.setAction("MODIFY_NOTES");
+                        modifyController.open(rec_data_vec);
                     } else {
                         DialogUtil.a(reportView, "Select a row first");
                     }
                 } else if (menuItem.getText().equalsIgnoreCase("Modify Worker")) {
                     if (reportView.e().r() >= 0) {
                         Vector rec_data_vec = reportView.e().p();
-                        RecordModifyController modifyController = RecordModifyController.a();
-                        modifyController.a("MODIFY_WORKER");
-                        modifyController.a(rec_data_vec);
+                        RecordModifyController modifyController = RecordModifyController.getInstance();
+                        modifyController.setAction("MODIFY_WORKER");
+                        modifyController.open(rec_data_vec);
                     } else {
                         DialogUtil.a(reportView, "Select a row first");
                     }
@@ -189,9 +189,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         // Cancelling goes ahead only when h() returns false for the E-Way number.
                         // Otherwise the user is told no E-Way exists.
                         if (!StringMatchUtils.h(row.H().f())) {
-                            EwayCancelController ewayControl = EwayCancelController.a();
-                            ewayControl.a("EXCISE_ISSUE_REPORT");
-                            ewayControl.a(row);
+                            EwayCancelController ewayControl = EwayCancelController.getInstance();
+                            ewayControl.setSource("EXCISE_ISSUE_REPORT");
+                            ewayControl.open(row);
                         } else {
                             DialogUtil.c(AppContext.v().m(), "EWay Not Generated for this invoice ");
                         }
@@ -594,10 +594,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         records = reportView.e().p();
         // All entries of p() go to the ITC-04 generator. With none, the user is prompted instead.
         if (records.size() > 0) {
-            GstItc04Controller gstItc04 = GstItc04Controller.a();
-            gstItc04.a("GEN_GST_TIC04");
-            gstItc04.a(reportRequest.l());
-            gstItc04.a(records);
+            GstItc04Controller gstItc04 = GstItc04Controller.getInstance();
+            gstItc04.setAction("GEN_GST_TIC04");
+            gstItc04.setInvoiceMode(reportRequest.l());
+            gstItc04.open(records);
         } else {
             DialogUtil.c(reportView, "Please select a row first");
         }
@@ -810,11 +810,11 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             DialogUtil.c(null, "No Data to process.");
             return;
         }
-        DeliveryModeController controller = DeliveryModeController.a();
+        DeliveryModeController controller = DeliveryModeController.getInstance();
         // The controller gets the first row as its template and the m() ids of every selected row.
-        controller.a((BaseMessage) tableVec.get(0));
-        controller.a("DMode_ExciseIssue");
-        controller.a(inv_ids);
+        controller.prefill((BaseMessage) tableVec.get(0));
+        controller.setAction("DMode_ExciseIssue");
+        controller.open(inv_ids);
 
     }
 
@@ -872,9 +872,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 detail_ids.add(data.e());
             }
             if (detail_ids.size() > 0) {
-                ChangeRateController controller = ChangeRateController.a();
-                controller.a("CHANGE_RATE_TRAN");
-                controller.a(detail_ids);
+                ChangeRateController controller = ChangeRateController.getInstance();
+                controller.setAction("CHANGE_RATE_TRAN");
+                controller.open(detail_ids);
             }
         }
     }

@@ -11,11 +11,7 @@ final class GstItc04Controller extends RequestBuilder {
         super("PRD");
     }
 
-    static GstItc04Controller a() { return INSTANCE; }
+    public static GstItc04Controller getInstance() { return INSTANCE; }
 
-    void a(String action) { setAction(action); }
-
-    void a(boolean invoiceMode) { flag = invoiceMode; }
-
-    void a(Vector records) { open(records); }
+    void setInvoiceMode(boolean invoiceMode) { showInvoice = invoiceMode; }
 }

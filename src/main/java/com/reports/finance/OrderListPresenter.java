@@ -1269,7 +1269,7 @@ public final class OrderListPresenter implements OrderTableListener,
 		if (!ordersIds.isEmpty()) {
 			RequestBuilder builder = RequestBuilder.getInstance();
 			if (remarks != null) {
-				builder.setRemarks(remarks);
+				builder.setCurrentValue(remarks);
 			}
 			builder.setAction("MODIFY_REMARKS");
 			builder.open(ordersIds);

@@ -2,7 +2,7 @@ package com.reports.finance;
 
 import java.util.Vector;
 
-/** Edits the challan no., notes or worker of issue slips of ExciseIssueController (b: current value, a: action, then the rows). */
+/** Edits the challan no., notes or worker of issue slips of ExciseIssueController. */
 final class RecordModifyController extends RequestBuilder {
 
     private static final RecordModifyController INSTANCE = new RecordModifyController();
@@ -11,11 +11,5 @@ final class RecordModifyController extends RequestBuilder {
         super("PRD");
     }
 
-    static RecordModifyController a() { return INSTANCE; }
-
-    void b(String current) { setRemarks(current); }
-
-    void a(String action) { setAction(action); }
-
-    void a(Vector rows) { open(rows); }
+    public static RecordModifyController getInstance() { return INSTANCE; }
 }

@@ -14,7 +14,7 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Editor of an action on chosen report rows: asks for the value the action needs (prefilled with the current one; for
  * "PCBalance" the clear quantity of each order line) and sends the action with the rows to the server, as an
- * AltUnitReportMessage {action, data = rows, filter = value, showInvoice = flag, reportType = source screen}.
+ * AltUnitReportMessage {action, data = rows, filter = value, showInvoice, reportType = source screen}.
  */
 public class RequestBuilder {
 
@@ -26,7 +26,7 @@ public class RequestBuilder {
     String action;
     String value = "";
     String source;
-    boolean flag;
+    boolean showInvoice;
 
     RequestBuilder(String module) {
         this.module = module;
@@ -43,8 +43,8 @@ public class RequestBuilder {
         this.action = action;
     }
 
-    public void setRemarks(String remarks) {
-        this.value = remarks == null ? "" : remarks;
+    public void setCurrentValue(String current) {
+        this.value = current == null ? "" : current;
     }
 
     public void open(Vector rows) {
@@ -85,7 +85,7 @@ public class RequestBuilder {
         message.setAction(action);
         message.setModuleName(module);
         message.setReportType(source);
-        message.setShowInvoice(flag);
+        message.setShowInvoice(showInvoice);
         message.setData(rows);
         DataService.getInstance().send(message);
     }

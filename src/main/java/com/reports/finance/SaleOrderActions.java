@@ -63,7 +63,7 @@ public class SaleOrderActions {
         Vector<OrderLine> lines = selected();
         if (!lines.isEmpty()) {
             RequestBuilder builder = RequestBuilder.getInstance();
-            builder.setRemarks(action.equals("ATTACH_LOT_NO") ? lines.get(0).getLotNumber() : lines.get(0).getDeliveryMode());
+            builder.setCurrentValue(action.equals("ATTACH_LOT_NO") ? lines.get(0).getLotNumber() : lines.get(0).getDeliveryMode());
             builder.setAction(action);
             builder.open(lines.stream().map(OrderLine::getDetailId).collect(Collectors.toCollection(Vector::new)));
         }

@@ -26,23 +26,15 @@ public final class VoucherRequest {
         return INSTANCE;
     }
 
-    public static VoucherRequest a() {
-        return INSTANCE;
-    }
-
     public void setEntries(Vector entries) {
         this.entries = entries;
-    }
-
-    public void a(Vector entries) {
-        setEntries(entries);
     }
 
     public void setTotalAmount(String totalAmount) {
         this.totalAmount = totalAmount;
     }
 
-    public void setVoucherType(String type) {
+    public void open(String type) {
         if ("CM_Voucher".equals(type)) {
             Vector<VoucherEntry> rows = new Vector<>();
             for (Object o : entries) {
@@ -76,9 +68,5 @@ public final class VoucherRequest {
                 DataService.getInstance().send(message);
             }
         }
-    }
-
-    public void a(String type) {
-        setVoucherType(type);
     }
 }
