@@ -63,8 +63,4 @@ public class ChequePrintDialog extends JDialog {
         }
         cheques.setText(text.toString());
     }
-
-    public void setVoucherRequest(VoucherRequest voucher) {
-        setVoucher(voucher);
-    }
 }

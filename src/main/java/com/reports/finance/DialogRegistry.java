@@ -8,7 +8,7 @@ import java.util.function.Supplier;
 
 /**
  * The finance module's dialogs, one of each kind, made on the first request with create set;
- * the voucher date dialogs and the commission rate dialog are made anew on each request.
+ * the date dialog and the commission rate dialog are made anew on each request.
  */
 public final class DialogRegistry {
 
@@ -107,19 +107,13 @@ public final class DialogRegistry {
         return get(CommissionRateDialog.class, CommissionRateDialog::new, create);
     }
 
-    public DateChangeDialog getDateDialog(boolean modal) {
+    public DateChangeDialog createDateDialog(boolean modal) {
         DateChangeDialog dialog = new DateChangeDialog();
         dialog.setModal(modal);
         return dialog;
     }
 
-    public VoucherDateDialog createDateDialog(boolean modal) {
-        VoucherDateDialog dialog = new VoucherDateDialog();
-        dialog.setModal(modal);
-        return dialog;
-    }
-
-    public CommissionRateDialog createDialog(boolean modal) {
+    public CommissionRateDialog createCommissionRateDialog(boolean modal) {
         CommissionRateDialog dialog = new CommissionRateDialog();
         dialog.setModal(modal);
         return dialog;

@@ -376,7 +376,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                         }
                     }
                 }
-                DateChangeDialog dialog = controller.getDialogs().getDateDialog(true);
+                DateChangeDialog dialog = controller.getDialogs().createDateDialog(true);
                 dialog.setPanelName("Modify_Date_Panel");
                 // recentEntries is indexed with the table's selected row. This holds only while
                 // voucherTable shows recentEntries in the same order.

@@ -521,7 +521,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		voucherRequest.setVoucherDate(AmountFormatter.convertDate(selRow.getDate()));
 		voucherRequest.setAccountId(selRow.getAccountId());
 		ChequePrintDialog chequePrintDialog = new ChequePrintDialog(DataService.getMainFrame());
-		chequePrintDialog.setVoucherRequest(voucherRequest);
+		chequePrintDialog.setVoucher(voucherRequest);
 		chequePrintDialog.setLocation(ColorHelper.getCenteredLocation(chequePrintDialog.getSize()));
 		chequePrintDialog.setVisible(true);
 	}

@@ -2240,11 +2240,11 @@ VoucherTableListener,JobWorkerListener
                     }
                 }
             }
-            VoucherDateDialog dateDialog = dataService.getDialogs().createDateDialog(true);
+            DateChangeDialog dateDialog = dataService.getDialogs().createDateDialog(true);
             dateDialog.setPanelName("Modify_Date_Panel");
             // Table rows and recentEntries share indexes because the table shows that vector.
             dateDialog.setEntry((AccountEntry) recentEntries.elementAt(voucherListTable.getSelectedRow()));
-            dateDialog.setCurrentDate(accountEntry.getDate());
+            dateDialog.setDate(accountEntry.getDate());
             dateDialog.setLocation(ColorHelper.centerLocation(dateDialog.getSize()));
             dateDialog.setTitle("Date Dialog");
             dateDialog.setVisible(true);

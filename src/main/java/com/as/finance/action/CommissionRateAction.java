@@ -25,7 +25,7 @@ public final class CommissionRateAction extends ADCallableSystemAction {
     // instead.
     if (AppContext.instance ().getLoginSession () != null) {
       final CommissionRateDialog dialog =
-        FinanceContext.getInstance().getDialogs().createDialog(true);
+        FinanceContext.getInstance().getDialogs().createCommissionRateDialog(true);
       final BigDecimal openBal = BigDecimal.ZERO;
       // The position is computed from the dialog's current size, so it must be set after the
       // dialog is created.
