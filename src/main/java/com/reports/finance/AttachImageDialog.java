@@ -411,7 +411,7 @@ public class AttachImageDialog extends Dialog {
                 attachment.setIds(attachmentIds);
                 attachment.setSummary(summaryField.getText());
                 attachment.setComment(commentArea.getText());
-                if (this.api.AttachImage(this.id, attachment) > 0) {
+                if (this.api.attachImage(this.id, attachment) > 0) {
                     MessageBox.showInfo(null, "Attachment Successfully");
                     this.resetForm();
                     this.setSubmitEnabled(true);

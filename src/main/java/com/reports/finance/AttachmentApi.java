@@ -19,7 +19,7 @@ public interface AttachmentApi {
 
     /** Attaches the file to the bug; the attachment's id, 0 on failure. */
     @Call("/rest/bug/{0}/attachment")
-    int AttachImage(int bugId, BugAttachment attachment);
+    int attachImage(int bugId, BugAttachment attachment);
 
     /** Files the bug; its new id, 0 on failure. */
     @Call("/rest/bug")

@@ -10,7 +10,7 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 /**
- * Popup menu (13) of the receipt's recent entries: dispatches on the item text to the panel.
+ * Popup menu of the receipt's recent entries: dispatches on the item text to the panel.
  */
 final class ItemSelectionListener implements ActionListener {
 
