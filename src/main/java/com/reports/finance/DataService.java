@@ -47,10 +47,6 @@ public abstract class DataService {
         return FinanceContext.getInstance();
     }
 
-    public static AppContext getAppContext() {
-        return AppContext.getInstance();
-    }
-
     public static JFrame getMainFrame() {
         return AppContext.getInstance().getMainFrame();
     }
@@ -74,6 +70,7 @@ public abstract class DataService {
         }
     }
 
+    /** Sends the message; the connection carries the session itself, so the id is not needed. */
     public void sendInSession(Object message, Object sessionId) {
         send(message);
     }

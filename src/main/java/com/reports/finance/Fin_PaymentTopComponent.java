@@ -89,7 +89,7 @@ public final class Fin_PaymentTopComponent extends TopComponent implements Ledge
     }
 
     /**
-     * Registers for the next created reply; false only clears the flag.
+     * Registers for the next created reply; false does nothing.
      */
     public void setAddCreateVoucher(boolean add) {
         if (add) {
@@ -98,7 +98,7 @@ public final class Fin_PaymentTopComponent extends TopComponent implements Ledge
     }
 
     /**
-     * Registers for the next updated reply; false only clears the flag.
+     * Registers for the next updated reply; false does nothing.
      */
     public void setAddVoucherUpdate(boolean add) {
         if (add) {

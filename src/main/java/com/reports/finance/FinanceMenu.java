@@ -830,7 +830,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 70: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getAppContext().findReport("Reorder Report");
+                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) AppContext.getInstance().findReport("Reorder Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Reorder Report");
@@ -931,7 +931,7 @@ public final class FinanceMenu implements ModuleMenu {
             case 91: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Account Directory Report", "Account Directory Report");
                 if (operation != 1) {
-                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getAppContext().findReport("Account Directory");
+                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) AppContext.getInstance().findReport("Account Directory");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
                         report.setReportType("Account Directory");
@@ -1104,7 +1104,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 119: {
                 if (selectedNode.isLeaf()) {
-                    MasterListDialog dialog1 = DataService.getAppContext().getMasterDialogs().getTypeDialog(true);
+                    MasterListDialog dialog1 = AppContext.getInstance().getMasterDialogs().getTypeDialog(true);
                     dialog1.setMode("TypeMaster");
                     dialog1.setLocation(ColorHelper.centerOf(dialog1.getSize()));
                     dialog1.setVisible(true);
@@ -1116,7 +1116,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 120: {
                 if (selectedNode.isLeaf()) {
-                    MasterListDialog styledialog = DataService.getAppContext().getMasterDialogs().getStyleDialog(true);
+                    MasterListDialog styledialog = AppContext.getInstance().getMasterDialogs().getStyleDialog(true);
                     styledialog.setMode("StyleMaster");
                     styledialog.setLocation(ColorHelper.centerOf(styledialog.getSize()));
                     styledialog.setVisible(true);
@@ -1854,7 +1854,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 584: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getAppContext().findReport("Tour Chart Report");
+                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) AppContext.getInstance().findReport("Tour Chart Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Tour Chart Report");
