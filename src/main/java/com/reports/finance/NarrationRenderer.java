@@ -6,11 +6,11 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Renders the narration column of the payment entries, with the full text as tooltip.
+ * Renders the narration column of the receipt or payment entries, with the full text as tooltip.
  */
 class NarrationRenderer extends DefaultTableCellRenderer {
 
-    NarrationRenderer() {
+    NarrationRenderer(ReceiptVoucherPanel panel) {
     }
 
     NarrationRenderer(PaymentPanel panel) {

@@ -2460,10 +2460,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         totalLabel.setOpaque(true);
 
         cancelButton.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.btnCancel.text")); // NOI18N
-        cancelButton.addActionListener(new CancelListener3(PaymentPanel.this));
+        cancelButton.addActionListener(new CancelListener(PaymentPanel.this));
 
         submitButton.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.btnSubmit.text")); // NOI18N
-        submitButton.addActionListener(new SubmitListener3(PaymentPanel.this));
+        submitButton.addActionListener(new SubmitListener(PaymentPanel.this));
 
         deleteButton.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.btnDelete.text")); // NOI18N
         deleteButton.addActionListener(new DeleteListener(PaymentPanel.this));

@@ -1407,7 +1407,7 @@ VoucherTableListener,JobWorkerListener
 
     public void setTableAttributes() {
         entriesTable.setColumnRenderer(3,new  AmountRenderer());
-        entriesTable.setColumnRenderer(4, new NarrationEditor(this));
+        entriesTable.setColumnRenderer(4, new NarrationRenderer(this));
     }
 
     public void refreshTable() {
