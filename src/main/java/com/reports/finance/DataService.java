@@ -256,7 +256,7 @@ public abstract class DataService {
     }
 
     /** An item or else a department. */
-    public Ref getItemRef(long id) {
+    public Ref getItemOrDepartment(long id) {
         ItemMaster item = getItem(id);
         return item != null ? new Ref(item.getGroupId(), item.getName(), item.getDescription()) : ref("DEPARTMENT", id);
     }

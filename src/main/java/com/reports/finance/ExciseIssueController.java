@@ -377,7 +377,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 5:
                     return formatter.a(row.a(), 0, 0);
                 case 6:
-                    return dataService.getGroupRef(dataService.getItemRef(row.a()).getGroupId()).getName();
+                    return dataService.getGroupRef(dataService.getItemOrDepartment(row.a()).getGroupId()).getName();
                 case 7:
                     // Rows with a null n() show a zero quantity instead of the formatted u().
                     return (row.n() == null) ? AmountFormatter.b(BigDecimal.ZERO) : formatter.b(row.a(), row.u());
@@ -446,7 +446,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 20:
                     // Item Desc is looked up only for a positive a().
                     if (row.a() > 0) {
-                        return dataService.getItemRef(row.a()).getDescription();
+                        return dataService.getItemOrDepartment(row.a()).getDescription();
                     }
                     return "";
                 case 21:
@@ -686,7 +686,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         } else if (departmentId == -1) {
             reportTitle = reportType + title + " details of All Departments from : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
         } else {
-            reportTitle = reportType + title + " details of " + dataService.getItemRef(departmentId).getName() + " from : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
+            reportTitle = reportType + title + " details of " + dataService.getItemOrDepartment(departmentId).getName() + " from : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
         }
         reportView.b(reportTitle);
         // When h() is null, storeRows does nothing, so rows keeps the previous load's records
