@@ -2267,7 +2267,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         amountField.setHorizontalAlignment(JTextField.RIGHT);
         amountField.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.txtToAmount.text")); // NOI18N
         amountField.addFocusListener(new AmountFocusListener(PaymentPanel.this));
-        amountField.addKeyListener(new AmountKeyListener2(PaymentPanel.this));
+        amountField.addKeyListener(new AmountKeyHandler(PaymentPanel.this));
 
         chequeNoField.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.txtToChequeNo.text")); // NOI18N
         chequeNoField.addFocusListener(new ChequeNoFocusListener(PaymentPanel.this));

@@ -2370,7 +2370,7 @@ private void initComponents() {
         amountField.setHorizontalAlignment(JTextField.RIGHT);
         amountField.setText(NbBundle.getMessage(ReceiptVoucherPanel.class, "Fin_Receipt.txtByAmount.text")); // NOI18N
         amountField.addFocusListener(new AmountFocusListener(this));
-        amountField.addKeyListener(new AmountKeyListener2(this));
+        amountField.addKeyListener(new AmountKeyHandler(this));
 
         chequeNoField.addFocusListener(new ChequeNoFocusListener(this));
 
