@@ -197,7 +197,7 @@ final public class AbcAnalysisModel implements OrderTableListener {
                 case 2:
                     return item.getDescription();
                 case 3:
-                    return controller.getGroup(item.getGroupId()).getName();
+                    return controller.getItemGroup(item.getGroupId()).getName();
                 case 4:
                     return AdcNumberFormatter.getDefault().round(item.getPurchaseRate());
                 case 5:
@@ -261,7 +261,7 @@ final public class AbcAnalysisModel implements OrderTableListener {
         message.setValueFactor(report.getValueFactor());
         message.setMonths(report.getMonths());
         message.setModuleName("FIN");
-        controller.requestReport(message);
+        controller.send(message);
     }
 
     public String getReportTitle() {

@@ -176,7 +176,7 @@ public final class AgentCommissionTableModel
         final VoucherRequest request = VoucherRequest.getInstance();
         request.setEntries(vouchers);
         request.setTotalAmount(totalAmt.toString());
-        request.setVoucherType("CM_Voucher");
+        request.open("CM_Voucher");
     }
     
     @Override

@@ -94,7 +94,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 						message.setAdjustType("MANUAL_ADJUST_CONS");
 					}
 					message.setConsumptionDate(entry.getConsumptionDate());
-					model.dispatcher.sendRequest(message);
+					model.dispatcher.send(message);
 				}
 				break;
 			case "Print Track":
@@ -112,7 +112,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 						orderDetailRequest.setDuplicateRequest(true);
 						orderDetailRequest.setRequestType("LJC_DETAIL");
 						orderDetailRequest.setModuleName("PRD");
-						model.dispatcher.sendRequest(orderDetailRequest);
+						model.dispatcher.send(orderDetailRequest);
 					}
 				}
 				break;
@@ -129,7 +129,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 					orderDetailRequest.setDuplicateRequest(true);
 					orderDetailRequest.setRequestType("LJC_DETAIL");
 					orderDetailRequest.setModuleName("PRD");
-					model.dispatcher.sendRequest(orderDetailRequest);
+					model.dispatcher.send(orderDetailRequest);
 				}
 				break;
 		}
@@ -217,7 +217,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 		String name = "";
 		switch (type) {
 			case "W":
-				final WorkOrderMessage workOrder = (WorkOrderMessage) dispatcher.findById(Long
+				final WorkOrderMessage workOrder = (WorkOrderMessage) dispatcher.getMaster(Long
 						.valueOf(entry.getAccountId()), 5);
 				name = workOrder.getName();
 				break;

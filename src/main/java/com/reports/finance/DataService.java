@@ -47,28 +47,12 @@ public abstract class DataService {
         return FinanceContext.getInstance();
     }
 
-    public static AppContext getAppContext() {
-        return AppContext.getInstance();
-    }
-
     public static JFrame getMainFrame() {
         return AppContext.getInstance().getMainFrame();
     }
 
-    public static JFrame getFrame() {
-        return getMainFrame();
-    }
-
-    public static Border createBorder(String title) {
-        return BorderFactory.createTitledBorder(title);
-    }
-
-    public static Border createTitleBorder(String title) {
-        return createBorder(title);
-    }
-
     public static Border createTitledBorder(String title) {
-        return createBorder(title);
+        return BorderFactory.createTitledBorder(title);
     }
 
     // Requests: every one is posted to the server; the replies come back through FinanceContext.
@@ -86,47 +70,8 @@ public abstract class DataService {
         }
     }
 
-    public void sendRequest(Object message) {
-        send(message);
-    }
-
-    public void requestReport(Object message) {
-        send(message);
-    }
-
-    public void refreshReport(Object report) {
-        send(report);
-    }
-
-    public void submitEntry(Object entry) {
-        send(entry);
-    }
-
-    public void submitVoucher(Object voucher) {
-        send(voucher);
-    }
-
-    public void modifyVoucher(Object voucher, boolean permitted) {
-        send(voucher, permitted);
-    }
-
-    public void deleteVoucher(Object request, boolean permitted) {
-        send(request, permitted);
-    }
-
-    public void sendLookup(Object request) {
-        send(request);
-    }
-
-    public void requestAdjustments(Object request) {
-        send(request);
-    }
-
-    public void a(Object message) {
-        send(message);
-    }
-
-    public void a(Object message, Object sessionId) {
+    /** Sends the message; the connection carries the session itself, so the id is not needed. */
+    public void sendInSession(Object message, Object sessionId) {
         send(message);
     }
 
@@ -144,14 +89,6 @@ public abstract class DataService {
         return dialogs;
     }
 
-    public DialogRegistry getDialogFactory() {
-        return dialogs;
-    }
-
-    public DialogRegistry getReportFactory() {
-        return dialogs;
-    }
-
     public void openAccountCreation(String kind) {
         AccountDialog dialog = dialogs.getAccountDialog(true);
         dialog.setMode(kind);
@@ -163,10 +100,6 @@ public abstract class DataService {
 
     public CompanySettings getCompany() {
         return AppContext.getInstance().getCompany();
-    }
-
-    public CompanySettings getUserInfo() {
-        return getCompany();
     }
 
     public CompanySettings getPeriod() {
@@ -208,36 +141,8 @@ public abstract class DataService {
         return name == null ? null : AppContext.getInstance().getAccountsByName().get(name.trim());
     }
 
-    public Account getAccountById(long id) {
-        return getAccount(id);
-    }
-
-    public Account findAccountById(long id) {
-        return getAccount(id);
-    }
-
-    public Account getLedger(long id) {
-        return getAccount(id);
-    }
-
-    public Account j(long id) {
-        return getAccount(id);
-    }
-
-    public Account getAccountByName(String name) {
-        return getAccount(name);
-    }
-
-    public Account findAccount(String name) {
-        return getAccount(name);
-    }
-
     public boolean hasAccount(String name) {
         return getAccount(name) != null;
-    }
-
-    public boolean isLedger(String name) {
-        return hasAccount(name);
     }
 
     public Vector<Account> getAccountList() {
@@ -264,12 +169,8 @@ public abstract class DataService {
 
     // Groups.
 
-    public ItemGroup getGroup(long id) {
-        return AppContext.getInstance().getGroupsById().get(id);
-    }
-
     public ItemGroup getItemGroup(long id) {
-        return getGroup(id);
+        return AppContext.getInstance().getGroupsById().get(id);
     }
 
     public ItemGroup getItemGroup(String name) {
@@ -288,10 +189,6 @@ public abstract class DataService {
 
     public ItemMaster getItem(String name) {
         return AppContext.getInstance().getItemsByName().get(name);
-    }
-
-    public ItemMaster getItemByName(String name) {
-        return getItem(name);
     }
 
     public Vector<ItemMaster> getItems() {
@@ -323,11 +220,7 @@ public abstract class DataService {
         };
     }
 
-    public Object findById(Long id, int kind) {
-        return getMaster(id, kind);
-    }
-
-    public MasterRecord getRecord(long narrationId) {
+    public MasterRecord getNarration(long narrationId) {
         return record("NARRATION", narrationId);
     }
 
@@ -353,7 +246,7 @@ public abstract class DataService {
         return first("Parties", (PartyInfo p) -> Objects.equals(p.getName(), name));
     }
 
-    public IssueParty p(long partyId) {
+    public IssueParty getIssueParty(long partyId) {
         return first("IssueParties", (IssueParty p) -> p.getId() == partyId);
     }
 
@@ -362,22 +255,22 @@ public abstract class DataService {
         return AppContext.getInstance().getBarcodeSettings().get(accountId);
     }
 
-    /** An item or else a department, under the names ExciseIssueController reads. */
-    public Ref m(long id) {
+    /** An item or else a department. */
+    public Ref getItemOrDepartment(long id) {
         ItemMaster item = getItem(id);
         return item != null ? new Ref(item.getGroupId(), item.getName(), item.getDescription()) : ref("DEPARTMENT", id);
     }
 
-    public Ref k(long groupId) {
-        ItemGroup group = getGroup(groupId);
+    public Ref getGroupRef(long groupId) {
+        ItemGroup group = getItemGroup(groupId);
         return new Ref(groupId, group == null ? "" : group.getName(), "");
     }
 
-    public Ref n(long typeId) {
+    public Ref getTypeRef(long typeId) {
         return ref("TYPE", typeId);
     }
 
-    public Ref o(long styleId) {
+    public Ref getStyleRef(long styleId) {
         return ref("STYLE", styleId);
     }
 
@@ -385,7 +278,7 @@ public abstract class DataService {
         return new Ref(0, AppContext.getInstance().getNames(kind).getOrDefault(id, ""), "");
     }
 
-    /** A master's group and names under the one-letter names of ExciseIssueController. */
+    /** A master's group, name and description. */
     public static final class Ref {
         private final long groupId;
         private final String name;
@@ -397,11 +290,9 @@ public abstract class DataService {
             this.description = description;
         }
 
-        public long a() { return groupId; }
-        public String g() { return name; }
-        public String c() { return name; }
-        public String cM_() { return name; }
-        public String k() { return description; }
+        public long getGroupId() { return groupId; }
+        public String getName() { return name; }
+        public String getDescription() { return description; }
     }
 
     // Lists the menu checks before opening a report.

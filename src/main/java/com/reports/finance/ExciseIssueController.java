@@ -81,7 +81,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         deleteRequest.setModuleName("PRD");
                         deleteRequest.setAction("Request");
                         deleteRequest.setDeletionRequest(true);
-                        dataService.a(deleteRequest, AppContext.v().j().c());
+                        dataService.sendInSession(deleteRequest, AppContext.v().j().c());
                     }
                 } else {
                     DialogUtil.a(reportView, "Please Select a Row First");
@@ -112,7 +112,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         printRequest.setModuleName("PRD");
                         printRequest.setAction("IS_MULTI");
                         printRequest.setPrintRequest(true);
-                        dataService.a(printRequest);
+                        dataService.send(printRequest);
                     }
                 } catch (Exception ignored) {
                 }
@@ -125,7 +125,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         deleteRequest.setModuleName("PRD");
                         deleteRequest.setMsg_key("DEL_ISSUE_SLIP_TRAN");
                         deleteRequest.setDeletionRequest(true);
-                        dataService.a(deleteRequest);
+                        dataService.send(deleteRequest);
                     }
                 } else {
                     DialogUtil.a(reportView, "Please Select a Row First");
@@ -139,9 +139,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     Vector records = new Vector();
                     // Only the first entry of p() is passed on, whatever r() holds.
                     records.add(reportView.e().p().elementAt(0));
-                    VoucherRequest voucherRequest = VoucherRequest.a();
-                    voucherRequest.a(records);
-                    voucherRequest.a("MODIFY_INV_DATE");
+                    VoucherRequest voucherRequest = VoucherRequest.getInstance();
+                    voucherRequest.setEntries(records);
+                    voucherRequest.open("MODIFY_INV_DATE");
                 } else {
                     DialogUtil.a(reportView, "Please Select a Row First.");
                 }
@@ -150,12 +150,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     Vector records = new Vector();
                     TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
                     records.add(row);
-                    RecordModifyController modifyController = RecordModifyController.a();
+                    RecordModifyController modifyController = RecordModifyController.getInstance();
                     // The j()/k() choice follows reportRequest.l(), matching what column 15
                     // displays.
-                    modifyController.b(((reportRequest.isInvoiceMode()) ? row.getInvoiceNo() : row.getChallanNo()));
-                    modifyController.a("MODIFY_LOT_NAME");
-                    modifyController.a(records);
+                    modifyController.setCurrentValue(((reportRequest.isInvoiceMode()) ? row.getInvoiceNo() : row.getChallanNo()));
+                    modifyController.setAction("MODIFY_LOT_NAME");
+                    modifyController.open(records);
                 } else {
                     DialogUtil.a(reportView, "Please Select a Row First");
                 }
@@ -163,18 +163,18 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 if (menuItem.getText().equalsIgnoreCase("Modify Notes")) {
                     if (reportView.e().r() >= 0) {
                         Vector selectedRows = reportView.e().p();
-                        RecordModifyController modifyController = RecordModifyController.a();
-                        modifyController.a("MODIFY_NOTES");
-                        modifyController.a(selectedRows);
+                        RecordModifyController modifyController = RecordModifyController.getInstance();
+                        modifyController.setAction("MODIFY_NOTES");
+                        modifyController.open(selectedRows);
                     } else {
                         DialogUtil.a(reportView, "Select a row first");
                     }
                 } else if (menuItem.getText().equalsIgnoreCase("Modify Worker")) {
                     if (reportView.e().r() >= 0) {
                         Vector selectedRows = reportView.e().p();
-                        RecordModifyController modifyController = RecordModifyController.a();
-                        modifyController.a("MODIFY_WORKER");
-                        modifyController.a(selectedRows);
+                        RecordModifyController modifyController = RecordModifyController.getInstance();
+                        modifyController.setAction("MODIFY_WORKER");
+                        modifyController.open(selectedRows);
                     } else {
                         DialogUtil.a(reportView, "Select a row first");
                     }
@@ -186,9 +186,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         // Cancelling goes ahead only when h() returns false for the E-Way number.
                         // Otherwise the user is told no E-Way exists.
                         if (!StringMatchUtils.isBlank(row.getDispatch().getEwayNo())) {
-                            EwayCancelController ewayControl = EwayCancelController.a();
-                            ewayControl.a("EXCISE_ISSUE_REPORT");
-                            ewayControl.a(row);
+                            EwayCancelController ewayControl = EwayCancelController.getInstance();
+                            ewayControl.setSource("EXCISE_ISSUE_REPORT");
+                            ewayControl.open(row);
                         } else {
                             DialogUtil.c(AppContext.v().m(), "EWay Not Generated for this invoice ");
                         }
@@ -205,7 +205,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                             printRequest.setFormType(row.getVoucherType());
                             printRequest.setModuleName("PRD");
                             printRequest.setAction("PRD_EWAY_BILL");
-                            dataService.a(printRequest);
+                            dataService.send(printRequest);
                         }
                     }
                 } else if (evt.getActionCommand().trim().equalsIgnoreCase("Modify Delivery Mode")) {
@@ -221,7 +221,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                             EwayBillRequest ewayRequest = new EwayBillRequest();
                             ewayRequest.setAction("getewaybill");
                             ewayRequest.setEwayNo(row.getDispatch().getEwayNo());
-                            dataService.a(ewayRequest);
+                            dataService.send(ewayRequest);
                         } else {
                             DialogUtil.c(AppContext.v().m(), "E-Way Not Generated for this invoice");
                         }
@@ -360,7 +360,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 3:
                     // A t() of zero or less means no party to look up, so the cell stays blank.
                     if (row.getPartyId() > 0) {
-                        IssueParty party = dataService.p(row.getPartyId());
+                        IssueParty party = dataService.getIssueParty(row.getPartyId());
                         return party.getName();
                     }
                     return "";
@@ -374,7 +374,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 5:
                     return formatter.a(row.getItemId(), 0, 0);
                 case 6:
-                    return dataService.k(dataService.m(row.getItemId()).a()).cM_();
+                    return dataService.getGroupRef(dataService.getItemOrDepartment(row.getItemId()).getGroupId()).getName();
                 case 7:
                     // Rows with a null n() show a zero quantity instead of the formatted u().
                     return (row.getDate() == null) ? AmountFormatter.b(BigDecimal.ZERO) : formatter.b(row.getItemId(), row.getQuantity());
@@ -442,7 +442,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 20:
                     // Item Desc is looked up only for a positive a().
                     if (row.getItemId() > 0) {
-                        return dataService.m(row.getItemId()).k();
+                        return dataService.getItemOrDepartment(row.getItemId()).getDescription();
                     }
                     return "";
                 case 21:
@@ -464,12 +464,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     return AdcNumberFormatter.getDefault().round(row.getPurchaseRate());
                 case 28:
                     if (row.getTypeId() > 0) {
-                        return dataService.n(row.getTypeId()).c();
+                        return dataService.getTypeRef(row.getTypeId()).getName();
                     }
                     return "";
                 case 29:
                     if (row.getStyleId() > 0) {
-                        return dataService.o(row.getStyleId()).c();
+                        return dataService.getStyleRef(row.getStyleId()).getName();
                     }
                     return "";
                 case 30:
@@ -531,7 +531,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         detailRequest.setFromDate(ColorHelper.a(this.fromDate));
         detailRequest.setToDate(ColorHelper.a(this.toDate));
         detailRequest.setInvoiceMode(reportRequest.isInvoiceMode());
-        dataService.a(detailRequest);
+        dataService.send(detailRequest);
     }
 
     /**
@@ -569,7 +569,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         AltUnitReportMessage altUnitReportMessage = new AltUnitReportMessage();
                         altUnitReportMessage.setAction("REPAIR_ALLOC_SUMMARY");
                         altUnitReportMessage.setData(selectedRecords);
-                        dataService.a(altUnitReportMessage);
+                        dataService.send(altUnitReportMessage);
                     }
                 }
             } else if (index == 1) {
@@ -586,10 +586,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         Vector records = reportView.e().p();
         // All entries of p() go to the ITC-04 generator. With none, the user is prompted instead.
         if (records.size() > 0) {
-            GstItc04Controller gstItc04 = GstItc04Controller.a();
-            gstItc04.a("GEN_GST_TIC04");
-            gstItc04.a(reportRequest.isInvoiceMode());
-            gstItc04.a(records);
+            GstItc04Controller gstItc04 = GstItc04Controller.getInstance();
+            gstItc04.setAction("GEN_GST_TIC04");
+            gstItc04.setInvoiceMode(reportRequest.isInvoiceMode());
+            gstItc04.open(records);
         } else {
             DialogUtil.c(reportView, "Please select a row first");
         }
@@ -678,7 +678,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         } else if (departmentId == -1) {
             reportTitle = reportType + title + " details of All Departments from : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
         } else {
-            reportTitle = reportType + title + " details of " + dataService.m(departmentId).g() + " from : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
+            reportTitle = reportType + title + " details of " + dataService.getItemOrDepartment(departmentId).getName() + " from : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
         }
         reportView.b(reportTitle);
         // When h() is null, storeRows does nothing, so rows keeps the previous load's records
@@ -723,9 +723,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 // aq().x() is stored as oldName and whose state f() is stored as msg_key. A record
                 // whose party or account lookup returns null keeps its old values.
                 for (TransactionRecord record : (Vector<TransactionRecord>) records) {
-                    IssueParty party = this.dataService.p(record.getPartyId());
+                    IssueParty party = this.dataService.getIssueParty(record.getPartyId());
                     if (party != null) {
-                        Account partyAccount = this.dataService.j(party.getAccountId());
+                        Account partyAccount = this.dataService.getAccount(party.getAccountId());
                         if (partyAccount != null) {
                             record.setOldName(partyAccount.getTaxDetails().getGstin());
                             StateRecord state = AppContext.v().t(partyAccount.getStateId());
@@ -802,11 +802,11 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             DialogUtil.c(null, "No Data to process.");
             return;
         }
-        DeliveryModeController controller = DeliveryModeController.a();
+        DeliveryModeController controller = DeliveryModeController.getInstance();
         // The controller gets the first row as its template and the m() ids of every selected row.
-        controller.a((BaseMessage) selectedRows.get(0));
-        controller.a("DMode_ExciseIssue");
-        controller.a(invoiceIds);
+        controller.prefill((BaseMessage) selectedRows.get(0));
+        controller.setAction("DMode_ExciseIssue");
+        controller.open(invoiceIds);
 
     }
 
@@ -847,7 +847,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         altUnitReportMessage.setFilter("");
                         break;
                 }
-                dataService.a(altUnitReportMessage);
+                dataService.send(altUnitReportMessage);
             }
         }
     }
@@ -864,9 +864,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 detailIds.add(record.getTranId());
             }
             if (detailIds.size() > 0) {
-                ChangeRateController controller = ChangeRateController.a();
-                controller.a("CHANGE_RATE_TRAN");
-                controller.a(detailIds);
+                ChangeRateController controller = ChangeRateController.getInstance();
+                controller.setAction("CHANGE_RATE_TRAN");
+                controller.open(detailIds);
             }
         }
     }
@@ -896,7 +896,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 flagRequest.setDetailIds(transactionIds);
                 flagRequest.setFlagName(flagSelection.getName());
                 flagRequest.setModuleName("FIN");
-                dataService.a(flagRequest);
+                dataService.send(flagRequest);
             }
         }
     }
@@ -921,7 +921,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             // This uses the same id set as performAction, with the deletion flag in place of a
             // flag id.
             flagRequest.setDeletionRequest(true);
-            dataService.a(flagRequest);
+            dataService.send(flagRequest);
         }
     }
 }

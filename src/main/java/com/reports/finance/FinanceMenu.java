@@ -828,7 +828,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 70: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getAppContext().findReport("Reorder Report");
+                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) AppContext.getInstance().findReport("Reorder Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Reorder Report");
@@ -929,7 +929,7 @@ public final class FinanceMenu implements ModuleMenu {
             case 91: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Account Directory Report", "Account Directory Report");
                 if (operation != JOptionPane.NO_OPTION) {
-                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getAppContext().findReport("Account Directory");
+                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) AppContext.getInstance().findReport("Account Directory");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
                         report.setReportType("Account Directory");
@@ -1102,7 +1102,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 119: {
                 if (selectedNode.isLeaf()) {
-                    MasterListDialog typeDialog = DataService.getAppContext().getMasterDialogs().getTypeDialog(true);
+                    MasterListDialog typeDialog = AppContext.getInstance().getMasterDialogs().getTypeDialog(true);
                     typeDialog.setMode("TypeMaster");
                     typeDialog.setLocation(ColorHelper.centerOf(typeDialog.getSize()));
                     typeDialog.setVisible(true);
@@ -1114,7 +1114,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 120: {
                 if (selectedNode.isLeaf()) {
-                    MasterListDialog styledialog = DataService.getAppContext().getMasterDialogs().getStyleDialog(true);
+                    MasterListDialog styledialog = AppContext.getInstance().getMasterDialogs().getStyleDialog(true);
                     styledialog.setMode("StyleMaster");
                     styledialog.setLocation(ColorHelper.centerOf(styledialog.getSize()));
                     styledialog.setVisible(true);
@@ -1845,14 +1845,14 @@ public final class FinanceMenu implements ModuleMenu {
                 // The range runs from the company start date to the current moment.
                 request.setFromDate(ColorHelper.toSqlDate(context.getStartDate()));
                 request.setToDate(ColorHelper.toSqlDate(Calendar.getInstance().getTime()));
-                request.setBranchId(context.getUserInfo().getBranchId());
+                request.setBranchId(context.getCompany().getBranchId());
                 request.setAction("D_UNFLAG");
                 request.setFilter("ALL");
                 context.send(request);
                 break;
             }
             case 584: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getAppContext().findReport("Tour Chart Report");
+                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) AppContext.getInstance().findReport("Tour Chart Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Tour Chart Report");

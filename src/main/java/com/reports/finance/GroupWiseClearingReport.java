@@ -79,7 +79,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         LedgerEntry request = (LedgerEntry) ((LedgerEntry) this.rows.elementAt(this.reportView.getTable().getSelectedRow())).clone();
                         request.setInclusive(AppContext.getInstance().getSettings().isInclusiveByDefault());
                         request.setReportType("ACSO");
-                        this.ledgerService.sendRequest(request);
+                        this.ledgerService.send(request);
                     } else {
                         DialogUtil.showMessage(AppContext.getInstance().getMainFrame(),
                                 "Please select at least One row");
@@ -104,7 +104,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         // Printing uses the same request code and is told apart by the LB report
                         // type on the request.
                         request.setRequestCode(693);
-                        this.ledgerService.sendRequest(request);
+                        this.ledgerService.send(request);
                     } else {
                         DialogUtil.showMessage(AppContext.getInstance().getMainFrame(),
                                 "Please select at least One row");
@@ -144,7 +144,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             request.setEntries(entries);
             request.setReportType("LB");
             request.setRequestCode(693);
-            ledgerService.sendRequest(request);
+            ledgerService.send(request);
         } else {
             DialogUtil.showMessage(AppContext.getInstance().getMainFrame(),
                     "Please select at least One row");
@@ -337,7 +337,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
         // A group id of 0 or less gives a title without a group name and skips the group lookup.
         if (selectedStatement.getGroupId() > 0) {
             this.reportTitle = "GroupWise Clearing Statement for "
-                    + ledgerService.getGroup(selectedStatement.getGroupId()).getName();
+                    + ledgerService.getItemGroup(selectedStatement.getGroupId()).getName();
         } else {
             this.reportTitle = "GroupWise Clearing Statement ";
         }
@@ -414,7 +414,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                 // Serial numbers are one-based.
                 return row + 1;
             case 1:
-                return ledgerService.getGroup(ledgerService.getAccount(entry.getAccountId()).getGroupId()).getName();
+                return ledgerService.getItemGroup(ledgerService.getAccount(entry.getAccountId()).getGroupId()).getName();
             case 2:
                 return ledgerService.getAccount(entry.getAccountId()).getName();
             case 3:
@@ -485,7 +485,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
         LedgerEntry request = new LedgerEntry();
         request.setGroupId(statement.getGroupId());
         request.setReportType("GWACS");
-        ledgerService.sendRequest(request);
+        ledgerService.send(request);
     }
 
     @Override
@@ -529,7 +529,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
         request.setRemark(flagSelection.getRemark());
         request.setType(22);
         request.setModuleName("FIN");
-        ledgerService.sendRequest(request);
+        ledgerService.send(request);
     }
 
     @Override
@@ -551,7 +551,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
         request.setDeletionRequest(true);
         request.setType(22);
         request.setModuleName("FIN");
-        ledgerService.sendRequest(request);
+        ledgerService.send(request);
     }
 
 }

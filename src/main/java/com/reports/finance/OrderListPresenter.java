@@ -762,7 +762,7 @@ public final class OrderListPresenter implements OrderTableListener,
 					return orderLine.getOrderNo();
 				case 3:
 					if (orderLine.getAccountId() > 0) {
-						return messenger.getGroup(AppContext.getInstance().getAccounts()
+						return messenger.getItemGroup(AppContext.getInstance().getAccounts()
 								.get(Long.valueOf(orderLine.getAccountId())).getGroupId()).getName();
 					}
 					return "";
@@ -854,7 +854,7 @@ public final class OrderListPresenter implements OrderTableListener,
 					return orderLine.getMasterRemarks();
 				case 31:
 					if (orderLine.getItemId() > 0) {
-						return messenger.getGroup(messenger.getItem(orderLine.getItemId()).getGroupId()).getName();
+						return messenger.getItemGroup(messenger.getItem(orderLine.getItemId()).getGroupId()).getName();
 					}
 					return "";
 				case 32:
@@ -963,7 +963,7 @@ public final class OrderListPresenter implements OrderTableListener,
 			}
 
 			orderPanel.setBorder(DataService
-					.createTitleBorder(reportTitle));
+					.createTitledBorder(reportTitle));
 			loadRows(report.getData());
 
 		}
@@ -1255,7 +1255,7 @@ public final class OrderListPresenter implements OrderTableListener,
 		if (!detailIds.isEmpty()) {
 			RequestBuilder builder = RequestBuilder.getInstance();
 			if (remarks != null) {
-				builder.setRemarks(remarks);
+				builder.setCurrentValue(remarks);
 			}
 			builder.setAction("MODIFY_REMARKS");
 			builder.open(detailIds);

@@ -159,7 +159,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
 
         paymentCheck.setVisible(false);
         paymentCheck.setSelected(isPayment);
-        setBorder(DataService.createBorder("PDC " + (isPayment ? "Payment" : "Receipt")));
+        setBorder(DataService.createTitledBorder("PDC " + (isPayment ? "Payment" : "Receipt")));
         modeCombo.setItems(LookupListBuilder.getInstance().build(AccountNames.getInstance().getModeAccounts()));
         ledgerCombo.setItems(LookupListBuilder.getInstance().build(AccountNames.getInstance().getLedgerAccounts()));
         modeCombo.setDisplayColumn(15);
@@ -568,7 +568,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         entry.setChequeNo(chequeNoField.getText());
         entry.getLocalData().put("Date", dateField.getDate());
         entry.getLocalData().put("Mode", modeCombo.getSelectedText());
-        Account boyAccount = dataService.findAccount(boyCombo.getSelectedText());
+        Account boyAccount = dataService.getAccount(boyCombo.getSelectedText());
         entry.setBoyId(boyAccount == null ? 0L : boyAccount.getBoyId());
         // Runs after the entry is filled because the check reads the entry. The mode is looked up
         // again here, so a blocked mode account gives null.
@@ -614,13 +614,13 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * used. Text matching neither leaves selectedAccount null and the balance field unchanged.
      */
     final void loadSelectedLedger() {
-        selectedAccount = this.dataService.findAccount(this.ledgerCombo.getSelectedText());
+        selectedAccount = this.dataService.getAccount(this.ledgerCombo.getSelectedText());
         if (selectedAccount == null) {
             Cheque cheque = dataService.findCheque(ledgerCombo.getSelectedText());
             if (cheque == null) {
                 return;
             } else {
-                selectedAccount = dataService.findAccountById(cheque.getAccountId());
+                selectedAccount = dataService.getAccount(cheque.getAccountId());
             }
 
         }
@@ -721,7 +721,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             totalAmount = totalAmount.add(entry.getAmount());
             // Every row gets the boy id of the current boyCombo selection, replacing the id
             // stored when the row was added.
-            Account boyAccount = dataService.findAccount(boyCombo.getSelectedText());
+            Account boyAccount = dataService.getAccount(boyCombo.getSelectedText());
             entry.setBoyId(boyAccount == null ? 0L : boyAccount.getBoyId());
         }
         voucherRequest.setDate(AppPreferences.toSqlDate(dateField.getDate()));
@@ -787,7 +787,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         voucherRequest.setMsg_key("CREATE_PDC");
         voucherRequest.setReqKey(requestKey);
         voucherRequest.setEntries(vouchers);
-        dataService.sendRequest(voucherRequest);
+        dataService.send(voucherRequest);
         submitButton.setEnabled(false);
     }
 
@@ -806,7 +806,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * new mode.
      */
     final void loadSelectedMode() {
-        Account modeAcc = dataService.findAccount(modeCombo.getSelectedText());
+        Account modeAcc = dataService.getAccount(modeCombo.getSelectedText());
         if (modeAcc == null || ExtraQtyCalculator.isBlocked(modeAcc.getId())) {
             modeCombo.clearSelection();
             return;
@@ -968,7 +968,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     public final void loadVoucher(VoucherRequest voucher) {
         resetForm();
         dateField.setDate(voucher.getDate());
-        modeCombo.setSelectedText(dataService.findAccountById(voucher.getAccountId()).getName());
+        modeCombo.setSelectedText(dataService.getAccount(voucher.getAccountId()).getName());
         loadSelectedMode();
         ChequeBook book = ChequeNumbers.getInstance().findById(voucher.getChequeBookId());
         if (book != null) {
@@ -977,7 +977,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         }
         for (Object row : voucher.getEntries()) {
             VoucherEntry entry = (VoucherEntry) row;
-            entry.setAccountName(dataService.findAccountById(entry.getLedgerId()).getName());
+            entry.setAccountName(dataService.getAccount(entry.getLedgerId()).getName());
             entry.setVoucherType(voucher.getVoucherType());
             entry.setDrCr(paymentCheck.isSelected() ? "D" : "C");
             entry.setActive(true);
@@ -999,7 +999,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * null.
      */
     private Account getSelectedMode() {
-        Account modeAcc = dataService.findAccount(modeCombo.getSelectedText());
+        Account modeAcc = dataService.getAccount(modeCombo.getSelectedText());
         if (modeAcc != null && ExtraQtyCalculator.isBlocked(modeAcc.getId())) {
             modeCombo.clearSelection();
             return null;

@@ -376,7 +376,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                         }
                     }
                 }
-                DateChangeDialog dialog = controller.getDialogs().getDateDialog(true);
+                DateChangeDialog dialog = controller.getDialogs().createDateDialog(true);
                 dialog.setPanelName("Modify_Date_Panel");
                 // recentEntries is indexed with the table's selected row. This holds only while
                 // voucherTable shows recentEntries in the same order.
@@ -495,7 +495,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // Without a selection in the lookup, the ledger is looked up by the typed name.
         if(selectedAccount == null) {
             MasterRecord ledger = (MasterRecord) controller.find(toAccountField.getText(), 7);
-            selectedAccount = controller.getLedger(ledger.getId());
+            selectedAccount = controller.getAccount(ledger.getId());
         }
         // The sign is dropped, so "-250" is taken as 250. compareTo treats "0" and "0.000" alike,
         // so both are refused as zero.
@@ -662,7 +662,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         for(int i = 0; i < voucherEntries.size(); i++) {
             VoucherEntry voucherEntry = (VoucherEntry) voucherEntries.elementAt(i);
             try {
-                Account account = controller.getLedger(voucherEntry.getLedgerId());
+                Account account = controller.getAccount(voucherEntry.getLedgerId());
                 if(account != null) {
                     continue;
                 }
@@ -716,7 +716,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // Every row is stamped with the job worker named in jobWorkerCombo. When the combo is
             // empty or the name is unknown, the id is 0.
             if (jobWorkerCombo.getText().length() > 0) {
-                Account worker = controller.findAccount(jobWorkerCombo.getText());
+                Account worker = controller.getAccount(jobWorkerCombo.getText());
                 entry.setJobWorkerId((worker == null) ? 0L : worker.getWorkerId());
             } else {
                 entry.setJobWorkerId(0L);
@@ -952,7 +952,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     chequeNo = entry.getChequeNo();
                     chequeNoField.setEditable(true);
                 }
-                Account account = controller.getLedger(entry.getLedgerId());
+                Account account = controller.getAccount(entry.getLedgerId());
                 toCurrBalField.setForeground(amountFormatter.balanceColor(account.getBalanceType(),account.getBalance()));
                 toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(account.getBalance())));
                 amountField.setText(AdcNumberFormatter.getDefault().round(entry.getAmount()).toString());
@@ -1077,7 +1077,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // other key prints the voucher, with a preview when preview is true.
         if (key == 24) {
             if (ClientContext.getInstance().getUserType().equals("A") || ClientContext.getInstance().getUser().canPrintCheques()) {
-                ChequePrintDialog dialog = new ChequePrintDialog(DataService.getFrame());
+                ChequePrintDialog dialog = new ChequePrintDialog(DataService.getMainFrame());
                 dialog.setVoucher(currentVoucher);
                 dialog.setLocation(ColorHelper.centerOf(dialog.getSize()));
                 dialog.setVisible(true);
@@ -1164,7 +1164,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             }
         }
         currentVoucher = request;
-        Account account = controller.getLedger(request.getAccountId());
+        Account account = controller.getAccount(request.getAccountId());
         if (account != null) {
             byAccountField.setActive(true);
             byAccountField.setText(account.getName().trim());
@@ -1181,7 +1181,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 balanceByLedger = new HashMap<>();
                 for(int i = 0; i < request.getEntries().size(); i++) {
                     final VoucherEntry voucherEntry = (VoucherEntry) request.getEntries().elementAt(i);
-                    final Account ledger = controller.getLedger(voucherEntry.getLedgerId());
+                    final Account ledger = controller.getAccount(voucherEntry.getLedgerId());
                     voucherEntry.setAccountName(ledger.getName());
                     voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(voucherEntry.getAmount()));
                     voucherEntry.setPartyType(VoucherRules.getInstance().getPartyType(ledger));
@@ -1200,7 +1200,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             DialogUtil.showError(parentWindow, "Could not track right Payment Mode. \n Refresh the source Information.");
         }
         if (jobWorkerId != 0) {
-            MasterRecord worker = controller.getRecord(jobWorkerId);
+            MasterRecord worker = controller.getNarration(jobWorkerId);
             if (worker != null) {
                 jobWorkerCombo.setText(worker.getName());
             }
@@ -1521,7 +1521,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         for (int i = 0; i < billsList.size(); i++) {
             PurchaseBill bill = (PurchaseBill) billsList.elementAt(i);
             VoucherEntry billPaymentEntry = new VoucherEntry();
-            billPaymentEntry.setAccountName(controller.getLedger(bill.getLedgerId()).getName());
+            billPaymentEntry.setAccountName(controller.getAccount(bill.getLedgerId()).getName());
             billPaymentEntry.setAmount(AdcNumberFormatter.getDefault().round(bill.getAmount()));
             billPaymentEntry.setInvoiceNo("[ " + bill.getDate() + " ] " + "P-"
                     + bill.getBillNo()
@@ -1535,7 +1535,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             billPaymentEntry.setBillId(bill.getBillId());
             billPaymentEntry.setNarration(bill.getNarration());
             billPaymentEntry.setLedgerId(bill.getLedgerId());
-            billPaymentEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getLedger(bill.getLedgerId())));
+            billPaymentEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getAccount(bill.getLedgerId())));
             billPaymentEntry.setDrCr("D");
             entries.add(billPaymentEntry);
         }
@@ -1556,7 +1556,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         for (int i = 0; i < billsList.size(); i++) {
             PendingBill bill = (PendingBill) billsList.elementAt(i);
             VoucherEntry billPaymentEntry = new VoucherEntry();
-            billPaymentEntry.setAccountName(controller.getLedger(bill.getLedgerId()).getName());
+            billPaymentEntry.setAccountName(controller.getAccount(bill.getLedgerId()).getName());
             billPaymentEntry.setAmount(AdcNumberFormatter.getDefault().round(bill.getAmount()));
             if (ClientContext.getInstance().getSeriesName(bill.getSeriesId()) == null) {
                 // Without a series name the bill number is parsed as a long. "0012" is shown as
@@ -1572,7 +1572,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // The narration carries the bill number.
             billPaymentEntry.setNarration(bill.getBillNo());
             billPaymentEntry.setLedgerId(bill.getLedgerId());
-            billPaymentEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getLedger(bill.getLedgerId())));
+            billPaymentEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getAccount(bill.getLedgerId())));
             billPaymentEntry.setDrCr("D");
             entries.add(billPaymentEntry);
         }
@@ -1588,10 +1588,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     Long accountId = (Long) report.getItems().elementAt(i);
                     VoucherEntry entry = new VoucherEntry();
                     entry.setDrCr("D");
-                    entry.setAccountName(controller.getLedger(accountId.longValue()).getName());
+                    entry.setAccountName(controller.getAccount(accountId.longValue()).getName());
                     // The amount is the ledger's balance negated, so it depends on the sign of
                     // that balance. Each row is an advance with party type "C".
-                    entry.setAmount(AdcNumberFormatter.getDefault().round(controller.getLedger(accountId.longValue()).getBalance().negate()));
+                    entry.setAmount(AdcNumberFormatter.getDefault().round(controller.getAccount(accountId.longValue()).getBalance().negate()));
                     entry.setAdvance(true);
                     entry.setLedgerId(accountId.longValue());
                     entry.setPartyType("C");
@@ -1726,17 +1726,17 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             for (int i = 0; i < dues.size(); i++) {
                 PaymentDue due = (PaymentDue) dues.elementAt(i);
                 VoucherEntry cashEntry = new VoucherEntry();
-                cashEntry.setAccountName(controller.getLedger(due.getLedgerId()).getName());
+                cashEntry.setAccountName(controller.getAccount(due.getLedgerId()).getName());
                 cashEntry.setAmount(AdcNumberFormatter.getDefault().round(due.getAmount()));
                 cashEntry.setInvoiceNo("[ " + due.getDate() + " ] " + "P-"
-                        + controller.getLedger(due.getLedgerId()).getName()
+                        + controller.getAccount(due.getLedgerId()).getName()
                         + (due.getReferenceNo() != null ? " # " + due.getReferenceNo() : "") + " [" + AdcNumberFormatter.getDefault().round(due.getAmount()).toString() + "]");
                 cashEntry.setBillId(due.getBillId());
                 cashEntry.setChequeNo(due.getChequeNo());
                 cashEntry.setBillType(due.getBillType());
                 cashEntry.setNarration(due.getNarration());
                 cashEntry.setLedgerId(due.getLedgerId());
-                cashEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getLedger(due.getLedgerId())));
+                cashEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getAccount(due.getLedgerId())));
                 cashEntry.setDrCr("D");
                 entries.add(cashEntry);
             }
@@ -1788,7 +1788,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     String field = fields[i];
                     switch (i) {
                         case 0:
-                            if (controller.isLedger(field)) {
+                            if (controller.hasAccount(field)) {
                                 clipboardEntry.setAccountName(field);
                                 clipboardEntry.setLedgerId(ClientContext.getInstance().getLedgerMap().get(field).getId());
                             } else {
@@ -1820,11 +1820,11 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     clipboardEntry.setBillSeriesId(0L);
                     clipboardEntry.setBillType("");
                     clipboardEntry.setAdvance(false);
-                    clipboardEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getLedger(clipboardEntry.getLedgerId())));
+                    clipboardEntry.setPartyType(VoucherRules.getInstance().getPartyType(controller.getAccount(clipboardEntry.getLedgerId())));
                     clipboardEntry.setDrCr("D");
                     // The narration text also doubles as a job worker lookup; no match gives id 0.
                     if (clipboardEntry.getNarration() != null && clipboardEntry.getNarration().trim().length() > 0) {
-                        Account account = controller.findAccount(clipboardEntry.getNarration());
+                        Account account = controller.getAccount(clipboardEntry.getNarration());
                         clipboardEntry.setJobWorkerId((account == null) ? 0L : account.getWorkerId());
                     } else {
                         clipboardEntry.setJobWorkerId(0L);
@@ -2003,7 +2003,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             // Without a selection in the lookup, the ledger is looked up by the typed name, as in
             // addEntry.
             if (toAccount == null) {
-                toAccount = controller.getLedger(((MasterRecord) controller.find(toAccountField.getText(), 7)).getId());
+                toAccount = controller.getAccount(((MasterRecord) controller.find(toAccountField.getText(), 7)).getId());
             }
             if (VoucherRules.isLedgerBlocked(toAccount.getId())) {
                 toAccountField.clear();
@@ -2255,7 +2255,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         amountField.setHorizontalAlignment(JTextField.RIGHT);
         amountField.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.txtToAmount.text")); // NOI18N
         amountField.addFocusListener(new AmountFocusListener(PaymentPanel.this));
-        amountField.addKeyListener(new AmountKeyListener2(PaymentPanel.this));
+        amountField.addKeyListener(new AmountKeyHandler(PaymentPanel.this));
 
         chequeNoField.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.txtToChequeNo.text")); // NOI18N
         chequeNoField.addFocusListener(new ChequeNoFocusListener(PaymentPanel.this));
@@ -2448,10 +2448,10 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         totalLabel.setOpaque(true);
 
         cancelButton.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.btnCancel.text")); // NOI18N
-        cancelButton.addActionListener(new CancelListener3(PaymentPanel.this));
+        cancelButton.addActionListener(new CancelListener(PaymentPanel.this));
 
         submitButton.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.btnSubmit.text")); // NOI18N
-        submitButton.addActionListener(new SubmitListener3(PaymentPanel.this));
+        submitButton.addActionListener(new SubmitListener(PaymentPanel.this));
 
         deleteButton.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.btnDelete.text")); // NOI18N
         deleteButton.addActionListener(new DeleteListener(PaymentPanel.this));

@@ -211,7 +211,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				.setGroupId(response.getGroup());
 		altUnitReportMsg.setReportType("PDC");
 		altUnitReportMsg.setSessionKey(ExtraQtyCalculator.getInstance().getSessionKey());
-		dataService.requestReport(altUnitReportMsg);
+		dataService.send(altUnitReportMsg);
 		tablePanel.showProgress();
 	}
 
@@ -244,7 +244,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				+ accountName + " from : "
 				+ formatter.formatDate(response.getFromDate()) + " to "
 				+ formatter.formatDate(response.getToDate());
-		tablePanel.setBorder(DataService.createBorder(reportTitle));
+		tablePanel.setBorder(DataService.createTitledBorder(reportTitle));
 		setRows(msg.getEntries() == null ? null : (Vector) msg.getEntries().clone());
 		// New data is shown unconsolidated, so the checkbox is cleared to match.
 		tablePanel.getConsolidateCheckBox().setSelected(false);
@@ -510,7 +510,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		voucherRequest.setDate(AmountFormatter.convertDate(selRow.getDate()));
 		voucherRequest.setAccountId(selRow.getAccountId());
 		ChequePrintDialog chequePrintDialog = new ChequePrintDialog(DataService.getMainFrame());
-		chequePrintDialog.setVoucherRequest(voucherRequest);
+		chequePrintDialog.setVoucher(voucherRequest);
 		chequePrintDialog.setLocation(ColorHelper.getCenteredLocation(chequePrintDialog.getSize()));
 		chequePrintDialog.setVisible(true);
 	}
@@ -558,7 +558,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		if(option==0) {
 			selRow.setMsg_key("UPDATE_PDC");
 			selRow.setDeletionRequest(true);
-			dataService.submitEntry(selRow);
+			dataService.send(selRow);
 		}
 	}
 

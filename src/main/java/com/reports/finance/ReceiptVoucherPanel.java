@@ -263,7 +263,7 @@ VoucherTableListener,JobWorkerListener
                 // the company requires approval.
                 if(isHighAuthority==false) isHighAuthority = StringMatchUtils.containsAny(entry.getReqKey(), new String[]{"HA"});
                 partyId= entry.getPartyId();
-                final Account ledger = dataService.getAccountById(entry.getLedgerId());
+                final Account ledger = dataService.getAccount(entry.getLedgerId());
                 entry.setAccountName(ledger.getName());
                 entry.setAmount(AdcNumberFormatter.getDefault().round(entry.getAmount()));
                 // Keeps a signed net per ledger: debit entries add and credit entries subtract.
@@ -287,7 +287,7 @@ VoucherTableListener,JobWorkerListener
         }
         this.updateTotal();
         setDate(voucher.getDate());
-        Account toAccount = dataService.getAccountById(voucher.getAccountId());
+        Account toAccount = dataService.getAccount(voucher.getAccountId());
         toLedgerField.setActive(true);
         toLedgerField.setValue(toAccount.getName());
         toLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerField.getValue()));
@@ -384,7 +384,7 @@ VoucherTableListener,JobWorkerListener
     }
 
     final void onToLedgerSelected() {
-        final Account toAccount = this.dataService.getAccountByName(this.toLedgerField.getValue());
+        final Account toAccount = this.dataService.getAccount(this.toLedgerField.getValue());
         if (toAccount == null ||  ExtraQtyCalculator.isRestrictedAccount(toAccount.getId())) {
             this.toLedgerField.clear();
         }
@@ -487,11 +487,11 @@ VoucherTableListener,JobWorkerListener
         if (!this.byLedgerField.getValue().isEmpty()) {
             // A name that is not a ledger is looked up as a party and mapped to that party's
             // account.
-            this.selectedAccount = this.dataService.getAccountByName(this.byLedgerField.getValue());
+            this.selectedAccount = this.dataService.getAccount(this.byLedgerField.getValue());
 
             if (this.selectedAccount == null) {
                 PartyInfo partyInfo = this.dataService.getPartyByName(this.byLedgerField.getValue());
-                this.selectedAccount = this.dataService.getAccountById(partyInfo.getAccountId());
+                this.selectedAccount = this.dataService.getAccount(partyInfo.getAccountId());
             }
             // Restricted accounts are cleared at once.
             if (ExtraQtyCalculator.isRestrictedAccount(this.selectedAccount.getId())) {
@@ -524,7 +524,7 @@ VoucherTableListener,JobWorkerListener
                             AdjustmentRequest adjustmentRequest = new AdjustmentRequest();
                             adjustmentRequest.requestType = "R";
                             adjustmentRequest.accountId = selectedAccount.getId();
-                            dataService.requestAdjustments(adjustmentRequest);
+                            dataService.send(adjustmentRequest);
                         }
                         else {
                             invoiceNoField.showItem("Advance");
@@ -640,7 +640,7 @@ VoucherTableListener,JobWorkerListener
                 // The party from the party box is applied to every entry, overriding what addEntry
                 // stored. An unknown name gives 0.
                 if (partyField.getValue().length() > 0) {
-                    final Account partyAccount = this.dataService.getAccountByName(partyField.getValue());
+                    final Account partyAccount = this.dataService.getAccount(partyField.getValue());
                     voucherEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                 }
                 else {
@@ -868,7 +868,7 @@ VoucherTableListener,JobWorkerListener
                 voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.selectedAccount));
                 voucherEntry.setDrCr("C");
                 if (this.partyField.getValue().trim().length() > 0) {
-                    final Account partyAccount = this.dataService.getAccountByName(this.partyField.getValue());
+                    final Account partyAccount = this.dataService.getAccount(this.partyField.getValue());
                     voucherEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                 }
                 else {
@@ -931,7 +931,7 @@ VoucherTableListener,JobWorkerListener
             for (int i = 0; i < voucherEntries.size(); i++) {
                 VoucherEntry voucherEntry = (VoucherEntry) voucherEntries.elementAt(i);
                 try {
-                    ledger = this.dataService.getAccountById(voucherEntry.getLedgerId());
+                    ledger = this.dataService.getAccount(voucherEntry.getLedgerId());
                     if (ledger == null) {
                         return voucherEntry.getAccountName();
                     }
@@ -1150,7 +1150,7 @@ VoucherTableListener,JobWorkerListener
                         voucherEntry.setChequeNo(null);
                     }
                     if (this.partyField.getValue().length() > 0) {
-                        final Account partyAccount = this.dataService.getAccountByName(this.partyField.getValue());
+                        final Account partyAccount = this.dataService.getAccount(this.partyField.getValue());
                         voucherEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                     }
                     else {
@@ -1185,7 +1185,7 @@ VoucherTableListener,JobWorkerListener
                         advanceEntry.setChequeNo(null);
                     }
                     if (this.partyField.getValue().length() > 0) {
-                        final Account partyAccount = this.dataService.getAccountByName(this.partyField.getValue());
+                        final Account partyAccount = this.dataService.getAccount(this.partyField.getValue());
                         advanceEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                     }
                     else {
@@ -1232,7 +1232,7 @@ VoucherTableListener,JobWorkerListener
                     voucherEntry.setChequeNo(null);
                 }
                 if (this.partyField.getValue().length() > 0) {
-                    final Account partyAccount = this.dataService.getAccountByName(this.partyField.getValue());
+                    final Account partyAccount = this.dataService.getAccount(this.partyField.getValue());
                     voucherEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                 }
                 else {
@@ -1265,7 +1265,7 @@ VoucherTableListener,JobWorkerListener
                         advanceEntry.setChequeNo(null);
                     }
                     if (this.partyField.getValue().length() > 0) {
-                        final Account partyAccount = this.dataService.getAccountByName(this.partyField.getValue());
+                        final Account partyAccount = this.dataService.getAccount(this.partyField.getValue());
                         advanceEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                     }
                     else {
@@ -1362,7 +1362,7 @@ VoucherTableListener,JobWorkerListener
                 return;
             }
             final VoucherEntry voucherEntry = (VoucherEntry) this.entriesTable.getRows().elementAt(this.entriesTable.getSelectedRow());
-            this.selectedAccount = this.dataService.getAccountById(voucherEntry.getLedgerId());
+            this.selectedAccount = this.dataService.getAccount(voucherEntry.getLedgerId());
             this.updateChequeBookType();
             if (this.entries.size() > 0) {
                 if (voucherEntry.getLedgerId() != 0L) {
@@ -1381,7 +1381,7 @@ VoucherTableListener,JobWorkerListener
                         adjustmentRequest.requestType = "RM";
                         adjustmentRequest.accountId = this.selectedAccount.getId();
                         adjustmentRequest.adjustmentId = voucherEntry.getAdjustmentId();
-                        this.dataService.requestAdjustments(adjustmentRequest);
+                        this.dataService.send(adjustmentRequest);
                     }
                     else {
                         this.invoiceNoField.showItem("Advance");
@@ -1401,7 +1401,7 @@ VoucherTableListener,JobWorkerListener
 
     public void setTableAttributes() {
         entriesTable.setColumnRenderer(3,new  AmountRenderer());
-        entriesTable.setColumnRenderer(4, new NarrationEditor(this));
+        entriesTable.setColumnRenderer(4, new NarrationRenderer(this));
     }
 
     public void refreshTable() {
@@ -1542,7 +1542,7 @@ VoucherTableListener,JobWorkerListener
                 for (int i = 0; i < bills.size(); ++i) {
                     final StockEntry stockEntry = (StockEntry) bills.elementAt(i);
                     final VoucherEntry voucherEntry = new VoucherEntry();
-                    voucherEntry.setAccountName(this.dataService.getAccountById(stockEntry.getAccountId()).getName());
+                    voucherEntry.setAccountName(this.dataService.getAccount(stockEntry.getAccountId()).getName());
                     voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(stockEntry.getAmount()));
                     if (AppContext.getInstance().getSeriesPrefix(stockEntry.getSeriesId()) == null) {
                         // parseLong drops leading zeros, so bill "0012" shows as 12. A bill number
@@ -1556,7 +1556,7 @@ VoucherTableListener,JobWorkerListener
                     voucherEntry.setBillType("S");
                     voucherEntry.setNarration(stockEntry.getBillNo());
                     voucherEntry.setLedgerId(stockEntry.getAccountId());
-                    voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(stockEntry.getAccountId())));
+                    voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccount(stockEntry.getAccountId())));
                     voucherEntry.setDrCr("C");
                     this.entries.add(voucherEntry);
                 }
@@ -1567,7 +1567,7 @@ VoucherTableListener,JobWorkerListener
             for (int i = 0; i < bills.size(); ++i) {
                 final LedgerEntry ledgerEntry = (LedgerEntry) bills.elementAt(i);
                 final VoucherEntry voucherEntry = new VoucherEntry();
-                voucherEntry.setAccountName(this.dataService.getAccountById(ledgerEntry.getLedgerId()).getName());
+                voucherEntry.setAccountName(this.dataService.getAccount(ledgerEntry.getLedgerId()).getName());
                 voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(ledgerEntry.getAmount()));
                 if (ledgerEntry.getType() != null) {
                     voucherEntry.setBillType(ledgerEntry.getType());
@@ -1586,7 +1586,7 @@ VoucherTableListener,JobWorkerListener
                 voucherEntry.setBillId(ledgerEntry.getId());
                 voucherEntry.setNarration(ledgerEntry.getNarration());
                 voucherEntry.setLedgerId(ledgerEntry.getLedgerId());
-                voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(ledgerEntry.getLedgerId())));
+                voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccount(ledgerEntry.getLedgerId())));
                 voucherEntry.setDrCr("C");
                 this.entries.add(voucherEntry);
             }
@@ -1611,11 +1611,11 @@ VoucherTableListener,JobWorkerListener
                 if(AppContext.getInstance().getCompany().isApprovalRequired() && isHighAuthority){
                     voucherRequest.setReqKey("HA");
                 }
-                dataService.modifyVoucher(voucherRequest, ExtraQtyCalculator.getInstance().modifyContext(null));             
+                dataService.send(voucherRequest, ExtraQtyCalculator.getInstance().modifyContext(null));             
             
             }
             else{
-                dataService.submitVoucher(voucherRequest);
+                dataService.send(voucherRequest);
             }
             // Calls with id 0, as from onSaveResult, leave sentData alone.
             if (id > 0) {
@@ -1704,15 +1704,15 @@ VoucherTableListener,JobWorkerListener
                 for (int i = 0; i < lines.size(); ++i) {
                     final ReportLine reportLine = (ReportLine) lines.elementAt(i);
                     final VoucherEntry voucherEntry = new VoucherEntry();
-                    voucherEntry.setAccountName(this.dataService.getAccountById(reportLine.getLedgerId()).getName());
+                    voucherEntry.setAccountName(this.dataService.getAccount(reportLine.getLedgerId()).getName());
                     voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(reportLine.getAmount()));
-                    voucherEntry.setInvoiceNo("[ " + reportLine.getDate() + " ] P-" + this.dataService.getAccountById(reportLine.getLedgerId()).getName() + ((reportLine.getRemark() != null) ? (" # " + reportLine.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().round(reportLine.getAmount()).toString() + "]");
+                    voucherEntry.setInvoiceNo("[ " + reportLine.getDate() + " ] P-" + this.dataService.getAccount(reportLine.getLedgerId()).getName() + ((reportLine.getRemark() != null) ? (" # " + reportLine.getRemark()) : "") + " [" + AdcNumberFormatter.getDefault().round(reportLine.getAmount()).toString() + "]");
                     voucherEntry.setJobId(reportLine.getJobId());
                     voucherEntry.setChequeNo(reportLine.getChequeNo());
                     voucherEntry.setBillType("R");
                     voucherEntry.setNarration(reportLine.getNarration());
                     voucherEntry.setLedgerId(reportLine.getEntryLedgerId());
-                    voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccountById(reportLine.getLedgerId())));
+                    voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.dataService.getAccount(reportLine.getLedgerId())));
                     voucherEntry.setDrCr("C");
                     this.entries.add(voucherEntry);
                 }
@@ -1782,8 +1782,8 @@ VoucherTableListener,JobWorkerListener
                         }
                         break;
                         case 1: {
-                            Account toAccount=dataService.getAccountByName(toLedgerField.getValue());
-                            String groupName = dataService.getGroup(toAccount.getGroupId()).getName();
+                            Account toAccount=dataService.getAccount(toLedgerField.getValue());
+                            String groupName = dataService.getItemGroup(toAccount.getGroupId()).getName();
                             // Cheque numbers are dropped when the to-ledger's group is named Cash.
                             if(!groupName.equals("Cash")){
                             entry.setChequeNo(col);
@@ -1810,12 +1810,12 @@ VoucherTableListener,JobWorkerListener
                     entry.setBillId(0L);
                     entry.setBillType("");
                     entry.setAdvance(false);
-                    entry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(dataService.getAccountById(entry.getLedgerId())));
+                    entry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(dataService.getAccount(entry.getLedgerId())));
                     entry.setDrCr("C");
                     // The narration doubles as a party name: a matching account sets its party,
                     // otherwise 0.
                     if(entry.getNarration().trim().length()>0){
-                    Account account=dataService.getAccountByName(entry.getNarration());
+                    Account account=dataService.getAccount(entry.getNarration());
                     entry.setPartyId((account==null)? 0L :account.getPartyId());
                     }else{
                             
@@ -1962,13 +1962,13 @@ VoucherTableListener,JobWorkerListener
     public final void loadEntries(final Vector items, final long accountId, java.util.Date date) {
        
         if (items != null) {
-        Account account = dataService.getAccountById(accountId);
+        Account account = dataService.getAccount(accountId);
         byLedgerField.setValue(account.getName());
         dateField.setSelectedDate(date);
             for (int i = 0; i < items.size(); i++) {
                 final VoucherEntry voucherEntry = new VoucherEntry();
                 final BarcodeLine barcodeLine = (BarcodeLine) items.elementAt(i);
-                voucherEntry.setAccountName(dataService.getAccountById(accountId).getName());
+                voucherEntry.setAccountName(dataService.getAccount(accountId).getName());
                 voucherEntry.setChequeNo(barcodeLine.getChequeNo());
                 voucherEntry.setInvoiceNo(barcodeLine.getInvoiceNo());
                 voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(barcodeLine.getAmount()));
@@ -1990,7 +1990,7 @@ VoucherTableListener,JobWorkerListener
      * An unknown name also returns null.
      */
     public final Account getCurrentAccount() {
-        Account account=dataService.getAccountByName(toLedgerField.getValue());
+        Account account=dataService.getAccount(toLedgerField.getValue());
         if (account != null && ExtraQtyCalculator.isRestrictedAccount(account.getId())) {
               this.toLedgerField.clear();
               account = null;
@@ -2168,7 +2168,7 @@ VoucherTableListener,JobWorkerListener
                 request.setModuleName("JW");
             }
             request.setModifyRequest(true);
-            dataService.sendLookup(request);
+            dataService.send(request);
         } catch (Exception e) {
             return;
         }
@@ -2189,7 +2189,7 @@ VoucherTableListener,JobWorkerListener
             request.setVoucherType(accountEntry.getVoucherType());
             request.setSeries(accountEntry.getSeries());
             request.setDuplicateRequest(true);
-            dataService.sendLookup(request);
+            dataService.send(request);
         }
     }
 
@@ -2232,11 +2232,11 @@ VoucherTableListener,JobWorkerListener
                     }
                 }
             }
-            VoucherDateDialog dateDialog = dataService.getDialogFactory().createDateDialog(true);
+            DateChangeDialog dateDialog = dataService.getDialogs().createDateDialog(true);
             dateDialog.setPanelName("Modify_Date_Panel");
             // Table rows and recentEntries share indexes because the table shows that vector.
             dateDialog.setEntry((AccountEntry) recentEntries.elementAt(voucherListTable.getSelectedRow()));
-            dateDialog.setCurrentDate(accountEntry.getDate());
+            dateDialog.setDate(accountEntry.getDate());
             dateDialog.setLocation(ColorHelper.centerLocation(dateDialog.getSize()));
             dateDialog.setTitle("Date Dialog");
             dateDialog.setVisible(true);
@@ -2287,7 +2287,7 @@ VoucherTableListener,JobWorkerListener
                 request.setDeletionRequest(true);
                 request.setFy_from_date(request.getDate());
                 request.setMsg_key("DELETE_VOU_RECEIPT");
-                dataService.deleteVoucher(request, ExtraQtyCalculator.getInstance().canDeleteOn(accountEntry.getDate()));
+                dataService.send(request, ExtraQtyCalculator.getInstance().canDeleteOn(accountEntry.getDate()));
                 return;
             }
             return;
@@ -2362,7 +2362,7 @@ private void initComponents() {
         amountField.setHorizontalAlignment(JTextField.RIGHT);
         amountField.setText(NbBundle.getMessage(ReceiptVoucherPanel.class, "Fin_Receipt.txtByAmount.text")); // NOI18N
         amountField.addFocusListener(new AmountFocusListener(this));
-        amountField.addKeyListener(new AmountKeyListener2(this));
+        amountField.addKeyListener(new AmountKeyHandler(this));
 
         chequeNoField.addFocusListener(new ChequeNoFocusListener(this));
 

@@ -1367,7 +1367,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
             if (template != null)
             {
               template.setMsg_key("DELETE_BARCODE_PRINT");
-              controller.sendRequest(template);
+              controller.send(template);
             }
           });
           templateListPanel.getPopupMenu().add(deleteMenuItem);
@@ -1718,7 +1718,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     template.setPageHeight(getPageHeight());
     template.setPageWidth(getPageWidth());
     template.setModuleName("FIN");
-    controller.sendRequest(template);
+    controller.send(template);
   }
 
   private void txtXFocusLost(FocusEvent evt)

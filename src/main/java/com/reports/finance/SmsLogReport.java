@@ -123,7 +123,7 @@ public final class SmsLogReport implements OrderTableListener {
         // Resends the request kept by the last loadReport, so a refresh repeats the same date
         // range; before any report there is nothing to resend.
         if (lastReport != null) {
-            dataService.sendRequest(lastReport);
+            dataService.send(lastReport);
         }
     }
 
