@@ -76,7 +76,7 @@ public class AttachImageDialog extends Dialog {
         // parameter.
         this.api = (AttachmentApi) EasyHttp.getInstance().setConverter(new AccountBinaryConverter(this))
                 .addParam("api_key", ClientData.getInstance().getApiKey()).create(AttachmentApi.class);
-        this.setLocation(ColorHelper.getCenteredLocation(this.getSize()));
+        this.setLocation(ColorHelper.centerOf(this.getSize()));
         this.setResizable(false);
         this.setVisible(true);
 

@@ -84,7 +84,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
                 OCF_customerWiseConsolidate.setMessage((AccountSummaryMessage) message);
                 OCF_customerWiseConsolidate.setVisible(true);
                 // Centering reads the form's size, so it runs after the form is set up and shown.
-                OCF_customerWiseConsolidate.setLocation(ColorHelper.getCenterLocation(OCF_customerWiseConsolidate.getSize()));
+                OCF_customerWiseConsolidate.setLocation(ColorHelper.centerOf(OCF_customerWiseConsolidate.getSize()));
                 break;
         }
     }

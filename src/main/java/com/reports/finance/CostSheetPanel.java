@@ -251,7 +251,7 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
     @Override
     public void getAddBtnAction() {
        CostEntryDialog s = new CostEntryDialog();
-        s.setLocation(ColorHelper.getCenteredLocation(s.getSize()));
+        s.setLocation(ColorHelper.centerOf(s.getSize()));
         s.setVisible(true);
     }
 
@@ -315,7 +315,7 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
         LineDetailDialog dialog = new LineDetailDialog(rowListener);
         dialog.setReadOnly(true);
         dialog.showLine(line, "CostSheet");
-        dialog.setLocation(ColorHelper.getCenteredLocation(dialog.getSize()));
+        dialog.setLocation(ColorHelper.centerOf(dialog.getSize()));
         dialog.setVisible(true);
     }
 

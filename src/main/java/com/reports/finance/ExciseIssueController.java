@@ -534,8 +534,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         detailRequest.d(this.departmentId);
         detailRequest.dL_(this.groupId);
         detailRequest.b(this.issueType);
-        detailRequest.a(ColorHelper.a(this.fromDate));
-        detailRequest.b(ColorHelper.a(this.toDate));
+        detailRequest.a(ColorHelper.toSqlDate(this.fromDate));
+        detailRequest.b(ColorHelper.toSqlDate(this.toDate));
         detailRequest.a(reportRequest.l());
         dataService.a(detailRequest);
     }

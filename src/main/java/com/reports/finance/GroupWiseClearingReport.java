@@ -185,7 +185,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             return;
         }
         // The coloured list returned replaces the input before any entry is read.
-        accounts = ColorHelper.applyColors(accounts);
+        accounts = ColorHelper.copyList(accounts);
         for (Iterator it = accounts.iterator(); it.hasNext();) {
             LedgerEntry entry = (LedgerEntry) it.next();
             Account dao;

@@ -356,7 +356,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
             Hashtable<String, ItemTransaction> consolidated = new Hashtable<>();
             // Consolidation starts from the raw response data, not from itemData, so quantities
             // changed by recalculate are not seen here.
-            Vector source = ColorHelper.copy(trackingMessage.getData());
+            Vector source = ColorHelper.copyList(trackingMessage.getData());
             for (int cnt = 0; cnt < source.size(); cnt++) {
                 ItemTransaction itemInRow = (ItemTransaction) source.elementAt(cnt);
                 ItemTransaction aoCloned = new ItemTransaction();
@@ -453,7 +453,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 return;
             case 1: {
                 TabularReportMessage message = new TabularReportMessage();
-                message.setRows(ColorHelper.copy(table.getTableRows()));
+                message.setRows(ColorHelper.copyList(table.getTableRows()));
                 message.setTitle(this.reportTitle);
                 // An open report panel of this type is reused, so a second request replaces its
                 // content instead of opening another.
@@ -476,7 +476,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                     if (!selected.isEmpty()) {
                         Account acc = new Account();
                         acc.setTitle(this.reportTitle);
-                        new FinancePrinter().printTabular(acc, new ReportRecordSet(ColorHelper.copy(selected)));
+                        new FinancePrinter().printTabular(acc, new ReportRecordSet(ColorHelper.copyList(selected)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -971,7 +971,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 rows.clear();
             }
             // get all rows of item
-            rows = ColorHelper.copy(this.trackingMessage.getData());
+            rows = ColorHelper.copyList(this.trackingMessage.getData());
             // sort rows by date and invoice
             formatter.sortBy(rows, ItemTransaction::getDate, ItemTransaction::getInvoice);
             // collect local data of each row

@@ -187,7 +187,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         this.amountFormatter = ClientContext.getInstance().getAmountFormatter();
         this.dateField = new DateField(ClientContext.getInstance().getMainWindow());
         this.dateField.setDateEditable(true);
-        this.accounts = ColorHelper.copy(ClientContext.getInstance().getNarrations());
+        this.accounts = ColorHelper.copyList(ClientContext.getInstance().getNarrations());
         this.narrationField = new SuggestionField(accounts);
         this.chequeNoField = new SuggestionField(new Vector());
         initComponents();
@@ -295,7 +295,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
      * Only the first selected row is used. Callers must check that a row is selected first.
      */
     private AccountEntry getSelectedRecentEntry() {
-        return (AccountEntry) ColorHelper.copy(voucherTable.getSelectedRows()).elementAt(0);
+        return (AccountEntry) ColorHelper.copyList(voucherTable.getSelectedRows()).elementAt(0);
     }
 
     private void modifySelectedVoucher() {
@@ -1911,7 +1911,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             VoucherRequest successVoucher = (VoucherRequest) histroyRequest.getPayload();
             // A new voucher records the panel's rows. A modified one records the entries returned
             // in the history payload.
-            Vector tempentries = modifyRequestVoucher == null ? ColorHelper.copy(entries) : ColorHelper.copy(successVoucher.getEntries());
+            Vector tempentries = modifyRequestVoucher == null ? ColorHelper.copyList(entries) : ColorHelper.copyList(successVoucher.getEntries());
             if (tempentries.size() > 0) {
                 // With cheque confirmation on, only the first row of the saved voucher is
                 // recorded.

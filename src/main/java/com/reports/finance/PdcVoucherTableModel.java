@@ -522,7 +522,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		voucherRequest.setAccountId(selRow.getAccountId());
 		ChequePrintDialog chequePrintDialog = new ChequePrintDialog(DataService.getMainFrame());
 		chequePrintDialog.setVoucherRequest(voucherRequest);
-		chequePrintDialog.setLocation(ColorHelper.getCenteredLocation(chequePrintDialog.getSize()));
+		chequePrintDialog.setLocation(ColorHelper.centerOf(chequePrintDialog.getSize()));
 		chequePrintDialog.setVisible(true);
 	}
 

@@ -1626,7 +1626,7 @@ VoucherTableListener,JobWorkerListener
             }
             // Calls with id 0, as from onSaveResult, leave sentData alone.
             if (id > 0) {
-                this.topComponent.sentData.put(id, (VoucherRequest) ColorHelper.copy(voucherRequest));
+                this.topComponent.sentData.put(id, (VoucherRequest) ColorHelper.deepCopy(voucherRequest));
             }
             this.currentVoucher = voucherRequest;
             this.submitButton.setEnabled(false);
@@ -1889,7 +1889,7 @@ VoucherTableListener,JobWorkerListener
             recentEntries.removeAll(rows);
             for (int i = 0; at >= 0 && i < voucher.getEntries().size(); ++i) {
                 final VoucherEntry voucherEntry = (VoucherEntry) voucher.getEntries().elementAt(i);
-                final AccountEntry accountEntry = (AccountEntry) ColorHelper.copy(rows.firstElement());
+                final AccountEntry accountEntry = (AccountEntry) ColorHelper.deepCopy(rows.firstElement());
                 accountEntry.setDate(voucher.getDate());
                 accountEntry.setLedgerName(voucherEntry.getLedgerName());
                 accountEntry.setAmount(voucherEntry.getAmount());
@@ -2245,7 +2245,7 @@ VoucherTableListener,JobWorkerListener
             // Table rows and recentEntries share indexes because the table shows that vector.
             dateDialog.setEntry((AccountEntry) recentEntries.elementAt(voucherListTable.getSelectedRow()));
             dateDialog.setCurrentDate(accountEntry.getDate());
-            dateDialog.setLocation(ColorHelper.centerLocation(dateDialog.getSize()));
+            dateDialog.setLocation(ColorHelper.centerOf(dateDialog.getSize()));
             dateDialog.setTitle("Date Dialog");
             dateDialog.setVisible(true);
         }

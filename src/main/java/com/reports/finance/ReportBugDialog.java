@@ -282,7 +282,7 @@ public class ReportBugDialog extends JDialog {
 
             // This comes after pack() because the centred location is computed from the packed
             // size.
-            setLocation(ColorHelper.centeredLocation(getSize()));
+            setLocation(ColorHelper.centerOf(getSize()));
             setResizable(false);
             // JDialog(Frame) makes a modeless dialog, so this returns at once and the rest of the
             // constructor still runs.
@@ -583,7 +583,7 @@ public class ReportBugDialog extends JDialog {
      */
     static void typeChanged(ReportBugDialog dialog, ActionEvent event) {
         if (dialog.typeCombo.getSelectedItem().toString().equals("New Feature")) {
-            Vector vector = ColorHelper.copyOf(removeDuplicates(dialog.componentSource.getComponents()));
+            Vector vector = ColorHelper.copyList(removeDuplicates(dialog.componentSource.getComponents()));
             vector.add(new BugComponent("Finance", "Reports", "Not Sure"));
             dialog.componentSelector.setLookupModel(LookupModelFactory.getInstance().createComponentModel(vector));
             dialog.componentSelector.setText("Not Sure");

@@ -29,7 +29,7 @@ public final class CommissionRateAction extends ADCallableSystemAction {
       final BigDecimal openBal = BigDecimal.ZERO;
       // The position is computed from the dialog's current size, so it must be set after the
       // dialog is created.
-      dialog.setLocation (ColorHelper.centerOn (dialog.getSize ()));
+      dialog.setLocation (ColorHelper.centerOf (dialog.getSize ()));
       dialog.setTitle ("Commission Rate: ledgerapp.example");
       dialog.setReportType ("Commission_Rate");
       dialog.setVisible (true);

@@ -32,26 +32,15 @@ public class ColorHelper {
         return new Point(screen.x + Math.max(0, (screen.width - size.width) / 2), screen.y + Math.max(0, (screen.height - size.height) / 2));
     }
 
-    public static Point centerOn(Dimension size) { return centerOf(size); }
-    public static Point centerLocation(Dimension size) { return centerOf(size); }
-    public static Point centeredLocation(Dimension size) { return centerOf(size); }
-    public static Point getCenteredLocation(Dimension size) { return centerOf(size); }
-    public static Point getCenterLocation(Dimension size) { return centerOf(size); }
-
     public static String toColorCode(Color color) {
         return String.format("#%02X%02X%02X", color.getRed(), color.getGreen(), color.getBlue());
     }
 
-    public static <T> Vector<T> copy(Collection<T> list) {
+    public static <T> Vector<T> copyList(Collection<T> list) {
         return list == null ? new Vector<>() : new Vector<>(list);
     }
 
-    public static <T> Vector<T> copyList(Collection<T> list) { return copy(list); }
-    public static <T> Vector<T> copyOf(Collection<T> list) { return copy(list); }
-    public static <T> Vector<T> copyVector(Collection<T> list) { return copy(list); }
-    public static <T> Vector<T> applyColors(Collection<T> list) { return copy(list); }
-
-    public static Object copy(Object value) {
+    public static Object deepCopy(Object value) {
         try {
             var mapper = ServerConnection.mapper();
             return value == null ? null : mapper.readValue(mapper.writeValueAsBytes(value), value.getClass());
@@ -59,8 +48,6 @@ public class ColorHelper {
             throw new IllegalStateException("Cannot copy " + value.getClass().getName(), e);
         }
     }
-
-    public static Object deepCopy(Object value) { return copy(value); }
 
     public static Vector<VoucherEntry> toVoucherEntries(Collection<?> entries) {
         Vector<VoucherEntry> list = new Vector<>();
@@ -98,5 +85,4 @@ public class ColorHelper {
     }
 
     public static java.sql.Date toSqlDate(Date date) { return AmountFormatter.toSqlDate(date); }
-    public static java.sql.Date a(Date date) { return toSqlDate(date); }
 }

@@ -94,7 +94,7 @@ public final class ServerConnection {
 
     public void post(Object message) {
         // Sent as it is now: a caller may change the message again before the worker sends it.
-        Object sent = ColorHelper.copy(message);
+        Object sent = ColorHelper.deepCopy(message);
         worker.execute(() -> {
             try {
                 for (Object reply : exchange(sent)) {
