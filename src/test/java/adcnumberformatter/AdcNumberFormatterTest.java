@@ -17,7 +17,7 @@ class AdcNumberFormatterTest {
 
     @Test
     void amountsAreRoundedHalfUpToTheCompanysDecimals() throws Exception {
-        CompanySettings before = AppContext.getInstance().getCompany();
+        CompanySettings before = AppContext.getInstance().getCompanySettings();
         CompanySettings company = new ObjectMapper().setVisibility(PropertyAccessor.FIELD, Visibility.ANY)
                 .readValue("{\"decimalPlaces\":3}", CompanySettings.class);
         AppContext.getInstance().load(List.<Object>of(company));

@@ -434,7 +434,7 @@ public final class AgentCommissionTableModel
         report.setAccountId(this.reportRequest.getAccountId());
         report.setFromDate(this.reportRequest.getFromDate());
         report.setToDate(this.reportRequest.getToDate());
-        report.setBranchId(AppContext.getInstance().getCompany().getBranchId());
+        report.setBranchId(AppContext.getInstance().getCompanySettings().getBranchId());
         report.setReportCode("CM");
         report.setBillWise(this.reportRequest.isBillWise());
         this.session.send(report);

@@ -353,8 +353,8 @@ public class AttachImageDialog extends Dialog {
                             builder.append(summaryField.getText()).append("\n");
                         }
                         builder.append("Verification completed by: ")
-                                .append(AppContext.getInstance().getCurrentUser().getName()).append(" ")
-                                .append(FormatUtils.formatDate(AppContext.getInstance().getSystemInfo().getServerDate()));
+                                .append(AppContext.getInstance().getSession().getName()).append(" ")
+                                .append(FormatUtils.formatDate(AppContext.getInstance().getSession().getServerDate()));
                         // Example: ids [3] with the comment "ok" give
                         // {"ids":[3],"status":"VERIFIED","resolution":"FIXED","comment":{"body":"ok\nVerification
                         // completed by: ..."}}.

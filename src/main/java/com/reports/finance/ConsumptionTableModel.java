@@ -404,7 +404,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 			orderDetailRequest.setModuleName("PRD");
 			orderDetailRequest.setPrintRequest(true);
 			orderDetailRequest.setLines(lineRows);
-			AppContext.getInstance().sendMessage(orderDetailRequest);
+			AppContext.getInstance().send(orderDetailRequest);
 		}
 	}
 

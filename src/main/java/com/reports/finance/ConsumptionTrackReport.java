@@ -279,7 +279,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             // Example: purchase 80, sale 100 gives 20 * 100 / 100 = 20.00, rounded half up to 2
             // places.
             BigDecimal profitPercent = stockEntry.getSaleRate().subtract(stockEntry.getPurchaseRate()).multiply(new BigDecimal(100)).divide(stockEntry.getSaleRate(),2, RoundingMode.HALF_UP);
-            if(AmountFormatter.compare(profitPercent, AppContext.getInstance().getSettings().getMinimumProfitPercent()) == -1)
+            if(AmountFormatter.compare(profitPercent, AppContext.getInstance().getCompanySettings().getMinimumProfitPercent()) == -1)
             {
                 ColorHelper.getPalette();
                 ColorPalette.getInstance();
@@ -294,7 +294,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
     {
         // 18 hides the two shelf columns at indexes 18 and 19; enabling shelves shows all 20.
         int count = 18;
-        if(AppContext.getInstance().getSettings().isShelfEnabled())
+        if(AppContext.getInstance().getCompanySettings().isShelfEnabled())
         {
             count = 20;
         }

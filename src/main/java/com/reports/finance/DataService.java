@@ -132,7 +132,7 @@ public abstract class DataService {
 
     /** The open report window of that type, or null. */
     public AsuiReportPanelTopComponent findReport(String type) {
-        return AppContext.getInstance().findReport(type) instanceof AsuiReportPanelTopComponent r ? r : null;
+        return AppContext.getInstance().findTopComponent(type) instanceof AsuiReportPanelTopComponent r ? r : null;
     }
 
     /** Replies carrying this key also go to the panel (see FinanceContext). */
@@ -162,7 +162,7 @@ public abstract class DataService {
     // Session and company.
 
     public CompanySettings getCompany() {
-        return AppContext.getInstance().getCompany();
+        return AppContext.getInstance().getCompanySettings();
     }
 
     public CompanySettings getUserInfo() {
@@ -170,7 +170,7 @@ public abstract class DataService {
     }
 
     public CompanySettings getPeriod() {
-        return AppContext.getInstance().getPeriod();
+        return AppContext.getInstance().getCompanySettings();
     }
 
     public Date getStartDate() {

@@ -83,7 +83,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         deleteRequest.setModuleName("PRD");
                         deleteRequest.a("Request");
                         deleteRequest.setDeletionRequest(true);
-                        dataService.a(deleteRequest, AppContext.v().j().c());
+                        dataService.a(deleteRequest, AppContext.getInstance().j().getSessionId());
                     }
                 } else {
                     DialogUtil.a(reportView, "Please Select a Row First");
@@ -183,7 +183,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
                 } else if (evt.getActionCommand().equalsIgnoreCase("Cancel E Way bill")) {
                     if (reportView.e().r() < 0) {
-                        DialogUtil.a(AppContext.v().m(), "Please select at least One row");
+                        DialogUtil.a(AppContext.getInstance().getMainFrame(), "Please select at least One row");
                     } else {
                         TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
                         // Cancelling goes ahead only when h() returns false for the E-Way number.
@@ -193,14 +193,14 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                             ewayControl.a("EXCISE_ISSUE_REPORT");
                             ewayControl.a(row);
                         } else {
-                            DialogUtil.c(AppContext.v().m(), "EWay Not Generated for this invoice ");
+                            DialogUtil.c(AppContext.getInstance().getMainFrame(), "EWay Not Generated for this invoice ");
                         }
                     }
                 } else if (evt.getActionCommand().trim().equalsIgnoreCase("Generate E Way bill")) {
                     // When dD() is false, this item does nothing and shows no message.
-                    if (AppContext.v().dD()) {
+                    if (AppContext.getInstance().isGstnAuthorized()) {
                         if (reportView.e().r() < 0) {
-                            DialogUtil.a(AppContext.v().m(), "Please select at least One row");
+                            DialogUtil.a(AppContext.getInstance().getMainFrame(), "Please select at least One row");
                         } else {
                             TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
                             OrderPrintRequest print_request = new OrderPrintRequest();
@@ -215,7 +215,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     modifyDeliveryMode();
                 } else if (evt.getActionCommand().equalsIgnoreCase("Print E Way")) {
                     if (reportView.e().r() < 0) {
-                        DialogUtil.a(AppContext.v().m(), "Please select at least One row");
+                        DialogUtil.a(AppContext.getInstance().getMainFrame(), "Please select at least One row");
                     } else {
                         TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
                         // Printing needs a non-null, non-empty E-Way number on the first entry of
@@ -226,7 +226,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                             ewayRequest.n(row.H().f());
                             dataService.a(ewayRequest);
                         } else {
-                            DialogUtil.c(AppContext.v().m(), "E-Way Not Generated for this invoice");
+                            DialogUtil.c(AppContext.getInstance().getMainFrame(), "E-Way Not Generated for this invoice");
                         }
                     }
                 }
@@ -243,7 +243,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     public ExciseIssueController(DataService ds, OrderPanel v) {
         dataService = ds;
         reportView = v;
-        formatter = AppContext.v().i();
+        formatter = AppContext.getInstance().getAmountFormatter();
 
         // The controller registers as both the table model and the action listener of the same
         // view.
@@ -321,7 +321,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     public final int getVisibleColumnCount() {
         // Only 32 columns are shown unless l() equals "A". The last three (P.Amt, User Machine and
         // C Bal) then stay hidden but are still computed.
-        return (AppContext.v().l().equals("A")) ? 35 : 32;
+        return (AppContext.getInstance().getUserType().equals("A")) ? 35 : 32;
     }
 
     /**
@@ -560,7 +560,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
         // Option indices must match getSummaryOptions. When p().u() is true, 0 is Allocation
         // Summary and 1 is GST ITC-04. Otherwise 0 is GST ITC-04.
-        if (AppContext.v().p().u()) {
+        if (AppContext.getInstance().p().isAllocationSummary()) {
             if (index == 0) {
                 Vector rec_data_vec = new Vector();
                 rec_data_vec = reportView.e().p();
@@ -611,7 +611,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     @Override
     public final ComboBoxModel getSummaryOptions() {
         // The option lists here fix the meaning of each index in handleOption.
-        if (AppContext.v().p().u()) {
+        if (AppContext.getInstance().p().isAllocationSummary()) {
             return new DefaultComboBoxModel(new String[]{"Allocation Summary", "Generate GST ITC-04"});
         }
         return new DefaultComboBoxModel(new String[]{"Generate GST ITC-04"});
@@ -736,7 +736,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         Account giverAccount = this.dataService.j(payment.n());
                         if (giverAccount != null) {
                             rec_data.setOldName(giverAccount.aq().x());
-                            StateRecord custField = AppContext.v().t(giverAccount.ai());
+                            StateRecord custField = AppContext.getInstance().getState(giverAccount.ai());
                             if (custField != null) {
                                 rec_data.setMsg_key(custField.f());
                             }
@@ -835,7 +835,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 altUnitReportMessage.a("IREM");
                 // ab().ai() values 1 to 5 pick the grouping key. Any other value sends an empty
                 // key.
-                switch (AppContext.v().ab().ai()) {
+                switch (AppContext.getInstance().ab().getRateGrouping()) {
                     case 1:
                         altUnitReportMessage.b("ITEM");
                         break;
@@ -888,7 +888,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     @Override
     public final void performAction(FlagSelection flagSelection) {
         if (reportView.e().r() < 0) {
-            DialogUtil.c(AppContext.v().m(), "Please select a row first.");
+            DialogUtil.c(AppContext.getInstance().getMainFrame(), "Please select a row first.");
         } else {
             // A null selection does nothing. Otherwise the flag from c() is applied to e() of
             // every entry in p().
@@ -915,7 +915,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     @Override
     public final void removeFlag() {
         if (reportView.e().r() < 0) {
-            DialogUtil.c(AppContext.v().m(), "Please select a row first.");
+            DialogUtil.c(AppContext.getInstance().getMainFrame(), "Please select a row first.");
         } else {
             Vector tranIds = new Vector();
             Vector tableVector = reportView.e().p();

@@ -282,7 +282,7 @@ public final class FinanceContext extends DataService {
 
     /** The open window of that ID or name, or null. */
     private static TopComponent window(String id) {
-        return AppContext.getInstance().findReport(id);
+        return AppContext.getInstance().findTopComponent(id);
     }
 
     /** The open PDC window, found by name: both PDC windows share one ID at a time. */

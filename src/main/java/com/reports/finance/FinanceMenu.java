@@ -599,7 +599,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 34: {
-                AsuiReportPanelTopComponent pl_reportFrame = (AsuiReportPanelTopComponent) AppContext.getInstance().findReport("Profit And Loss Report");
+                AsuiReportPanelTopComponent pl_reportFrame = (AsuiReportPanelTopComponent) AppContext.getInstance().findTopComponent("Profit And Loss Report");
                 if (pl_reportFrame == null) {
                     pl_reportFrame = new AsuiReportPanelTopComponent();
                     pl_reportFrame.setReportType("Profit And Loss Report");
@@ -830,7 +830,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 70: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getAppContext().findReport("Reorder Report");
+                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getAppContext().findTopComponent("Reorder Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Reorder Report");
@@ -931,7 +931,7 @@ public final class FinanceMenu implements ModuleMenu {
             case 91: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Account Directory Report", "Account Directory Report");
                 if (operation != 1) {
-                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getAppContext().findReport("Account Directory");
+                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getAppContext().findTopComponent("Account Directory");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
                         report.setReportType("Account Directory");
@@ -1854,7 +1854,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 584: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getAppContext().findReport("Tour Chart Report");
+                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) DataService.getAppContext().findTopComponent("Tour Chart Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Tour Chart Report");
@@ -1899,8 +1899,8 @@ public final class FinanceMenu implements ModuleMenu {
                 // to the Data Input group in buildTree.
                 if (Permissions.getPartnerCompanyId() > 0) {
                     AltUnitReportMessage request = new AltUnitReportMessage();
-                    request.setFromDate(AppContext.getInstance().getPeriod().getFromDate());
-                    request.setToDate(AppContext.getInstance().getPeriod().getToDate());
+                    request.setFromDate(AppContext.getInstance().getCompanySettings().getFromDate());
+                    request.setToDate(AppContext.getInstance().getCompanySettings().getToDate());
                     request.setAction("GET_BUDDY_SALES");
                     request.setPartnerId(Permissions.getPartnerCompanyId());
                     request.setModuleName("FIN");
@@ -2199,7 +2199,7 @@ public final class FinanceMenu implements ModuleMenu {
                     String message = "This is Fixed Group \n"
                             .concat(groups.getFailMessage() != null ? groups.getFailMessage() : "");
 
-                    DialogUtil.showWarning(AppContext.getInstance().getMainWindow(), message);
+                    DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), message);
                     return;
                 }
                 ItemGroupEditor groupEditor = ItemGroupEditor.getInstance();
@@ -2308,7 +2308,7 @@ public final class FinanceMenu implements ModuleMenu {
                     }
                 }
                 if (isFound) {
-                    DialogUtil.showMessage(AppContext.getInstance().getMainWindow(), "Grade already specified.\n Please select Modify Grade option.");
+                    DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Grade already specified.\n Please select Modify Grade option.");
                     return;
                 }
                 CommissionRateDialog commDialog = this.context.getDialogs().getCommissionRateDialog(true);
@@ -2341,10 +2341,10 @@ public final class FinanceMenu implements ModuleMenu {
                     commDialog.setItemIds(equivalentGrades);
                     commDialog.setMode(treeLastSelectedNode);
                     commDialog.setVisible(true);
-                } else if (AppContext.getInstance().getSystemSettings().getScheduleType() == 5) {
-                    DialogUtil.showWarning(AppContext.getInstance().getMainWindow(), "No Grade Specified.\n Please select Specify Grade option.");
+                } else if (AppContext.getInstance().getCompanySettings().getScheduleType() == 5) {
+                    DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "No Grade Specified.\n Please select Specify Grade option.");
                 } else {
-                    DialogUtil.showWarning(AppContext.getInstance().getMainWindow(), "On Grades is not selected.");
+                    DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "On Grades is not selected.");
                 }
             }
         } else if ((treeLastSelectedNode.trim().equals("MenuAddSaleLedger")) && (menuId == 1)) {
@@ -2402,7 +2402,7 @@ public final class FinanceMenu implements ModuleMenu {
             return AppContext.getInstance().getSession().isBarcodeEnabled();
         }
         if (menuId == 126
-                && AppContext.getInstance().getSystemSettings().getSystemType() != 2) {
+                && AppContext.getInstance().getCompanySettings().getSystemType() != 2) {
             return false;
         }
         if ((menuId == 129)

@@ -78,7 +78,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         // The selected row is cloned before its report type and inclusive flag are
                         // set, instead of being edited in place.
                         LedgerEntry request = (LedgerEntry) ((LedgerEntry) self.rows.elementAt(self.reportView.getTable().getSelectedRow())).clone();
-                        request.setInclusive(AppContext.getInstance().getSettings().isInclusiveByDefault());
+                        request.setInclusive(AppContext.getInstance().getCompanySettings().isInclusiveByDefault());
                         request.setReportType("ACSO");
                         self.ledgerService.sendRequest(request);
                     } else {
@@ -283,7 +283,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             if (StringMatchUtils.equalsAny(statement.getReportType(), new String[]{"GWACS", "GWACS_INC"})) {
                 accounts = AppContext.getInstance().getGroupAccounts(statement.getGroupId());
             } else {
-                accounts = AppContext.getInstance().getAllAccounts();
+                accounts = AppContext.getInstance().getAccounts();
             }
         } else {
             accounts = ledgerService.getLinkedAccounts(statement.getAccountId());

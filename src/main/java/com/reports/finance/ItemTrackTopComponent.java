@@ -315,7 +315,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
         table.addSelectionListener((SelectionListener) this);
         table.addReportActionListener((ReportActionListener) this);
 
-        this.formatter = AppContext.getInstance().getFormatter();
+        this.formatter = AppContext.getInstance().getAmountFormatter();
 
         setName("Item Track");
         setToolTipText("This is Item Track");
@@ -457,7 +457,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 message.setTitle(this.reportTitle);
                 // An open report panel of this type is reused, so a second request replaces its
                 // content instead of opening another.
-                AsuiReportPanelTopComponent reportPanel = (AsuiReportPanelTopComponent) AppContext.getInstance().findOpenComponent("ItemTrackDetailTabularReportClass");
+                AsuiReportPanelTopComponent reportPanel = (AsuiReportPanelTopComponent) AppContext.getInstance().findTopComponent("ItemTrackDetailTabularReportClass");
                 if (reportPanel == null) {
                     reportPanel = new AsuiReportPanelTopComponent();
                     reportPanel.setReportType("ItemTrackDetailTabularReportClass");
@@ -480,7 +480,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DialogUtil.showMessage(AppContext.getInstance().getMainWindow(), "No tansaction found.");
+                    DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "No tansaction found.");
                 }
                 return;
             default:
@@ -515,7 +515,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
             printObj.print(acc, items);
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtil.showMessage(AppContext.getInstance().getMainWindow(), "No tansaction found.");
+            DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "No tansaction found.");
         }
     }
 
@@ -1067,7 +1067,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
     public int getVisibleColumnCount() {
         // Only the first 17 columns show unless alternate quantities are enabled, which adds Alt.
         // In and Alt Out.
-        return AppContext.getInstance().getSettings().isAltQuantityEnabled() ?19:17;
+        return AppContext.getInstance().getCompanySettings().isAltQuantityEnabled() ?19:17;
     }
 
     @Override

@@ -293,7 +293,7 @@ public final class OrderListPresenter implements OrderTableListener,
 	public OrderListPresenter(DataService ms, OrderPanel tp) {
 		this.messenger = ms;
 
-		formatter = AppContext.getInstance().getFormatter();
+		formatter = AppContext.getInstance().getAmountFormatter();
 
 		orderPanel = tp;
 		orderPanel.getTable().setSelectionListener((SelectionListener) this);
@@ -313,10 +313,10 @@ public final class OrderListPresenter implements OrderTableListener,
 		barcodeItem = (JMenuItem) MenuRegistry.getInstance().findItem("Generate Barcode",
 				orderPanel.getTable().getPopupMenu(true));
 		if (barcodeItem != null) {
-			barcodeItem.setVisible(AppContext.getInstance().getCompany().isBarcodeEnabled());
+			barcodeItem.setVisible(AppContext.getInstance().getCompanySettings().isBarcodeEnabled());
 		}
 		if (traceItem != null) {
-			traceItem.setVisible(AppContext.getInstance().getCompany().getHo_id() > 0);
+			traceItem.setVisible(AppContext.getInstance().getCompanySettings().getHo_id() > 0);
 		}
 	}
 
@@ -1203,7 +1203,7 @@ public final class OrderListPresenter implements OrderTableListener,
 
 	private void generateBarcodes() {
 
-		if (!AppContext.getInstance().getCompany().isBarcodeEnabled()) {
+		if (!AppContext.getInstance().getCompanySettings().isBarcodeEnabled()) {
 			DialogUtil.showWarning(orderPanel,
 					"Barcode Settings not available.");
 			return;

@@ -633,7 +633,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         currentBalanceField.setText("0.00");
         currentBalanceField.setForeground(amountFormatter.getBalanceColor(selectedAccount.getBalanceType(), selectedAccount.getBalance()));
         currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(selectedAccount.getBalance())));
-        ledgerCombo.setDescription(AppContext.getInstance().getDisplayName(selectedAccount.getName()));
+        ledgerCombo.setDescription(AppContext.getInstance().getLedgerDescription(selectedAccount.getName()));
         descriptionLabel.setText(selectedAccount.getDescription());
         try {
             // Accounts without an agent id above zero stop here.
@@ -757,7 +757,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         }
         String chqT = paymentCheck.isSelected() ? "Payment" : "Receipt";
         // Applies to receipts only.
-        if (!paymentCheck.isSelected() && AppContext.getInstance().getSettings().isChequeBookMandatory()) {
+        if (!paymentCheck.isSelected() && AppContext.getInstance().getCompanySettings().isChequeBookMandatory()) {
             if (voucherRequest.getChequeBookId() == 0) {
                 DialogUtil.showError(null, "Cheque Book Not Selected ");
                 return;
@@ -772,12 +772,12 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         // Amounts are converted in place only once every check above has passed, so a refused submit
         // leaves the rows as entered. divide keeps the dividend's scale and rounds up, so 100.00 at
         // a rate of 3 becomes 33.34.
-        if (AppContext.getInstance().getSettings().isCurrencyConversion()) {
+        if (AppContext.getInstance().getCompanySettings().isCurrencyConversion()) {
             totalAmount = BigDecimal.ZERO;
             for (int i = 0; i < vouchers.size(); i++) {
                 VoucherEntry entry = vouchers.elementAt(i);
                 entry.setAmount(AmountFormatter.toDecimal(entry.getAmount()).abs().divide(
-                        AmountFormatter.toDecimal(AppContext.getInstance().getSettings().getCurrencyRate()).abs(), BigDecimal.ROUND_CEILING));
+                        AmountFormatter.toDecimal(AppContext.getInstance().getCompanySettings().getCurrencyRate()).abs(), BigDecimal.ROUND_CEILING));
                 totalAmount = totalAmount.add(entry.getAmount());
             }
         }
@@ -817,7 +817,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         availableCheques = null;
         chequeBookCombo.setItems((ArrayList) null);
         ((SuggestionField) chequeNoField).setSuggestions(new Vector<>());
-        toAccountCombo.setDescription(AppContext.getInstance().getDisplayName(toAccountCombo.getSelectedText()));
+        toAccountCombo.setDescription(AppContext.getInstance().getLedgerDescription(toAccountCombo.getSelectedText()));
         if (!vouchers.isEmpty()) {
             for (int i = 0; i < vouchers.size(); i++) {
                 VoucherEntry entry = vouchers.elementAt(i);
@@ -988,7 +988,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             entry.getLocalData().put("Date", voucher.getDate());
             entry.getLocalData().put("Mode", toAccountCombo.getSelectedText());
             // The collector is an account of the cheque's boy; submitVouchers takes the boy from it.
-            AppContext.getInstance().getAllAccounts().stream().filter(a -> entry.getBoyId() > 0 && a.getBoyId() == entry.getBoyId()).findFirst()
+            AppContext.getInstance().getAccounts().stream().filter(a -> entry.getBoyId() > 0 && a.getBoyId() == entry.getBoyId()).findFirst()
                     .ifPresent(a -> narrationCombo.setSelectedText(a.getName()));
             vouchers.add(entry);
         }

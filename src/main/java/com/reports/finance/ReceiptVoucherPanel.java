@@ -523,7 +523,7 @@ VoucherTableListener,JobWorkerListener
                     // with type R, and the list arrives in loadAdjustments. Without bill
                     // adjustment only Advance is offered.
                     if (ExtraQtyCalculator.getInstance().isBillwiseLedger(byLedgerField.getValue().trim())) {
-                        if (AppContext.getInstance().getSettings().isBillAdjustment()) {
+                        if (AppContext.getInstance().getCompanySettings().isBillAdjustment()) {
                             AdjustmentRequest adjustmentRequest = new AdjustmentRequest();
                             adjustmentRequest.requestType = "R";
                             adjustmentRequest.accountId = selectedAccount.getId();
@@ -614,7 +614,7 @@ VoucherTableListener,JobWorkerListener
             // Conversion runs only when the last addEntry call was in Add mode (isNewEntry), once:
             // a submit refused later does not convert again. It rewrites the entry amounts in
             // place, so the table then shows the converted amounts.
-            if (isNewEntry && AppContext.getInstance().getSettings().isForeignCurrency()) {
+            if (isNewEntry && AppContext.getInstance().getCompanySettings().isForeignCurrency()) {
                 isNewEntry = false;
                 for (int i = 0; i < entries.size(); i++) {
                     VoucherEntry voucherEntry = this.entries.elementAt(i);
@@ -622,7 +622,7 @@ VoucherTableListener,JobWorkerListener
                     // ROUND_CEILING, and the result keeps the dividend's scale. So 100.00 at a
                     // rate of 3 gives 33.34, not 33.33. Both sides are taken as absolute values. A
                     // zero or missing rate (orZero) makes divide throw ArithmeticException.
-                    voucherEntry.setAmount(AmountFormatter.orZero(voucherEntry.getAmount()).abs().divide(AmountFormatter.orZero(AppContext.getInstance().getSettings().getExchangeRate()).abs(), 2));
+                    voucherEntry.setAmount(AmountFormatter.orZero(voucherEntry.getAmount()).abs().divide(AmountFormatter.orZero(AppContext.getInstance().getCompanySettings().getExchangeRate()).abs(), 2));
                 }
             }
             if (AccountNames.isInGroup(currentAccount.getGroupId(), new long[]{14L, 46L})) {
@@ -723,7 +723,7 @@ VoucherTableListener,JobWorkerListener
                 // grouped by ledger id, and the same request object is reused with its entries
                 // replaced before each save. Modify requests never split. Hashtable iteration has
                 // no fixed order, so ledgers are not saved in entry order.
-                if (AppContext.getInstance().getSettings().isSplitByLedger() && !voucherRequest.isModifyRequest()) {
+                if (AppContext.getInstance().getCompanySettings().isSplitByLedger() && !voucherRequest.isModifyRequest()) {
                     for (int i = 0; i < entries.size(); i++) {
                         VoucherEntry voucherEntry = entries.elementAt(i);
                         Vector vector = hashtable.get(voucherEntry.getLedgerId());
@@ -1038,7 +1038,7 @@ VoucherTableListener,JobWorkerListener
         }
         // In narration mode 2, suggestions are narrowed to the bills' reference ids. The typed
         // text is saved and put back around setItems.
-        if (AppContext.getInstance().getSettings().getNarrationMode() == 2) {
+        if (AppContext.getInstance().getCompanySettings().getNarrationMode() == 2) {
             final String text = this.narrationField.getText();
             Vector items = ExtraQtyCalculator.getInstance().filterNarrations(vector, accountList);
             ((VectorComboModel) this.narrationField).setItems(items);            
@@ -1113,7 +1113,7 @@ VoucherTableListener,JobWorkerListener
             entries.remove(entriesTable.getSelectedRow());
             addButton.setText("Add");
         }
-        if (AppContext.getInstance().getCompany().getAdjustmentOrder().equals("FIFO")) {
+        if (AppContext.getInstance().getCompanySettings().getAdjustmentOrder().equals("FIFO")) {
             for (int i = 0; i < this.itemDescriptions.size(); ++i) {
                 final AdjustmentItem adjustmentItem = (AdjustmentItem) adjustmentItems.elementAt(i);
                 // FIFO skips bills already linked to a voucher; the reverse walk below does not.
@@ -1382,7 +1382,7 @@ VoucherTableListener,JobWorkerListener
                     // selectedAdjustmentId lets loadAdjustments preselect this entry's bill when
                     // the RM reply arrives.
                     selectedAdjustmentId = voucherEntry.getAdjustmentId();
-                    if (AppContext.getInstance().getSettings().isBillAdjustment()) {
+                    if (AppContext.getInstance().getCompanySettings().isBillAdjustment()) {
                         final AdjustmentRequest adjustmentRequest = new AdjustmentRequest();
                         adjustmentRequest.requestType = "RM";
                         adjustmentRequest.accountId = this.selectedAccount.getId();
@@ -1615,7 +1615,7 @@ VoucherTableListener,JobWorkerListener
             if(voucherRequest.isModifyRequest()){
                 // The HA tag is added only on modify, only when the company needs approval, and
                 // only when a loaded entry carried HA.
-                if(AppContext.getInstance().getCompany().isApprovalRequired() && isHighAuthority){
+                if(AppContext.getInstance().getCompanySettings().isApprovalRequired() && isHighAuthority){
                     voucherRequest.setReqKey("HA");
                 }
                 dataService.modifyVoucher(voucherRequest, ExtraQtyCalculator.getInstance().modifyContext((java.util.Date) null));             

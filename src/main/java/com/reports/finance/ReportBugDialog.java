@@ -269,12 +269,12 @@ public class ReportBugDialog extends JDialog {
 
             // Shown as "<company name> { <user name> }".
             infoLabel.setText(
-                    AppContext.getInstance().getCompany().getName() + " { " + AppContext.getInstance().getUser().getName() + " }");
+                    AppContext.getInstance().getCompanySettings().getName() + " { " + AppContext.getInstance().getSession().getName() + " }");
 
             // This replaces the bundle text set for the field above, so the user's stored mobile
             // number is the default.
             mobileField.setText(
-                    AppContext.getInstance().getUser().getMobileNo());
+                    AppContext.getInstance().getSession().getMobileNo());
 
 
             loadExecutives();
@@ -306,12 +306,12 @@ public class ReportBugDialog extends JDialog {
         if (CollectionUtils.isEmpty(new List[]{execlist})) {
 
             // Without a company, no request is sent and the selector stays empty.
-            if (AppContext.getInstance().getCompany() != null) {
+            if (AppContext.getInstance().getCompanySettings() != null) {
 
                 RegisterReport noti = new RegisterReport();
                 noti.setCategory("Support_Info");
                 noti.setMsg_key("Report_Bug");
-                AppContext.getInstance().sendMessage(noti);
+                AppContext.getInstance().send(noti);
 
             }
         } else {
@@ -397,7 +397,7 @@ public class ReportBugDialog extends JDialog {
 
             // The number is checked against the company's country id, so the same digits can pass
             // for one company and fail for another.
-            if (!MobileNumberValidator.isValid(mobileField.getText(), AppContext.getInstance().getCompany().getCountryId())) {
+            if (!MobileNumberValidator.isValid(mobileField.getText(), AppContext.getInstance().getCompanySettings().getCountryId())) {
                 MessageDialogs.showError(this, "Mobile Number is not valid.");
                 mobileField.requestFocus();
                 return;
@@ -433,9 +433,9 @@ public class ReportBugDialog extends JDialog {
             }
 
             BugReport bugReport = new BugReport();
-            bugReport.setCunstomer(AppContext.getInstance().getCompany().getName());
+            bugReport.setCunstomer(AppContext.getInstance().getCompanySettings().getName());
             // Name and mobile number joined by one space, for example "<user name> 9876543210".
-            bugReport.setBoyName(AppContext.getInstance().getUser().getName() + " " + mobileField.getText());
+            bugReport.setBoyName(AppContext.getInstance().getSession().getName() + " " + mobileField.getText());
             bugReport.setComponent(component.getComponent());
             bugReport.setStepsToReduce(stepsArea.getText());
             bugReport.setSub_component(component.getSubComponent());
@@ -443,7 +443,7 @@ public class ReportBugDialog extends JDialog {
             // typeChanged.
             bugReport.setLocation(componentSelector.getText());
             bugReport.setSummary(summaryField.getText());
-            bugReport.setCompId(AppContext.getInstance().getCompany().getId() + "");
+            bugReport.setCompId(AppContext.getInstance().getCompanySettings().getId() + "");
             bugReport.setOperatingSystem(AppPreferences.getOperatingSystem());
 
             // Any type other than "Error" is filed as "enhancement".
@@ -498,7 +498,7 @@ public class ReportBugDialog extends JDialog {
     static void submitPressed(ReportBugDialog dialog, ActionEvent event) {
         // The company is refreshed first so that the due amount is current before it is compared.
         AppContext.getInstance().refreshCompany();
-        if (DecimalUtils.compare(BigDecimal.ZERO, AppContext.getInstance().getCompany().getDueAmount()) > 0) {
+        if (DecimalUtils.compare(BigDecimal.ZERO, AppContext.getInstance().getCompanySettings().getDueAmount()) > 0) {
             MessageDialogs.showError(dialog, "Amount Due.  Cannot Report BUGS");
             return;
         }

@@ -87,7 +87,7 @@ final class ReportCommands {
             }
             case "IS_MULTI", "getewaybill" -> {
                 // The challan number the issue report's table shows: the invoice number in invoice mode.
-                boolean invoice = AppContext.getInstance().findReport("ISSUE_REPORT") instanceof AsuiReportPanelTopComponent report
+                boolean invoice = AppContext.getInstance().findTopComponent("ISSUE_REPORT") instanceof AsuiReportPanelTopComponent report
                         && report.getPanel().getTable().getListener() instanceof ExciseIssueController issues && issues.isInvoiceMode();
                 for (Object o : data) {
                     TransactionRecord t = (TransactionRecord) o;
@@ -167,7 +167,7 @@ final class ReportCommands {
         }
         if (key.startsWith("SHOW")) {
             new PrintPreview("Transaction Details").table(new String[]{"Order No.", "Date", "Invoice", "Account", "Item", "Qty", "Rate", "Balance"}, rows).show();
-            if (AppContext.getInstance().findReport("SO") instanceof AsuiReportPanelTopComponent so) {
+            if (AppContext.getInstance().findTopComponent("SO") instanceof AsuiReportPanelTopComponent so) {
                 so.getPanel().getActionButton().setEnabled(true);
             }
         } else {
@@ -195,7 +195,7 @@ final class ReportCommands {
 
     /** Reloads the open report window of that type. */
     private static boolean refresh(String type) {
-        if (AppContext.getInstance().findReport(type) instanceof AsuiReportPanelTopComponent report) {
+        if (AppContext.getInstance().findTopComponent(type) instanceof AsuiReportPanelTopComponent report) {
             report.getPanel().refresh();
         }
         return true;

@@ -78,11 +78,11 @@ public abstract class ReportFilterDialog extends SimpleDialog {
     }
 
     protected static JSpinner fromField() {
-        return dateField(AppContext.getInstance().getPeriod().getFromDate());
+        return dateField(AppContext.getInstance().getCompanySettings().getFromDate());
     }
 
     protected static JSpinner toField() {
-        return dateField(AppContext.getInstance().getPeriod().getToDate());
+        return dateField(AppContext.getInstance().getCompanySettings().getToDate());
     }
 
     protected static JSpinner numberField(double value, double max) {

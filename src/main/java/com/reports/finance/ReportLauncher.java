@@ -22,7 +22,7 @@ public class ReportLauncher {
 
     /** The request that loads the report of that key for the current period. */
     protected BaseMessage request(String key) {
-        var period = AppContext.getInstance().getPeriod();
+        var period = AppContext.getInstance().getCompanySettings();
         Date from = AppPreferences.toSqlDate(period.getFromDate());
         Date to = AppPreferences.toSqlDate(period.getToDate());
         switch (key) {
@@ -38,7 +38,7 @@ public class ReportLauncher {
                 CommissionReportRequest m = new CommissionReportRequest();
                 m.setFromDate(from);
                 m.setToDate(to);
-                m.setBranchId(AppContext.getInstance().getCompany().getBranchId());
+                m.setBranchId(AppContext.getInstance().getCompanySettings().getBranchId());
                 m.setReportCode(key);
                 return m;
             }

@@ -46,7 +46,7 @@ public final class StockAnalysisDialog extends ReportFilterDialog {
     protected BaseMessage buildRequest() {
         AltUnitReportMessage request = new AltUnitReportMessage();
         request.setToDate(sqlDate(toDate));
-        request.setBranch(AppContext.getInstance().getCompany().getBranchId());
+        request.setBranch(AppContext.getInstance().getCompanySettings().getBranchId());
         request.setReportType(getMode());
         request.setMonths(intValue(months));
         if ("ABCA".equals(getMode())) {

@@ -114,15 +114,15 @@ class FinanceMenuTest {
     @Test
     void entryWindowOpens() throws Exception {
         open("Receipt");
-        TestServer.await(() -> AppContext.getInstance().findReport("Receipt Voucher") != null);
-        assertTrue(AppContext.getInstance().findReport("Receipt Voucher") instanceof Fin_ReceiptTopComponent);
+        TestServer.await(() -> AppContext.getInstance().findTopComponent("Receipt Voucher") != null);
+        assertTrue(AppContext.getInstance().findTopComponent("Receipt Voucher") instanceof Fin_ReceiptTopComponent);
     }
 
     @Test
     void reportWindowOpensWithItsType() throws Exception {
         open("Trial Balance");
-        TestServer.await(() -> AppContext.getInstance().findReport("Trial Balance") != null);
-        assertEquals("Trial Balance", ((AsuiReportPanelTopComponent) AppContext.getInstance().findReport("Trial Balance")).getReportType());
+        TestServer.await(() -> AppContext.getInstance().findTopComponent("Trial Balance") != null);
+        assertEquals("Trial Balance", ((AsuiReportPanelTopComponent) AppContext.getInstance().findTopComponent("Trial Balance")).getReportType());
     }
 
     @Test

@@ -337,8 +337,8 @@ class OrderAndIssueReportsTest {
     @Test
     void itemTrackingStatement() throws Exception {
         open("Inventory Tracking");
-        TestServer.await(() -> AppContext.getInstance().findReport("InventoryConsumptionTopComponent") != null);
-        InventoryConsumptionTopComponent filter = (InventoryConsumptionTopComponent) AppContext.getInstance().findReport("InventoryConsumptionTopComponent");
+        TestServer.await(() -> AppContext.getInstance().findTopComponent("InventoryConsumptionTopComponent") != null);
+        InventoryConsumptionTopComponent filter = (InventoryConsumptionTopComponent) AppContext.getInstance().findTopComponent("InventoryConsumptionTopComponent");
         SwingUtilities.invokeAndWait(() -> filter.item.setSelectedItem("Cotton Shirting"));
         SwingUtilities.invokeLater(filter.show::doClick);
         TestServer.await(() -> ItemTrackTopComponent.getDefault().isOpened() && ItemTrackTopComponent.getDefault().table.getTable().getRowCount() == 3);

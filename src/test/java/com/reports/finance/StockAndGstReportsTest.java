@@ -64,7 +64,7 @@ class StockAndGstReportsTest {
     }
 
     private static AsuiReportPanelTopComponent window(String type) {
-        return (AsuiReportPanelTopComponent) AppContext.getInstance().findReport(type);
+        return (AsuiReportPanelTopComponent) AppContext.getInstance().findTopComponent(type);
     }
 
     /** The table of the report window of that type, once the server's rows (this many, or any for -1) are in. */

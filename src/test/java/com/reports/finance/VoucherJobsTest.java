@@ -80,8 +80,8 @@ class VoucherJobsTest {
         }
         SwingUtilities.invokeAndWait(() -> {
             for (String name : List.of("Receipt Voucher", "Payment Voucher", "PDC Receipt", "PDC Payment")) {
-                if (AppContext.getInstance().findReport(name) != null) {
-                    AppContext.getInstance().findReport(name).close();
+                if (AppContext.getInstance().findTopComponent(name) != null) {
+                    AppContext.getInstance().findTopComponent(name).close();
                 }
             }
         });
@@ -94,8 +94,8 @@ class VoucherJobsTest {
         MenuNode root = FinanceMenu.getInstance().buildTree("A", new DefaultTreeModel(null), 0);
         MenuNode node = (MenuNode) Collections.list(root.depthFirstEnumeration()).stream().filter(n -> label.equals(n.toString())).findFirst().orElseThrow();
         SwingUtilities.invokeLater(() -> FinanceMenu.getInstance().openMenuNode(node));
-        TestServer.await(() -> AppContext.getInstance().findReport(window) != null);
-        return (T) AppContext.getInstance().findReport(window);
+        TestServer.await(() -> AppContext.getInstance().findTopComponent(window) != null);
+        return (T) AppContext.getInstance().findTopComponent(window);
     }
 
     @SuppressWarnings("unchecked")
@@ -411,7 +411,7 @@ class VoucherJobsTest {
         for (boolean payment : new boolean[] {false, true}) {
             String party = payment ? "Verma Suppliers" : "Mehta Fabrics";
             String cheque = savePdc(payment, party, "2500");
-            JTable last = ((PDCVoucherPanel) field(AppContext.getInstance().findReport(payment ? "PDC Payment" : "PDC Receipt"), "panel")).recentVouchersPanel.getTable();
+            JTable last = ((PDCVoucherPanel) field(AppContext.getInstance().findTopComponent(payment ? "PDC Payment" : "PDC Receipt"), "panel")).recentVouchersPanel.getTable();
             int r = last.getRowCount() - 1;
             assertEquals(List.of("State Bank Current A/c", party, cheque, "2500.00"),
                     List.of(last.getValueAt(r, 2), last.getValueAt(r, 3), last.getValueAt(r, 4), String.valueOf(last.getValueAt(r, 6))));
@@ -426,7 +426,7 @@ class VoucherJobsTest {
         JTable last = p.recentVouchersPanel.getTable();
         pick(p.toAccountCombo, "State Bank Current A/c");
         try {
-            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":true,\"exchangeRate\":2}");
+            FIELDS.readerForUpdating(AppContext.getInstance().getCompanySettings()).readValue("{\"foreignCurrency\":true,\"exchangeRate\":2}");
             pick(p.ledgerCombo, "Mehta Fabrics");
             run(() -> p.amountField.setText("100"));
             click(p, "addButton");
@@ -437,7 +437,7 @@ class VoucherJobsTest {
             until(() -> p.getVouchers().isEmpty());
             assertEquals("50.00", String.valueOf(last.getValueAt(last.getRowCount() - 1, 6)), "converted once");
         } finally {
-            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":false,\"exchangeRate\":1}");
+            FIELDS.readerForUpdating(AppContext.getInstance().getCompanySettings()).readValue("{\"foreignCurrency\":false,\"exchangeRate\":1}");
         }
 
         pick(p.chequeBookCombo, "SBI Receipts 5001-5030");
@@ -510,14 +510,14 @@ class VoucherJobsTest {
         print = answer(0);
         assertTrue(print.startsWith("Print Preview - PDC Voucher Slip: ") && print.contains("Mehta Fabrics") && print.contains(received), print);
         popup(t, row(t, received), "Generate Voucher");
-        ReceiptVoucherPanel receipt = field(AppContext.getInstance().findReport("Receipt Voucher"), "entryPanel");
+        ReceiptVoucherPanel receipt = field(AppContext.getInstance().findTopComponent("Receipt Voucher"), "entryPanel");
         until(() -> receipt.entries.size() == 1);
         assertEquals(List.of(received, 106L), List.of(receipt.entries.get(0).getChequeNo(), receipt.entries.get(0).getLedgerId()));
         pick(field(receipt, "toLedgerLabel"), "City Bank OD A/c");
         click(receipt, "submitButton");
         assertEquals("Account not matcher from PDC Voucher.", answer(0));
         popup(t, row(t, received), "Modify");
-        PDCVoucherPanel pdc = field(AppContext.getInstance().findReport("PDC Receipt"), "panel");
+        PDCVoucherPanel pdc = field(AppContext.getInstance().findTopComponent("PDC Receipt"), "panel");
         until(() -> pdc.getVouchers().size() == 1 && freeChequesOf(pdc) != null);
         assertEquals(List.of("State Bank Current A/c", "SBI Receipts 5001-5030", "Mehta Fabrics", received, "1500.00"), List.of(pdc.toAccountCombo.getSelectedText(),
                 pdc.chequeBookCombo.getSelectedText(), pdc.getValueAt(0, 3), pdc.getValueAt(0, 4), String.valueOf(pdc.getValueAt(0, 6))));
@@ -544,7 +544,7 @@ class VoucherJobsTest {
         until(() -> row(t, received) < 0 && row(t, paid) >= 0);
 
         popup(t, row(t, paid), "Generate Voucher");
-        PaymentPanel pay = field(AppContext.getInstance().findReport("Payment Voucher"), "entryPanel");
+        PaymentPanel pay = field(AppContext.getInstance().findTopComponent("Payment Voucher"), "entryPanel");
         until(() -> pay.entries.size() == 1);
         VoucherEntry entry = (VoucherEntry) pay.entries.get(0);
         assertEquals(List.of(paid, "3000.00", 107L), List.of(entry.getChequeNo(), entry.getAmount().toString(), entry.getLedgerId()));
@@ -598,7 +598,7 @@ class VoucherJobsTest {
         }
         try {
             for (String order : List.of("FIFO", "LAST")) {
-                FIELDS.readerForUpdating(AppContext.getInstance().getCompany()).readValue("{\"adjustmentOrder\":\"" + order + "\"}");
+                FIELDS.readerForUpdating(AppContext.getInstance().getCompanySettings()).readValue("{\"adjustmentOrder\":\"" + order + "\"}");
                 for (String amount : List.of("1100", "1500")) {
                     SwingUtilities.invokeAndWait(() -> {
                         FinanceContext.getInstance().receive(adjustments);
@@ -621,13 +621,13 @@ class VoucherJobsTest {
                 }
             }
         } finally {
-            FIELDS.readerForUpdating(AppContext.getInstance().getCompany()).readValue("{\"adjustmentOrder\":\"FIFO\"}");
+            FIELDS.readerForUpdating(AppContext.getInstance().getCompanySettings()).readValue("{\"adjustmentOrder\":\"FIFO\"}");
         }
     }
 
     @Test
     void receiptAndPaymentSubmitsKeepTheirEntries() throws Exception {
-        BigDecimal rate = AppContext.getInstance().getSettings().getExchangeRate();
+        BigDecimal rate = AppContext.getInstance().getCompanySettings().getExchangeRate();
         Vector<BarcodeSettings> printing = AppContext.getInstance().getVoucherSettings();
         List<BarcodeSettings> printingBefore = List.copyOf(printing);
         try {
@@ -646,7 +646,7 @@ class VoucherJobsTest {
             run(() -> r.setValueAt("111", 1, 1));
             assertEquals("Duplicate Cheque Number.", answer(0));
             assertEquals("222", r.entries.get(1).getChequeNo());
-            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":true,\"exchangeRate\":2}");
+            FIELDS.readerForUpdating(AppContext.getInstance().getCompanySettings()).readValue("{\"foreignCurrency\":true,\"exchangeRate\":2}");
             for (int i = 0; i < 2; i++) {
                 click(r, "submitButton");
                 assertTrue(answer(JOptionPane.NO_OPTION).startsWith("Cheque Number not selected."));
@@ -654,7 +654,7 @@ class VoucherJobsTest {
             assertEquals(List.of("Advance 50.00", "Advance 100.00"), rows(r.entries), "converted once");
             closeWindows();
 
-            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":false}");
+            FIELDS.readerForUpdating(AppContext.getInstance().getCompanySettings()).readValue("{\"foreignCurrency\":false}");
             printing.removeIf(s -> "R".equals(s.getVoucherType()));
             Fin_ReceiptTopComponent t = open("Receipt", "Receipt Voucher");
             ReceiptVoucherPanel single = field(t, "entryPanel");
@@ -668,7 +668,7 @@ class VoucherJobsTest {
             click(single, "submitButton");
             until(() -> single.entries.isEmpty() && t.sentData.isEmpty());
             assertEquals(113L, ((AccountEntry) single.recentEntries.lastElement()).getLedgerId());
-            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"splitByLedger\":true}");
+            FIELDS.readerForUpdating(AppContext.getInstance().getCompanySettings()).readValue("{\"splitByLedger\":true}");
             BigDecimal mehta = balance(106), capital = balance(113);
             for (String party : List.of("Mehta Fabrics", "Capital")) {
                 pick(single.byLedgerField, party);
@@ -705,7 +705,7 @@ class VoucherJobsTest {
             until(() -> p.entries.isEmpty());
             assertEquals(106L, ((AccountEntry) p.recentEntries.lastElement()).getLedgerId());
         } finally {
-            FIELDS.readerForUpdating(AppContext.getInstance().getSettings()).readValue("{\"foreignCurrency\":false,\"splitByLedger\":false,\"exchangeRate\":" + rate + "}");
+            FIELDS.readerForUpdating(AppContext.getInstance().getCompanySettings()).readValue("{\"foreignCurrency\":false,\"splitByLedger\":false,\"exchangeRate\":" + rate + "}");
             printing.clear();
             printing.addAll(printingBefore);
             FIELDS.readerForUpdating(AppContext.getInstance().getAccountMap().get(101L)).readValue("{\"groupFlag\":\"N\"}");

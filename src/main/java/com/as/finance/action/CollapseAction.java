@@ -23,7 +23,7 @@ public final class CollapseAction extends ADCallableSystemAction {
     // read back.
     UserSettings.instance ().setFlag ("Colapsable", collapsed);
     updateIcon (collapsed);
-    AppContext.instance ().setCollapsed (collapsed);
+    AppContext.getInstance ().setCollapsed (collapsed);
   } /* performAction */
 
   public final String getName () {
@@ -37,7 +37,7 @@ public final class CollapseAction extends ADCallableSystemAction {
     // the first toggle.
     collapsed = UserSettings.instance ().getFlag ("Colapsable");
     updateIcon (collapsed);
-    AppContext.instance ().setCollapsed (collapsed);
+    AppContext.getInstance ().setCollapsed (collapsed);
     setEnabled (false);
   } /* initialize */
 

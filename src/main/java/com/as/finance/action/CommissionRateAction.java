@@ -23,7 +23,7 @@ public final class CommissionRateAction extends ADCallableSystemAction {
   public final void performAction () {
     // Without a session no dialog is created. The user gets a warning parented to the main frame
     // instead.
-    if (AppContext.instance ().getLoginSession () != null) {
+    if (AppContext.getInstance ().getSession () != null) {
       final CommissionRateDialog dialog =
         FinanceContext.instance().getReportFactory().createDialog(true);
       final BigDecimal openBal = BigDecimal.ZERO;
@@ -34,7 +34,7 @@ public final class CommissionRateAction extends ADCallableSystemAction {
       dialog.setReportType ("Commission_Rate");
       dialog.setVisible (true);
     } else {
-      DialogUtil.showWarning (AppContext.instance ().getMainFrame (),
+      DialogUtil.showWarning (AppContext.getInstance ().getMainFrame (),
         "Kindly Login First");
     } /* if */
   } /* performAction */

@@ -31,7 +31,7 @@ public final class ImportServiceItemAction extends ADCallableSystemAction {
         (imported) ? IconRegistry.checkedIcon ()
                    : IconRegistry.uncheckedIcon ();
     setIcon (icon);
-    AppContext.instance ().setServiceItemImport (imported);
+    AppContext.getInstance ().setServiceItemImport (imported);
     UserSettings.instance ().storeFlag ("ImportServiceItem", imported);
   } /* performAction */
 
@@ -46,7 +46,7 @@ public final class ImportServiceItemAction extends ADCallableSystemAction {
         (imported) ? IconRegistry.checkedIcon ()
                    : IconRegistry.uncheckedIcon ();
     setIcon (icon);
-    AppContext.instance ().setServiceItemImport (imported);
+    AppContext.getInstance ().setServiceItemImport (imported);
     setEnabled (false);
   } /* initialize */
 

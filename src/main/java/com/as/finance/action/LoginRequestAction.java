@@ -25,7 +25,7 @@ public class LoginRequestAction extends ADCallableSystemAction {
       DialogUtil.showMessage (null, "Feature will be coming soon...");
       return;
     } /* if */
-    if (AppContext.instance ().getLoginSession () == null) {
+    if (AppContext.getInstance ().getSession () == null) {
       DialogUtil.showWarning (null, "Kindly Login First");
       return;
     } /* if */
@@ -34,7 +34,7 @@ public class LoginRequestAction extends ADCallableSystemAction {
       // An existing panel registered under this report type is reused. The key must match the one
       // set on a new panel, or duplicates open.
       AsuiReportPanelTopComponent gui = (AsuiReportPanelTopComponent)
-        AppContext.instance ().getTopComponent ("LoginRequestManagerReportClass");
+        AppContext.getInstance ().findTopComponent ("LoginRequestManagerReportClass");
       if (gui == null) {
         gui = new AsuiReportPanelTopComponent ();
         gui.setReportType ("LoginRequestManagerReportClass");

@@ -27,7 +27,7 @@ public final class ReleaseNoteAction extends ADCallableSystemAction {
 
   public final void performAction () {
     final AltUnitReportMessage message = new AltUnitReportMessage ();
-    AmountFormatter reportHelper = AppContext.instance ().getAmountFormatter ();
+    AmountFormatter reportHelper = AppContext.getInstance ().getAmountFormatter ();
     // Settings are loaded before the server URL is read, so the URL reflects the current stored
     // values.
     com.as.conn.ConnectionSettings.load();
@@ -44,7 +44,7 @@ public final class ReleaseNoteAction extends ADCallableSystemAction {
     } /* if */
     message.setRequest("GET_RELEASE_NOTES");
     message.setModuleName("FIN");
-    AppContext.instance ().sendMessage (message);
+    AppContext.getInstance ().send (message);
   } /* performAction */
 
   /**

@@ -50,7 +50,7 @@ public final class ReportTableModel implements OrderTableListener {
 
   public ReportTableModel (FinanceContext dataService, OrderPanel reportView){
     this.dataService=dataService;
-    this.reportHelper= AppContext.instance().getAmountFormatter();
+    this.reportHelper= AppContext.getInstance().getAmountFormatter();
     this.reportView=reportView;
     // Registers itself as the table listener before the rows are attached.
     this.reportView.getTable().setListener (this);
@@ -230,7 +230,7 @@ public final class ReportTableModel implements OrderTableListener {
       } /* if */
       // opening balance: quantity of all items that are in stock
       q = reportHelper.toDecimal (CollectionUtils.ofType (AppContext
-        .instance ().getItemMasters (),ItemMaster.class)
+        .getInstance ().getItemMasters (),ItemMaster.class)
         .filter (r -> {
           // Only items with positive stock count toward the opening quantity.
           if(r.getStock ()>0L) {
@@ -258,7 +258,7 @@ public final class ReportTableModel implements OrderTableListener {
       } /* if */
       openBal.setBalance (AdcNumberFormatter.getDefault ().setAmount (q));
       // Requires a current user, whose location is stamped on the opening row.
-      openBal.setLocation (AppContext.instance ().getCurrentUser ().getLocationId ());
+      openBal.setLocation (AppContext.getInstance ().getSession ().getLocationId ());
       rows.add (openBal);
       for (Object item : report.getEntries ()) {
         StockEntry entry = (StockEntry) item;

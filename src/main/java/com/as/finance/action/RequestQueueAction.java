@@ -25,7 +25,7 @@ public class RequestQueueAction extends ADCallableSystemAction {
       DialogUtil.showMessage (null, "Feature will be coming soon...");
       return;
     } /* if */
-    if (AppContext.instance ().getLoginSession () == null) {
+    if (AppContext.getInstance ().getSession () == null) {
       DialogUtil.showWarning (null, "Kindly Login First");
       return;
     } /* if */
@@ -34,7 +34,7 @@ public class RequestQueueAction extends ADCallableSystemAction {
       // Looks up an open panel by report type. The key must equal the one given to a new panel, or
       // each call creates another one.
       AsuiReportPanelTopComponent gui = (AsuiReportPanelTopComponent)
-        AppContext.instance ().getTopComponent ("RequestManagerReportClass");
+        AppContext.getInstance ().findTopComponent ("RequestManagerReportClass");
       if (gui == null) {
         gui = new AsuiReportPanelTopComponent ();
         gui.setReportType ("RequestManagerReportClass");

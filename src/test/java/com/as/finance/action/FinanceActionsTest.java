@@ -169,7 +169,7 @@ class FinanceActionsTest {
 
     @Test
     void commissionRateNeedsALogin() throws Exception {
-        SessionInfo session = AppContext.getInstance().getLoginSession();
+        SessionInfo session = AppContext.getInstance().getSession();
         setSession(null);
         perform(CommissionRateAction.class);
         assertEquals("Warning: Kindly Login First", TestServer.closeDialog());
@@ -181,13 +181,13 @@ class FinanceActionsTest {
     @Test
     void itemTypeStyleListOpensItsWindow() throws Exception {
         SwingUtilities.invokeAndWait(SystemAction.get(ItemTypeStyleListAction.class)::performAction);
-        assertSame(AppContext.getInstance().findReport("ItemTypeStyleList"), AppContext.getInstance().getWindowArea().getSelectedComponent());
+        assertSame(AppContext.getInstance().findTopComponent("ItemTypeStyleList"), AppContext.getInstance().getWindowArea().getSelectedComponent());
     }
 
     @Test
     void loginRequestsNeedCheckMessageAndALoginThenReuseTheirWindow() throws Exception {
         boolean before = AppPreferences.checkMessageEnabled();
-        SessionInfo session = AppContext.getInstance().getLoginSession();
+        SessionInfo session = AppContext.getInstance().getSession();
         try {
             AppPreferences.setCheckMessageEnabled(false);
             perform(LoginRequestAction.class);
@@ -199,11 +199,11 @@ class FinanceActionsTest {
             setSession(session);
             perform(LoginRequestAction.class);
             idle();
-            Object window = AppContext.getInstance().findReport("LoginRequestManagerReportClass");
+            Object window = AppContext.getInstance().findTopComponent("LoginRequestManagerReportClass");
             assertNotNull(window);
             perform(LoginRequestAction.class);
             idle();
-            assertSame(window, AppContext.getInstance().findReport("LoginRequestManagerReportClass"));
+            assertSame(window, AppContext.getInstance().findTopComponent("LoginRequestManagerReportClass"));
         } finally {
             setSession(session);
             AppPreferences.setCheckMessageEnabled(before);
@@ -216,11 +216,11 @@ class FinanceActionsTest {
         AppPreferences.setCheckMessageEnabled(true);
         perform(RequestQueueAction.class);
         idle();
-        Object window = AppContext.getInstance().findReport("RequestManagerReportClass");
+        Object window = AppContext.getInstance().findTopComponent("RequestManagerReportClass");
         assertNotNull(window);
         perform(RequestQueueAction.class);
         idle();
-        assertSame(window, AppContext.getInstance().findReport("RequestManagerReportClass"));
+        assertSame(window, AppContext.getInstance().findTopComponent("RequestManagerReportClass"));
         AppPreferences.setCheckMessageEnabled(before);
     }
 

@@ -29,7 +29,7 @@ class ReportTableModelTest {
         MenuNode node = new MenuNode("Daily Stock Register");
         node.setMenuCode(482);
         SwingUtilities.invokeAndWait(() -> FinanceMenu.getInstance().openMenuNode(node));
-        AsuiReportPanelTopComponent window = (AsuiReportPanelTopComponent) AppContext.getInstance().findReport("DAILY_REGISTER");
+        AsuiReportPanelTopComponent window = (AsuiReportPanelTopComponent) AppContext.getInstance().findTopComponent("DAILY_REGISTER");
         JTable t = window.getPanel().getTable().getTable();
         TestServer.await(() -> t.getRowCount() > 1);
         SwingUtilities.invokeAndWait(() -> { });

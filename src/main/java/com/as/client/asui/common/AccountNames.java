@@ -21,7 +21,7 @@ public class AccountNames {
 
     public Vector<Account> accountsOfType(int type) {
         Vector<Account> list = new Vector<>();
-        for (Account a : AppContext.getInstance().getAllAccounts()) {
+        for (Account a : AppContext.getInstance().getAccounts()) {
             boolean mode = isInGroups(a.getGroupId(), CASH_BANK);
             if (type == MODE_TYPE ? mode : type != LEDGER_TYPE || !mode) {
                 list.add(a);
@@ -123,7 +123,7 @@ public class AccountNames {
 
     public static String getAccountName(String gstin, String dflt) {
         String key = GstFormat.normalizeGstin(gstin);
-        for (Account a : AppContext.getInstance().getAllAccounts()) {
+        for (Account a : AppContext.getInstance().getAccounts()) {
             if (!key.isEmpty() && key.equals(GstFormat.normalizeGstin(a.getTaxDetails().x()))) {
                 return a.getName();
             }
@@ -133,7 +133,7 @@ public class AccountNames {
 
     public static String getStateName(long accountId) {
         Account a = getAccount(accountId);
-        var state = a == null ? null : AppContext.getInstance().t(a.getStateId());
+        var state = a == null ? null : AppContext.getInstance().getState(a.getStateId());
         return state == null ? "" : state.f();
     }
 

@@ -19,7 +19,7 @@ public class AltQuantityHelper {
         ItemMaster item = AppContext.getInstance().getItems().get(itemId);
         List<UnitRelation> relations = item == null ? null : AppContext.getInstance().<UnitRelation>getList("UnitRelations");
         // Relations are kept by item (level 1), by item and type (2) or by item, type and style (3), as the company's level says.
-        int level = AppContext.getInstance().getCompany().getUnitRelationLevel();
+        int level = AppContext.getInstance().getCompanySettings().getUnitRelationLevel();
         for (UnitRelation r : relations == null ? List.<UnitRelation>of() : relations) {
             if (r.getItemId() == itemId && (level < 2 || r.getInventoryId() == 0 || r.getInventoryId() == typeId)
                     && (level < 3 || r.getLocationId() == 0 || r.getLocationId() == styleId) && AmountFormatter.compare(r.getBaseQuantity(), null) != 0) {

@@ -163,7 +163,7 @@ public class AmountFormatter {
     }
 
     public static boolean isDateAllowed(Date date) {
-        var period = AppContext.getInstance().getPeriod();
+        var period = AppContext.getInstance().getCompanySettings();
         Date from = period == null ? null : stripTime(period.getFromDate()), to = period == null ? null : period.getToDate();
         String problem = date == null ? "Enter a valid date."
                 : from != null && stripTime(date).before(from) || to != null && stripTime(date).after(to)

@@ -78,8 +78,6 @@ public final class AppContext {
     }
 
     public static AppContext getInstance() { return INSTANCE; }
-    public static AppContext instance() { return INSTANCE; }
-    public static AppContext v() { return INSTANCE; }
 
     /** Takes the session, the company settings and the master lists out of a server reply (see the login protocol). */
     public void load(List<Object> replies) {
@@ -128,28 +126,18 @@ public final class AppContext {
     }
 
     public void send(Object message) { ServerConnection.getInstance().post(message); }
-    public void sendMessage(Object message) { send(message); }
 
     public JFrame getMainFrame() { return mainFrame; }
-    public JFrame getMainWindow() { return mainFrame; }
-    public JFrame m() { return mainFrame; }
     public void setMainFrame(JFrame mainFrame) { this.mainFrame = mainFrame; }
 
     /** The tabbed pane of the main window in which the window system opens TopComponents. */
     public JTabbedPane getWindowArea() { return windowArea; }
 
     public AmountFormatter getAmountFormatter() { return formatter; }
-    public AmountFormatter getFormatter() { return formatter; }
-    public AmountFormatter i() { return formatter; }
     public DateFormat getDateFormatter() { return new SimpleDateFormat("dd/MM/yyyy"); }
 
     public SessionInfo getSession() { return session; }
-    public SessionInfo getLoginSession() { return session; }
-    public SessionInfo getSystemInfo() { return session; }
-    public SessionInfo getUser() { return session; }
-    public SessionInfo getCurrentUser() { return session; }
     public String getUserType() { return session == null ? "" : Objects.toString(session.getLoginFrom(), ""); }
-    public String l() { return getUserType(); }
 
     /** Stops an action that needs a logged-in session. */
     public void checkSession() {
@@ -158,11 +146,7 @@ public final class AppContext {
         }
     }
 
-    public CompanySettings getCompany() { return company; }
     public CompanySettings getCompanySettings() { return company; }
-    public CompanySettings getSettings() { return company; }
-    public CompanySettings getSystemSettings() { return company; }
-    public CompanySettings getPeriod() { return company; }
     public java.sql.Date getStartDate() { return company.getStartDate(); }
     public int getDecimalPlaces() { return company.getDecimalPlaces(); }
 
@@ -176,7 +160,6 @@ public final class AppContext {
     }
 
     public IdList<Account> getAccounts() { return accounts; }
-    public Vector<Account> getAllAccounts() { return accounts; }
     public Map<Long, Account> getAccountMap() { return accountMap; }
     public Map<String, Account> getAccountsByName() { return accountsByName; }
 
@@ -202,8 +185,6 @@ public final class AppContext {
         return g == null ? "" : g.getName();
     }
 
-    public String getDisplayName(String accountName) { return getLedgerDescription(accountName); }
-
     public Vector<ItemMaster> getItemMasters() { return getList("Items"); }
     public Map<Long, ItemMaster> getItems() { return items; }
     public Map<String, ItemMaster> getItemsByName() { return itemsByName; }
@@ -221,7 +202,7 @@ public final class AppContext {
         return this.<UnitRelation>getList("UnitRelations").stream().filter(r -> r.getUnitId() == unitId).toList();
     }
 
-    public StateRecord t(long stateId) {
+    public StateRecord getState(long stateId) {
         String name = getNames("STATE").get(stateId);
         StateRecord state = name == null ? null : new StateRecord();
         if (state != null) {
@@ -234,7 +215,7 @@ public final class AppContext {
     public String getBranchPrefix(long branchId) { return getNames("BRANCH").getOrDefault(branchId, ""); }
 
     /** The open window of this report type (its preferred ID) or of this name, or null. */
-    public TopComponent findReport(String key) {
+    public TopComponent findTopComponent(String key) {
         TopComponent found = WindowManager.getDefault().findTopComponent(key);
         for (int i = 0; found == null && i < windowArea.getTabCount(); i++) {
             if (windowArea.getComponentAt(i) instanceof TopComponent tc && key.equals(tc.getName())) {
@@ -244,12 +225,8 @@ public final class AppContext {
         return found;
     }
 
-    public TopComponent getTopComponent(String key) { return findReport(key); }
-    public TopComponent findTopComponent(String key) { return findReport(key); }
-    public TopComponent findOpenComponent(String key) { return findReport(key); }
-
     public Object getOpenForm(String name) {
-        TopComponent tc = findReport(name);
+        TopComponent tc = findTopComponent(name);
         for (Window w : Window.getWindows()) {
             if (tc == null && w.isShowing() && name.equals(w.getName())) {
                 return w;
@@ -295,11 +272,11 @@ public final class AppContext {
     public void setServiceItemImport(boolean serviceItemImport) { this.serviceItemImport = serviceItemImport; }
 
     /** Whether e-way bills can be generated: the session is authorised on the GST network. */
-    public boolean dD() { return session != null && session.isGstnAuthorized(); }
+    public boolean isGstnAuthorized() { return session != null && session.isGstnAuthorized(); }
     public AppContext j() { return this; }
-    public String c() { return session == null ? null : session.getSessionId(); }
+    public String getSessionId() { return session == null ? null : session.getSessionId(); }
     public AppContext p() { return this; }
-    public boolean u() { return company.isAllocationSummary(); }
+    public boolean isAllocationSummary() { return company.isAllocationSummary(); }
     public AppContext ab() { return this; }
-    public int ai() { return company.getRateGrouping(); }
+    public int getRateGrouping() { return company.getRateGrouping(); }
 }

@@ -87,7 +87,7 @@ public class BarcodePrinter implements Printable {
         Object[] pairs = {"item", item, "Item_desc", item, "barcode", code, "type", type, "itemType", type, "style", style, "itemStyle", style,
             "item_type_style", typeStyle, "tranRate", rate, "mrp", mrp, "remarks", remarks, "item_cmmt", remarks, "qty", ("1 " + (unit == null ? "" : unit)).trim(), "quantity", BigDecimal.ONE,
             "barcodeMrp", (code == null ? "" : code) + String.format("%04d", AmountFormatter.toInt(mrp)), "priceCode", encode(mrp),
-            "date", AmountFormatter.formatDate(new Date()), "compname", AppContext.getInstance().getCompany() == null ? "" : AppContext.getInstance().getCompany().getName()};
+            "date", AmountFormatter.formatDate(new Date()), "compname", AppContext.getInstance().getCompanySettings() == null ? "" : AppContext.getInstance().getCompanySettings().getName()};
         for (int i = 0; i < pairs.length; i += 2) {
             v.put((String) pairs[i], pairs[i + 1] == null ? "" : pairs[i + 1]);
         }

@@ -41,15 +41,15 @@ public class ClientContext {
     }
 
     public CompanySettings getSettings() {
-        return app().getSettings();
+        return app().getCompanySettings();
     }
 
     public CompanySettings getPreferences() {
-        return app().getSettings();
+        return app().getCompanySettings();
     }
 
     public SessionInfo getUser() {
-        return app().getUser();
+        return app().getSession();
     }
 
     public String getDescription(String accountName) {
@@ -57,7 +57,7 @@ public class ClientContext {
     }
 
     public Vector<Account> getLedgers() {
-        return app().getAllAccounts();
+        return app().getAccounts();
     }
 
     public Map<String, Account> getLedgerMap() {

@@ -74,7 +74,7 @@ public final class ClientMain extends JFrame {
             login.setPassword(System.getProperty("finance.password", "admin"));
             List<Object> reply = ServerConnection.getInstance().exchange(login);
             AppContext.getInstance().load(reply);
-            SessionInfo session = AppContext.getInstance().getLoginSession();
+            SessionInfo session = AppContext.getInstance().getSession();
             return session != null ? "Logged in as " + session.getName()
                     : "Not logged in: " + reply.stream().filter(String.class::isInstance).findFirst().orElse("the server refused the login");
         } catch (IOException e) {
@@ -83,9 +83,9 @@ public final class ClientMain extends JFrame {
     }
 
     public ClientMain(String status) {
-        super("Finance - " + (AppContext.getInstance().getCompany().getName() == null ? "not logged in" : AppContext.getInstance().getCompany().getName()));
+        super("Finance - " + (AppContext.getInstance().getCompanySettings().getName() == null ? "not logged in" : AppContext.getInstance().getCompanySettings().getName()));
         AppContext.getInstance().setMainFrame(this);
-        SessionInfo session = AppContext.getInstance().getLoginSession();
+        SessionInfo session = AppContext.getInstance().getSession();
         split.setOneTouchExpandable(true);
         split.setLeftComponent(session == null ? new JLabel(" Not logged in ") : new JScrollPane(buildTree(session)));
         split.setRightComponent(AppContext.getInstance().getWindowArea());

@@ -85,12 +85,12 @@ public class ExtraQtyCalculator {
     }
 
     public BigDecimal getRate(Account account) {
-        var settings = AppContext.getInstance().getSettings();
+        var settings = AppContext.getInstance().getCompanySettings();
         return settings != null && settings.isCurrencyConversion() ? AmountFormatter.toDecimal(settings.getCurrencyRate()) : BigDecimal.ONE;
     }
 
     public boolean isChequeNoMissing(VoucherEntry entry, Account mode, String voucherType) {
-        var settings = AppContext.getInstance().getSettings();
+        var settings = AppContext.getInstance().getCompanySettings();
         return mode != null && settings != null && settings.isChequeBookMandatory() && !isCashAccount(mode.getId())
                 && AccountNames.isInGroups(mode.getGroupId(), AccountNames.CASH_BANK)
                 && (entry.getChequeNo() == null || entry.getChequeNo().isBlank());

@@ -26,7 +26,7 @@ public class LedgerLookup {
     /** Names of the accounts that pass the test, e.g. the job workers or collection boys. */
     static ArrayList<String> namesWhere(Predicate<Account> test) {
         ArrayList<String> names = new ArrayList<>();
-        AppContext.getInstance().getAllAccounts().forEach(a -> {
+        AppContext.getInstance().getAccounts().forEach(a -> {
             if (test.test(a)) {
                 names.add(a.getName());
             }
@@ -36,7 +36,7 @@ public class LedgerLookup {
 
     /** Name of the first account that passes the test, or the default. */
     static String nameWhere(Predicate<Account> test, String dflt) {
-        for (Account a : AppContext.getInstance().getAllAccounts()) {
+        for (Account a : AppContext.getInstance().getAccounts()) {
             if (test.test(a)) {
                 return a.getName();
             }

@@ -12,7 +12,7 @@ public class PendingInvoiceLauncher extends ReportLauncher {
     }
 
     public void open(boolean refresh, String key) {
-        if (!refresh && AppContext.getInstance().findReport(key) != null) {
+        if (!refresh && AppContext.getInstance().findTopComponent(key) != null) {
             show(key);
         } else {
             open(key);

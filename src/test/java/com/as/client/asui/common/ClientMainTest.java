@@ -15,12 +15,12 @@ class ClientMainTest {
         String status = TestServer.login();
         AppContext context = AppContext.getInstance();
         assertEquals("Logged in as admin", status);
-        assertNotNull(context.getLoginSession().getSessionId());
-        assertNotNull(context.getCompany().getName());
+        assertNotNull(context.getSession().getSessionId());
+        assertNotNull(context.getCompanySettings().getName());
         assertFalse(context.getAccounts().isEmpty());
         assertFalse(context.getItemGroupList().isEmpty());
         assertTrue(context.getDecimalPlaces() >= 0);
         ClientMain window = new ClientMain(status);
-        assertTrue(window.getTitle().endsWith(context.getCompany().getName()));
+        assertTrue(window.getTitle().endsWith(context.getCompanySettings().getName()));
     }
 }
