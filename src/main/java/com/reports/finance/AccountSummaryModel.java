@@ -44,7 +44,7 @@ public final class AccountSummaryModel implements OrderTableListener {
 		this.host = host;
 		this.reportTable = dateTableBorderPanel;
 		this.formatter = AppContext.getInstance().getAmountFormatter();
-		reportTable.getTablePanel().setListener(this);
+		reportTable.getTablePanel().setTableListener(this);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public final class AccountSummaryModel implements OrderTableListener {
 						}
 					}
 
-					reportTable.getTablePanel().setShowTotals(true);
+					reportTable.getTablePanel().setTotalsEnabled(true);
 					
 					// Rows are sorted by account name and columns by the key text itself, so
 					// column order follows the text of the key.

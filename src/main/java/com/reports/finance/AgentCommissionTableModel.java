@@ -290,7 +290,7 @@ public final class AgentCommissionTableModel
             this.reportTitle = "Agent Commision Generation Report From " + this.converter.formatDate(report.getFromDate()) + " To " + this.converter.formatDate(report.getToDate()) + " for " + ledrTitle + " Agent";
             this.table.setTitle(this.reportTitle);
         }
-        this.table.getTablePanel().setData(this.entries);
+        this.table.getTablePanel().setRows(this.entries);
     }
     
     @Override

@@ -44,7 +44,7 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 		this.host = host;
 		this.formatter = AppContext.getInstance().getAmountFormatter();
 		this.reportTable = reportTable;
-		this.reportTable.getTablePanel().setListener(this);
+		this.reportTable.getTablePanel().setTableListener(this);
 		
 		rows = new Vector<>();
 	}

@@ -56,7 +56,7 @@ public final class AttributeStockReportModel implements OrderTableListener {
             }
         }
 
-        this.view.getTableView().setData(rows);
+        this.view.getTableView().setRows(rows);
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class AttributeStockReportModel implements OrderTableListener {
 
     @Override
     public void setTableAttributes() {
-        this.view.getTableView().setColumnWidths(0, 45, 45);
+        this.view.getTableView().setColumnWidth(0, 45, 45);
     }
 
     @Override

@@ -49,12 +49,12 @@ public final class ConsumptionTableModel implements OrderTableListener {
 		} else {
 			rows.clear();
 		}
-		this.view.getTable().setTableModel(this);
+		this.view.getTable().setTableListener(this);
 		this.view.getTable().setRows(rows);
 		reportTitle = "Future Consumtion";
 		// actionHandler is set by its field initializer, which runs before this constructor body,
 		// so it is not null here.
-		MenuRegistry.getInstance().registerMenu("Modify Consumption;", this.view.getTable().getTableComponent(),
+		MenuRegistry.getInstance().registerMenu("Modify Consumption;", this.view.getTable().getTable(),
 				actionHandler);
 	}
 

@@ -55,8 +55,8 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
         this.reportView = orderView;
         calculator = AppContext.getInstance().getAmountFormatter();
         title = "Consumption Track Report";
-        reportView.getTable().addSelectionListener((SelectionListener) this);
-        reportView.getTable().addReportFilterListener((ReportFilterListener) this);
+        reportView.getTable().setTableListener((SelectionListener) this);
+        reportView.getTable().setTableListener((ReportFilterListener) this);
     }
         
     
@@ -198,7 +198,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             
             rows.add (stockEntry);
         }
-        reportView.getTable().setData(rows);
+        reportView.getTable().setRows(rows);
     }
 
 
@@ -416,10 +416,10 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
     public void setTableAttributes() 
     {
         reportView.getTable().setColumnWidth(0,45,45);
-        reportView.getTable().setCellRenderer(1, new DateRenderer());
+        reportView.getTable().setColumnRenderer(1, new DateRenderer());
         // Only the Sale Value column gets the color renderer, built on this report.
-        reportView.getTable().setCellRenderer(12, new CellColorRenderer(this));
-        reportView.getTable().setCellRenderer(15, new DateRenderer());
+        reportView.getTable().setColumnRenderer(12, new CellColorRenderer(this));
+        reportView.getTable().setColumnRenderer(15, new DateRenderer());
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
         title = "Cost Sheet";
      
         // Menu id 426 on this table sends its actions to menuListener.
-        MenuRegistry.getInstance().register(426, this.panel.getTable().getMenuTarget(), menuListener);
+        MenuRegistry.getInstance().register(426, this.panel.getTable().getPopupMenu(), menuListener);
 
         
     }

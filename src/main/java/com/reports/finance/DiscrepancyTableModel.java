@@ -34,7 +34,7 @@ public final class DiscrepancyTableModel implements com.as.interfaces.UiFiles.Or
 		this.view = view;
 		lotHelper = AppContext.getInstance().getAmountFormatter();
 		rows = new Vector<StockEntry>();
-		this.view.getTable().setTableModel(this);
+		this.view.getTable().setTableListener(this);
 		this.view.getTable().setRows(rows);
 		reportTitle = "Entry Discrepancy Report";
 	}

@@ -57,7 +57,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
         final GroupWiseClearingReport self = this;
         this.reportView.getFilterCheckBox().setVisible(true);
         this.reportView.getFilterCheckBox().setText("Show +ve Balances");
-        this.reportView.getTable().addSelectionListener(this);
+        this.reportView.getTable().setTableListener(this);
         this.reportView.getTable().addReportActionListener(this);
         this.rows = new Vector();
         this.reportView.getTable().setEditable(false);

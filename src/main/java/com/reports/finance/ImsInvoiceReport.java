@@ -48,8 +48,8 @@ public final class ImsInvoiceReport implements OrderTableListener, ReportFilterL
 
 		this.title = "Invoice Management System Report";
 
-		reportView.getTable().setReportModel(this);
-		reportView.getTable().setFilterListener(this);
+		reportView.getTable().setTableListener(this);
+		reportView.getTable().setTableListener(this);
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public final class ImsInvoiceReport implements OrderTableListener, ReportFilterL
 		// rowIndex is in view order, so the row comes from the displayed rows. The column is
 		// mapped back to the model so the colors stay with columns 4 and 11 after they are moved.
 		final ImsInvoice message = (ImsInvoice) reportView.getTable().getDisplayedRows().elementAt(rowIndex);
-		int col = reportView.getTable().getJTable().convertColumnIndexToModel(columnIndex);
+		int col = reportView.getTable().getTable().convertColumnIndexToModel(columnIndex);
 		switch (col) {
 			case 4:
 				if ("Y".equals(message.getLocalData().get("INV_MATCH"))) {

@@ -53,12 +53,12 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 
 		this.title = "Invoice Management System Summary Report";
 
-		reportView.getTable().setReportModel(this);
-		reportView.getTable().setFilterListener(this);
+		reportView.getTable().setTableListener(this);
+		reportView.getTable().setTableListener(this);
 
 		// Field initializers run before the constructor body, so actionListener is already set
 		// here.
-		MenuRegistry.getInstance().register(756, this.reportView.getTable().getActionMenu(), this.actionListener);
+		MenuRegistry.getInstance().register(756, this.reportView.getTable().getPopupMenu(), this.actionListener);
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 		// Default color
 
 		Color cellColor = Color.white;
-		int col = reportView.getTable().getJTable().convertColumnIndexToModel(columnIndex);
+		int col = reportView.getTable().getTable().convertColumnIndexToModel(columnIndex);
 		return cellColor;
 	}
 

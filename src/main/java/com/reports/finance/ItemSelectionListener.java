@@ -38,7 +38,7 @@ final class ItemSelectionListener implements ActionListener {
     private void printSelected() {
         Vector requests = new Vector();
         long lastVoucherId = 0L;
-        for (Object row : panel.voucherListTable.getSelectedItems()) {
+        for (Object row : panel.voucherListTable.getSelectedRows()) {
             AccountEntry entry = (AccountEntry) row;
             if (entry.getVoucherId() != lastVoucherId) {
                 lastVoucherId = entry.getVoucherId();

@@ -312,7 +312,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addComponent(contentPanel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
-        table.addSelectionListener((SelectionListener) this);
+        table.setTableListener((SelectionListener) this);
         table.addReportActionListener((ReportActionListener) this);
 
         this.formatter = AppContext.getInstance().getAmountFormatter();
@@ -453,7 +453,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 return;
             case 1: {
                 TabularReportMessage message = new TabularReportMessage();
-                message.setRows(ColorHelper.copyList(table.getTableRows()));
+                message.setRows(ColorHelper.copyList(table.getRows()));
                 message.setTitle(this.reportTitle);
                 // An open report panel of this type is reused, so a second request replaces its
                 // content instead of opening another.
@@ -470,7 +470,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
             }
             case 2:
                 try {
-                    Vector selected = table.getTableRows();
+                    Vector selected = table.getRows();
                     // An empty table prints nothing. Any failure while printing is logged and
                     // shown as a message.
                     if (!selected.isEmpty()) {
@@ -490,7 +490,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
     final void printReport() {
         try {
-            Vector selected = table.getTableRows();
+            Vector selected = table.getRows();
             // With an empty table this returns without printing or showing a message.
             if (selected.isEmpty()) {
                 return;

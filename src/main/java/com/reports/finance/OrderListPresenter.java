@@ -92,12 +92,12 @@ public final class OrderListPresenter implements OrderTableListener,
 					Vector orderids = new Vector();
 					OrderRequest orderRequest = new OrderRequest();
 
-					int selectedRows[] = orderPanel.getTable().getJTable()
+					int selectedRows[] = orderPanel.getTable().getTable()
 							.getSelectedRows();
 					for (int i = 0; i < selectedRows.length; i++) {
 						// Selected view rows are converted to model indexes because orderRows is
 						// in model order and the table may be sorted.
-						int row = orderPanel.getTable().getJTable().convertRowIndexToModel(
+						int row = orderPanel.getTable().getTable().convertRowIndexToModel(
 								selectedRows[i]);
 
 						OrderLine orderLine = (OrderLine) orderRows.elementAt(row);
@@ -186,7 +186,7 @@ public final class OrderListPresenter implements OrderTableListener,
 			} else if (mnt.getText().equalsIgnoreCase("Modify VOR")) {
 
 				if (orderPanel.getTable().getSelectedRow() >= 0) {
-					OrderLine line = (OrderLine) orderPanel.getTable().getSelectedData().elementAt(0);
+					OrderLine line = (OrderLine) orderPanel.getTable().getSelectedRows().elementAt(0);
 					VorActionHandler handler = VorActionHandler.getInstance();
 					handler.setAction("MODIFY_VOR");
 					handler.open(line);
@@ -262,7 +262,7 @@ public final class OrderListPresenter implements OrderTableListener,
 					if ((ans = DialogUtil.confirm(null,
 							"Do you want to reset balance?", "Confirm")) == JOptionPane.YES_OPTION) {
 
-						Vector v = orderPanel.getTable().getSelectedData();
+						Vector v = orderPanel.getTable().getSelectedRows();
 
 						// Only the first selected row is reset, even when several rows are
 						// selected.
@@ -296,9 +296,9 @@ public final class OrderListPresenter implements OrderTableListener,
 		formatter = AppContext.getInstance().getAmountFormatter();
 
 		orderPanel = tp;
-		orderPanel.getTable().setSelectionListener((SelectionListener) this);
-		orderPanel.getTable().setReportFilterListener((ReportFilterListener) this);
-		orderPanel.getTable().setReportActionListener((ReportActionListener) this);
+		orderPanel.getTable().setTableListener((SelectionListener) this);
+		orderPanel.getTable().setTableListener((ReportFilterListener) this);
+		orderPanel.getTable().addReportActionListener((ReportActionListener) this);
 
 		// Menu items are found by their text. The strings in menuListener must match these labels,
 		// compared without regard to case.
@@ -327,7 +327,7 @@ public final class OrderListPresenter implements OrderTableListener,
 				return;
 			}
 
-			Vector v = orderPanel.getTable().getSelectedData();
+			Vector v = orderPanel.getTable().getSelectedRows();
 			for (int n = 0; n < v.size(); n++) {
 				OrderLine line = (OrderLine) v.elementAt(n);
 
@@ -361,9 +361,9 @@ public final class OrderListPresenter implements OrderTableListener,
 				return;
 			}
 			Vector v = new Vector();
-			int selectedRows[] = orderPanel.getTable().getJTable().getSelectedRows();
+			int selectedRows[] = orderPanel.getTable().getTable().getSelectedRows();
 			for (int i = 0; i < selectedRows.length; i++) {
-				int row = orderPanel.getTable().getJTable().convertRowIndexToModel(
+				int row = orderPanel.getTable().getTable().convertRowIndexToModel(
 						selectedRows[i]);
 
 				OrderLine orderline = (OrderLine) orderRows.elementAt(row);
@@ -398,7 +398,7 @@ public final class OrderListPresenter implements OrderTableListener,
 		InvoiceRequest convertRequest = null;
 		if (orderRows != null && !orderRows.isEmpty()) {
 			convertRequest = new InvoiceRequest();
-			Vector invoiceDetails = orderPanel.getTable().getSelectedData();
+			Vector invoiceDetails = orderPanel.getTable().getSelectedRows();
 			if (invoiceDetails.size() > 0) {
 				OrderLine orderLine;
 				Vector convertVec = new Vector();
@@ -481,7 +481,7 @@ public final class OrderListPresenter implements OrderTableListener,
 		switch (actionId) {
 		case 0:
 			Vector selectedDetails = orderPanel.getTable()
-					.getSelectedData();
+					.getSelectedRows();
 			if (selectedDetails.size() > 0) {
 				OrderPrinter printer = new OrderPrinter();
 				printer.print(selectedDetails, reportTitle);
@@ -493,7 +493,7 @@ public final class OrderListPresenter implements OrderTableListener,
 			Vector sodlist = new Vector();
 			Vector podlist = new Vector();
 			Vector availableRows = orderPanel.getTable()
-					.getSelectedData();
+					.getSelectedRows();
 			OrderLine orderLine;
 			for (int i = 0; i < availableRows.size(); i++) {
 				orderLine = (OrderLine) availableRows.elementAt(i);
@@ -560,7 +560,7 @@ public final class OrderListPresenter implements OrderTableListener,
 
 	private void printSummary(boolean detail, boolean itemWise) {
 		Vector selectedDetails = orderPanel.getTable()
-				.getSelectedData();
+				.getSelectedRows();
 		OrderLine returnDetail;
 		Vector barcodeLineList = new Vector();
 		BarcodeLine barcodeLine;
@@ -669,7 +669,7 @@ public final class OrderListPresenter implements OrderTableListener,
 				// setData sits inside the try, so any exception in the loop leaves the table
 				// showing its previous data while orderRows is already partly rebuilt.
 				orderPanel.getTable()
-						.setData(orderRows);
+						.setRows(orderRows);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1072,7 +1072,7 @@ public final class OrderListPresenter implements OrderTableListener,
 
 	private void printDetail(boolean summaryOnly) {
 		Vector selectedDetails = orderPanel.getTable()
-				.getSelectedData();
+				.getSelectedRows();
 		OrderLine returnDetail;
 		Vector barcodeLineList = new Vector();
 		BarcodeLine barcodeLine;
@@ -1123,11 +1123,11 @@ public final class OrderListPresenter implements OrderTableListener,
 	public final Color getCellColor(int row, int col) {
 
 		OrderLine orderLine = (OrderLine) orderPanel.getTable()
-				.getRowData().elementAt(row);
+				.getRows().elementAt(row);
 		// The view column is converted to a model index so that colours follow the data when
 		// columns are moved.
 		int colModel = orderPanel.getTable()
-				.getJTable().convertColumnIndexToModel(col);
+				.getTable().convertColumnIndexToModel(col);
 
 		if (colModel == 2) {
 			if (messenger.getItem(orderLine.getItemId()) == null) {
@@ -1210,7 +1210,7 @@ public final class OrderListPresenter implements OrderTableListener,
 		}
 
 		Vector selectedDetails = orderPanel.getTable()
-				.getSelectedData();
+				.getSelectedRows();
 		// Barcode settings are read from the entry keyed -1.
 		BarcodeSettings settings = (BarcodeSettings) AppContext.getInstance()
 				.getBarcodeSettings().get(
@@ -1256,7 +1256,7 @@ public final class OrderListPresenter implements OrderTableListener,
 
 			OrderLine line;
 
-			Vector v = orderPanel.getTable().getSelectedData();
+			Vector v = orderPanel.getTable().getSelectedRows();
 			for (int n = 0; n < v.size(); n++) {
 				line = (OrderLine) v.elementAt(n);
 
@@ -1285,7 +1285,7 @@ public final class OrderListPresenter implements OrderTableListener,
 		if (flagItem != null) {
 			Vector ordersIds = new Vector();
 
-			Vector v = orderPanel.getTable().getSelectedData();
+			Vector v = orderPanel.getTable().getSelectedRows();
 
 			FlagRequest fRequest = new FlagRequest();
 			fRequest.setFlag_id(flagItem.getId());
@@ -1312,7 +1312,7 @@ public final class OrderListPresenter implements OrderTableListener,
 		}
 		Vector ordersIds = new Vector();
 
-		Vector v = orderPanel.getTable().getSelectedData();
+		Vector v = orderPanel.getTable().getSelectedRows();
 
 		// The request carries the deletion flag and no flag id or name. Unlike performAction,
 		// every selected detail id is included.

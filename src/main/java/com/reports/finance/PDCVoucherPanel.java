@@ -152,8 +152,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         recentVouchers = new Vector<>();
         ledgerValidator = new LedgerValidator();
         availableCheques = null;
-        recentVouchersPanel.addRowListener(new PdcTableModel(this));
-        recentVouchersPanel.setData(recentVouchers);
+        recentVouchersPanel.setTableListener(new PdcTableModel(this));
+        recentVouchersPanel.setRows(recentVouchers);
         dateField.setTodayDate(true);
         dateField.requestFocus();
 
@@ -170,14 +170,14 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         narrationCombo.setAllowBlank(true);
         // The panel itself is the voucher table's model, supplying column names, classes and cell
         // values from vouchers.
-        voucherTable.setTableModel(this);
+        voucherTable.setTableListener(this);
 
         registerKeyBoardAction();
         setupFocusTraversal();
         applyFieldColors();
         amountField.setText("0.00");
         ((SuggestionField) chequeNoField).setEditable(false);
-        voucherTable.setData(vouchers);
+        voucherTable.setRows(vouchers);
         // Restores the keep-narration choice saved by onNarrationCheckAction.
         narrationCheck.setSelected(UserSettings.getInstance().getBoolean("PDCNarration"));
     }
@@ -545,7 +545,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         String acId = ledgerCombo.getSelectedText();
         // While the button caption is exactly "Add" the entry is a new row, so -1 is passed and
         // every existing row is checked.
-        if (isDuplicateCheque(acId, chequeNoField.getText(), addButton.getText().equals("Add") ? -1 : voucherTable.getSelectedIndex())) {
+        if (isDuplicateCheque(acId, chequeNoField.getText(), addButton.getText().equals("Add") ? -1 : voucherTable.getSelectedRow())) {
             return;
         }
         // compareTo returns 1 when amount is the larger value. Only a D balance type warns, and
@@ -589,7 +589,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         if (entry.getAmount().doubleValue() > 0) {
             vouchers.add(entry);
         }
-        voucherTable.setData(vouchers);
+        voucherTable.setRows(vouchers);
         amountField.setText("0.00");
         voucherTable.setEnabled(true);
         deleteButton.setEnabled(true);
@@ -601,7 +601,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             chequeNoField.setText("");
         }
         setSubmitEnabled(true);
-        voucherTable.refreshView();
+        voucherTable.refresh();
         // Refreshes the suggestions so cheque numbers just used by a row drop out of the offer.
         loadChequeNumbers();
         updateAmountText();
@@ -669,15 +669,15 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      */
     final void deleteSelectedEntry() {
         try {
-            if (voucherTable.getSelectedIndex() >= 0) {
-                VoucherEntry removed = vouchers.remove(voucherTable.getSelectedIndex());
+            if (voucherTable.getSelectedRow() >= 0) {
+                VoucherEntry removed = vouchers.remove(voucherTable.getSelectedRow());
                 // The row's cheque number goes back to its book's available cheques, from which
                 // loadChequeNumbers took it, so it can be entered again.
                 Vector cheques = availableCheques == null ? null : availableCheques.get(removed.getChequeBookId());
                 if (cheques != null && !StringMatchUtils.isBlank(removed.getChequeNo()) && !cheques.contains(removed.getChequeNo())) {
                     cheques.add(removed.getChequeNo());
                 }
-                voucherTable.setData(vouchers);
+                voucherTable.setRows(vouchers);
                 updateTotal();
             } else {
                 DialogUtil.showError(this, "The delete operation cannot be performed.");
@@ -943,7 +943,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      */
     public final void resetForm() {
         vouchers.clear();
-        voucherTable.setData(vouchers);
+        voucherTable.setRows(vouchers);
         narrationCombo.setItems(AccountListProvider.getInstance().getAccounts(false));
         chequeNoField.setEditable(false);
         currentBalanceField.setText("0.00");
@@ -992,7 +992,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                     .ifPresent(a -> narrationCombo.setSelectedText(a.getName()));
             vouchers.add(entry);
         }
-        voucherTable.setData(vouchers);
+        voucherTable.setRows(vouchers);
         updateTotal();
         originalId = voucher.getVoucherId();
     }
@@ -1280,7 +1280,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        recentVouchersPanel.setData(recentVouchers);
+        recentVouchersPanel.setRows(recentVouchers);
         }
     }
 

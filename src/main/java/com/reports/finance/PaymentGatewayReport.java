@@ -47,8 +47,8 @@ public final class PaymentGatewayReport implements OrderTableListener, ReportFil
 
 		this.title = "HDFC Payment Gateway Report";
 
-		reportView.getTable().setReportModel(this);
-		reportView.getTable().setFilterListener(this);
+		reportView.getTable().setTableListener(this);
+		reportView.getTable().setTableListener(this);
 	}
 
 	@Override
@@ -214,7 +214,7 @@ public final class PaymentGatewayReport implements OrderTableListener, ReportFil
 		// mapped back to the model.
 		final PaymentRecord message = (PaymentRecord) reportView.getTable().getDisplayedRows().elementAt(rowIndex);
 
-		int col = reportView.getTable().getJTable().convertColumnIndexToModel(columnIndex);
+		int col = reportView.getTable().getTable().convertColumnIndexToModel(columnIndex);
 
 		// Only the Status column of a "failed" row is colored; every other cell stays white.
 		if (col == 4 && "failed".equals(message.getStatus())) {

@@ -206,17 +206,17 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
 
         // entries must exist before the table is bound, because getValueAt and getEntries read it.
         entries = new Vector();
-        entryTable.setTableModel(this);
+        entryTable.setTableListener(this);
         entryTable.setPasteSupport(this);
-        entryTable.setData(entries);
+        entryTable.setRows(entries);
 
-        voucherTable.addTableListener(new TableListener(this));
+        voucherTable.setTableListener(new TableListener(this));
         // The recent list survives restarts through the local cache under this key.
         recentEntries = LocalCache.getInstance().load("payment_entries");
         if(recentEntries == null) {
             recentEntries = new Vector();
         }
-        voucherTable.setData(recentEntries);
+        voucherTable.setRows(recentEntries);
 
         Hashtable fList = new Hashtable();
         fList.put("txtDate",dateField.textField);
@@ -573,9 +573,9 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             if (addButton.getText().trim().equals("Add")) {
                 entries.add(entry);
             } else {
-                entryTable.refreshRow();
+                entryTable.refresh();
             }
-            entryTable.setData(entries);
+            entryTable.setRows(entries);
             entryTable.setEnabled(true);
             amountField.setText("0.00");
             addButton.setText("Add");
@@ -614,7 +614,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         addButton.setText("Add");
         dateField.setDateEditable(true);
         setSubmitEnabled(true);
-        entryTable.setData(entries);
+        entryTable.setRows(entries);
         entryTable.setEnabled(true);
         if(modifyMode) {
             // Only a voucher that was being modified resets the date to today. A new voucher keeps
@@ -642,7 +642,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         try {
             if (entryTable.getSelectedRow() >= 0) {
                 entries.remove(entryTable.getSelectedRow());
-                entryTable.setData(entries);
+                entryTable.setRows(entries);
                 updateTotal();
             } else {
                 DialogUtil.showError(this, "The delete operation cannot be performed.");
@@ -1203,7 +1203,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                             .add(voucherEntry.getDrCr().equals("D") ? voucherEntry.getAmount() : voucherEntry.getAmount().negate()));
                     entries.add(voucherEntry);
                 }
-                entryTable.setData(entries);
+                entryTable.setRows(entries);
             }
             refreshChequeList();
         } else {
@@ -1455,7 +1455,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             }
 
         }
-        entryTable.setData(entries);
+        entryTable.setRows(entries);
     }
 
     @Override
@@ -1508,7 +1508,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             paymentEntry.getExtra().put("PDC_ID", entry.getPdcId()+"");
             entries.add(paymentEntry);
         }
-        entryTable.setData(entries);
+        entryTable.setRows(entries);
         // The payment mode is locked once it comes from these entries. submitVoucher later checks
         // it against entryId for "PDC_VOU" vouchers.
         byAccountField.setActive(false);
@@ -1549,7 +1549,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             billPaymentEntry.setDrCr("D");
             entries.add(billPaymentEntry);
         }
-        entryTable.setData(entries);
+        entryTable.setRows(entries);
         selectedBillId = 0;
     }
 
@@ -1586,7 +1586,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             billPaymentEntry.setDrCr("D");
             entries.add(billPaymentEntry);
         }
-        entryTable.setData(entries);
+        entryTable.setRows(entries);
         selectedBillId = 0;
     }
 
@@ -1607,7 +1607,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     ver.setPartyType("C");
                     entries.add(ver);
                 }
-                entryTable.setData(entries);
+                entryTable.setRows(entries);
             }
         }
     }
@@ -1751,7 +1751,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 cashEntry.setDrCr("D");
                 entries.add(cashEntry);
             }
-            entryTable.setData(entries);
+            entryTable.setRows(entries);
         } else if (bmsg instanceof RegisterReport) {
             RegisterReport report = (RegisterReport) bmsg;
             if (report.getReportType().equals("CHQ_ISSUE_PAY")) {
@@ -1777,7 +1777,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         if (newEntries.size() > 0) {
             entries.addAll(newEntries);
         }
-        entryTable.setData(entries);
+        entryTable.setRows(entries);
     }
 
     private Vector parseClipboardEntries() {
@@ -1888,7 +1888,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         if (recentEntries == null) {
             recentEntries = new Vector();
         }
-        this.voucherTable.setData(recentEntries);
+        this.voucherTable.setRows(recentEntries);
     }
 
     /**
@@ -1899,7 +1899,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             long voucherId = getSelectedRecentEntry().getVoucherId();
             recentEntries.removeIf(row -> ((AccountEntry) row).getVoucherId() == voucherId);
             LocalCache.getInstance().save("payment_entries", recentEntries);
-            voucherTable.setData(recentEntries);
+            voucherTable.setRows(recentEntries);
         }
     }
 
@@ -1962,7 +1962,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 ex.printStackTrace();
             }
             LocalCache.getInstance().save("payment_entries", this.recentEntries);
-            this.voucherTable.setData(this.recentEntries);
+            this.voucherTable.setRows(this.recentEntries);
         }
     }
 
@@ -2070,7 +2070,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             this.entries = new Vector();
         }
         this.entries.addAll(entries);
-        entryTable.setData(this.entries);
+        entryTable.setRows(this.entries);
     }
 
     public final void setVoucherType(String voucherType) {

@@ -193,8 +193,8 @@ VoucherTableListener,JobWorkerListener
         this.narrationCombo.setHelpKey(29);
         this.narrationCombo.setItems(ChequeBooks.getInstance().getWorkerNames(false));
         this.narrationCombo.setActive(true);
-        entriesTable.setDataSource((SelectionListener) this);
-        entriesTable.setPasteSource((VoucherTableListener) this);
+        entriesTable.setTableListener((SelectionListener) this);
+        entriesTable.setPasteSupport((VoucherTableListener) this);
         this.dataService.registerPanel("Receipt", this);
         setupKeyBindings();
         setupFocusOrder();
@@ -206,7 +206,7 @@ VoucherTableListener,JobWorkerListener
         chequeNoField.setEditable(false);
         entries =new Vector<VoucherEntry>();
         entriesTable.setRows(entries);
-        voucherListTable.setClickListener(new OrderTableListenerImpl(this));
+        voucherListTable.setTableListener(new OrderTableListenerImpl(this));
         recentEntries = SessionCache.getInstance().get("receipt_entries");
         if (recentEntries == null) {
             recentEntries = new Vector<>();
@@ -1867,7 +1867,7 @@ VoucherTableListener,JobWorkerListener
      */
     public final void refreshAfterDelete() {
         if (voucherListTable.getSelectedRow() >= 0) {
-            final long voucherId = ((AccountEntry) voucherListTable.getSelectedItems().elementAt(0)).getVoucherId();
+            final long voucherId = ((AccountEntry) voucherListTable.getSelectedRows().elementAt(0)).getVoucherId();
             recentEntries.removeIf(row -> ((AccountEntry) row).getVoucherId() == voucherId);
             SessionCache.getInstance().put("receipt_entries", recentEntries);
             voucherListTable.setRows(recentEntries);
@@ -2162,7 +2162,7 @@ VoucherTableListener,JobWorkerListener
                 DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select a row first");
                 return;
             }
-            AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedItems()).elementAt(0);
+            AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedRows()).elementAt(0);
             if (!EntryPermissions.canModify(accountEntry)) {
                 return;
             }
@@ -2187,7 +2187,7 @@ VoucherTableListener,JobWorkerListener
             DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select a row first");
             return;
         }
-        AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedItems()).elementAt(0);
+        AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedRows()).elementAt(0);
         VoucherLookupRequest request = new VoucherLookupRequest();
         // Entries whose description is null or starts with Opening are not duplicated. The copy
         // takes its date from the form, not from the entry.
@@ -2206,7 +2206,7 @@ VoucherTableListener,JobWorkerListener
             DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select a row first");
             return;
         }
-        AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedItems()).elementAt(0);
+        AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedRows()).elementAt(0);
         if (EntryPermissions.canModify(accountEntry)) {
             if (accountEntry.getVoucherType().startsWith("S") || accountEntry.getVoucherType().startsWith("I")) {
                 DialogUtil.showMessage(topComponent, "Date cannot be changed for selected Invoice entry");
@@ -2256,7 +2256,7 @@ VoucherTableListener,JobWorkerListener
             DialogUtil.showError(topComponent, "Please select a row first.");
             return;
         }
-        AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedItems()).elementAt(0);
+        AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedRows()).elementAt(0);
         if (EntryPermissions.canDelete(accountEntry) && amountFormatter.isDateAllowed(accountEntry.getDate())) {
             // Users whose type is not A also need canDeleteOn to pass for the entry's date.
             if (!AppContext.getInstance().getUserType().trim().equals("A")) {

@@ -783,10 +783,10 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     barcodePreview.getCanvas().setFocusTraversalKeysEnabled(false);
     controller.registerPanel("Barcode", this);
     items = new Vector<>();
-    itemListPanel.setTableSource(this);
-    itemListPanel.setData(items);
+    itemListPanel.setTableListener(this);
+    itemListPanel.setRows(items);
     fieldList = DataCache.getInstance().getBarcodePrintCache().getFields();
-    valueListPanel.setData(fieldList);
+    valueListPanel.setRows(fieldList);
     fieldSettings = new HashMap<>();
     // Registers itself as a motion listener on the canvas in its constructor, so no reference
     // needs to be kept.
@@ -1027,7 +1027,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     {
       items.addAll(DataCache.getInstance().getBarcodePrintCache().getTemplates());
     }
-    itemListPanel.setData(items);
+    itemListPanel.setRows(items);
   }
 
   @Override
@@ -1173,7 +1173,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
   {
     if (event.getClickCount() == 2 && event.getButton() == 1)
     {
-      currentTemplate = (BarcodePrintTemplate) itemListPanel.getSelectedItems().elementAt(0);
+      currentTemplate = (BarcodePrintTemplate) itemListPanel.getSelectedRows().elementAt(0);
       editing = true;
       loadTemplate(currentTemplate);
     }
@@ -1355,7 +1355,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
           }
           deleteMenuItem.addActionListener(event -> {
             // Acts on the first selected row. With nothing selected, elementAt(0) throws.
-            BarcodePrintTemplate template = (BarcodePrintTemplate) itemListPanel.getSelectedItems().elementAt(0);
+            BarcodePrintTemplate template = (BarcodePrintTemplate) itemListPanel.getSelectedRows().elementAt(0);
             Vector settings = AppContext.getInstance().getBarcodeSettings();
             for (Iterator iterator = settings.iterator(); iterator.hasNext();)
             {
@@ -1386,7 +1386,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
           // from it. A new template object is exported. Sample values cover every field except
           // "Barcode".
           exportFileMenuItem.addActionListener(event -> {
-            currentTemplate = (BarcodePrintTemplate) itemListPanel.getSelectedItems().elementAt(0);
+            currentTemplate = (BarcodePrintTemplate) itemListPanel.getSelectedRows().elementAt(0);
             loadTemplate(currentTemplate);
             BarcodePrintTemplate template = new BarcodePrintTemplate();
             template.setPageHeight(getPageHeight());
@@ -1414,7 +1414,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
             exportConfigMenuItem = new JMenuItem("Export as Configuration");
           }
           exportConfigMenuItem.addActionListener(event -> {
-            currentTemplate = (BarcodePrintTemplate) itemListPanel.getSelectedItems().elementAt(0);
+            currentTemplate = (BarcodePrintTemplate) itemListPanel.getSelectedRows().elementAt(0);
             loadTemplate(currentTemplate);
             BarcodePrintTemplate template = currentTemplate;
             String name = currentTemplate.getName();
@@ -1845,7 +1845,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     selection.setModuleName("String");
     customStrings.put(text, selection);
     fieldList.add(selection);
-    valueListPanel.setData(fieldList);
+    valueListPanel.setRows(fieldList);
     staticTextField.setText("");
     staticTextField.requestFocus();
   }

@@ -53,7 +53,7 @@ public final class ReportTableModel implements OrderTableListener {
     this.reportHelper= AppContext.getInstance().getAmountFormatter();
     this.reportView=reportView;
     // Registers itself as the table listener before the rows are attached.
-    this.reportView.getTable().setListener (this);
+    this.reportView.getTable().setTableListener (this);
     this.rows = new Vector();
     this.reportView.getTable().setRows (rows);
     reportView.getTable().setTotalsEnabled(true);

@@ -2,8 +2,6 @@ package com.as.client.asui.common;
 
 import com.as.common.messages.FlagSelection;
 import com.as.interfaces.ReportActionListener;
-import com.as.interfaces.ReportFilterListener;
-import com.as.interfaces.UiFiles.ReportTableModel;
 import com.as.interfaces.UiFiles.SelectionListener;
 import com.as.interfaces.cellRenderer.IndexRenderer;
 import java.awt.BorderLayout;
@@ -117,21 +115,6 @@ public class OrderTable extends JPanel {
         return source;
     }
 
-    public void setListener(SelectionListener l) { setTableListener(l); }
-    public void setTableModel(SelectionListener l) { setTableListener(l); }
-    public void setReportModel(SelectionListener l) { setTableListener(l); }
-    public void setDataSource(SelectionListener l) { setTableListener(l); }
-    public void setTableSource(SelectionListener l) { setTableListener(l); }
-    public void setSelectionListener(SelectionListener l) { setTableListener(l); }
-    public void addSelectionListener(SelectionListener l) { setTableListener(l); }
-    public void addRowListener(SelectionListener l) { setTableListener(l); }
-    public void addTableListener(SelectionListener l) { setTableListener(l); }
-    public void setClickListener(SelectionListener l) { setTableListener(l); }
-    public void a(ReportTableModel l) { setTableListener(l); }
-    public void setFilterListener(ReportFilterListener l) { setTableListener(l); }
-    public void setReportFilterListener(ReportFilterListener l) { setTableListener(l); }
-    public void addReportFilterListener(ReportFilterListener l) { setTableListener(l); }
-
     public void removeListener(SelectionListener listener) {
         if (source == listener) {
             source = null;
@@ -155,9 +138,6 @@ public class OrderTable extends JPanel {
         actions = listener;
     }
 
-    public void setReportActionListener(ReportActionListener l) { addReportActionListener(l); }
-    public void a(ReportActionListener l) { addReportActionListener(l); }
-
     public void setRows(Vector rows) {
         if (table.isEditing()) {
             table.getCellEditor().cancelCellEditing();
@@ -178,8 +158,6 @@ public class OrderTable extends JPanel {
         firePropertyChange("rows", null, this.rows);
     }
 
-    public void setData(Vector rows) { setRows(rows); }
-    public void a(Vector rows) { setRows(rows); }
     public void clearRows() { setRows(new Vector()); }
 
     private String[] columnNames() {
@@ -199,17 +177,11 @@ public class OrderTable extends JPanel {
         refreshTotals();
     }
 
-    public void refreshView() { refresh(); }
-    public void refreshRow() { refresh(); }
-
     public void setStructureChanged(boolean changed) {
         structureChanged = changed;
     }
 
     public Vector getRows() { return rows; }
-    public Vector getTableRows() { return rows; }
-    public Vector getRowData() { return rows; }
-    public Vector s() { return rows; }
 
     public Vector getDisplayedRows() {
         Vector shown = new Vector();
@@ -224,9 +196,6 @@ public class OrderTable extends JPanel {
         return row < 0 ? -1 : table.convertRowIndexToModel(row);
     }
 
-    public int getSelectedIndex() { return getSelectedRow(); }
-    public int r() { return getSelectedRow(); }
-
     public Vector getSelectedRows() {
         Vector selected = new Vector();
         for (int row : table.getSelectedRows()) {
@@ -234,10 +203,6 @@ public class OrderTable extends JPanel {
         }
         return selected;
     }
-
-    public Vector getSelectedItems() { return getSelectedRows(); }
-    public Vector getSelectedData() { return getSelectedRows(); }
-    public Vector p() { return getSelectedRows(); }
 
     public void resetSelection() {
         table.clearSelection();
@@ -251,8 +216,6 @@ public class OrderTable extends JPanel {
         showTotals = enabled;
         refreshTotals();
     }
-
-    public void setShowTotals(boolean enabled) { setTotalsEnabled(enabled); }
 
     public void setEditable(boolean editable) {
         this.editable = editable;
@@ -268,27 +231,15 @@ public class OrderTable extends JPanel {
         }
     }
 
-    public void setColumnWidths(int column, int width, int max) { setColumnWidth(column, width, max); }
-    public void a(int column, int width, int max) { setColumnWidth(column, width, max); }
-
     public void setColumnRenderer(int column, TableCellRenderer renderer) {
         if (column < table.getColumnCount()) {
             table.getColumnModel().getColumn(column).setCellRenderer(renderer);
         }
     }
 
-    public void setCellRenderer(int column, TableCellRenderer renderer) { setColumnRenderer(column, renderer); }
-    public void a(int column, TableCellRenderer renderer) { setColumnRenderer(column, renderer); }
-
     public JTable getTable() { return table; }
-    public JTable getJTable() { return table; }
-    public JTable getTableComponent() { return table; }
     public JPopupMenu getPopupMenu() { return popup; }
     public JPopupMenu getPopupMenu(boolean create) { return popup; }
-    public JPopupMenu f(boolean create) { return popup; }
-    public JPopupMenu u() { return popup; }
-    public JPopupMenu getMenuTarget() { return popup; }
-    public JPopupMenu getActionMenu() { return popup; }
 
     @Override
     public void setToolTipText(String text) {

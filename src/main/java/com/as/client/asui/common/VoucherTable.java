@@ -23,8 +23,4 @@ public class VoucherTable extends OrderTable {
     public void setPasteSupport(PasteSupport paste) {
         this.paste = paste;
     }
-
-    public void setPasteSource(PasteSupport paste) {
-        setPasteSupport(paste);
-    }
 }
