@@ -44,7 +44,7 @@ public final class AccountSummaryModel implements OrderTableListener {
 		this.host = host;
 		this.reportTable = dateTableBorderPanel;
 		this.formatter = AppContext.getInstance().getAmountFormatter();
-		reportTable.getTablePanel().setTableListener(this);
+		reportTable.getTable().setTableListener(this);
 	}
 
 	@Override
@@ -133,14 +133,14 @@ public final class AccountSummaryModel implements OrderTableListener {
 						}
 					}
 
-					reportTable.getTablePanel().setTotalsEnabled(true);
+					reportTable.getTable().setTotalsEnabled(true);
 					
 					// Rows are sorted by account name and columns by the key text itself, so
 					// column order follows the text of the key.
 					formatter.sortBy(rows, AccountEntry::getAccountName);
 					formatter.sortBy(accountKeys, (key) -> key);
 
-					reportTable.getTablePanel().setRows(rows);
+					reportTable.getTable().setRows(rows);
 				} catch (Exception e) {
 					DialogUtil.showError(reportTable, "The report cannot be shown: " + e);
 				}
@@ -254,8 +254,8 @@ public final class AccountSummaryModel implements OrderTableListener {
 	 */
 	private BigDecimal getColumnAmount(int columnIndex, String accountName) {
 		try {
-			int col = reportTable.getTablePanel().getTable().convertColumnIndexToView(columnIndex);
-			String colname = reportTable.getTablePanel().getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
+			int col = reportTable.getTable().getTable().convertColumnIndexToView(columnIndex);
+			String colname = reportTable.getTable().getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
 
 			if (balances.get(accountName) != null) {
 				BigDecimal t = balances.get(accountName).get(colname);
@@ -300,13 +300,13 @@ public final class AccountSummaryModel implements OrderTableListener {
 
 	@Override
 	public void setTableAttributes() {
-		reportTable.getTablePanel().setColumnWidth(0, 40, 40);
+		reportTable.getTable().setColumnWidth(0, 40, 40);
 	}
 
 	@Override
 	public void refreshTable() {
 		// Hands the table the rows from the last report again without rebuilding them.
-		reportTable.getTablePanel().setRows(rows);
+		reportTable.getTable().setRows(rows);
 	}
 	
 	@Override

@@ -46,7 +46,7 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 		this.formatter = AppContext.getInstance().getAmountFormatter();
 		// Registers this model as the table's listener, so it must be created before any data
 		// arrives through onSummaryLoaded.
-		this.panel.getTablePanel().setTableListener(this);
+		this.panel.getTable().setTableListener(this);
 		// The option checkbox decides whether opening balances count in the percentage columns;
 		// toggling it reruns applyPercentages.
 		this.panel.getOptionCheckBox().setVisible(true);
@@ -152,10 +152,10 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 
 	@Override
 	public final void setTableAttributes() {
-		this.panel.getTablePanel().setColumnWidth(0, 40, 40);
+		this.panel.getTable().setColumnWidth(0, 40, 40);
 		// Every column from O/Bal (5) onward is an amount and gets the amount renderer.
 		for (int i = 5; i < this.getVisibleColumnCount(); i++)
-			this.panel.getTablePanel().setColumnRenderer(i, new AmountRenderer());
+			this.panel.getTable().setColumnRenderer(i, new AmountRenderer());
 	}
 
 	@Override
@@ -305,7 +305,7 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 		// Runs even when the list is null, so percentages still follow the template rows.
 		applyPercentages();
 
-		this.panel.getTablePanel().setRows(this.rows);
+		this.panel.getTable().setRows(this.rows);
 	}
 
 	/**

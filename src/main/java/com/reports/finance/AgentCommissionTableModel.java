@@ -54,12 +54,12 @@ public final class AgentCommissionTableModel
                 switch (command) {
                     case "Deduct Commission":
                     	// A negative selected row means nothing is selected.
-                    	if (table.getTablePanel().getSelectedRow() < 0) {
+                    	if (table.getTable().getSelectedRow() < 0) {
                     		DialogUtil.showMessage(table, "Please select a row.");
                     		break;
 						}
                         final Vector commList = new Vector();
-                        for (final Object c : table.getTablePanel().getSelectedRows()) {
+                        for (final Object c : table.getTable().getSelectedRows()) {
                         	LedgerEntry row = (LedgerEntry) c;
 							// Only rows with no commission yet and a positive ledger id are sent;
 							// other selected rows are silently skipped.
@@ -95,11 +95,11 @@ public final class AgentCommissionTableModel
             }
         };
         this.session = session;
-        (this.table = table).getTablePanel().setTableListener(this);
+        (this.table = table).getTable().setTableListener(this);
         this.converter = AppContext.getInstance().getAmountFormatter();
         this.entries = new Vector<LedgerEntry>();
-        MenuRegistry.getInstance().register(748, this.table.getTablePanel().getPopupMenu(), this.actionHandler);
-        table.getTablePanel().getTable().addMouseListener(new TableMouseListener(this));
+        MenuRegistry.getInstance().register(748, this.table.getTable().getPopupMenu(), this.actionHandler);
+        table.getTable().getTable().addMouseListener(new TableMouseListener(this));
     }
     
     /**
@@ -107,14 +107,14 @@ public final class AgentCommissionTableModel
      * first row failing either check stops the whole run with a warning.
      */
     private void generateVoucher() {
-        if (this.table.getTablePanel().getSelectedRow() < 0) {
+        if (this.table.getTable().getSelectedRow() < 0) {
             DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "Please select atleast one row.");
             return;
         }
         // This local list hides the field of the same name, so the rows shown in the table are not
         // replaced here; the selected rows are copied, so merging does not change them either.
         final Vector<LedgerEntry> entries = new Vector<LedgerEntry>();
-        final Vector<LedgerEntry> selectedEntries = (Vector<LedgerEntry>)ColorHelper.deepCopy(this.table.getTablePanel().getSelectedRows());
+        final Vector<LedgerEntry> selectedEntries = (Vector<LedgerEntry>)ColorHelper.deepCopy(this.table.getTable().getSelectedRows());
         BigDecimal totalAmt = new BigDecimal(0);
         for (final LedgerEntry entry : selectedEntries) {
             totalAmt = totalAmt.add(entry.getDebit());
@@ -290,7 +290,7 @@ public final class AgentCommissionTableModel
             this.reportTitle = "Agent Commision Generation Report From " + this.converter.formatDate(report.getFromDate()) + " To " + this.converter.formatDate(report.getToDate()) + " for " + ledrTitle + " Agent";
             this.table.setTitle(this.reportTitle);
         }
-        this.table.getTablePanel().setRows(this.entries);
+        this.table.getTable().setRows(this.entries);
     }
     
     @Override
@@ -423,9 +423,9 @@ public final class AgentCommissionTableModel
     
     @Override
     public final void setTableAttributes() {
-        this.table.getTablePanel().setColumnRenderer(1, new DateRenderer());
-        this.table.getTablePanel().setColumnRenderer(6, new AmountRenderer());
-        this.table.getTablePanel().setColumnRenderer(7, new AmountRenderer());
+        this.table.getTable().setColumnRenderer(1, new DateRenderer());
+        this.table.getTable().setColumnRenderer(6, new AmountRenderer());
+        this.table.getTable().setColumnRenderer(7, new AmountRenderer());
     }
     
     @Override

@@ -44,7 +44,7 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 		this.host = host;
 		this.formatter = AppContext.getInstance().getAmountFormatter();
 		this.reportTable = reportTable;
-		this.reportTable.getTablePanel().setTableListener(this);
+		this.reportTable.getTable().setTableListener(this);
 		
 		rows = new Vector<>();
 	}
@@ -90,7 +90,7 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 			// 2, 6 for type 3.
 			this.columnCount = columnNames.length;
 			
-			reportTable.getTablePanel().setRows(rows);
+			reportTable.getTable().setRows(rows);
 		}
 	}
 	
@@ -254,7 +254,7 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 
 	@Override
 	public void setTableAttributes() {
-		reportTable.getTablePanel().setColumnWidth(0, 40, 100);
+		reportTable.getTable().setColumnWidth(0, 40, 100);
 	}
 
 	@Override

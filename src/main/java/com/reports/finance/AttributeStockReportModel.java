@@ -34,7 +34,7 @@ public final class AttributeStockReportModel implements OrderTableListener {
         this.session = session;
         AppContext.getInstance().checkSession();
         title = "Attributes Wise Stock Report";
-        this.view.getTableView().setTableListener(this);
+        this.view.getTable().setTableListener(this);
         reloadRows();
     }
 
@@ -56,7 +56,7 @@ public final class AttributeStockReportModel implements OrderTableListener {
             }
         }
 
-        this.view.getTableView().setRows(rows);
+        this.view.getTable().setRows(rows);
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class AttributeStockReportModel implements OrderTableListener {
 
     @Override
     public void setTableAttributes() {
-        this.view.getTableView().setColumnWidth(0, 45, 45);
+        this.view.getTable().setColumnWidth(0, 45, 45);
     }
 
     @Override
@@ -214,11 +214,11 @@ public final class AttributeStockReportModel implements OrderTableListener {
             String rtn = "";
             if (itemId > 0) {
                 Vector itemRows = (Vector) ClientData.getInstance().getItemAttributes().get(itemId);
-                int col = view.getTableView().getTable().convertColumnIndexToView(cellIndex);
+                int col = view.getTable().getTable().convertColumnIndexToView(cellIndex);
                 if (col == -1) {
                     return "";//hide
                 }
-                String columnName = view.getTableView().getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
+                String columnName = view.getTable().getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
                 FlagSelection flag = (FlagSelection) ClientData.getInstance().getAttributesByName().get(columnName);
                 for (int c = 0; c < itemRows.size(); c++) {
                     ItemAttributeValue value = (ItemAttributeValue) itemRows.elementAt(c);

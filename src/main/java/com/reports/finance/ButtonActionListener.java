@@ -113,7 +113,7 @@ final class ButtonActionListener implements ActionListener {
                     actions.requestSender.sendRequest(message);
 
                     // The action button is disabled once the request has been sent.
-                    actions.screen.getActionButton().setEnabled(false);
+                    actions.screen.getReportButton().setEnabled(false);
 
                 }
 

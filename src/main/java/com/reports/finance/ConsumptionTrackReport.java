@@ -121,7 +121,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             
             // The title is set before the rows are rebuilt, so it matches the message even while
             // the table refills.
-            reportView.setReportTitle(title);
+            reportView.setTitle(title);
             
             populateRows(records);
         }

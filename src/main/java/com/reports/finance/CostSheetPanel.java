@@ -236,7 +236,7 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
                     + " To " + amountFormatter.formatDate(costSheet.getToDate());
             rebuildRows();
         }
-        panel.setHeading(title);
+        panel.setTitle(title);
     }
 
     @Override

@@ -72,12 +72,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         if (evt.getSource() instanceof JMenuItem) {
             final JMenuItem menuItem = (JMenuItem) evt.getSource();
             if (menuItem.getText().equalsIgnoreCase("Delete Slip")) {
-                if (reportView.e().getSelectedRow() >= 0) {
+                if (reportView.getTable().getSelectedRow() >= 0) {
                     int index;
                     if ((index = DialogUtil.a((Component) reportView, (Object) "Do you want to delete this batch", "Delete")) == 0) {
                         // Slip deletion takes the row at r() from s() and deletes by m(). Row
                         // deletion below deletes by e() instead.
-                        TransactionRecord row = (TransactionRecord) reportView.e().getRows().elementAt(reportView.e().getSelectedRow());
+                        TransactionRecord row = (TransactionRecord) reportView.getTable().getRows().elementAt(reportView.getTable().getSelectedRow());
                         DeleteRequest deleteRequest = new DeleteRequest();
                         deleteRequest.bL_(row.m());
                         deleteRequest.setModuleName("PRD");
@@ -95,7 +95,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 try {
                     String paraKey = "";
                     Vector ids = new Vector();
-                    Vector rows = reportView.e().getSelectedRows();
+                    Vector rows = reportView.getTable().getSelectedRows();
                     for (TransactionRecord row : (Vector<TransactionRecord>) rows) {
                         if (paraKey.isEmpty()) {
                             paraKey = row.o();
@@ -119,10 +119,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 } catch (Exception ignored) {
                 }
             } else if (menuItem.getText().equalsIgnoreCase("Delete Row")) {
-                if (reportView.e().getSelectedRow() >= 0) {
+                if (reportView.getTable().getSelectedRow() >= 0) {
                     int index;
                     if ((index = DialogUtil.a((Component) reportView, (Object) "Do You Want to delete this row", "Delete")) == 0) {
-                        TransactionRecord row = (TransactionRecord) reportView.e().getRows().elementAt(reportView.e().getSelectedRow());
+                        TransactionRecord row = (TransactionRecord) reportView.getTable().getRows().elementAt(reportView.getTable().getSelectedRow());
                         DeleteRequest deletteRequest = new DeleteRequest();
                         deletteRequest.bL_(row.e());
                         deletteRequest.setModuleName("PRD");
@@ -138,10 +138,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             } else if (menuItem.getText().equalsIgnoreCase("Change Rate (Consolidate On)")) {
                 changeRateConsolidated();
             } else if (menuItem.getText().equalsIgnoreCase("Modify Invoice Date")) {
-                if (reportView.e().getSelectedRow() >= 0) {
+                if (reportView.getTable().getSelectedRow() >= 0) {
                     Vector vec = new Vector();
                     // Only the first entry of p() is passed on, whatever r() holds.
-                    vec.add((TransactionRecord) reportView.e().getSelectedRows().elementAt(0));
+                    vec.add((TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0));
                     VoucherRequest controller = VoucherRequest.a();
                     controller.a(vec);
                     controller.a("MODIFY_INV_DATE");
@@ -149,9 +149,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     DialogUtil.a(reportView, "Please Select a Row First.");
                 }
             } else if (menuItem.getText().equalsIgnoreCase("Modify Challan No")) {
-                if (reportView.e().getSelectedRow() >= 0) {
+                if (reportView.getTable().getSelectedRow() >= 0) {
                     Vector rec_data_vec = new Vector();
-                    TransactionRecord row = (TransactionRecord) reportView.e().getSelectedRows().elementAt(0);
+                    TransactionRecord row = (TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0);
                     rec_data_vec.add(row);
                     RecordModifyController modifyController = RecordModifyController.a();
                     // The j()/k() choice follows reportRequest.l(), matching what column 15
@@ -164,8 +164,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 }
             } else if (!menuItem.getText().equalsIgnoreCase("Modify")) {
                 if (menuItem.getText().equalsIgnoreCase("Modify Notes")) {
-                    if (reportView.e().getSelectedRow() >= 0) {
-                        Vector rec_data_vec = reportView.e().getSelectedRows();
+                    if (reportView.getTable().getSelectedRow() >= 0) {
+                        Vector rec_data_vec = reportView.getTable().getSelectedRows();
                         RecordModifyController modifyController = RecordModifyController.a();
                         modifyController.a("MODIFY_NOTES");
                         modifyController.a(rec_data_vec);
@@ -173,8 +173,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         DialogUtil.a(reportView, "Select a row first");
                     }
                 } else if (menuItem.getText().equalsIgnoreCase("Modify Worker")) {
-                    if (reportView.e().getSelectedRow() >= 0) {
-                        Vector rec_data_vec = reportView.e().getSelectedRows();
+                    if (reportView.getTable().getSelectedRow() >= 0) {
+                        Vector rec_data_vec = reportView.getTable().getSelectedRows();
                         RecordModifyController modifyController = RecordModifyController.a();
                         modifyController.a("MODIFY_WORKER");
                         modifyController.a(rec_data_vec);
@@ -182,10 +182,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         DialogUtil.a(reportView, "Select a row first");
                     }
                 } else if (evt.getActionCommand().equalsIgnoreCase("Cancel E Way bill")) {
-                    if (reportView.e().getSelectedRow() < 0) {
+                    if (reportView.getTable().getSelectedRow() < 0) {
                         DialogUtil.a(AppContext.getInstance().getMainFrame(), "Please select at least One row");
                     } else {
-                        TransactionRecord row = (TransactionRecord) reportView.e().getSelectedRows().elementAt(0);
+                        TransactionRecord row = (TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0);
                         // Cancelling goes ahead only when h() returns false for the E-Way number.
                         // Otherwise the user is told no E-Way exists.
                         if (!StringMatchUtils.h(row.H().f())) {
@@ -199,10 +199,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 } else if (evt.getActionCommand().trim().equalsIgnoreCase("Generate E Way bill")) {
                     // When dD() is false, this item does nothing and shows no message.
                     if (AppContext.getInstance().isGstnAuthorized()) {
-                        if (reportView.e().getSelectedRow() < 0) {
+                        if (reportView.getTable().getSelectedRow() < 0) {
                             DialogUtil.a(AppContext.getInstance().getMainFrame(), "Please select at least One row");
                         } else {
-                            TransactionRecord row = (TransactionRecord) reportView.e().getSelectedRows().elementAt(0);
+                            TransactionRecord row = (TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0);
                             OrderPrintRequest print_request = new OrderPrintRequest();
                             print_request.c(row.m());
                             print_request.c(row.o());
@@ -214,10 +214,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 } else if (evt.getActionCommand().trim().equalsIgnoreCase("Modify Delivery Mode")) {
                     modifyDeliveryMode();
                 } else if (evt.getActionCommand().equalsIgnoreCase("Print E Way")) {
-                    if (reportView.e().getSelectedRow() < 0) {
+                    if (reportView.getTable().getSelectedRow() < 0) {
                         DialogUtil.a(AppContext.getInstance().getMainFrame(), "Please select at least One row");
                     } else {
-                        TransactionRecord row = (TransactionRecord) reportView.e().getSelectedRows().elementAt(0);
+                        TransactionRecord row = (TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0);
                         // Printing needs a non-null, non-empty E-Way number on the first entry of
                         // p().
                         if (row.H().f() != null && !row.H().f().isEmpty()) {
@@ -247,19 +247,19 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
         // The controller registers as both the table model and the action listener of the same
         // view.
-        reportView.e().setTableListener((ReportTableModel) this);
-        reportView.e().addReportActionListener((ReportActionListener) this);
-        reportView.b().setVisible(false);
+        reportView.getTable().setTableListener((ReportTableModel) this);
+        reportView.getTable().addReportActionListener((ReportActionListener) this);
+        reportView.getOptionCheckBox().setVisible(false);
 
         reportTitle = "Issue Report";
 
         // attach the report's popup menu items
-        MenuRegistry.a().a(89, reportView.e().getPopupMenu(true), menuActionListener);
+        MenuRegistry.a().a(89, reportView.getTable().getPopupMenu(true), menuActionListener);
         // These three items are fetched by label so onDataLoaded can toggle their visibility per
         // response.
-        changeRateItem = (JMenuItem) MenuRegistry.a().a("Change Rate", reportView.e().getPopupMenu());
-        modifyInvoiceDateItem = (JMenuItem) MenuRegistry.a().a("Modify Invoice Date", reportView.e().getPopupMenu());
-        modifyItem = (JMenuItem) MenuRegistry.a().a("Modify", reportView.e().getPopupMenu());
+        changeRateItem = (JMenuItem) MenuRegistry.a().a("Change Rate", reportView.getTable().getPopupMenu());
+        modifyInvoiceDateItem = (JMenuItem) MenuRegistry.a().a("Modify Invoice Date", reportView.getTable().getPopupMenu());
+        modifyItem = (JMenuItem) MenuRegistry.a().a("Modify", reportView.getTable().getPopupMenu());
     }
 
     /**
@@ -517,8 +517,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     @Override
     public final void setTableAttributes() {
 
-        reportView.e().setColumnWidth(0, 40, 40);
-        reportView.e().setColumnRenderer(1, new DateRenderer());
+        reportView.getTable().setColumnWidth(0, 40, 40);
+        reportView.getTable().setColumnRenderer(1, new DateRenderer());
     }
 
     /**
@@ -563,7 +563,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         if (AppContext.getInstance().p().isAllocationSummary()) {
             if (index == 0) {
                 Vector rec_data_vec = new Vector();
-                rec_data_vec = reportView.e().getSelectedRows();
+                rec_data_vec = reportView.getTable().getSelectedRows();
                 Vector ids_data_vec = new Vector();
                 // Every entry of p() is sent, not only the row at r(). An empty list sends
                 // nothing.
@@ -591,7 +591,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     private void generateGstReport() {
 
         Vector records = new Vector();
-        records = reportView.e().getSelectedRows();
+        records = reportView.getTable().getSelectedRows();
         // All entries of p() go to the ITC-04 generator. With none, the user is prompted instead.
         if (records.size() > 0) {
             GstItc04Controller gstItc04 = GstItc04Controller.a();
@@ -688,12 +688,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         } else {
             reportTitle = reportType + title + " details of " + dataService.m(departmentId).g() + " from : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
         }
-        reportView.b(reportTitle);
+        reportView.setTitle(reportTitle);
         // When h() is null, storeRows does nothing, so rows keeps the previous load's records
         // under the new title. If an exception occurs part-way, rows holds only the records added
         // before it, and the user is told the list is incomplete.
         storeRows(detailRequest.h());
-        reportView.e().setRows(rows);
+        reportView.getTable().setRows(rows);
 
     }
 
@@ -747,7 +747,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         rows.add(rec_data);
                     }
                 }
-                reportView.e().setRows(rows);
+                reportView.getTable().setRows(rows);
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -782,7 +782,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
     ///Modify Delivery Mode//////
     private void modifyDeliveryMode() {
-        final Vector tableVec = reportView.e().getSelectedRows();
+        final Vector tableVec = reportView.getTable().getSelectedRows();
         // Delivery mode can change only while no selected row already has an E-Way number, and all
         // selected rows share one lot label. The label is built the same way as column 2.
         if (CollectionUtils.b(tableVec)) {
@@ -819,10 +819,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     }
 
     private void changeRateConsolidated() {
-        if (reportView.e().getSelectedRow() < 0) {
+        if (reportView.getTable().getSelectedRow() < 0) {
             DialogUtil.a(reportView, "Please Select a Row First");
         } else {
-            Vector rec_data_vec = reportView.e().getSelectedRows();
+            Vector rec_data_vec = reportView.getTable().getSelectedRows();
             Vector ids_data_vec = new Vector();
             // Consolidated rate change works on m() ids, while changeRate below uses e() ids.
             for (int i = 0; i < rec_data_vec.size(); i++) {
@@ -861,10 +861,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     }
 
     private void changeRate() {
-        if (reportView.e().getSelectedRow() < 0) {
+        if (reportView.getTable().getSelectedRow() < 0) {
             DialogUtil.a(reportView, "Please Select a Row First");
         } else {
-            Vector rec_data_vec = reportView.e().getSelectedRows();
+            Vector rec_data_vec = reportView.getTable().getSelectedRows();
             Vector detail_ids = new Vector();
             for (int i = 0; i < rec_data_vec.size(); i++) {
                 TransactionRecord data = (TransactionRecord) rec_data_vec.elementAt(i);
@@ -887,14 +887,14 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
      */
     @Override
     public final void performAction(FlagSelection flagSelection) {
-        if (reportView.e().getSelectedRow() < 0) {
+        if (reportView.getTable().getSelectedRow() < 0) {
             DialogUtil.c(AppContext.getInstance().getMainFrame(), "Please select a row first.");
         } else {
             // A null selection does nothing. Otherwise the flag from c() is applied to e() of
             // every entry in p().
             if (flagSelection != null) {
                 Vector tranIds = new Vector();
-                Vector tableVector = reportView.e().getSelectedRows();
+                Vector tableVector = reportView.getTable().getSelectedRows();
                 FlagRequest flagRequest = new FlagRequest();
                 flagRequest.setFlag_id(flagSelection.c());
                 flagRequest.a(2);
@@ -914,11 +914,11 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
      */
     @Override
     public final void removeFlag() {
-        if (reportView.e().getSelectedRow() < 0) {
+        if (reportView.getTable().getSelectedRow() < 0) {
             DialogUtil.c(AppContext.getInstance().getMainFrame(), "Please select a row first.");
         } else {
             Vector tranIds = new Vector();
-            Vector tableVector = reportView.e().getSelectedRows();
+            Vector tableVector = reportView.getTable().getSelectedRows();
             FlagRequest flagRequest = new FlagRequest();
             flagRequest.a(2);
             for (int i = 0; i < tableVector.size(); i++) {

@@ -55,8 +55,8 @@ public final class GroupWiseClearingReport implements OrderTableListener,
         this.reportView = reportView;
         this.amountUtils = AppContext.getInstance().getAmountFormatter();
         final GroupWiseClearingReport self = this;
-        this.reportView.getFilterCheckBox().setVisible(true);
-        this.reportView.getFilterCheckBox().setText("Show +ve Balances");
+        this.reportView.getOptionCheckBox().setVisible(true);
+        this.reportView.getOptionCheckBox().setText("Show +ve Balances");
         this.reportView.getTable().setTableListener(this);
         this.reportView.getTable().addReportActionListener(this);
         this.rows = new Vector();
@@ -249,7 +249,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         break;
                 }
             }
-            if (reportView.getFilterCheckBox().isSelected()) {
+            if (reportView.getOptionCheckBox().isSelected()) {
                 if (AmountFormatter.compare(entry.getBalance(), null) == 1) {
                     rows.add(entry);
                 }
@@ -319,7 +319,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             entry.setToDateDr(AmountFormatter.convertDate(new Date()));
             entry.setFromDateCr(AmountFormatter.convertDate(AppContext.getInstance().getStartDate()));
             entry.setToDateCr(AmountFormatter.convertDate(new Date()));
-            if (reportView.getFilterCheckBox().isSelected()) {
+            if (reportView.getOptionCheckBox().isSelected()) {
                 if (AmountFormatter.compare(entry.getBalance(), null) == 1) {
                     rows.add(entry);
                 }

@@ -59,11 +59,11 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		this.dataService = dataService;
 		this.tablePanel = tablePanel;
 		formatter = AppContext.getInstance().getAmountFormatter();
-		this.tablePanel.getOrderTable().setTableListener(this);
-		this.tablePanel.getConsolidateCheckBox().setText("Show Consolidate");
+		this.tablePanel.getTable().setTableListener(this);
+		this.tablePanel.getOptionCheckBox().setText("Show Consolidate");
 		MenuRegistry menus = MenuRegistry.getInstance();
 		menus.register(643,
-				this.tablePanel.getOrderTable().getTable(), actionListener);
+				this.tablePanel.getTable().getTable(), actionListener);
 	}
 
 	/**
@@ -196,11 +196,11 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 	}
 
 	public void setTableAttributes() {
-		tablePanel.getOrderTable().setColumnRenderer(1,new DateRenderer());
-		tablePanel.getOrderTable().setColumnRenderer(6,new AmountRenderer());
-		tablePanel.getOrderTable().setColumnRenderer(7,new AmountRenderer());
-		tablePanel.getOrderTable().setColumnRenderer(8,new DefaultTableCellRenderer());
-		tablePanel.getOrderTable().setColumnRenderer(11,new DateRenderer());
+		tablePanel.getTable().setColumnRenderer(1,new DateRenderer());
+		tablePanel.getTable().setColumnRenderer(6,new AmountRenderer());
+		tablePanel.getTable().setColumnRenderer(7,new AmountRenderer());
+		tablePanel.getTable().setColumnRenderer(8,new DefaultTableCellRenderer());
+		tablePanel.getTable().setColumnRenderer(11,new DateRenderer());
 
 	}
 
@@ -251,8 +251,8 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		tablePanel.setBorder(DataService.createBorder(reportTitle));
 		setRows(msg.getEntries() == null ? null : (Vector) msg.getEntries().clone());
 		// New data is shown unconsolidated, so the checkbox is cleared to match.
-		tablePanel.getConsolidateCheckBox().setSelected(false);
-		tablePanel.getOrderTable().setRows(rows);
+		tablePanel.getOptionCheckBox().setSelected(false);
+		tablePanel.getTable().setRows(rows);
 	}
 
 	/**
@@ -393,7 +393,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 
 			rows.add(0,vr);
 
-			tablePanel.getOrderTable().setRows(
+			tablePanel.getTable().setRows(
 					rows);
 		} else {
 			refreshTable();
@@ -420,7 +420,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		});
 		rows.addAll(row);
 
-		tablePanel.getOrderTable().setRows(rows);
+		tablePanel.getTable().setRows(rows);
 	}
 
 	@Override
@@ -444,7 +444,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 	private void printVoucherSlip(AccountEntry statementEntry) {
 		Vector orderRows;
 		Vector newVector = new Vector();
-		orderRows = tablePanel.getOrderTable().getSelectedRows();
+		orderRows = tablePanel.getTable().getSelectedRows();
 		AccountEntry selRow = statementEntry;
 		Date d = selRow.getDate();
 		String tableName = selRow.getVoucherType();
@@ -501,7 +501,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 
 	private void printCheque() {
 		Vector orderRows;
-		orderRows = tablePanel.getOrderTable().getSelectedRows();
+		orderRows = tablePanel.getTable().getSelectedRows();
 		if(CollectionUtils.isEmpty(orderRows)){
 			DialogUtil.showMessage(tablePanel,"Please Select a row first");
 			return;
@@ -528,7 +528,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 
 	private void modifyVoucher(){
 		Vector orderRows;
-		orderRows = tablePanel.getOrderTable().getSelectedRows();
+		orderRows = tablePanel.getTable().getSelectedRows();
 		 if(CollectionUtils.isEmpty(orderRows)){
 			DialogUtil.showMessage(tablePanel,"Please Select a row first");
 			return;
@@ -547,7 +547,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 
 	private void deleteVoucher(){
 		Vector orderRows;
-		orderRows = tablePanel.getOrderTable().getSelectedRows();
+		orderRows = tablePanel.getTable().getSelectedRows();
 		 if(CollectionUtils.isEmpty(orderRows)){
 			DialogUtil.showMessage(tablePanel,"Please Select a row first");
 			 return;
@@ -588,7 +588,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				break;
 			case "Print":
 				Vector orderRows;
-				orderRows =tablePanel.getOrderTable().getSelectedRows();
+				orderRows =tablePanel.getTable().getSelectedRows();
 				if(CollectionUtils.isEmpty(orderRows)){
 					DialogUtil.showMessage(tablePanel,"Please Select a row first");
 					break;
@@ -651,7 +651,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				deleteVoucher();
 				break;
 			case "Generate Voucher":
-				Vector orderRows2 = tablePanel.getOrderTable().getSelectedRows();
+				Vector orderRows2 = tablePanel.getTable().getSelectedRows();
 				if(CollectionUtils.isEmpty(orderRows2)){
 					DialogUtil.showMessage(tablePanel,"Please Select a row first");
 					break;

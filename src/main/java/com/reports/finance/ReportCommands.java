@@ -168,7 +168,7 @@ final class ReportCommands {
         if (key.startsWith("SHOW")) {
             new PrintPreview("Transaction Details").table(new String[]{"Order No.", "Date", "Invoice", "Account", "Item", "Qty", "Rate", "Balance"}, rows).show();
             if (AppContext.getInstance().findTopComponent("SO") instanceof AsuiReportPanelTopComponent so) {
-                so.getPanel().getActionButton().setEnabled(true);
+                so.getPanel().getReportButton().setEnabled(true);
             }
         } else {
             String title = key.equals("IREM") ? "Consolidated Rates" : key.equals("GEN_GST_TIC04") ? "GST ITC-04" : "Allocation Summary";

@@ -206,7 +206,7 @@ class OrderAndIssueReportsTest {
         command("SO", 0, 1, "Sale Order", "Show Multiple Tran Details");
         String details = preview("Transaction Details");
         assertTrue(details.contains("101 Sharma Traders Cotton Shirting 300 140 200") && details.contains("108 Sharma Traders Formal Shirt 30 520 30"), details);
-        assertTrue(DataService.getInstance().findReport("SO").getPanel().getActionButton().isEnabled());
+        assertTrue(DataService.getInstance().findReport("SO").getPanel().getReportButton().isEnabled());
         command("SO", -1, -1, "Sale Order", "Print Pick List");
         assertEquals("Message: Please Select the row first", Dialogs.answer(0));
         command("SO", 0, 1, "Sale Order", "Delete");
@@ -330,7 +330,7 @@ class OrderAndIssueReportsTest {
         for (int r = 0; r < 5; r++) {
             assertEquals(0, ((BigDecimal) liabilities.getValueAt(r, 16)).signum(), liabilities.getValueAt(r, 2) + " Difference");
         }
-        SwingUtilities.invokeLater(DataService.getInstance().findReport("GWACS").getPanel().getFilterCheckBox()::doClick);
+        SwingUtilities.invokeLater(DataService.getInstance().findReport("GWACS").getPanel().getOptionCheckBox()::doClick);
         table("GWACS", 0);
     }
 

@@ -466,7 +466,7 @@ class VoucherJobsTest {
         click(p, "submitButton");
         until(() -> p.getVouchers().isEmpty());
 
-        JTable t = ((AsuiReportPanelTopComponent) open("PDC Register", "pdcReport")).getPanel().getOrderTable().getTable();
+        JTable t = ((AsuiReportPanelTopComponent) open("PDC Register", "pdcReport")).getPanel().getTable().getTable();
         until(() -> row(t, free.get(1)) >= 0);
         assertEquals(SwingConstants.LEADING, ((JLabel) t.prepareRenderer(t.getCellRenderer(0, 8), 0, 8)).getHorizontalAlignment(), "account names are text");
         int rows = t.getRowCount();
@@ -489,15 +489,15 @@ class VoucherJobsTest {
         String paid = savePdc(true, "Verma Suppliers", "3000");
         String received = savePdc(false, "Mehta Fabrics", "1500");
         OrderPanel panel = ((AsuiReportPanelTopComponent) open("PDC Register", "pdcReport")).getPanel();
-        JTable t = panel.getOrderTable().getTable();
+        JTable t = panel.getTable().getTable();
         Runnable refresh = () -> {
-            panel.getConsolidateCheckBox().doClick();
-            panel.getConsolidateCheckBox().doClick();
+            panel.getOptionCheckBox().doClick();
+            panel.getOptionCheckBox().doClick();
         };
         until(() -> row(t, paid) >= 0 && row(t, received) >= 0);
-        SwingUtilities.invokeAndWait(panel.getConsolidateCheckBox()::doClick);
+        SwingUtilities.invokeAndWait(panel.getOptionCheckBox()::doClick);
         assertEquals("Opening Balance", t.getValueAt(0, 2));
-        run(panel.getConsolidateCheckBox()::doClick);
+        run(panel.getOptionCheckBox()::doClick);
         until(() -> !"Opening Balance".equals(t.getValueAt(0, 2)));
 
         popup(t, row(t, paid), "Print Cheque");

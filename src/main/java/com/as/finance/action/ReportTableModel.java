@@ -91,7 +91,7 @@ public final class ReportTableModel implements OrderTableListener {
         reportHelper.formatDate (report.getToDate ());
       buildRows((RegisterReport)msg);
     } /* if */
-    this.reportView.setReportTitle (this.title);
+    this.reportView.setTitle (this.title);
   } /* update */
 
   @Override

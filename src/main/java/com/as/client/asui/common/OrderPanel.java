@@ -164,23 +164,12 @@ public class OrderPanel extends JPanel {
     }
 
     public OrderTable getTable() { return table; }
-    public OrderTable getTablePanel() { return table; }
-    public OrderTable getTableView() { return table; }
-    public OrderTable getOrderTable() { return table; }
-    public OrderTable e() { return table; }
 
     public void setTitle(String title) {
         setBorder(BorderFactory.createTitledBorder(title));
     }
 
-    public void setReportTitle(String title) { setTitle(title); }
-    public void setHeading(String title) { setTitle(title); }
-    public void b(String title) { setTitle(title); }
-
     public JCheckBox getOptionCheckBox() { return check; }
-    public JCheckBox getFilterCheckBox() { return check; }
-    public JCheckBox getConsolidateCheckBox() { return check; }
-    public JCheckBox b() { return check; }
 
     public JCheckBox getBalanceCheckBox() {
         if (check.getText().isEmpty()) {
@@ -190,7 +179,6 @@ public class OrderPanel extends JPanel {
     }
 
     public JButton getReportButton() { return reportButton; }
-    public JButton getActionButton() { return reportButton; }
     public JComponent getButtonPanel() { return buttons; }
     public JComponent getHeaderPanel() { return header; }
 
