@@ -77,7 +77,7 @@ public class BarcodeStickerDialog extends JDialog
         // saveSettingsAndClose. An empty stored vector would make elementAt(0) throw.
         Vector stickerType = com.as.common.utils.UserSettings.getInstance().getVector("Print_type");
         if (stickerType != null) {
-            stickerTypeCombo.setValue(stickerType.elementAt(0).toString());
+            stickerTypeCombo.setText(stickerType.elementAt(0).toString());
             if (stickerType.elementAt(0).toString() != null) {
                 // A restored A4 choice disables sheet type and copies, the same way
                 // stickerTypeActionPerformed does when A4 is picked.
@@ -89,7 +89,7 @@ public class BarcodeStickerDialog extends JDialog
         }
         Vector sheetType = com.as.common.utils.UserSettings.getInstance().getVector("sheetType");
         if (sheetType != null) {
-            sheetTypeCombo.setValue(sheetType.elementAt(0).toString());
+            sheetTypeCombo.setText(sheetType.elementAt(0).toString());
         }
         // The saved copies count replaces the "1" set above, which in turn replaced the bundle
         // text set in initComponents.
@@ -124,10 +124,10 @@ public class BarcodeStickerDialog extends JDialog
 
     final void printStickers()
     {
-        if ((stickerTypeCombo.getValue() != null) && (!stickerTypeCombo.getValue().isEmpty())) {
+        if ((stickerTypeCombo.getText() != null) && (!stickerTypeCombo.getText().isEmpty())) {
             // A4 stickers skip the sheet type and copies checks below. After either A4 branch,
             // control still reaches saveSettingsAndClose at the end.
-            if (stickerTypeCombo.getValue().equals("A4 Sticker")) {
+            if (stickerTypeCombo.getText().equals("A4 Sticker")) {
                 if (com.as.common.utils.StringMatchUtils.equalsAny(transactionType, new String[]{"INDICATOR"})) {
                     com.as.financeprint.IndicatorStickerPrinter dispatchAdvance = new com.as.financeprint.IndicatorStickerPrinter();
                     dispatchAdvance.print(items, accountCheckBox.isSelected(), accountCheckBox.isSelected(), null, copiesField.getText());
@@ -141,7 +141,7 @@ public class BarcodeStickerDialog extends JDialog
                 // The sheet type is checked before the copies count. Each failure shows a message,
                 // focuses the field and returns with the dialog left open. Copies is only checked
                 // for being empty here.
-                if ((sheetTypeCombo.getValue() == null) || (sheetTypeCombo.getValue().isEmpty())) {
+                if ((sheetTypeCombo.getText() == null) || (sheetTypeCombo.getText().isEmpty())) {
                     com.as.client.asui.common.DialogUtil.showMessage(com.as.client.asui.common.AppContext.getInstance().getMainFrame(), "Please select valid sheet type");
                     sheetTypeCombo.textField.requestFocus();
                     sheetTypeCombo.textField.selectAll();
@@ -153,7 +153,7 @@ public class BarcodeStickerDialog extends JDialog
                     return;
                 }
                 // This sheet type is refused for every non-A4 sticker type.
-                if (sheetTypeCombo.getValue().equals("25 X 33 3Pcs")) {
+                if (sheetTypeCombo.getText().equals("25 X 33 3Pcs")) {
                     com.as.client.asui.common.DialogUtil.showMessage(com.as.client.asui.common.AppContext.getInstance().getMainFrame(), "Barcode Sheet type not support \n Please change Sheet type");
                     sheetTypeCombo.textField.requestFocus();
                     sheetTypeCombo.textField.selectAll();
@@ -199,12 +199,12 @@ public class BarcodeStickerDialog extends JDialog
                 com.as.common.messages.AltUnitReportMessage altUnitMsg = new com.as.common.messages.AltUnitReportMessage();
                 // The sheet type is sent as the code looked up from its display name, not as the
                 // name itself.
-                altUnitMsg.setSheetType(com.as.client.asui.common.SheetTypeCodes.getInstance().codeOf(sheetTypeCombo.getValue()));
+                altUnitMsg.setSheetType(com.as.client.asui.common.SheetTypeCodes.getInstance().codeOf(sheetTypeCombo.getText()));
                 altUnitMsg.setItems(stickers);
                 // These labels must match the strings added in the constructor exactly. A value
                 // with no case here leaves the sticker layout unset. getValue is never null at
                 // this point because that was checked above.
-                switch (stickerTypeCombo.getValue()) {
+                switch (stickerTypeCombo.getText()) {
                     case "25*50*2 Sticker":
                         altUnitMsg.setStickerLayout(1L);
                         break;
@@ -332,10 +332,10 @@ public class BarcodeStickerDialog extends JDialog
     private void saveSettingsAndClose()
     {
         Vector temp = new Vector();
-        temp.add(stickerTypeCombo.getValue());
+        temp.add(stickerTypeCombo.getText());
         com.as.common.utils.UserSettings.getInstance().putVector(temp, "Print_type");
         Vector rantemp = new Vector();
-        rantemp.add(sheetTypeCombo.getValue());
+        rantemp.add(sheetTypeCombo.getText());
         com.as.common.utils.UserSettings.getInstance().putVector(rantemp, "sheetType");
         Vector noofcopies = new Vector();
         noofcopies.add(copiesField.getText());
@@ -349,7 +349,7 @@ public class BarcodeStickerDialog extends JDialog
     {
         // A4 needs neither a sheet type nor a copies count, so both are locked. Any other choice
         // unlocks them.
-        if ("A4 Sticker".equals(stickerTypeCombo.getValue())) {
+        if ("A4 Sticker".equals(stickerTypeCombo.getText())) {
             sheetTypeCombo.setInputEnabled(false);
             copiesField.setEditable(false);
             return;

@@ -162,10 +162,10 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         setBorder(DataService.createBorder("PDC " + (isPayment ? "Payment" : "Receipt")));
         toAccountCombo.setItems(LookupListBuilder.getInstance().build(AccountNames.getInstance().getModeAccounts()));
         ledgerCombo.setItems(LookupListBuilder.getInstance().build(AccountNames.getInstance().getLedgerAccounts()));
-        toAccountCombo.setDisplayColumn(15);
-        ledgerCombo.setDisplayColumn(16);
-        chequeBookCombo.setDisplayColumn(61);
-        narrationCombo.setDisplayColumn(29);
+        toAccountCombo.setLookupType(15);
+        ledgerCombo.setLookupType(16);
+        chequeBookCombo.setLookupType(61);
+        narrationCombo.setLookupType(29);
         narrationCombo.setItems(AccountListProvider.getInstance().getAccounts(false));
         narrationCombo.setAllowBlank(true);
         // The panel itself is the voucher table's model, supplying column names, classes and cell
@@ -542,7 +542,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             DialogUtil.showError(topComponent, "Excess Amount Voucher Restricted for this User.");
             return;
         }
-        String acId = ledgerCombo.getSelectedText();
+        String acId = ledgerCombo.getText();
         // While the button caption is exactly "Add" the entry is a new row, so -1 is passed and
         // every existing row is checked.
         if (isDuplicateCheque(acId, chequeNoField.getText(), addButton.getText().equals("Add") ? -1 : voucherTable.getSelectedRow())) {
@@ -567,8 +567,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
 
         entry.setChequeNo(chequeNoField.getText());
         entry.getLocalData().put("Date", dateField.getDate());
-        entry.getLocalData().put("Mode", toAccountCombo.getSelectedText());
-        Account boyAccount = dataService.findAccount(narrationCombo.getSelectedText());
+        entry.getLocalData().put("Mode", toAccountCombo.getText());
+        Account boyAccount = dataService.findAccount(narrationCombo.getText());
         entry.setBoyId(boyAccount == null ? 0L : boyAccount.getBoyId());
         // Runs after the entry is filled because the check reads the entry. The mode is looked up
         // again here, so a blocked mode account gives null.
@@ -584,7 +584,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         // Every row, with or without a cheque number, carries the id of the cheque book chosen
         // when it was added (0 with none), whether or not that book's cheques have arrived yet.
         // validateEntries later requires every row to carry the same id as the request.
-        ChequeBook chequeBook = ChequeBookManager.getInstance().findChequeBook(chequeBookCombo.getSelectedText());
+        ChequeBook chequeBook = ChequeBookManager.getInstance().findChequeBook(chequeBookCombo.getText());
         entry.setChequeBookId(chequeBook == null ? 0L : chequeBook.getId());
         if (entry.getAmount().doubleValue() > 0) {
             vouchers.add(entry);
@@ -614,9 +614,9 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * used. Text matching neither leaves selectedAccount null and the balance field unchanged.
      */
     final void loadSelectedLedger() {
-        selectedAccount = this.dataService.findAccount(this.ledgerCombo.getSelectedText());
+        selectedAccount = this.dataService.findAccount(this.ledgerCombo.getText());
         if (selectedAccount == null) {
-            Cheque cheque = dataService.findCheque(ledgerCombo.getSelectedText());
+            Cheque cheque = dataService.findCheque(ledgerCombo.getText());
             if (cheque == null) {
                 return;
             } else {
@@ -626,7 +626,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         }
         // Blocked accounts are cleared from the combo and not kept as the selection.
         if (ExtraQtyCalculator.isBlocked(selectedAccount.getId())) {
-            ledgerCombo.clearSelection();
+            ledgerCombo.clear();
             selectedAccount = null;
             return;
         }
@@ -650,7 +650,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                 return;
             }
 
-            ledgerCombo.setSelectedText(amountFormatter.getAccountName(selectedAccount.getAgentId()));
+            ledgerCombo.setText(amountFormatter.getAccountName(selectedAccount.getAgentId()));
             loadSelectedLedger();
         } catch (Exception e) {
         }
@@ -722,7 +722,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             totalAmount = totalAmount.add(entry.getAmount());
             // Every row gets the boy id of the current narrationCombo selection, replacing the id
             // stored when the row was added.
-            Account boyAccount = dataService.findAccount(narrationCombo.getSelectedText());
+            Account boyAccount = dataService.findAccount(narrationCombo.getText());
             entry.setBoyId(boyAccount == null ? 0L : boyAccount.getBoyId());
         }
         voucherRequest.setDate(AppPreferences.toSqlDate(dateField.getDate()));
@@ -809,15 +809,15 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * new mode.
      */
     final void loadSelectedMode() {
-        Account ledgerAcc = dataService.findAccount(toAccountCombo.getSelectedText());
+        Account ledgerAcc = dataService.findAccount(toAccountCombo.getText());
         if (ledgerAcc == null || ExtraQtyCalculator.isBlocked(ledgerAcc.getId())) {
-            toAccountCombo.clearSelection();
+            toAccountCombo.clear();
             return;
         }
         availableCheques = null;
         chequeBookCombo.setItems((ArrayList) null);
         ((SuggestionField) chequeNoField).setSuggestions(new Vector<>());
-        toAccountCombo.setDescription(AppContext.getInstance().getLedgerDescription(toAccountCombo.getSelectedText()));
+        toAccountCombo.setDescription(AppContext.getInstance().getLedgerDescription(toAccountCombo.getText()));
         if (!vouchers.isEmpty()) {
             for (int i = 0; i < vouchers.size(); i++) {
                 VoucherEntry entry = vouchers.elementAt(i);
@@ -828,7 +828,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                     // the rows keep their numbers.
                     if (AccountNames.isInGroups(ledgerAcc.getGroupId(), new long[]{12L})) {
                         if (!ChequeBookManager.getInstance().isChequeBookEnabled(ledgerAcc.getId(), paymentCheck.isSelected())) {
-                            toAccountCombo.setSelectedText("");
+                            toAccountCombo.setText("");
                             toAccountCombo.setDescription((String) null);
                             DialogUtil.showError(this, "You Can Not Proceed Because \n Cheque No. has Exist.");
                             this.voucherTable.getTable().repaint();
@@ -865,7 +865,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      */
     final void loadChequeNumbers() {
         ((SuggestionField) this.chequeNoField).setSuggestions(new Vector<>());
-        ChequeBook chequeBook = ChequeBookManager.getInstance().findChequeBook(chequeBookCombo.getSelectedText());
+        ChequeBook chequeBook = ChequeBookManager.getInstance().findChequeBook(chequeBookCombo.getText());
         if (chequeBook == null) {
             return;
         }
@@ -947,8 +947,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         narrationCombo.setItems(AccountListProvider.getInstance().getAccounts(false));
         chequeNoField.setEditable(false);
         currentBalanceField.setText("0.00");
-        ledgerCombo.setSelectedText("");
-        narrationCombo.setSelectedText("");
+        ledgerCombo.setText("");
+        narrationCombo.setText("");
         dateField.setTodayDate(true);
         setSubmitEnabled(true);
         amountField.setText("0.00");
@@ -971,11 +971,11 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     public final void loadVoucher(VoucherRequest voucher) {
         resetForm();
         dateField.setDate(voucher.getDate());
-        toAccountCombo.setSelectedText(dataService.findAccountById(voucher.getAccountId()).getName());
+        toAccountCombo.setText(dataService.findAccountById(voucher.getAccountId()).getName());
         loadSelectedMode();
         ChequeBook book = ChequeNumbers.getInstance().findById(voucher.getChequeBookId());
         if (book != null) {
-            chequeBookCombo.setSelectedText(book.getName());
+            chequeBookCombo.setText(book.getName());
             loadChequeNumbers();
         }
         for (Object row : voucher.getEntries()) {
@@ -986,10 +986,10 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             entry.setActive(true);
             entry.setChequeBookId(voucher.getChequeBookId());
             entry.getLocalData().put("Date", voucher.getDate());
-            entry.getLocalData().put("Mode", toAccountCombo.getSelectedText());
+            entry.getLocalData().put("Mode", toAccountCombo.getText());
             // The collector is an account of the cheque's boy; submitVouchers takes the boy from it.
             AppContext.getInstance().getAccounts().stream().filter(a -> entry.getBoyId() > 0 && a.getBoyId() == entry.getBoyId()).findFirst()
-                    .ifPresent(a -> narrationCombo.setSelectedText(a.getName()));
+                    .ifPresent(a -> narrationCombo.setText(a.getName()));
             vouchers.add(entry);
         }
         voucherTable.setRows(vouchers);
@@ -1002,9 +1002,9 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * null.
      */
     private Account getSelectedMode() {
-        Account ledgerAcc = dataService.findAccount(toAccountCombo.getSelectedText());
+        Account ledgerAcc = dataService.findAccount(toAccountCombo.getText());
         if (ledgerAcc != null && ExtraQtyCalculator.isBlocked(ledgerAcc.getId())) {
-            toAccountCombo.clearSelection();
+            toAccountCombo.clear();
             return null;
         }
         return ledgerAcc;
@@ -1226,7 +1226,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      */
     private boolean isValidChequeNumber(VoucherEntry entry) {
         String in = entry.getChequeNo();
-        if (StringMatchUtils.isBlank(in) || chequeBookCombo.getSelectedText().isEmpty()) {
+        if (StringMatchUtils.isBlank(in) || chequeBookCombo.getText().isEmpty()) {
             return true;
         }
         if (availableCheques == null && entry.getChequeBookId() != 0) {

@@ -1008,7 +1008,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                         billRequest.accountId = account.getId();
                         controller.send(billRequest);
                     } else {
-                        invoiceCombo.selectItem("Advance");
+                        invoiceCombo.setText("Advance");
                     }
                 }
                 addButton.setText("Modify");
@@ -1233,9 +1233,9 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     public final void clearLookups() {
         try{
         byAccountField.setText("");
-        toAccountField.refresh();
-        byAccountField.refresh();
-        narrationCombo.refresh();
+        toAccountField.reload();
+        byAccountField.reload();
+        narrationCombo.reload();
         }
         catch(Exception e){
             // lookups that cannot be refreshed are left as they are
@@ -2053,7 +2053,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 invoiceCombo.textField.requestFocus();
                 return;
             }
-            invoiceCombo.selectItem("Advance");
+            invoiceCombo.setText("Advance");
             return;
         }
         selectedBillId = 0;
@@ -2254,7 +2254,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         partyLabel.setFont(new Font("Tahoma", 1, 11));
         partyLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel2.text")); // NOI18N
 
-        toAccountField.addLookupListener(new ToAccountListener(PaymentPanel.this));
+        toAccountField.addSelectionListener(new ToAccountListener(PaymentPanel.this));
 
         toCurrBalField.setEditable(false);
         toCurrBalField.setHorizontalAlignment(JTextField.RIGHT);
@@ -2283,7 +2283,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         byAccountLabel.setFont(new Font("Tahoma", 1, 11));
         byAccountLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel9.text")); // NOI18N
 
-        byAccountField.addLookupListener(new ByAccountListener(PaymentPanel.this));
+        byAccountField.addSelectionListener(new ByAccountListener(PaymentPanel.this));
 
         byDescField.setEditable(false);
         byDescField.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.txtByDesc.text")); // NOI18N
@@ -2292,7 +2292,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         byCurrBalField.setHorizontalAlignment(JTextField.RIGHT);
         byCurrBalField.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.txtByCurrBal.text")); // NOI18N
 
-        invoiceCombo.addLookupListener(new InvoiceListener(PaymentPanel.this));
+        invoiceCombo.addSelectionListener(new InvoiceListener(PaymentPanel.this));
 
         dateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         dateLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel1.text")); // NOI18N

@@ -187,10 +187,10 @@ VoucherTableListener,JobWorkerListener
         voucherTitleLabel.setText("Receipt Voucher");
         toLedgerLabel.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getCashBankLedgers()));
         byLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getPartyLedgers()));
-        toLedgerLabel.setHelpKey(15);
-        byLedgerField.setHelpKey(16);
-        chequeBookField.setHelpKey(61);
-        this.narrationCombo.setHelpKey(29);
+        toLedgerLabel.setLookupType(15);
+        byLedgerField.setLookupType(16);
+        chequeBookField.setLookupType(61);
+        this.narrationCombo.setLookupType(29);
         this.narrationCombo.setItems(ChequeBooks.getInstance().getWorkerNames(false));
         this.narrationCombo.setActive(true);
         entriesTable.setTableListener((SelectionListener) this);
@@ -217,7 +217,7 @@ VoucherTableListener,JobWorkerListener
         voucherNoCheckBox.setSelected(UserSettings.getInstance().getBoolean("ReceiptVNo"));
         String invoce_ = UserSettings.getInstance().getString("saveInvoiceInfo_Receipt");
         if(invoce_!=null){
-            invoiceNoField.setValue(invoce_);
+            invoiceNoField.setText(invoce_);
         }
     }
 
@@ -278,7 +278,7 @@ VoucherTableListener,JobWorkerListener
             if (partyId != 0) {
                 PartyInfo partyInfo = dataService.getParty(partyId);
                 if (partyInfo != null) {
-                    this.narrationCombo.setValue(partyInfo.getName());
+                    this.narrationCombo.setText(partyInfo.getName());
                 }
             }
             entriesTable.setRows(this.entries);
@@ -287,15 +287,15 @@ VoucherTableListener,JobWorkerListener
         setDate(voucher.getDate());
         Account jp = dataService.getAccountById(voucher.getAccountId());
         toLedgerLabel.setActive(true);
-        toLedgerLabel.setValue(jp.getName());
-        toLedgerLabel.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerLabel.getValue()));
+        toLedgerLabel.setText(jp.getName());
+        toLedgerLabel.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerLabel.getText()));
         updateChequeBookType();
         // Shows the book name and requests its numbers again. The reply in handleMessage adds back
         // this voucher's own numbers.
         if (this.currentVoucher != null && this.currentVoucher.getChequeBookId() != 0L) {
            ChequeBook chbk = ChequeNumbers.getInstance().findById(this.currentVoucher.getChequeBookId());
            if (chbk != null) {
-               this.chequeBookField.setValue(chbk.getName());
+               this.chequeBookField.setText(chbk.getName());
            }
            resetChequeNumbers();
         }
@@ -386,7 +386,7 @@ VoucherTableListener,JobWorkerListener
     }
 
     final void onToLedgerSelected() {
-        final Account v = this.dataService.getAccountByName(this.toLedgerLabel.getValue());
+        final Account v = this.dataService.getAccountByName(this.toLedgerLabel.getText());
         if (v == null ||  ExtraQtyCalculator.isRestrictedAccount(v.getId())) {
             this.toLedgerLabel.clear();
         }
@@ -396,7 +396,7 @@ VoucherTableListener,JobWorkerListener
             chequeNumbersByAccount = null;
             chequeBookField.setItems((ArrayList<String>) null);
             ((VectorComboModel) chequeNoField).setItems(new Vector());
-            toLedgerLabel.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerLabel.getValue()));
+            toLedgerLabel.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerLabel.getText()));
             toDescriptionField.setText(v.getDescription());
             if (entries != null && !entries.isEmpty()) {
                 for (int i = 0; i < entries.size(); i++) {
@@ -408,7 +408,7 @@ VoucherTableListener,JobWorkerListener
                     if (g != null && !g.isEmpty() &&
                             AccountNames.isInGroup(v.getGroupId(), new long[]{12L}) &&
                             !ChequeNumbers.getInstance().isChequeAccount(v.getId(),false)) {
-                        this.toLedgerLabel.setValue("");
+                        this.toLedgerLabel.setText("");
                         this.toLedgerLabel.setDescription((String) null);
                         DialogUtil.showError(this, "You Can Not Proceed Because \n Cheque No. has Exist.");
                                 entriesTable.getTable().repaint();
@@ -425,7 +425,7 @@ VoucherTableListener,JobWorkerListener
 
     private void loadChequeNumbers() {
         ((VectorComboModel) chequeNoField).setItems(new Vector());
-        final ChequeBook chequeBook = ChequeNumbers.getInstance().findByName(chequeBookField.getValue());
+        final ChequeBook chequeBook = ChequeNumbers.getInstance().findByName(chequeBookField.getText());
         if (chequeBook != null) {
             if (this.chequeNumbersByAccount == null) {
                 // With no numbers loaded yet, this only sends a request. The list arrives later in
@@ -486,13 +486,13 @@ VoucherTableListener,JobWorkerListener
         this.invoiceNoField.clear();
         this.invoiceNoField.setItems((ArrayList<String>) null);
         this.currentBalanceField.setText("0.00");
-        if (!this.byLedgerField.getValue().isEmpty()) {
+        if (!this.byLedgerField.getText().isEmpty()) {
             // A name that is not a ledger is looked up as a party and mapped to that party's
             // account.
-            this.selectedAccount = this.dataService.getAccountByName(this.byLedgerField.getValue());
+            this.selectedAccount = this.dataService.getAccountByName(this.byLedgerField.getText());
 
             if (this.selectedAccount == null) {
-                PartyInfo partyInfo = this.dataService.getPartyByName(this.byLedgerField.getValue());
+                PartyInfo partyInfo = this.dataService.getPartyByName(this.byLedgerField.getText());
                 this.selectedAccount = this.dataService.getAccountById(partyInfo.getAccountId());
             }
             // Restricted accounts are cleared at once.
@@ -501,7 +501,7 @@ VoucherTableListener,JobWorkerListener
 			this.selectedAccount = null;
             }
             else {
-                this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(this.byLedgerField.getValue()));
+                this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(this.byLedgerField.getText()));
                 this.currentBalanceField.setForeground(this.amountFormatter.balanceColor(this.selectedAccount.getBalanceSide(), this.selectedAccount.getBalance()));
                 this.currentBalanceField.setText(this.amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(this.selectedAccount.getBalance())));
                 this.descriptionLabel.setText(this.selectedAccount.getDescription());
@@ -513,7 +513,7 @@ VoucherTableListener,JobWorkerListener
                         if (!ExtraQtyCalculator.getInstance().isAgentLedger(this.selectedAccount.getAgentId())) {
                             final int confirm = DialogUtil.confirm((Component) topComponent, (Object) (amountFormatter.agentName(selectedAccount.getAgentId()) + " is Responsible Agent for this Account.  \n Do you want to select " + amountFormatter.agentName(selectedAccount.getAgentId())), "Close");
                             if (confirm == 0) {
-                                byLedgerField.setValue(amountFormatter.agentName(selectedAccount.getAgentId()));
+                                byLedgerField.setText(amountFormatter.agentName(selectedAccount.getAgentId()));
                                 onByLedgerSelected();
                                 return;
                             }
@@ -522,7 +522,7 @@ VoucherTableListener,JobWorkerListener
                     // For billwise ledgers with bill adjustment on, pending bills are requested
                     // with type R, and the list arrives in loadAdjustments. Without bill
                     // adjustment only Advance is offered.
-                    if (ExtraQtyCalculator.getInstance().isBillwiseLedger(byLedgerField.getValue().trim())) {
+                    if (ExtraQtyCalculator.getInstance().isBillwiseLedger(byLedgerField.getText().trim())) {
                         if (AppContext.getInstance().getCompanySettings().isBillAdjustment()) {
                             AdjustmentRequest adjustmentRequest = new AdjustmentRequest();
                             adjustmentRequest.requestType = "R";
@@ -530,7 +530,7 @@ VoucherTableListener,JobWorkerListener
                             dataService.requestAdjustments(adjustmentRequest);
                         }
                         else {
-                            invoiceNoField.showItem("Advance");
+                            invoiceNoField.setText("Advance");
                         }
                     }
                     else {
@@ -642,8 +642,8 @@ VoucherTableListener,JobWorkerListener
                 decimal = decimal.add(voucherEntry.getAmount());
                 // The party from the party box is applied to every entry, overriding what addEntry
                 // stored. An unknown name gives 0.
-                if (narrationCombo.getValue().length() > 0) {
-                    final Account f = this.dataService.getAccountByName(narrationCombo.getValue());
+                if (narrationCombo.getText().length() > 0) {
+                    final Account f = this.dataService.getAccountByName(narrationCombo.getText());
                     voucherEntry.setPartyId(f == null ? 0L : f.getPartyId());
                 }
                 else {
@@ -751,10 +751,10 @@ VoucherTableListener,JobWorkerListener
             // The chosen invoice mode is remembered under ReceiptInvAdjust whether or not anything
             // was sent, and loadAdjustments reads it to pick its default. invoiceNoActionPerformed
             // keeps a separate key, saveInvoiceInfo_Receipt.
-            if (invoiceNoField.getValue().equals("Advance")) {
+            if (invoiceNoField.getText().equals("Advance")) {
                 UserSettings.getInstance().setValue("ReceiptInvAdjust", "Advance");
             }
-            else if (invoiceNoField.getValue().equals("Auto Adjust")) {
+            else if (invoiceNoField.getText().equals("Auto Adjust")) {
                 UserSettings.getInstance().setValue("ReceiptInvAdjust", "Auto Adjust");
             }
         }
@@ -804,7 +804,7 @@ VoucherTableListener,JobWorkerListener
      */
     final void addEntry() {
         AdjustmentItem selectedItem = null;
-        if (this.invoiceNoField.getValue().length() > 0 && !this.invoiceNoField.getValue().equals("Advance") && !this.invoiceNoField.getValue().equals("Auto Adjust")) {
+        if (this.invoiceNoField.getText().length() > 0 && !this.invoiceNoField.getText().equals("Advance") && !this.invoiceNoField.getText().equals("Auto Adjust")) {
             // The selected index maps straight into adjustmentItems. loadAdjustments lists the
             // bills in that order and appends Advance and Auto Adjust after them.
             selectedItem = (AdjustmentItem) this.adjustmentItems.get(this.invoiceNoField.getSelectedIndex());
@@ -824,10 +824,10 @@ VoucherTableListener,JobWorkerListener
                 return;
             }
             // Passes -1 in Add mode, otherwise the row being edited.
-            if (isDuplicateCheque(this.byLedgerField.getValue(), this.chequeNoField.getText(), this.addButton.getText().equals("Add") ? -1 : this.entriesTable.getSelectedRow())) {
+            if (isDuplicateCheque(this.byLedgerField.getText(), this.chequeNoField.getText(), this.addButton.getText().equals("Add") ? -1 : this.entriesTable.getSelectedRow())) {
                 return;
             }
-            if (this.invoiceNoField.getValue().length() > 0 && this.invoiceNoField.getValue().equals("Auto Adjust") && (selectedItem == null || selectedItem.getLinkedVoucher() == null)) {
+            if (this.invoiceNoField.getText().length() > 0 && this.invoiceNoField.getText().equals("Auto Adjust") && (selectedItem == null || selectedItem.getLinkedVoucher() == null)) {
                 this.allocateAmount(abs);
             }
             else {
@@ -849,7 +849,7 @@ VoucherTableListener,JobWorkerListener
                 }
                 voucherEntry.setLedgerName(this.selectedAccount.getName());
                 voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(abs).abs());
-                voucherEntry.setInvoiceNo(this.invoiceNoField.getValue());
+                voucherEntry.setInvoiceNo(this.invoiceNoField.getText());
                 if (selectedItem != null) {
                     // Job bills ("J") set the job id; all other bill types set the bill id.
                     if (selectedItem.type.equals("J")) {
@@ -862,9 +862,9 @@ VoucherTableListener,JobWorkerListener
                 // Appointment register entries are typed APT, whatever bill is selected.
                 voucherEntry.setBillType(("ADD_RECEIPT_FROM_APPOINTMENT_REGISTER".equals(sourceVoucherType)) ? "APT"
                         : ((selectedItem == null) ? "" : selectedItem.type));
-                voucherEntry.setAdvance(this.invoiceNoField.getValue().equals("Advance"));
+                voucherEntry.setAdvance(this.invoiceNoField.getText().equals("Advance"));
                 // Advance entries carry no bill or job link, even if one was set above.
-                if (this.invoiceNoField.getValue().equals("Advance")) {
+                if (this.invoiceNoField.getText().equals("Advance")) {
                     voucherEntry.setBillId(0L);
                     voucherEntry.setJobId(0L);
                 }
@@ -872,8 +872,8 @@ VoucherTableListener,JobWorkerListener
                 voucherEntry.setLedgerId(this.selectedAccount.getId());
                 voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.selectedAccount));
                 voucherEntry.setSide("C");
-                if (this.narrationCombo.getValue().trim().length() > 0) {
-                    final Account f = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                if (this.narrationCombo.getText().trim().length() > 0) {
+                    final Account f = this.dataService.getAccountByName(this.narrationCombo.getText());
                     voucherEntry.setPartyId(f == null ? 0L : f.getPartyId());
                 }
                 else {
@@ -902,7 +902,7 @@ VoucherTableListener,JobWorkerListener
                 }
                 this.entriesTable.setRows(this.entries);
                 this.amountField.setText("0.00");
-                this.invoiceNoField.setValue("");
+                this.invoiceNoField.setText("");
                 this.entriesTable.setEnabled(true);
                 this.selectedAdjustmentId = 0L;
                 this.addButton.setText("Add");
@@ -965,7 +965,7 @@ VoucherTableListener,JobWorkerListener
         narrationCombo.setItems(ChequeBooks.getInstance().getWorkerNames(false));
         voucherTitleLabel.setText("Receipt Voucher");
         chequeNoField.setEditable(false);
-        byLedgerField.setValue("");
+        byLedgerField.setText("");
         dateField.setDateEditable(true);
         setSubmitEnabled(true);
         entriesTable.setEnabled(true);
@@ -1056,14 +1056,14 @@ VoucherTableListener,JobWorkerListener
                 this.invoiceNoField.setSelectedIndex(n);
             }
             else {
-                this.invoiceNoField.setValue("Advance");
+                this.invoiceNoField.setText("Advance");
             }
             this.selectedAdjustmentId = 0L;
         }
         else {
             // Default is Advance if the saved choice is Advance. Otherwise it is Auto Adjust only
             // when at least one bill is listed (size over 2), else Advance.
-            this.invoiceNoField.setValue(UserSettings.getInstance().getString("ReceiptInvAdjust", "Advance").equals("Advance") ? "Advance" : (list.size() > 2 ? "Auto Adjust" : "Advance"));
+            this.invoiceNoField.setText(UserSettings.getInstance().getString("ReceiptInvAdjust", "Advance").equals("Advance") ? "Advance" : (list.size() > 2 ? "Auto Adjust" : "Advance"));
         }
     }
 
@@ -1155,8 +1155,8 @@ VoucherTableListener,JobWorkerListener
                     else {
                         voucherEntry.setChequeNo(null);
                     }
-                    if (this.narrationCombo.getValue().length() > 0) {
-                        final Account f = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                    if (this.narrationCombo.getText().length() > 0) {
+                        final Account f = this.dataService.getAccountByName(this.narrationCombo.getText());
                         voucherEntry.setPartyId(f == null ? 0L : f.getPartyId());
                     }
                     else {
@@ -1190,8 +1190,8 @@ VoucherTableListener,JobWorkerListener
                     else {
                         voucherEntry2.setChequeNo(null);
                     }
-                    if (this.narrationCombo.getValue().length() > 0) {
-                        final Account f2 = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                    if (this.narrationCombo.getText().length() > 0) {
+                        final Account f2 = this.dataService.getAccountByName(this.narrationCombo.getText());
                         voucherEntry2.setPartyId(f2 == null ? 0L : f2.getPartyId());
                     }
                     else {
@@ -1237,8 +1237,8 @@ VoucherTableListener,JobWorkerListener
                 else {
                     voucherEntry3.setChequeNo(null);
                 }
-                if (this.narrationCombo.getValue().length() > 0) {
-                    final Account f3 = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                if (this.narrationCombo.getText().length() > 0) {
+                    final Account f3 = this.dataService.getAccountByName(this.narrationCombo.getText());
                     voucherEntry3.setPartyId(f3 == null ? 0L : f3.getPartyId());
                 }
                 else {
@@ -1270,8 +1270,8 @@ VoucherTableListener,JobWorkerListener
                     else {
                         voucherEntry4.setChequeNo(null);
                     }
-                    if (this.narrationCombo.getValue().length() > 0) {
-                        final Account f4 = this.dataService.getAccountByName(this.narrationCombo.getValue());
+                    if (this.narrationCombo.getText().length() > 0) {
+                        final Account f4 = this.dataService.getAccountByName(this.narrationCombo.getText());
                         voucherEntry4.setPartyId(f4 == null ? 0L : f4.getPartyId());
                     }
                     else {
@@ -1372,8 +1372,8 @@ VoucherTableListener,JobWorkerListener
             this.updateChequeBookType();
             if (this.entries.size() > 0) {
                 if (voucherEntry.getLedgerId() != 0L) {
-                    this.byLedgerField.setValue(this.selectedAccount.getName());
-                    this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(byLedgerField.getValue()));
+                    this.byLedgerField.setText(this.selectedAccount.getName());
+                    this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(byLedgerField.getText()));
                     this.currentBalanceField.setForeground(amountFormatter.balanceColor(selectedAccount.getBalanceSide(),selectedAccount.getBalance()));
                     this.currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(selectedAccount.getBalance())));
                 }
@@ -1390,7 +1390,7 @@ VoucherTableListener,JobWorkerListener
                         this.dataService.requestAdjustments(adjustmentRequest);
                     }
                     else {
-                        this.invoiceNoField.showItem("Advance");
+                        this.invoiceNoField.setText("Advance");
                     }
                 }
                 this.amountField.setText(AdcNumberFormatter.getDefault().setAmount(voucherEntry.getAmount()).toString());
@@ -1491,12 +1491,12 @@ VoucherTableListener,JobWorkerListener
         // resetChequeNumbers must run after.
         this.dateField.setSelectedDate(vector.get(0).getDate());
         this.accountId = vector.get(0).getAccountId();
-        this.toLedgerLabel.setValue(ItemNameResolver.getInstance().nameOf(accountId,""));
+        this.toLedgerLabel.setText(ItemNameResolver.getInstance().nameOf(accountId,""));
         this.onToLedgerSelected();
         final String string = vector.get(0).getLocalData().getOrDefault("CHQ_NAME", "").toString();
-        this.chequeBookField.setValue(string);
+        this.chequeBookField.setText(string);
         this.resetChequeNumbers();
-        narrationCombo.setValue(TextDefaults.partyNameOf(vector.get(0).getPartyId(),""));
+        narrationCombo.setText(TextDefaults.partyNameOf(vector.get(0).getPartyId(),""));
         for (AccountEntry accountEntry : vector) {
             final Account g = AccountNames.findAccount(accountEntry.getLedgerId());
             if (g != null) {
@@ -1655,7 +1655,7 @@ VoucherTableListener,JobWorkerListener
         ArrayList<String> items = ChequeBooks.getInstance().getWorkerNames(false);
         narrationCombo.setItems(items);
         narrationCombo.setActive(items.size() > 0 );
-        narrationCombo.setValue(partyInfo.getName());
+        narrationCombo.setText(partyInfo.getName());
 
     }
      
@@ -1745,7 +1745,7 @@ VoucherTableListener,JobWorkerListener
     public final void pasteEntries() {
 
         // A to-ledger is required because parseClipboard reads its group for the cheque column.
-        if(toLedgerLabel.getValue().isEmpty()){
+        if(toLedgerLabel.getText().isEmpty()){
             DialogUtil.showMessage(topComponent, "Please Select a value");
             toLedgerLabel.requestFocus();
             return;
@@ -1790,7 +1790,7 @@ VoucherTableListener,JobWorkerListener
                         }
                         break;
                         case 1: {
-                            Account genAccount=dataService.getAccountByName(toLedgerLabel.getValue());
+                            Account genAccount=dataService.getAccountByName(toLedgerLabel.getText());
                             String bookTypeName = dataService.getGroup(genAccount.getGroupId()).getName();
                             // Cheque numbers are dropped when the to-ledger's group is named Cash.
                             if(!bookTypeName.equals("Cash")){
@@ -1971,7 +1971,7 @@ VoucherTableListener,JobWorkerListener
        
         if (items != null) {
         Account account = dataService.getAccountById(accountId);
-        byLedgerField.setValue(account.getName());
+        byLedgerField.setText(account.getName());
         dateField.setSelectedDate(date);
             for (int i = 0; i < items.size(); i++) {
                 final VoucherEntry voucherEntry = new VoucherEntry();
@@ -1998,7 +1998,7 @@ VoucherTableListener,JobWorkerListener
      * An unknown name also returns null.
      */
     public final Account getCurrentAccount() {
-        Account v=dataService.getAccountByName(toLedgerLabel.getValue());
+        Account v=dataService.getAccountByName(toLedgerLabel.getText());
         if (v != null && ExtraQtyCalculator.isRestrictedAccount(v.getId())) {
               this.toLedgerLabel.clear();
               v = null;
@@ -2012,7 +2012,7 @@ VoucherTableListener,JobWorkerListener
      */
     public final void selectChequeBook(final String value) {
         this.chequeBookField.setItems(ChequeNumbers.getInstance().getBookNames(true, getCurrentAccount()));
-        this.chequeBookField.setValue(value);
+        this.chequeBookField.setText(value);
 
     }
 
@@ -2023,7 +2023,7 @@ VoucherTableListener,JobWorkerListener
      */
     private boolean isValidChequeNo(VoucherEntry voucherEntry) {
         final String chequeNumber = voucherEntry.getChequeNo();
-        if (!StringMatchUtils.isBlank(chequeNumber) && !chequeBookField.getValue().isEmpty()) {
+        if (!StringMatchUtils.isBlank(chequeNumber) && !chequeBookField.getText().isEmpty()) {
             if (this.chequeNumbersByAccount == null && voucherEntry.getChequeBookId() != 0L) {
                 return false;
             }
@@ -2097,14 +2097,14 @@ VoucherTableListener,JobWorkerListener
      * byLedgerActionPerformed restore.
      */
     void invoiceNoActionPerformed(ActionEvent evt) {
-        if (invoiceNoField.getValue().length() > 0 && !invoiceNoField.getValue().equals("Advance") && !invoiceNoField.getValue().equals("Auto Adjust")) {
+        if (invoiceNoField.getText().length() > 0 && !invoiceNoField.getText().equals("Advance") && !invoiceNoField.getText().equals("Auto Adjust")) {
             AdjustmentItem adjustmentItem = (AdjustmentItem) adjustmentItems.get(invoiceNoField.getSelectedIndex());
             amountField.setText(AdcNumberFormatter.getDefault().setAmount(adjustmentItem.amount).toString());
         } else {
             amountField.setText("0.00");
         }
-        if (invoiceNoField.getValue().trim().equals("Auto Adjust") || invoiceNoField.getValue().trim().equals("Advance")) {
-            UserSettings.getInstance().storeValue("saveInvoiceInfo_Receipt", invoiceNoField.getValue());
+        if (invoiceNoField.getText().trim().equals("Auto Adjust") || invoiceNoField.getText().trim().equals("Advance")) {
+            UserSettings.getInstance().storeValue("saveInvoiceInfo_Receipt", invoiceNoField.getText());
         }
     }
 
@@ -2120,7 +2120,7 @@ VoucherTableListener,JobWorkerListener
         }
         String invoiceInfo = UserSettings.getInstance().getString("saveInvoiceInfo_Receipt");
         if (invoiceInfo != null && !invoiceInfo.isEmpty()) {
-            invoiceNoField.setValue(invoiceInfo);
+            invoiceNoField.setText(invoiceInfo);
         }
     }
 

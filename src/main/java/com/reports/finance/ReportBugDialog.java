@@ -119,7 +119,7 @@ public class ReportBugDialog extends JDialog {
         descriptionArea.setBorder(javax.swing.BorderFactory.createTitledBorder(org.openide.util.NbBundle.getMessage(ReportBugDialog.class, "ReportBugDialog.txtAreaDesc.border.title"))); // NOI18N
         descriptionScroll.setViewportView(descriptionArea);
 
-        componentSelector.addLookupListener(new ComponentLookupListener(this));
+        componentSelector.addSelectionListener(new ComponentLookupListener(this));
 
         submitButton.setText(org.openide.util.NbBundle.getMessage(ReportBugDialog.class, "ReportBugDialog.btnSubmit.text")); // NOI18N
         submitButton.addActionListener(new SubmitButtonListener(this));
@@ -140,7 +140,7 @@ public class ReportBugDialog extends JDialog {
         infoLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         infoLabel.setText(org.openide.util.NbBundle.getMessage(ReportBugDialog.class, "ReportBugDialog.jLabel15.text")); // NOI18N
 
-        reportedToSelector.addLookupListener(new ReportedToLookupListener(this));
+        reportedToSelector.addSelectionListener(new ReportedToLookupListener(this));
 
         reportedToLabel.setText(org.openide.util.NbBundle.getMessage(ReportBugDialog.class, "ReportBugDialog.jLabel2.text")); // NOI18N
 

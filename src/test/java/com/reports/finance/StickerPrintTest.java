@@ -40,8 +40,8 @@ class StickerPrintTest {
         SwingUtilities.invokeAndWait(() -> bar(screen, invoice).open("BARCODE"));
         BarcodeStickerDialog d = BarcodeStickerDialog.instance;
         SwingUtilities.invokeAndWait(() -> {
-            d.stickerTypeCombo.setValue(sticker);
-            d.sheetTypeCombo.setValue(sheet);
+            d.stickerTypeCombo.setText(sticker);
+            d.sheetTypeCombo.setText(sheet);
             d.bundleQtyCheckBox.setSelected(false);
             if (copies != null) {
                 d.copiesField.setText(copies);
@@ -64,10 +64,10 @@ class StickerPrintTest {
         assertEquals("Print Bundle", d.barcodeValueCheckBox.getText());
         SwingUtilities.invokeLater(d::printStickers);
         assertEquals("Message: Please select valid sheet type", answer(0));
-        SwingUtilities.invokeAndWait(() -> d.sheetTypeCombo.setValue("25 X 33 3Pcs"));
+        SwingUtilities.invokeAndWait(() -> d.sheetTypeCombo.setText("25 X 33 3Pcs"));
         SwingUtilities.invokeLater(d::printStickers);
         assertEquals("Message: Barcode Sheet type not support \n Please change Sheet type", answer(0));
-        SwingUtilities.invokeAndWait(() -> d.sheetTypeCombo.setValue("25 X 50 2Pcs"));
+        SwingUtilities.invokeAndWait(() -> d.sheetTypeCombo.setText("25 X 50 2Pcs"));
         SwingUtilities.invokeLater(d::printStickers);
         assertTrue(answer("Close").startsWith("Barcode Labels: 3:"));
         TestServer.await(() -> BarcodeStickerDialog.instance == null);

@@ -519,8 +519,8 @@ class VoucherJobsTest {
         popup(t, row(t, received), "Modify");
         PDCVoucherPanel pdc = field(AppContext.getInstance().findTopComponent("PDC Receipt"), "panel");
         until(() -> pdc.getVouchers().size() == 1 && freeChequesOf(pdc) != null);
-        assertEquals(List.of("State Bank Current A/c", "SBI Receipts 5001-5030", "Mehta Fabrics", received, "1500.00"), List.of(pdc.toAccountCombo.getSelectedText(),
-                pdc.chequeBookCombo.getSelectedText(), pdc.getValueAt(0, 3), pdc.getValueAt(0, 4), String.valueOf(pdc.getValueAt(0, 6))));
+        assertEquals(List.of("State Bank Current A/c", "SBI Receipts 5001-5030", "Mehta Fabrics", received, "1500.00"), List.of(pdc.toAccountCombo.getText(),
+                pdc.chequeBookCombo.getText(), pdc.getValueAt(0, 3), pdc.getValueAt(0, 4), String.valueOf(pdc.getValueAt(0, 6))));
         JTable lines = ((OrderTable) field(pdc, "voucherTable")).getTable();
         run(() -> lines.setRowSelectionInterval(0, 0));
         click(pdc, "deleteButton");

@@ -131,20 +131,8 @@ public class LookupBox extends JPanel {
         listeners.add(l);
     }
 
-    public void addLookupListener(ActionListener l) {
-        addSelectionListener(l);
-    }
-
     public String getText() {
         return textField.getText();
-    }
-
-    public String getValue() {
-        return getText();
-    }
-
-    public String getSelectedText() {
-        return getText();
     }
 
     /** A disabled box takes no value (e.g. no invoice for an account that has no bills). */
@@ -157,28 +145,8 @@ public class LookupBox extends JPanel {
         adjusting = false;
     }
 
-    public void setValue(String text) {
-        setText(text);
-    }
-
-    public void setSelectedText(String text) {
-        setText(text);
-    }
-
-    public void showItem(String text) {
-        setText(text);
-    }
-
-    public void selectItem(String text) {
-        setText(text);
-    }
-
     public void clear() {
         setText("");
-    }
-
-    public void clearSelection() {
-        clear();
     }
 
     public int getSelectedIndex() {
@@ -208,10 +176,6 @@ public class LookupBox extends JPanel {
         }
     }
 
-    public void refresh() {
-        reload();
-    }
-
     /** False leaves only a choice from the list (the button), as a non-editable combo box does. */
     public void setActive(boolean active) {
         textField.setEditable(active);
@@ -227,14 +191,6 @@ public class LookupBox extends JPanel {
     }
 
     public void setLookupType(int type) {
-    }
-
-    public void setHelpKey(int key) {
-        setLookupType(key);
-    }
-
-    public void setDisplayColumn(int column) {
-        setLookupType(column);
     }
 
     public void setAllowBlank(boolean allowBlank) {
