@@ -76,7 +76,7 @@ final public class AbcAnalysisModel implements OrderTableListener {
                 }
                 // The start date is the report's end date moved back by its month count. For
                 // example, 6 months gives addPeriod(toDate, -6, "M").
-                reportTitle = "ABC Analysis Report from " + formatter.formatFromDate(ColorHelper.addPeriod(sRefReport.getToDate(), formatter.parseInt("-" + sRefReport.getMonths()), "M")) + " to " + formatter.formatDate(sRefReport.getToDate());
+                reportTitle = "ABC Analysis Report from " + formatter.formatDate(ColorHelper.addPeriod(sRefReport.getToDate(), formatter.toInt("-" + sRefReport.getMonths()), "M")) + " to " + formatter.formatDate(sRefReport.getToDate());
                 for (ItemAnalysis option : (Vector<ItemAnalysis>) (Vector) sRefReport.getItems()) {
                     ItemMaster item = controller.getItem(option.getItemId());
                     // Items the controller does not know are dropped. They also count neither

@@ -296,8 +296,8 @@ public final class AccountSummaryTableModel implements OrderTableListener {
 					// 120.
 					BigDecimal c_bal = MathUtil.evaluate(item.getOpeningBalance(), new Object[] { "+", item.getDebit(), "-", item.getCredit() });
 					row.getLocalData().put("C_BAL", AdcNumberFormatter.getDefault().setAmount(c_bal));
-					row.getLocalData().put("CASH", this.formatter.parseAmount(item.getFailMessage()));
-					row.getLocalData().put("BANK", this.formatter.parseAmount(item.getFlagMessage()));
+					row.getLocalData().put("CASH", this.formatter.toDecimal(item.getFailMessage()));
+					row.getLocalData().put("BANK", this.formatter.toDecimal(item.getFlagMessage()));
 				}
 			}
 		}

@@ -148,7 +148,7 @@ public final class AgentCommissionTableModel
             if (voucher != null) {
                 // Only rows merged into an existing voucher are rounded here; the row that starts
                 // a group keeps its commission as computed above.
-                final BigDecimal amt = com.as.client.asui.common.AmountFormatter.roundAmount(entry.getCommission());
+                final BigDecimal amt = com.as.client.asui.common.AmountFormatter.round(entry.getCommission());
                 voucher.setCommission(voucher.getCommission().add(amt));
                 voucher.setAccountId(ledger.getAccountId());
                 voucher.setAccountName(ledger.getAccountName());
@@ -267,7 +267,7 @@ public final class AgentCommissionTableModel
                     voucher.setDeducted(AdcNumberFormatter.getDefault().setAmount(entry.getCommission()));
                 }
                 else if (entry.getCommission() == null) {
-                    voucher.setDeducted(this.converter.toAmount(0.0));
+                    voucher.setDeducted(this.converter.toDecimal(0.0));
                 }
                 else {
                     voucher.setDeducted(this.converter.round(0, voucher.getAmount()));

@@ -127,7 +127,7 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 				qty = MathUtil.evaluate(line.isReversed() ? line.getQuantity().negate() : line.getQuantity(), "*", unitRelation.getAlternateQuantity(), "/", unitRelation.getBaseQuantity());
 			}
 
-			line.getLocalData().put("ALT_QTY", formatter.roundQuantity(host.getQuantityScale(line.getItemId()), qty));
+			line.getLocalData().put("ALT_QTY", formatter.round(host.getQuantityScale(line.getItemId()), qty));
 		}
 		
 		// rows is final and is the Vector handed to the table, so it is refilled in place. Row
@@ -224,8 +224,8 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 				// With 4 columns, column 2 is Qty; in the wider layouts it is the inventory name.
 				switch (columnCount) {
 			        // The displayed quantity is negated for reversed lines.
-			        case 4 : return formatter.roundQuantity(host.getQuantityScale(line.getItemId()), line.isReversed() ? line.getQuantity().negate() : line.getQuantity());
-			        default: return AmountFormatter.getInventoryName(line.getInventoryId(), false);
+			        case 4 : return formatter.round(host.getQuantityScale(line.getItemId()), line.isReversed() ? line.getQuantity().negate() : line.getQuantity());
+			        default: return AmountFormatter.getTypeName(line.getInventoryId(), false);
 				}
 		    }
 		    case 3 : {
@@ -233,14 +233,14 @@ public final class AlternateUnitRelationModel implements OrderTableListener {
 				switch (columnCount) {
 					// A line without ALT_QTY shows zero.
 					case 4 : return line.getLocalData().getOrDefault("ALT_QTY", BigDecimal.ZERO);
-			        case 5 : return formatter.roundQuantity(host.getQuantityScale(line.getItemId()), line.isReversed() ? line.getQuantity().negate() : line.getQuantity());
-			        default: return AmountFormatter.getLocationName(line.getLocationId(), false);
+			        case 5 : return formatter.round(host.getQuantityScale(line.getItemId()), line.isReversed() ? line.getQuantity().negate() : line.getQuantity());
+			        default: return AmountFormatter.getStyleName(line.getLocationId(), false);
 				}
 			}
 		    case 4 : {
 		    	switch (columnCount) {
 		            case 5 : return line.getLocalData().getOrDefault("ALT_QTY", BigDecimal.ZERO);
-		            default: return formatter.roundQuantity(host.getQuantityScale(line.getItemId()), line.isReversed() ? line.getQuantity().negate() : line.getQuantity());
+		            default: return formatter.round(host.getQuantityScale(line.getItemId()), line.isReversed() ? line.getQuantity().negate() : line.getQuantity());
 		    	}
 			}
 		    case 5 : return line.getLocalData().getOrDefault("ALT_QTY", BigDecimal.ZERO);

@@ -191,7 +191,7 @@ public class BarcodeStickerDialog extends JDialog
                     // caller's own objects get the copies count as their quantity and are added
                     // without copying.
                     for (com.as.common.StickerItem itm : (Vector<com.as.common.StickerItem>) items) {
-                        itm.setQuantity(com.as.client.asui.common.AppContext.getInstance().getAmountFormatter().toBigDecimal(copiesField.getText()));
+                        itm.setQuantity(com.as.client.asui.common.AppContext.getInstance().getAmountFormatter().toDecimal(copiesField.getText()));
                         stickers.add(itm);
                     }
                 }

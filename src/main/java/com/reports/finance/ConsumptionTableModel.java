@@ -75,7 +75,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 				// Only the first selected row is used, even when several are selected.
 				if (!(amounts = model.view.getTable().getSelectedRows()).isEmpty()) {
 					final StockEntry memoData;
-					final BigDecimal amount = lotHelper.convertQty((memoData = (StockEntry) amounts
+					final BigDecimal amount = lotHelper.formatQuantity((memoData = (StockEntry) amounts
 							.get(0)).getItemId(), memoData.getQty());
 					final StockAdjustmentMessage message = new StockAdjustmentMessage();
 					message.setItemId(memoData.getItemId());
@@ -171,10 +171,10 @@ public final class ConsumptionTableModel implements OrderTableListener {
 				final StockEntry memo = iterData.next();
 				memo.getLocalData().put("ACC_NAME", getAccountName(memo));
 				memo.getLocalData().put("INV_NUM", getInvoiceNumber(memo));
-				memo.getLocalData().put("ITEM_NAME", lotHelper.getItemDisplayName(memo
+				memo.getLocalData().put("ITEM_NAME", lotHelper.itemName(memo
 						.getItemId(), memo.getTypeId(), memo.getStyleId()));
 				// The converted quantity is negated for display, so -4 is shown as 4.
-				memo.getLocalData().put("QTY", lotHelper.convertQty(memo.getItemId(), memo.getQty())
+				memo.getLocalData().put("QTY", lotHelper.formatQuantity(memo.getItemId(), memo.getQty())
 						.negate());
 				memo.getLocalData().put("LotStyle", lotHelper.getLotStyle(memo.getLotNumber(),
 						Long.valueOf(memo.getLotTypeId()), Long.valueOf(memo.getLotStyleId()), memo.getStyleCode()));
@@ -185,12 +185,12 @@ public final class ConsumptionTableModel implements OrderTableListener {
 				// 50 and quantity -4 give 200.
 				memo.getLocalData().put("ConsumedAmt", adcnumberformatter
 						.AdcNumberFormatter.getDefault().setAmount(memo
-								.getRate()).multiply(lotHelper.convertQty(memo.getItemId(), memo
+								.getRate()).multiply(lotHelper.formatQuantity(memo.getItemId(), memo
 										.getQty()).negate()));
 				// These setters overwrite the entry's own fields with converted quantities.
-				memo.setPurchaseQty(lotHelper.convertQty(memo.getItemId(), memo.getPurchaseQty()));
-				memo.setBalance(lotHelper.convertQty(memo.getItemId(), memo.getBalance()));
-				memo.setReturnQty(lotHelper.convertQty(memo.getItemId(), memo.getReturnQty()));
+				memo.setPurchaseQty(lotHelper.formatQuantity(memo.getItemId(), memo.getPurchaseQty()));
+				memo.setBalance(lotHelper.formatQuantity(memo.getItemId(), memo.getBalance()));
+				memo.setReturnQty(lotHelper.formatQuantity(memo.getItemId(), memo.getReturnQty()));
 				memo.setRateAmount(adcnumberformatter.AdcNumberFormatter.getDefault()
 						.setAmount(memo.getRate()));
 				ItemNameResolver.getInstance();

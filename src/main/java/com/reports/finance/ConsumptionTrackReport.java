@@ -166,17 +166,17 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             // Running balance follows record order, and a null quantity adds nothing. Example:
             // quantities 5 and -3 give balances 5 and 2. The signed quantity is kept here, while
             // the value columns use its absolute value.
-            cBalance = cBalance.add(AmountFormatter.zeroIfNull(stockEntry.getQuantity()));
+            cBalance = cBalance.add(AmountFormatter.nullToZero(stockEntry.getQuantity()));
             stockEntry.setRunningBalance(cBalance);
             
             // Quantity is converted to the item's unit and made non-negative before it is
             // multiplied by the rate.
-            BigDecimal saleRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+            BigDecimal saleRate=  calculator.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             BigDecimal saleQty = stockEntry.getSaleRate();
             BigDecimal saleValue = saleRate.multiply(AdcNumberFormatter.getDefault().setAmount(saleQty));
             BigDecimal saleValueNew = AdcNumberFormatter.getDefault().setAmount(saleValue);
             
-            BigDecimal purRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+            BigDecimal purRate=  calculator.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             BigDecimal purQty = stockEntry.getPurchaseRate();
             BigDecimal purValue = purRate.multiply(AdcNumberFormatter.getDefault().setAmount(purQty));
             BigDecimal purValueNew = AdcNumberFormatter.getDefault().setAmount(purValue);
@@ -185,7 +185,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             // as in column 17.
             BigDecimal profitValueNew = saleValueNew.subtract(purValueNew);
             
-            BigDecimal purRate2=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+            BigDecimal purRate2=  calculator.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             BigDecimal purQty2 = stockEntry.getPurchaseRate();
             BigDecimal purValue2 = purRate2.multiply(AdcNumberFormatter.getDefault().setAmount(purQty2));
             
@@ -273,7 +273,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             ColorPalette.getInstance();
             return ColorPalette.getWarningColor();
         }   
-        if(AmountFormatter.zeroIfNull(stockEntry.getPurchaseRate()).doubleValue()  > 0)
+        if(AmountFormatter.nullToZero(stockEntry.getPurchaseRate()).doubleValue()  > 0)
         {
             // This margin is taken on sale rate, unlike column 13, which uses purchase value.
             // Example: purchase 80, sale 100 gives 20 * 100 / 100 = 20.00, rounded half up to 2
@@ -325,18 +325,18 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
         case 1: return stockEntry.getInvoiceDate();
         case 2: return stockEntry.getInvoiceNo();
         case 3: return stockEntry.getAccountName();
-        case 4: return calculator.getItemName(stockEntry.getItemId(), 0l, 0l);
+        case 4: return calculator.itemName(stockEntry.getItemId(), 0l, 0l);
         case 5: return calculator.getTypeName( stockEntry.getTypeId(), true);
         case 6: return calculator.getStyleName( stockEntry.getStyleId(), true);
         // Both quantity columns show the converted absolute quantity.
         case 7: 
             {
-                BigDecimal purchaseQty=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                BigDecimal purchaseQty=  calculator.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 return purchaseQty;
             }
         case 8: 
             {
-                BigDecimal saleQty=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                BigDecimal saleQty=  calculator.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 return saleQty;
             }
         case 9:
@@ -350,7 +350,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             }
         case 11:
             {
-                BigDecimal purRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                BigDecimal purRate=  calculator.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal purQty = stockEntry.getPurchaseRate();
                 BigDecimal purValue = purRate.multiply(AdcNumberFormatter.getDefault().setAmount(purQty));
                 return AdcNumberFormatter.getDefault().setAmount(purValue);
@@ -359,7 +359,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             {
                 // Same arithmetic as the sale value in populateRows; it is recomputed on every
                 // cell read rather than stored.
-                BigDecimal saleRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                BigDecimal saleRate=  calculator.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal saleQty = stockEntry.getSaleRate();
                 BigDecimal saleValue = saleRate.multiply(AdcNumberFormatter.getDefault().setAmount(saleQty));
                 return AdcNumberFormatter.getDefault().setAmount(saleValue);
@@ -378,12 +378,12 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             }
         case 17:
             {
-                BigDecimal saleRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                BigDecimal saleRate=  calculator.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal saleQty = stockEntry.getSaleRate();
                 BigDecimal saleValue = saleRate.multiply(AdcNumberFormatter.getDefault().setAmount(saleQty));
                 BigDecimal saleValueNew = AdcNumberFormatter.getDefault().setAmount(saleValue);
                 
-                BigDecimal purRate=  calculator.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                BigDecimal purRate=  calculator.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal purQty = stockEntry.getPurchaseRate();
                 BigDecimal purValue = purRate.multiply(AdcNumberFormatter.getDefault().setAmount(purQty));
                 BigDecimal purValueNew = AdcNumberFormatter.getDefault().setAmount(purValue);

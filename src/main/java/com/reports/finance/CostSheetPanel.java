@@ -136,13 +136,13 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
                 case 2:
                     return m.getLotNo(); // LotNo
                 case 3:
-                    return amountFormatter.getItemName(m.getItemId(), 0L, 0L); // Output
+                    return amountFormatter.itemName(m.getItemId(), 0L, 0L); // Output
                 case 4:
                     return amountFormatter.formatQuantity(m.getItemId(), m.getQuantity()); // Qty
                 case 5:
                     return AdcNumberFormatter.getDefault().setAmount(m.getRate()); // Rate
                 case 6:
-                    return amountFormatter.getItemName(m.getRefId(), 0L, 0L); // Raw Item
+                    return amountFormatter.itemName(m.getRefId(), 0L, 0L); // Raw Item
                 case 7:
                     return amountFormatter.formatQuantity(m.getRefId(), m.getRawQuantity()); // Raw Qty
                 case 8:

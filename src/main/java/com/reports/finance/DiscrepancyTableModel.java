@@ -70,7 +70,7 @@ public final class DiscrepancyTableModel implements com.as.interfaces.UiFiles.Or
 				row.getLocalData().put("STYLE", AmountFormatter.getStyleName(row
 						.getStyleId(), false));
 				// QTY has to be stored before ENTERED_QTY, because ENTERED_QTY reads it back.
-				row.getLocalData().put("QTY", lotHelper.convertQty(row.getItemId(), row
+				row.getLocalData().put("QTY", lotHelper.formatQuantity(row.getItemId(), row
 						.getQty()));
 				// This is MathUtil.difference of the converted QTY and the raw quantity. It is
 				// shown in the Diff column, while the Entered Qty column shows the raw quantity.

@@ -359,7 +359,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 1:
                     return row.n();
                 case 2:
-                    return formatter.b("", row.w(), row.v(), null);
+                    return formatter.getLotStyle("", row.w(), row.v(), null);
                 case 3:
                     // A t() of zero or less means no party to look up, so the cell stays blank.
                     if (row.t() > 0) {
@@ -375,12 +375,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
 
                 case 5:
-                    return formatter.a(row.a(), 0, 0);
+                    return formatter.itemName(row.a(), 0, 0);
                 case 6:
                     return dataService.k(dataService.m(row.a()).a()).cM_();
                 case 7:
                     // Rows with a null n() show a zero quantity instead of the formatted u().
-                    return (row.n() == null) ? AmountFormatter.b(BigDecimal.ZERO) : formatter.b(row.a(), row.u());
+                    return (row.n() == null) ? AmountFormatter.nullToZero(BigDecimal.ZERO) : formatter.formatQuantity(row.a(), row.u());
                 case 8:
                     return row.g();
                 case 9:
@@ -415,15 +415,15 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
                     return "";
                 case 11:
-                    return AmountFormatter.a(row.ac_(), false);
+                    return AmountFormatter.getTypeName(row.ac_(), false);
                 case 12:
-                    return AmountFormatter.b(row.c(), false);
+                    return AmountFormatter.getStyleName(row.c(), false);
                 case 13:
                     return AdcNumberFormatter.getDefault().setAmount(row.i());
                 case 14:
                     // Amount is u() times i(), each passed through AmountFormatter.b. For example,
                     // 10 issued at a rate of 2.50 gives 25.00.
-                    BigDecimal bigDecimal_1 = AmountFormatter.b(row.u()).multiply(AmountFormatter.b(row.i()));
+                    BigDecimal bigDecimal_1 = AmountFormatter.nullToZero(row.u()).multiply(AmountFormatter.nullToZero(row.i()));
                     return AdcNumberFormatter.getDefault().setAmount(bigDecimal_1);
                 case 15:
                     // This uses the same j()/k() choice as Modify Challan No. It reads
@@ -458,10 +458,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 24:
                     return row.H().f();
                 case 25:
-                    return formatter.a(row.H().n());
+                    return formatter.formatDateTime(row.H().n());
                 case 26:
                     if (row.getUserId() > 0) {
-                        return AmountFormatter.m(row.getUserId());
+                        return AmountFormatter.getUserName(row.getUserId());
                     }
                     return "";
                 case 27:
@@ -484,7 +484,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     // P.Amt: issued quantity times purchase rate
                     BigDecimal v = BigDecimal.ZERO;
                     if (row.n() != null) {
-                        v = (formatter.b(row.a(), row.u()));
+                        v = (formatter.formatQuantity(row.a(), row.u()));
 
                     }
                     BigDecimal w = row.I();
@@ -682,11 +682,11 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         // up. For example, RJIR with -1 gives "Repair Issue details of All Departments from :
         // ...".
         if (departmentId == 0) {
-            reportTitle = reportType + title + "  details of Store : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
+            reportTitle = reportType + title + "  details of Store : " + formatter.formatDate(fromDate) + " to " + formatter.formatDate(toDate);
         } else if (departmentId == -1) {
-            reportTitle = reportType + title + " details of All Departments from : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
+            reportTitle = reportType + title + " details of All Departments from : " + formatter.formatDate(fromDate) + " to " + formatter.formatDate(toDate);
         } else {
-            reportTitle = reportType + title + " details of " + dataService.m(departmentId).g() + " from : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
+            reportTitle = reportType + title + " details of " + dataService.m(departmentId).g() + " from : " + formatter.formatDate(fromDate) + " to " + formatter.formatDate(toDate);
         }
         reportView.setTitle(reportTitle);
         // When h() is null, storeRows does nothing, so rows keeps the previous load's records
@@ -798,7 +798,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 DialogUtil.c(null, "Eway no. Already Generated.");
                 return;
             }
-            String lotNo = formatter.b("", row.w(), row.v(), null);
+            String lotNo = formatter.getLotStyle("", row.w(), row.v(), null);
             lotSet.add(lotNo);
             inv_ids.add(row.m());
         }

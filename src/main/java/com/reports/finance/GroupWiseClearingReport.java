@@ -315,10 +315,10 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             entry.setDescription("");
             // Missing accounts get a range from the application start date to the current date on
             // both the Dr and Cr sides.
-            entry.setFromDateDr(AmountFormatter.convertDate(AppContext.getInstance().getStartDate()));
-            entry.setToDateDr(AmountFormatter.convertDate(new Date()));
-            entry.setFromDateCr(AmountFormatter.convertDate(AppContext.getInstance().getStartDate()));
-            entry.setToDateCr(AmountFormatter.convertDate(new Date()));
+            entry.setFromDateDr(AmountFormatter.toSqlDate(AppContext.getInstance().getStartDate()));
+            entry.setToDateDr(AmountFormatter.toSqlDate(new Date()));
+            entry.setFromDateCr(AmountFormatter.toSqlDate(AppContext.getInstance().getStartDate()));
+            entry.setToDateCr(AmountFormatter.toSqlDate(new Date()));
             if (reportView.getOptionCheckBox().isSelected()) {
                 if (AmountFormatter.compare(entry.getBalance(), null) == 1) {
                     rows.add(entry);

@@ -281,7 +281,7 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 						// Invoices are sorted by parsed date, and the date of element 0 becomes
 						// the from-date of the IMS_2B request. An empty result throws at get(0),
 						// shows the error and cancels the batch.
-						this.invoiceGrouper.sort(summary, e -> DateUtil.parse(e.getIdt()));
+						this.invoiceGrouper.sortBy(summary, e -> DateUtil.parse(e.getIdt()));
 						SessionCache.getInstance().put("IMS_RESPONSE",summary);
 						final Date fromDate = DateUtil.parse(summary.get(0).getIdt());
 						GstReportMessage gstr2b = new GstReportMessage();

@@ -377,14 +377,14 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 aoCloned.setParticulars(getParticulars(aoCloned));
                 // Rows merge only when rate, item, type, style, particulars, date and invoice all
                 // match. Particulars are built before the key, so rows for the same account text
-                // join. In a merged row qtyIn and qtyOut are summed through orZero, while rate,
+                // join. In a merged row qtyIn and qtyOut are summed through nullToZero, while rate,
                 // balance and remarks stay as in the first row met.
-                String key = AmountFormatter.orZero(aoCloned.getRate()).toString() + "|" + aoCloned.getItemId() + "|" + aoCloned.getType() + "|"
+                String key = AmountFormatter.nullToZero(aoCloned.getRate()).toString() + "|" + aoCloned.getItemId() + "|" + aoCloned.getType() + "|"
                         + aoCloned.getStyle() + "|" + aoCloned.getParticulars() + "|" + aoCloned.getDate() + "|" + aoCloned.getInvoice();
                 if (consolidated.get(key) != null) {
                     ItemTransaction existing = consolidated.get(key);
-                    existing.setQtyIn(AmountFormatter.orZero(existing.getQtyIn()).add(AmountFormatter.orZero(aoCloned.getQtyIn())));
-                    existing.setQtyOut(AmountFormatter.orZero(existing.getQtyOut()).add(AmountFormatter.orZero(aoCloned.getQtyOut())));
+                    existing.setQtyIn(AmountFormatter.nullToZero(existing.getQtyIn()).add(AmountFormatter.nullToZero(aoCloned.getQtyIn())));
+                    existing.setQtyOut(AmountFormatter.nullToZero(existing.getQtyOut()).add(AmountFormatter.nullToZero(aoCloned.getQtyOut())));
                 } else {
                     consolidated.put(key, aoCloned);
                 }
@@ -714,7 +714,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
                     BigDecimal tempQty = item.getQtyOut();
                     tempQty
-                            = AmountFormatter.orZero(tempQty);
+                            = AmountFormatter.nullToZero(tempQty);
 
                     saleTemp = saleTemp.add(tempQty);
 
@@ -725,7 +725,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
                 }
 
-                // The row's own qtyIn and rate must be non-null here, as there is no orZero guard
+                // The row's own qtyIn and rate must be non-null here, as there is no nullToZero guard
                 // at this step.
                 saleTemp = saleTemp.add(itemInRow.getQtyIn());
                 amountTemp = amountTemp.add(itemInRow.getQtyIn().multiply(AdcNumberFormatter.getDefault().setAmount(itemInRow.getRate())));
@@ -750,8 +750,8 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
             aoCloned.setRate(adcAmount);
             // Shown quantities are made non-negative and rounded to the unit's decimal places. The
             // unrounded values still drive the balance.
-            aoCloned.setQtyIn(formatter.round(decimalPlaces, AmountFormatter.orZero(itemInRow.getQtyIn()).abs()));
-            aoCloned.setQtyOut(formatter.round(decimalPlaces, AmountFormatter.orZero(itemInRow.getQtyOut()).abs()));
+            aoCloned.setQtyIn(formatter.round(decimalPlaces, AmountFormatter.nullToZero(itemInRow.getQtyIn()).abs()));
+            aoCloned.setQtyOut(formatter.round(decimalPlaces, AmountFormatter.nullToZero(itemInRow.getQtyOut()).abs()));
             aoCloned.setRemarks(itemInRow.getRemarks() == null ? "" : itemInRow.getRemarks());
             // For the ITEM_TRACK_SHELF_LBH key the remarks are read as comma-separated
             // "attributeId:value" pairs. Attributes named Length, Breadth and Pcs are kept,
@@ -800,7 +800,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 dr_amt = new BigDecimal("0");
             } else {
                 dr_qty = itemInRow.getQtyIn().abs();
-                dr_amt = AmountFormatter.orZero(dr_qty).multiply(AmountFormatter.orZero(itemInRow.getRate()));
+                dr_amt = AmountFormatter.nullToZero(dr_qty).multiply(AmountFormatter.nullToZero(itemInRow.getRate()));
             }
 
             // quantity out
@@ -809,7 +809,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 bal_amt = new BigDecimal("0");
             } else {
                 bal_qty = itemInRow.getQtyOut().abs();
-                bal_amt = AmountFormatter.orZero(bal_qty).multiply(AmountFormatter.orZero(itemInRow.getRate()));
+                bal_amt = AmountFormatter.nullToZero(bal_qty).multiply(AmountFormatter.nullToZero(itemInRow.getRate()));
             }
             // Transfer rows, whose invoice starts with "Trf - ", count toward the running closing
             // quantity only when dated on or before the report end date. Every other row always

@@ -798,9 +798,9 @@ public final class OrderListPresenter implements OrderTableListener,
 					}
 					return "";
 				case 9:
-					return AmountFormatter.typeName(orderLine.getTypeId(), true);
+					return AmountFormatter.getTypeName(orderLine.getTypeId(), true);
 				case 10:
-					return AmountFormatter.styleName(orderLine.getStyleId(), true);
+					return AmountFormatter.getStyleName(orderLine.getStyleId(), true);
 				case 11:
 					return formatter.round(scale, orderLine.getQuantity());
 				case 12:

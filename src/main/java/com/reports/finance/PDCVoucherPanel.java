@@ -631,8 +631,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             return;
         }
         currentBalanceField.setText("0.00");
-        currentBalanceField.setForeground(amountFormatter.getBalanceColor(selectedAccount.getBalanceType(), selectedAccount.getBalance()));
-        currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(selectedAccount.getBalance())));
+        currentBalanceField.setForeground(amountFormatter.balanceColor(selectedAccount.getBalanceType(), selectedAccount.getBalance()));
+        currentBalanceField.setText(amountFormatter.format(AdcNumberFormatter.getDefault().setAmount(selectedAccount.getBalance())));
         ledgerCombo.setDescription(AppContext.getInstance().getLedgerDescription(selectedAccount.getName()));
         descriptionLabel.setText(selectedAccount.getDescription());
         try {
@@ -908,7 +908,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     }
 
     final void updateAmountText() {
-        summaryArea.setText(amountFormatter.toText(amountFormatter.toAmount(amountField.getText()), true, null));
+        summaryArea.setText(amountFormatter.toWords(amountFormatter.toDecimal(amountField.getText()), true, null));
     }
 
     /**
@@ -917,7 +917,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     private void updateTotal() {
         BigDecimal total = CollectionUtils.isAnyEmpty(vouchers)
                 ? BigDecimal.ZERO : vouchers.stream().map(VoucherEntry::getAmount).reduce(BigDecimal.ZERO, BigDecimal::add);
-        totalLabel.setText(amountFormatter.toText(total, true, null));
+        totalLabel.setText(amountFormatter.toWords(total, true, null));
     }
 
     public final void setSubmitEnabled(boolean b) {
@@ -1161,10 +1161,10 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                 case 6:
                     // A zero amount is rejected and the row keeps its old amount. As in addEntry, a
                     // negative amount is taken positive, and the total is refreshed.
-                    if (MathUtil.isZero(amountFormatter.toAmount(value.toString()))) {
+                    if (MathUtil.isZero(amountFormatter.toDecimal(value.toString()))) {
                         DialogUtil.showError(this, "The Value Of Amount Cannot Be zero");
                     } else {
-                        entry.setAmount(amountFormatter.toAmount(value.toString()).abs());
+                        entry.setAmount(amountFormatter.toDecimal(value.toString()).abs());
                         updateTotal();
                     }
                     return;

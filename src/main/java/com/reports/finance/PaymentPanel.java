@@ -499,7 +499,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         }
         // The sign is dropped, so "-250" is taken as 250. compareTo treats "0" and "0.000" alike,
         // so both are refused as zero.
-        BigDecimal newAmount = AmountFormatter.parseAmount(amountField.getText().trim()).abs();
+        BigDecimal newAmount = AmountFormatter.toDecimal(amountField.getText().trim()).abs();
         if (newAmount.compareTo(new BigDecimal("0.00")) == 0) {
             DialogUtil.showError(this, "The Value of Amount Cannot Be Zero");
             amountField.selectAll();
@@ -713,7 +713,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 DialogUtil.showError(this, "Cheque Number Mandatory \n Not entered at Row " + (i + 1));
                 return;
             }
-            total = total.add(AmountFormatter.nonNull(entry.getAmount()));
+            total = total.add(AmountFormatter.nullToZero(entry.getAmount()));
             // Every row is stamped with the job worker named in narrationCombo. When the combo is
             // empty or the name is unknown, the id is 0.
             if (narrationCombo.getText().length() > 0) {
@@ -843,7 +843,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 }
             }
             byCurrBalField.setForeground(amountFormatter.balanceColor(a.getBalanceType(),a.getBalance()));
-            byCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(a.getBalance())));
+            byCurrBalField.setText(amountFormatter.format(AdcNumberFormatter.getDefault().setAmount(a.getBalance())));
         }
         byAccountField.button.setMnemonic('B');
     }
@@ -852,7 +852,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
      * Shows the entered amount in words.
      */
     final void refreshAccountSelection() {
-        descriptionArea.setText(AmountFormatter.inWords(amountFormatter.parse(amountField.getText()), true, null));
+        descriptionArea.setText(AmountFormatter.toWords(amountFormatter.parse(amountField.getText()), true, null));
     }
 
     private void updateTotal() {
@@ -862,7 +862,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 total = total.add(entry.getAmount());
             }
         }
-        totalLabel.setText(AmountFormatter.inWords(total, true, null));
+        totalLabel.setText(AmountFormatter.toWords(total, true, null));
     }
 
     @Override
@@ -959,7 +959,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 }
                 Account account = controller.getLedger(entry.getLedgerId());
                 toCurrBalField.setForeground(amountFormatter.balanceColor(account.getBalanceType(),account.getBalance()));
-                toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(account.getBalance())));
+                toCurrBalField.setText(amountFormatter.format(AdcNumberFormatter.getDefault().setAmount(account.getBalance())));
                 amountField.setText(AdcNumberFormatter.getDefault().setAmount(entry.getAmount()).toString());
                 chequeNoField.setText(note);
                 toAccountField.setText(account.getName());
@@ -1320,7 +1320,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         /*
          * FIFO - First In First Out
          */
-        BigDecimal amt = AmountFormatter.nonNull(amount);
+        BigDecimal amt = AmountFormatter.nullToZero(amount);
         // When a row is being edited, that row is removed first and replaced by the allocation
         // rows. The button goes back to "Add" so the next addEntry creates a new row.
         if ("Modify".equals(addButton.getText())) {
@@ -1339,7 +1339,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 }
                 VoucherEntry objeto = new VoucherEntry();
                 objeto.setDrCr("D");
-                if (amt.compareTo(AmountFormatter.nonNull(payload.amount)) > 0 || amt.compareTo(AmountFormatter.nonNull(payload.amount)) == 0) {
+                if (amt.compareTo(AmountFormatter.nullToZero(payload.amount)) > 0 || amt.compareTo(AmountFormatter.nullToZero(payload.amount)) == 0) {
                     amt = amt.subtract(payload.amount);
                     objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(payload.amount));
                 } else {
@@ -1403,7 +1403,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 AccountBalancePayload payload = (AccountBalancePayload) billList.elementAt(i);
                 VoucherEntry objeto = new VoucherEntry();
                 objeto.setDrCr("D");
-                if (amt.compareTo(AmountFormatter.nonNull(payload.amount)) > 0 || amt.compareTo(AmountFormatter.nonNull(payload.amount)) == 0) {
+                if (amt.compareTo(AmountFormatter.nullToZero(payload.amount)) > 0 || amt.compareTo(AmountFormatter.nullToZero(payload.amount)) == 0) {
                     amt = amt.subtract(payload.amount);
                     objeto.setAmount(AdcNumberFormatter.getDefault().setAmount(payload.amount));
                 } else {
@@ -1676,7 +1676,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 // mode's balance or the balance is negative on a "D" type. For example, a balance
                 // of 5,000 and a total of 6,000 ask first. Modes in the listed group are never
                 // asked.
-                boolean isBalanceExceeded = AmountFormatter.nonNull(total).compareTo(account.getBalance()) == 1
+                boolean isBalanceExceeded = AmountFormatter.nullToZero(total).compareTo(account.getBalance()) == 1
                                 || (account.getBalance().compareTo(new BigDecimal(0.0)) == -1 && account.getBalanceType().equals("D"));
                 if (isBalanceExceeded) {
                     if (!AccountNames.isInGroups(account.getGroupId(), new long[]{46L})) {
@@ -1708,7 +1708,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             BigDecimal total = BigDecimal.ZERO;
             for (int i = 0; i < entries.size(); i++) {
                 VoucherEntry entry = (VoucherEntry) entries.elementAt(i);
-                total = total.add(AmountFormatter.nonNull(entry.getAmount()));
+                total = total.add(AmountFormatter.nullToZero(entry.getAmount()));
             }
             if (total.compareTo(new BigDecimal("0.00")) == 0) {
                 DialogUtil.showError(this, "The Amount cannot be zero ");
@@ -1817,8 +1817,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                             }
                             break;
                         case 2:
-                            if (AmountFormatter.compare(AmountFormatter.parseAmount(string), null) > 0) {
-                                clipboardEntry.setAmount(AmountFormatter.parseAmount(string));
+                            if (AmountFormatter.compare(AmountFormatter.toDecimal(string), null) > 0) {
+                                clipboardEntry.setAmount(AmountFormatter.toDecimal(string));
                             }
                             break;
                         case 3:
@@ -2030,13 +2030,13 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 break;
             }
             if (VoucherRules.getInstance().isOwnAgent(toAccount.getAgentId())
-                    || DialogUtil.confirm(parentWindow, (amountFormatter.agentName(toAccount.getAgentId()) + " is Responsible Agent for this Account.  \n" + " Do you want to select " + amountFormatter.agentName(toAccount.getAgentId())), "Close") != 0) {
+                    || DialogUtil.confirm(parentWindow, (amountFormatter.getAccountName(toAccount.getAgentId()) + " is Responsible Agent for this Account.  \n" + " Do you want to select " + amountFormatter.getAccountName(toAccount.getAgentId())), "Close") != 0) {
                 break;
             }
-            toAccountField.setText(amountFormatter.agentName(toAccount.getAgentId()));
+            toAccountField.setText(amountFormatter.getAccountName(toAccount.getAgentId()));
         }
         toCurrBalField.setForeground(amountFormatter.balanceColor(toAccount.getBalanceType(), toAccount.getBalance()));
-        toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(toAccount.getBalance())));
+        toCurrBalField.setText(amountFormatter.format(AdcNumberFormatter.getDefault().setAmount(toAccount.getBalance())));
         descLabel.setText(toAccount.getDescription());
         invoiceCombo.clear();
         invoiceCombo.setItems((ArrayList) null);

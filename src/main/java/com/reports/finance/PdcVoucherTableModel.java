@@ -323,15 +323,15 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 							.get(id.toString()
 									.trim())) != null) {
 						w = AmountFormatter
-								.nonNull(vw.getWithdrawal())
-								.add(AmountFormatter.nonNull(
+								.nullToZero(vw.getWithdrawal())
+								.add(AmountFormatter.nullToZero(
 										newVw.getWithdrawal()));
 						vw.setWithdrawal(
 								AdcNumberFormatter.getDefault().setAmount(w));
 
 						dp = AmountFormatter
-								.nonNull(vw.getDeposit())
-								.add(AmountFormatter.nonNull(
+								.nullToZero(vw.getDeposit())
+								.add(AmountFormatter.nullToZero(
 										newVw.getDeposit()));
 						vw.setDeposit(
 								AdcNumberFormatter.getDefault().setAmount(dp));
@@ -354,13 +354,13 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 					vr = (AccountEntry) enm
 							.nextElement();
 					tList = AmountFormatter
-							.nonNull(vr.getWithdrawal())
-							.subtract(AmountFormatter.nonNull(
+							.nullToZero(vr.getWithdrawal())
+							.subtract(AmountFormatter.nullToZero(
 									vr.getDeposit()));
 					tList = prvTotal
 							.add(tList);
 					vr.setBalance(AmountFormatter
-							.toAmountString(tList));
+							.format(tList));
 					prvTotal = tList;
 
 					rows.add(
@@ -378,7 +378,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 			// positive opening balance goes in Deposits, while zero or negative goes in
 			// Withdrawals. It needs a non-null opening balance.
 			vr = new AccountEntry();
-			vr.setBalance(AmountFormatter.toAmountString(
+			vr.setBalance(AmountFormatter.format(
 							msg.getOpeningBalance()));
 			vr.setDate((Date) msg.getFromDate());
 			if (msg.getOpeningBalance().doubleValue() > 0) {
@@ -475,7 +475,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		VoucherRequest voucherRequest = new VoucherRequest();
 		voucherRequest.setEntries(tempVector);
 		voucherRequest.setChequeBookId(selRow.getChequeBookId());
-		voucherRequest.setVoucherDate(AmountFormatter.convertDate(selRow.getDate()));
+		voucherRequest.setVoucherDate(AmountFormatter.toSqlDate(selRow.getDate()));
 		voucherRequest.setAccountId(selRow.getAccountId());
 		String cutName;
 		if(voucherRequest.getEntries()!=null && voucherRequest.getEntries().size()>0) {
@@ -518,7 +518,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		VoucherRequest voucherRequest = new VoucherRequest();
 		voucherRequest.setEntries(Stream.of(tempVector).collect(Collectors.toCollection(Vector::new)));
 		voucherRequest.setChequeBookId(selRow.getChequeBookId());
-		voucherRequest.setVoucherDate(AmountFormatter.convertDate(selRow.getDate()));
+		voucherRequest.setVoucherDate(AmountFormatter.toSqlDate(selRow.getDate()));
 		voucherRequest.setAccountId(selRow.getAccountId());
 		ChequePrintDialog chequePrintDialog = new ChequePrintDialog(DataService.getMainFrame());
 		chequePrintDialog.setVoucherRequest(voucherRequest);
@@ -634,7 +634,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 					VoucherRequest voucherRequest = new VoucherRequest();
 					voucherRequest.setEntries(tempVector);
 					voucherRequest.setChequeBookId(selRow.getChequeBookId());
-					voucherRequest.setVoucherDate(AmountFormatter.convertDate(selRow.getDate()));
+					voucherRequest.setVoucherDate(AmountFormatter.toSqlDate(selRow.getDate()));
 					voucherRequest.setAccountId(selRow.getAccountId());
 					voucherRequest.setVoucherType(selRow.getVoucherType());
 					voucherRequest.setVoucherNo(selRow.getVoucherNo());

@@ -305,7 +305,7 @@ VoucherTableListener,JobWorkerListener
      * Called on every key release and when the amount field loses focus.
      */
     final void updateAmountInWords() {
-        amountInWordsArea.setText(AmountFormatter.toWords(this.amountFormatter.parseAmount(this.amountField.getText()), true, null));
+        amountInWordsArea.setText(AmountFormatter.toWords(this.amountFormatter.toDecimal(this.amountField.getText()), true, null));
     }
 
     /**
@@ -418,7 +418,7 @@ VoucherTableListener,JobWorkerListener
                 }
             }
             toCurrentBalanceField.setForeground(amountFormatter.balanceColor(v.getBalanceSide(), v.getBalance()));
-            toCurrentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(v.getBalance())));
+            toCurrentBalanceField.setText(amountFormatter.format(AdcNumberFormatter.getDefault().setAmount(v.getBalance())));
             updateChequeBookType();
         }
     }
@@ -503,7 +503,7 @@ VoucherTableListener,JobWorkerListener
             else {
                 this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(this.byLedgerField.getText()));
                 this.currentBalanceField.setForeground(this.amountFormatter.balanceColor(this.selectedAccount.getBalanceSide(), this.selectedAccount.getBalance()));
-                this.currentBalanceField.setText(this.amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(this.selectedAccount.getBalance())));
+                this.currentBalanceField.setText(this.amountFormatter.format(AdcNumberFormatter.getDefault().setAmount(this.selectedAccount.getBalance())));
                 this.descriptionLabel.setText(this.selectedAccount.getDescription());
                 try {
                     // If the account names a responsible agent that is not an agent ledger, the
@@ -511,9 +511,9 @@ VoucherTableListener,JobWorkerListener
                     // reruns this method. The return keeps the rest from running a second time.
                     if (this.selectedAccount.getAgentId() > 0L) {
                         if (!ExtraQtyCalculator.getInstance().isAgentLedger(this.selectedAccount.getAgentId())) {
-                            final int confirm = DialogUtil.confirm((Component) topComponent, (Object) (amountFormatter.agentName(selectedAccount.getAgentId()) + " is Responsible Agent for this Account.  \n Do you want to select " + amountFormatter.agentName(selectedAccount.getAgentId())), "Close");
+                            final int confirm = DialogUtil.confirm((Component) topComponent, (Object) (amountFormatter.getAccountName(selectedAccount.getAgentId()) + " is Responsible Agent for this Account.  \n Do you want to select " + amountFormatter.getAccountName(selectedAccount.getAgentId())), "Close");
                             if (confirm == 0) {
-                                byLedgerField.setText(amountFormatter.agentName(selectedAccount.getAgentId()));
+                                byLedgerField.setText(amountFormatter.getAccountName(selectedAccount.getAgentId()));
                                 onByLedgerSelected();
                                 return;
                             }
@@ -621,8 +621,8 @@ VoucherTableListener,JobWorkerListener
                     // This is the int overload BigDecimal.divide(divisor, roundingMode). The 2 is
                     // ROUND_CEILING, and the result keeps the dividend's scale. So 100.00 at a
                     // rate of 3 gives 33.34, not 33.33. Both sides are taken as absolute values. A
-                    // zero or missing rate (orZero) makes divide throw ArithmeticException.
-                    voucherEntry.setAmount(AmountFormatter.orZero(voucherEntry.getAmount()).abs().divide(AmountFormatter.orZero(AppContext.getInstance().getCompanySettings().getExchangeRate()).abs(), 2));
+                    // zero or missing rate (nullToZero) makes divide throw ArithmeticException.
+                    voucherEntry.setAmount(AmountFormatter.nullToZero(voucherEntry.getAmount()).abs().divide(AmountFormatter.nullToZero(AppContext.getInstance().getCompanySettings().getExchangeRate()).abs(), 2));
                 }
             }
             if (AccountNames.isInGroup(currentAccount.getGroupId(), new long[]{14L, 46L})) {
@@ -812,7 +812,7 @@ VoucherTableListener,JobWorkerListener
         if (!LedgerValidator.validate(byLedgerField, "Ledger")) {
             return;
         }
-        final BigDecimal abs = AmountFormatter.toAmount(this.amountField.getText().trim()).abs();
+        final BigDecimal abs = AmountFormatter.toDecimal(this.amountField.getText().trim()).abs();
         if (abs.compareTo(new BigDecimal("0.00")) == 0) {
             DialogUtil.showError(this, "The Value OF Amount Cannot Be zero");
             this.amountField.selectAll();
@@ -1106,7 +1106,7 @@ VoucherTableListener,JobWorkerListener
      * advance.
      */
     private void allocateAmount(final BigDecimal amount) {
-        BigDecimal zero = AmountFormatter.orZero(amount);
+        BigDecimal zero = AmountFormatter.nullToZero(amount);
         // In Modify mode the row being edited is removed first, so the split rows replace it at
         // the end of the list.
         if ("Modify".equals(addButton.getText())) {
@@ -1123,7 +1123,7 @@ VoucherTableListener,JobWorkerListener
                     // Taken only when the remainder is strictly less than the bill. An exact match
                     // goes to the else branch, where the remainder drops to zero and the loop
                     // stops.
-                    if (zero.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) <= 0 && zero.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) != 0) {
+                    if (zero.compareTo(AmountFormatter.nullToZero(adjustmentItem.amount)) <= 0 && zero.compareTo(AmountFormatter.nullToZero(adjustmentItem.amount)) != 0) {
                         adjustmentItem.amount.subtract(zero);
                         voucherEntry.setAmount(AdcNumberFormatter.getDefault().setAmount(zero));
                         zero = BigDecimal.ZERO;
@@ -1210,7 +1210,7 @@ VoucherTableListener,JobWorkerListener
                 final AdjustmentItem adjustmentItem2 = (AdjustmentItem) adjustmentItems.elementAt(i);
                 final VoucherEntry voucherEntry3 = new VoucherEntry();
                 voucherEntry3.setSide("C");
-                if (zero.compareTo(AmountFormatter.orZero(adjustmentItem2.amount)) <= 0 && zero.compareTo(AmountFormatter.orZero(adjustmentItem2.amount)) != 0) {
+                if (zero.compareTo(AmountFormatter.nullToZero(adjustmentItem2.amount)) <= 0 && zero.compareTo(AmountFormatter.nullToZero(adjustmentItem2.amount)) != 0) {
                     voucherEntry3.setAmount(AdcNumberFormatter.getDefault().setAmount(zero));
                     zero = BigDecimal.ZERO;
                 }
@@ -1375,7 +1375,7 @@ VoucherTableListener,JobWorkerListener
                     this.byLedgerField.setText(this.selectedAccount.getName());
                     this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(byLedgerField.getText()));
                     this.currentBalanceField.setForeground(amountFormatter.balanceColor(selectedAccount.getBalanceSide(),selectedAccount.getBalance()));
-                    this.currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().setAmount(selectedAccount.getBalance())));
+                    this.currentBalanceField.setText(amountFormatter.format(AdcNumberFormatter.getDefault().setAmount(selectedAccount.getBalance())));
                 }
                 this.invoiceNoField.setItems((ArrayList<String>) null);
                 if (ExtraQtyCalculator.getInstance().isBillwiseLedger(voucherEntry.getLedgerName())) {
@@ -1446,12 +1446,12 @@ VoucherTableListener,JobWorkerListener
                         return;
                     }
                     case 3: {
-                        final BigDecimal b = amountFormatter.parseAmount(o.toString());
-                        if (AmountFormatter.compareAmount(b,null) == 0) {
+                        final BigDecimal b = amountFormatter.toDecimal(o.toString());
+                        if (AmountFormatter.compare(b,null) == 0) {
                             DialogUtil.showError(this, "The Value Of Amount Cannot Be zero");
                             return;
                         }
-                        voucherEntry.setAmount(amountFormatter.parseAmount(o.toString()));
+                        voucherEntry.setAmount(amountFormatter.toDecimal(o.toString()));
                         return;
                     }
                     case 4: {
@@ -1801,8 +1801,8 @@ VoucherTableListener,JobWorkerListener
                         case 2: {
                             
                             // Only a positive amount is taken.
-                            if(AmountFormatter.compareAmount(AmountFormatter.toAmount(col),null)>0){
-                            entry.setAmount(AmountFormatter.toAmount(col));
+                            if(AmountFormatter.compare(AmountFormatter.toDecimal(col),null)>0){
+                            entry.setAmount(AmountFormatter.toDecimal(col));
                             }
                         }
                         break;

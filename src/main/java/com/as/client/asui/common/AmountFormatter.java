@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Function;
 
-/** Amount, quantity, date and name formatting shared by the reports and voucher forms. The one-letter members are the short names some callers use for the same operations. */
+/** Amount, quantity, date and name formatting shared by the reports and voucher forms. */
 public class AmountFormatter {
 
     private static final String[] ONES = {"", "One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine", "Ten",
@@ -35,16 +35,11 @@ public class AmountFormatter {
         }
     }
 
-    public static BigDecimal toBigDecimal(Object value) { return toDecimal(value); }
-    public static BigDecimal toAmount(Object value) { return toDecimal(value); }
-    public static BigDecimal parseAmount(String text) { return toDecimal(text); }
-
     public static BigDecimal parse(String text) {
         return text == null || text.isBlank() ? BigDecimal.ZERO : new BigDecimal(text.trim().replace(",", ""));
     }
 
     public static int toInt(Object value) { return toDecimal(value).intValue(); }
-    public static int parseInt(String text) { return toInt(text); }
     public static long toLong(String text) { return toDecimal(text).longValue(); }
 
     public static Number parseId(String text) {
@@ -53,23 +48,14 @@ public class AmountFormatter {
     }
 
     public static BigDecimal nullToZero(BigDecimal value) { return value == null ? BigDecimal.ZERO : value; }
-    public static BigDecimal orZero(BigDecimal value) { return nullToZero(value); }
-    public static BigDecimal nonNull(BigDecimal value) { return nullToZero(value); }
-    public static BigDecimal zeroIfNull(BigDecimal value) { return nullToZero(value); }
-    public static BigDecimal b(BigDecimal value) { return nullToZero(value); }
 
     public static int compare(BigDecimal a, BigDecimal b) { return nullToZero(a).compareTo(nullToZero(b)); }
-    public static int compareAmount(BigDecimal a, BigDecimal b) { return compare(a, b); }
 
     public static BigDecimal round(int places, BigDecimal value) { return nullToZero(value).setScale(places, RoundingMode.HALF_UP); }
     public static BigDecimal round(BigDecimal value) { return round(2, value); }
-    public static BigDecimal roundAmount(BigDecimal value) { return round(2, value); }
-    public static BigDecimal roundQuantity(int places, BigDecimal value) { return round(places, value); }
     public static BigDecimal scale(BigDecimal value, int places) { return round(places, value); }
 
     public static String format(BigDecimal value) { return round(2, value).toPlainString(); }
-    public static String toAmountString(BigDecimal value) { return format(value); }
-    public static String formatBalance(BigDecimal value) { return format(value); }
 
     public static Color balanceColor(String side, BigDecimal balance) {
         int sign = nullToZero(balance).signum();
@@ -78,8 +64,6 @@ public class AmountFormatter {
         }
         return "C".equalsIgnoreCase(side == null ? "" : side.trim()) ? new Color(190, 0, 0) : new Color(0, 0, 170);
     }
-
-    public static Color getBalanceColor(String side, BigDecimal balance) { return balanceColor(side, balance); }
 
     public static BigDecimal formatQuantity(int places, BigDecimal qty) { return round(places, qty); }
 
@@ -91,10 +75,6 @@ public class AmountFormatter {
         ItemMaster item = AppContext.getInstance().getItems().get(itemId);
         return round(item == null ? AppContext.getInstance().getDecimalPlaces() : item.getDecimalPlaces(), qty);
     }
-
-    public static BigDecimal convertQuantity(ItemUnit unit, BigDecimal qty) { return formatQuantity(unit, qty); }
-    public static BigDecimal convertQty(long itemId, BigDecimal qty) { return formatQuantity(itemId, qty); }
-    public static BigDecimal b(long itemId, BigDecimal qty) { return formatQuantity(itemId, qty); }
 
     static String words(long n) {
         if (n < 20) {
@@ -121,14 +101,9 @@ public class AmountFormatter {
         return (currencyName == null ? "Rupees" : currencyName) + " " + text + (cents > 0 ? " and " + words(cents) + " Paise" : "") + " Only";
     }
 
-    public static String inWords(BigDecimal amount, boolean currency, Object currencyName) { return toWords(amount, currency, currencyName); }
-    public static String toText(BigDecimal amount, boolean currency, Object currencyName) { return toWords(amount, currency, currencyName); }
-
     public static String formatDate(Date date) { return date == null ? "" : new SimpleDateFormat("dd/MM/yyyy").format(date); }
-    public static String formatFromDate(Date date) { return formatDate(date); }
-    public static String b(Date date) { return formatDate(date); }
     public static String formatShortDate(Date date) { return date == null ? "" : new SimpleDateFormat("dd/MM/yy").format(date); }
-    public static String a(Date date) { return date == null ? "" : new SimpleDateFormat("dd/MM/yyyy HH:mm").format(date); }
+    public static String formatDateTime(Date date) { return date == null ? "" : new SimpleDateFormat("dd/MM/yyyy HH:mm").format(date); }
 
     public static Date parseDate(String text) {
         for (String pattern : new String[]{"dd/MM/yyyy", "yyyy-MM-dd"}) {
@@ -143,7 +118,6 @@ public class AmountFormatter {
     }
 
     public static java.sql.Date toSqlDate(Date date) { return date == null ? null : new java.sql.Date(date.getTime()); }
-    public static java.sql.Date convertDate(Date date) { return toSqlDate(date); }
 
     public static Date stripTime(Date date) {
         if (date == null) {
@@ -205,8 +179,7 @@ public class AmountFormatter {
     }
 
     public static String getAccountName(long accountId) { return ItemNameResolver.getAccountName(accountId, ""); }
-    public static String agentName(long accountId) { return getAccountName(accountId); }
-    public static String m(long userId) { return ItemNameResolver.master("USER", userId, ""); }
+    public static String getUserName(long userId) { return ItemNameResolver.master("USER", userId, ""); }
 
     public static String getTypeName(long id, boolean blankIfMissing) {
         return id <= 0 ? "" : ItemNameResolver.master("TYPE", id, blankIfMissing ? "" : "Type " + id);
@@ -216,28 +189,15 @@ public class AmountFormatter {
         return id <= 0 ? "" : ItemNameResolver.master("STYLE", id, blankIfMissing ? "" : "Style " + id);
     }
 
-    public static String typeName(long id, boolean blankIfMissing) { return getTypeName(id, blankIfMissing); }
-    public static String styleName(long id, boolean blankIfMissing) { return getStyleName(id, blankIfMissing); }
-    public static String a(long id, boolean blankIfMissing) { return getTypeName(id, blankIfMissing); }
-    public static String b(long id, boolean blankIfMissing) { return getStyleName(id, blankIfMissing); }
-    public static String getInventoryName(long id, boolean blankIfMissing) { return getTypeName(id, blankIfMissing); }
-    public static String getLocationName(long id, boolean blankIfMissing) { return getStyleName(id, blankIfMissing); }
-
     public static String itemName(long itemId, long typeId, long styleId) {
         String ts = (getTypeName(typeId, true) + " - " + getStyleName(styleId, true)).replaceAll("^ - | - $", "").trim();
         return ItemNameResolver.getItemName(itemId, "") + (ts.isEmpty() || ts.equals("-") ? "" : " [ " + ts + " ]");
     }
 
-    public static String getItemName(long itemId, long typeId, long styleId) { return itemName(itemId, typeId, styleId); }
-    public static String getItemDisplayName(long itemId, long typeId, long styleId) { return itemName(itemId, typeId, styleId); }
-    public static String a(long itemId, long typeId, long styleId) { return itemName(itemId, typeId, styleId); }
-
     public static String getLotStyle(String lot, Object lotType, Object lotStyle, String styleCode) {
         String style = styleCode != null && !styleCode.isBlank() ? styleCode.trim() : getStyleName(toDecimal(lotStyle).longValue(), true);
         return ((lot == null ? "" : lot.trim()) + " " + getTypeName(toDecimal(lotType).longValue(), true) + " " + style).trim().replaceAll(" +", " ");
     }
-
-    public static String b(String lot, Object lotType, Object lotStyle, String styleCode) { return getLotStyle(lot, lotType, lotStyle, styleCode); }
 
     @SafeVarargs
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -252,10 +212,5 @@ public class AmountFormatter {
             }
             return 0;
         });
-    }
-
-    @SuppressWarnings("rawtypes")
-    public static <T> void sort(List<T> list, Function<? super T, ? extends Comparable> key) {
-        sortBy(list, key);
     }
 }

@@ -73,8 +73,8 @@ public class BarcodePrinter implements Printable {
         for (BarcodeLine line : lines) {
             ItemMaster item = AppContext.getInstance().getItems().get(line.getItemId());
             String code = item == null || item.getCode() == null ? String.valueOf(line.getItemId()) : item.getCode();
-            Map<String, Object> v = values(AmountFormatter.itemName(line.getItemId(), 0, 0), code, AmountFormatter.typeName(line.getTypeId(), true),
-                    AmountFormatter.styleName(line.getStyleId(), true), line.getRate(), line.getRate(), "", line.getRemarks());
+            Map<String, Object> v = values(AmountFormatter.itemName(line.getItemId(), 0, 0), code, AmountFormatter.getTypeName(line.getTypeId(), true),
+                    AmountFormatter.getStyleName(line.getStyleId(), true), line.getRate(), line.getRate(), "", line.getRemarks());
             v.put("supplier", ItemNameResolver.getAccountName(line.getAccountId(), ""));
             add(v, line.getBalanceQuantity());
         }
