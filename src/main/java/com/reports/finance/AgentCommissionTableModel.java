@@ -285,7 +285,7 @@ public final class AgentCommissionTableModel
             // A positive agent id names that agent in the title; otherwise the title says "All".
             if (report.getAgentId() > 0L) {
                 ItemNameResolver.getInstance();
-                ledrTitle = ItemNameResolver.getLedgerName(report.getAgentId(), null);
+                ledrTitle = ItemNameResolver.getAccountName(report.getAgentId(), null);
             }
             this.reportTitle = "Agent Commision Generation Report From " + this.converter.formatDate(report.getFromDate()) + " To " + this.converter.formatDate(report.getToDate()) + " for " + ledrTitle + " Agent";
             this.table.setTitle(this.reportTitle);
@@ -357,11 +357,11 @@ public final class AgentCommissionTableModel
             }
             case 2: {
                 ItemNameResolver.getInstance();
-                return ItemNameResolver.getLedgerName(this.converter.toLong(voucher.getExtra().getOrDefault("agent", "0").toString()), null);
+                return ItemNameResolver.getAccountName(this.converter.toLong(voucher.getExtra().getOrDefault("agent", "0").toString()), null);
             }
             case 3: {
                 ItemNameResolver.getInstance();
-                return ItemNameResolver.getLedgerName(voucher.getLedgerId(), null);
+                return ItemNameResolver.getAccountName(voucher.getLedgerId(), null);
             }
             case 4: {
                 final String particulars = ((voucher.getParticulars() == null) ? "" : voucher.getParticulars()) + this.converter.getNarration(voucher);

@@ -493,8 +493,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 33:
                     return row.getUser_machine();
                  case 34:
-                    ExtraQtyCalculator.a();
-                    return ExtraQtyCalculator.c(row.a(),row.ac_(),row.c());
+                    ExtraQtyCalculator.getInstance();
+                    return ExtraQtyCalculator.getStock(row.a(),row.ac_(),row.c());
             }
 
         }

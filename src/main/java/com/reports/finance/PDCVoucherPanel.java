@@ -538,7 +538,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             amountField.requestFocus();
             return;
         }
-        if (ExtraQtyCalculator.getInstance().isExcessRestricted(selectedAccount, amount, paymentCheck.isSelected())) {
+        if (ExtraQtyCalculator.getInstance().isExcessForLedger(selectedAccount, amount, paymentCheck.isSelected())) {
             DialogUtil.showError(topComponent, "Excess Amount Voucher Restricted for this User.");
             return;
         }
@@ -644,7 +644,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             // ledger is then set to the agent's name and this method runs again for that account.
             // This repeats through the agent's own agent until one has no agent, is current, or
             // the user declines.
-            if (ExtraQtyCalculator.getInstance().isCurrentAgent(selectedAccount.getAgentId())
+            if (ExtraQtyCalculator.getInstance().isAgentLedger(selectedAccount.getAgentId())
                     || DialogUtil.confirm((Component) topComponent, amountFormatter.getAccountName(selectedAccount.getAgentId()) + " is Responsible Agent for this Account.  \n Do you want to select "
                             + amountFormatter.getAccountName(selectedAccount.getAgentId()), "Close") != 0) {
                 return;
@@ -751,7 +751,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         }
 
         voucherRequest.setActive(true);
-        if (ExtraQtyCalculator.getInstance().hasExcessAmount(vouchers)) {
+        if (ExtraQtyCalculator.getInstance().isExcessAmount(vouchers)) {
             DialogUtil.showError(topComponent, "Excess Amount Voucher Restricted for this User.");
             return;
         }
@@ -845,7 +845,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             if (ChequeBookManager.getInstance().isChequeBookEnabled(modeAccount.getId(), paymentCheck.isSelected())) {
                 // The label changes only for modes with cheque books enabled; otherwise it keeps
                 // its previous text.
-                if (ExtraQtyCalculator.getInstance().isReceiptBook(modeAccount.getId())) {
+                if (ExtraQtyCalculator.getInstance().isCashAccount(modeAccount.getId())) {
                     modeLabel.setText("Receipt Book");
                 } else {
                     modeLabel.setText("Cheque Book");
@@ -1262,7 +1262,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * Adds only when recent vouchers are enabled, and an empty response is ignored.
      */
     public final void addRecentVouchers(VoucherRequest res) {
-        if (ExtraQtyCalculator.getInstance().isRecentVoucherEnabled()) {
+        if (ExtraQtyCalculator.getInstance().isRecentEntriesEnabled()) {
             try {
                 if (CollectionUtils.isAnyEmpty(res.getEntries())) {
                     return;

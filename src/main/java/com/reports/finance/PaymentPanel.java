@@ -191,7 +191,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         this.narrationField = new SuggestionField(accounts);
         this.chequeNoField = new SuggestionField(new Vector());
         initComponents();
-        toAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getToAccountType()));
+        toAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getLedgerType()));
         byAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getPaymentModeType()));
         byAccountField.setLookupType(15);
         toAccountField.setLookupType(16);
@@ -1072,7 +1072,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     }
 
     public final void refreshCompletions() {
-        toAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getTypeFor("P", AccountNames.getInstance().getToAccountType())));
+        toAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getTypeFor("P", AccountNames.getInstance().getLedgerType())));
         byAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getPaymentModeType()));
         narrationCombo.setItems(JobWorkerList.getInstance().getNames(false));
     }
@@ -1477,7 +1477,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // entryId holds the payment-mode account of the first entry. submitVoucher compares it
         // with the selected mode.
         entryId = accountEntries.get(0).getAccountId();
-        byAccountField.setText(ItemNameResolver.getInstance().getName(accountEntries.get(0).getAccountId(), ""));
+        byAccountField.setText(ItemNameResolver.getInstance().getAccountName(accountEntries.get(0).getAccountId(), ""));
         onAccountChanged();
         narrationCombo.setText(NameLookup.nameOf(accountEntries.get(0).getJobWorkerId(), ""));
         for (AccountEntry entry : accountEntries) {

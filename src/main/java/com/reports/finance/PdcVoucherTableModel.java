@@ -181,7 +181,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				}
 			}
 			case 9 -> retObj = ItemNameResolver.getInstance().getLedgerGroupName(vh.getLedgerId(),null);
-			case 10 -> retObj = ItemNameResolver.getInstance().getLedgerName(vh.getLedgerId(),null);
+			case 10 -> retObj = ItemNameResolver.getInstance().getAccountName(vh.getLedgerId(),null);
 			case 11 -> retObj = vh.getClearDate();
 			case 12 -> retObj = ItemNameResolver.getInstance().getLedgerUid(vh.getLedgerId());
 			case 14 -> retObj = BoyDirectory.getBoyName(vh.getBoyId(),null);

@@ -185,8 +185,8 @@ VoucherTableListener,JobWorkerListener
         this.chequeNoField = new VectorComboModel(new Vector());
         initComponents();
         voucherTitleLabel.setText("Receipt Voucher");
-        toLedgerLabel.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getCashBankLedgers()));
-        byLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getPartyLedgers()));
+        toLedgerLabel.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getModeAccounts()));
+        byLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getLedgerAccounts()));
         toLedgerLabel.setLookupType(15);
         byLedgerField.setLookupType(16);
         chequeBookField.setLookupType(61);
@@ -375,9 +375,9 @@ VoucherTableListener,JobWorkerListener
     }
 
     public final void reloadLedgers() {
-        this.toLedgerLabel.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getCashBankLedgers()));
+        this.toLedgerLabel.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getModeAccounts()));
         // Unlike the constructor, this filters the party list for voucher type R.
-        this.byLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().filterForVoucher("R", AccountNames.getInstance().getPartyLedgers())));
+        this.byLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().filterForVoucher("R", AccountNames.getInstance().getLedgerAccounts())));
         this.narrationCombo.setItems(ChequeBooks.getInstance().getWorkerNames(false));
     }
 
@@ -387,7 +387,7 @@ VoucherTableListener,JobWorkerListener
 
     final void onToLedgerSelected() {
         final Account v = this.dataService.getAccountByName(this.toLedgerLabel.getText());
-        if (v == null ||  ExtraQtyCalculator.isRestrictedAccount(v.getId())) {
+        if (v == null ||  ExtraQtyCalculator.isBlocked(v.getId())) {
             this.toLedgerLabel.clear();
         }
         else {   
@@ -406,7 +406,7 @@ VoucherTableListener,JobWorkerListener
                     // account with no cheque books. The to-ledger is cleared and an error is
                     // shown, and the break stops after the first such entry.
                     if (g != null && !g.isEmpty() &&
-                            AccountNames.isInGroup(v.getGroupId(), new long[]{12L}) &&
+                            AccountNames.isInGroups(v.getGroupId(), new long[]{12L}) &&
                             !ChequeNumbers.getInstance().isChequeAccount(v.getId(),false)) {
                         this.toLedgerLabel.setText("");
                         this.toLedgerLabel.setDescription((String) null);
@@ -496,7 +496,7 @@ VoucherTableListener,JobWorkerListener
                 this.selectedAccount = this.dataService.getAccountById(partyInfo.getAccountId());
             }
             // Restricted accounts are cleared at once.
-            if (ExtraQtyCalculator.isRestrictedAccount(this.selectedAccount.getId())) {
+            if (ExtraQtyCalculator.isBlocked(this.selectedAccount.getId())) {
 			this.byLedgerField.clear();
 			this.selectedAccount = null;
             }
@@ -625,7 +625,7 @@ VoucherTableListener,JobWorkerListener
                     voucherEntry.setAmount(AmountFormatter.nullToZero(voucherEntry.getAmount()).abs().divide(AmountFormatter.nullToZero(AppContext.getInstance().getCompanySettings().getExchangeRate()).abs(), 2));
                 }
             }
-            if (AccountNames.isInGroup(currentAccount.getGroupId(), new long[]{14L, 46L})) {
+            if (AccountNames.isInGroups(currentAccount.getGroupId(), new long[]{14L, 46L})) {
                 voucherRequest.setMode("B");
             }
             else {
@@ -635,7 +635,7 @@ VoucherTableListener,JobWorkerListener
             for (int i = 0; i < entries.size(); i++) {
                 VoucherEntry voucherEntry = entries.elementAt(i);
                 // The cheque check runs per row so the error can name the row, counting from 1.
-                if (ExtraQtyCalculator.getInstance().isChequeMissing(voucherEntry, currentAccount, "R")) {
+                if (ExtraQtyCalculator.getInstance().isChequeNoMissing(voucherEntry, currentAccount, "R")) {
                     DialogUtil.showError(this, "Cheque Number Mandatory \n Not entered at Row " + (i + 1));
                     return;
                 }
@@ -885,7 +885,7 @@ VoucherTableListener,JobWorkerListener
                 else {
                     voucherEntry.setChequeNo(null);
                 }
-                if (ExtraQtyCalculator.getInstance().isChequeMissing(voucherEntry, this.getCurrentAccount(), "R")) {
+                if (ExtraQtyCalculator.getInstance().isChequeNoMissing(voucherEntry, this.getCurrentAccount(), "R")) {
                     DialogUtil.showError(this, "Cheque Number Mandatory");
                     return;
                 }
@@ -1439,7 +1439,7 @@ VoucherTableListener,JobWorkerListener
                             DialogUtil.showError(this, "Invalid Cheque No.");
                             return;
                         }
-                        if (AccountNames.isInGroup(this.getCurrentAccount().getGroupId(), new long[]{12L})) {
+                        if (AccountNames.isInGroups(this.getCurrentAccount().getGroupId(), new long[]{12L})) {
                             return;
                         }
                         voucherEntry.setChequeNo(o.toString());
@@ -1491,14 +1491,14 @@ VoucherTableListener,JobWorkerListener
         // resetChequeNumbers must run after.
         this.dateField.setSelectedDate(vector.get(0).getDate());
         this.accountId = vector.get(0).getAccountId();
-        this.toLedgerLabel.setText(ItemNameResolver.getInstance().nameOf(accountId,""));
+        this.toLedgerLabel.setText(ItemNameResolver.getInstance().getAccountName(accountId,""));
         this.onToLedgerSelected();
         final String string = vector.get(0).getLocalData().getOrDefault("CHQ_NAME", "").toString();
         this.chequeBookField.setText(string);
         this.resetChequeNumbers();
         narrationCombo.setText(TextDefaults.partyNameOf(vector.get(0).getPartyId(),""));
         for (AccountEntry accountEntry : vector) {
-            final Account g = AccountNames.findAccount(accountEntry.getLedgerId());
+            final Account g = AccountNames.getAccount(accountEntry.getLedgerId());
             if (g != null) {
                 final VoucherEntry voucherEntry = new VoucherEntry();
                 voucherEntry.setLedgerName(g.getName());
@@ -1603,7 +1603,7 @@ VoucherTableListener,JobWorkerListener
     }
 
     final void restoreByLedgerList() {
-        byLedgerField.setLedgerSource(AccountNames.getInstance().getPartyLedgers());
+        byLedgerField.setLedgerSource(AccountNames.getInstance().getLedgerAccounts());
     }
 
     /**
@@ -1618,7 +1618,7 @@ VoucherTableListener,JobWorkerListener
                 if(AppContext.getInstance().getCompanySettings().isApprovalRequired() && isHighAuthority){
                     voucherRequest.setReqKey("HA");
                 }
-                dataService.modifyVoucher(voucherRequest, ExtraQtyCalculator.getInstance().modifyContext((java.util.Date) null));             
+                dataService.modifyVoucher(voucherRequest, ExtraQtyCalculator.getInstance().canModifyOn((java.util.Date) null));             
             
             }
             else{
@@ -1999,7 +1999,7 @@ VoucherTableListener,JobWorkerListener
      */
     public final Account getCurrentAccount() {
         Account v=dataService.getAccountByName(toLedgerLabel.getText());
-        if (v != null && ExtraQtyCalculator.isRestrictedAccount(v.getId())) {
+        if (v != null && ExtraQtyCalculator.isBlocked(v.getId())) {
               this.toLedgerLabel.clear();
               v = null;
         }

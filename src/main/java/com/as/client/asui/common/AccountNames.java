@@ -35,22 +35,14 @@ public class AccountNames {
         return accountsOfType(MODE_TYPE);
     }
 
-    public Vector<Account> getCashBankLedgers() {
-        return accountsOfType(MODE_TYPE);
-    }
-
     public Vector<Account> getLedgerAccounts() {
-        return accountsOfType(LEDGER_TYPE);
-    }
-
-    public Vector<Account> getPartyLedgers() {
         return accountsOfType(LEDGER_TYPE);
     }
 
     public Vector<Account> filterForVoucher(String voucherType, Collection<Account> accounts) {
         Vector<Account> list = new Vector<>();
         for (Account a : accounts) {
-            if (!ExtraQtyCalculator.isRestrictedAccount(a.getId())) {
+            if (!ExtraQtyCalculator.isBlocked(a.getId())) {
                 list.add(a);
             }
         }
@@ -61,15 +53,11 @@ public class AccountNames {
         Vector<Account> list = new Vector<>();
         for (Account a : accountsOfType(0)) {
             if ((a.getGroupId() == groupId || withSubGroups && isInGroups(a.getGroupId(), new long[]{groupId}))
-                    && !(withoutRestricted && ExtraQtyCalculator.isRestrictedAccount(a.getId()))) {
+                    && !(withoutRestricted && ExtraQtyCalculator.isBlocked(a.getId()))) {
                 list.add(a);
             }
         }
         return list;
-    }
-
-    public int getToAccountType() {
-        return LEDGER_TYPE;
     }
 
     public int getLedgerType() {
@@ -88,10 +76,6 @@ public class AccountNames {
         return AppContext.getInstance().getAccountMap().get(id);
     }
 
-    public static Account findAccount(long id) {
-        return getAccount(id);
-    }
-
     public static boolean isInGroups(long groupId, long[] groups) {
         Map<Long, ItemGroup> byId = AppContext.getInstance().getGroupsById();
         for (int depth = 0; depth < 50 && groupId > 0; depth++) {
@@ -102,10 +86,6 @@ public class AccountNames {
             groupId = g == null ? 0 : g.getParentId();
         }
         return false;
-    }
-
-    public static boolean isInGroup(long groupId, long[] groups) {
-        return isInGroups(groupId, groups);
     }
 
     public static boolean isOneOf(long id, long[] ids) {

@@ -8,7 +8,7 @@ import com.as.common.AccountEntry;
 public class EntryPermissions {
 
     public static boolean canModify(AccountEntry entry) {
-        return allowed(ExtraQtyCalculator.getInstance().modifyContext(entry.getDate()), "Modification not allowed for this user.");
+        return allowed(ExtraQtyCalculator.getInstance().canModifyOn(entry.getDate()), "Modification not allowed for this user.");
     }
 
     public static boolean canDelete(AccountEntry entry) {

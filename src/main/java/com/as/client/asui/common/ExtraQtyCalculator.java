@@ -28,10 +28,6 @@ public class ExtraQtyCalculator {
         return INSTANCE;
     }
 
-    public static ExtraQtyCalculator a() {
-        return INSTANCE;
-    }
-
     static boolean restrictedUser() {
         String type = AppContext.getInstance().getUserType();
         return type != null && !type.trim().equals("A");
@@ -46,17 +42,9 @@ public class ExtraQtyCalculator {
         return a != null && a.getGroupFlag() != null && a.getGroupFlag().trim().equals("Y");
     }
 
-    public static boolean isRestrictedAccount(long accountId) {
-        return isBlocked(accountId);
-    }
-
     public boolean isCashAccount(long accountId) {
         Account a = AccountNames.getAccount(accountId);
         return a != null && AccountNames.isInGroups(a.getGroupId(), CASH);
-    }
-
-    public boolean isReceiptBook(long modeAccountId) {
-        return isCashAccount(modeAccountId);
     }
 
     public boolean isBillwiseLedger(String name) {
@@ -70,10 +58,6 @@ public class ExtraQtyCalculator {
 
     public boolean isAgentLedger(long agentId) {
         return currentLedger != null && currentLedger == agentId;
-    }
-
-    public boolean isCurrentAgent(long agentId) {
-        return isAgentLedger(agentId);
     }
 
     public String getGroupCode(Account account) {
@@ -96,10 +80,6 @@ public class ExtraQtyCalculator {
                 && (entry.getChequeNo() == null || entry.getChequeNo().isBlank());
     }
 
-    public boolean isChequeMissing(VoucherEntry entry, Account mode, String voucherType) {
-        return isChequeNoMissing(entry, mode, voucherType);
-    }
-
     static BigDecimal open(Account a, boolean payment) {
         BigDecimal balance = AmountFormatter.nullToZero(a.getBalance());
         return (payment ? balance.negate() : balance).max(BigDecimal.ZERO);
@@ -108,10 +88,6 @@ public class ExtraQtyCalculator {
     public boolean isExcessForLedger(Account account, BigDecimal amount, boolean payment) {
         return restrictedUser() && account != null && AccountNames.isInGroups(account.getGroupId(), BILLWISE)
                 && AmountFormatter.nullToZero(amount).abs().compareTo(open(account, payment)) > 0;
-    }
-
-    public boolean isExcessRestricted(Account account, BigDecimal amount, boolean payment) {
-        return isExcessForLedger(account, amount, payment);
     }
 
     boolean isExcess(Collection<?> entries, Map<Long, BigDecimal> allowance) {
@@ -136,10 +112,6 @@ public class ExtraQtyCalculator {
         return isExcess(entries, null);
     }
 
-    public boolean hasExcessAmount(Vector entries) {
-        return isExcess(entries, null);
-    }
-
     public boolean isExcessOnModify(Vector entries, HashMap<Long, BigDecimal> original) {
         return isExcess(entries, original);
     }
@@ -148,7 +120,7 @@ public class ExtraQtyCalculator {
         return !restrictedUser() || date != null && AmountFormatter.stripTime(date).equals(AmountFormatter.stripTime(new Date()));
     }
 
-    public boolean modifyContext(Date date) {
+    public boolean canModifyOn(Date date) {
         return date == null ? !restrictedUser() : canDeleteOn(date);
     }
 
@@ -158,10 +130,6 @@ public class ExtraQtyCalculator {
 
     public boolean isRecentEntriesEnabled() {
         return UserSettings.getInstance().getBoolean("recentEntries", true);
-    }
-
-    public boolean isRecentVoucherEnabled() {
-        return isRecentEntriesEnabled();
     }
 
     public String reverse(String side) {
@@ -184,10 +152,6 @@ public class ExtraQtyCalculator {
     public static BigDecimal getStock(long itemId, long typeId, long styleId) {
         ItemMaster item = AppContext.getInstance().getItems().get(itemId);
         return item == null ? BigDecimal.ZERO : AmountFormatter.nullToZero(item.getClosingQty());
-    }
-
-    public static BigDecimal c(long itemId, long typeId, long styleId) {
-        return getStock(itemId, typeId, styleId);
     }
 
     public BigDecimal getReorderLevel(BigDecimal level, int typeId, int styleId) {

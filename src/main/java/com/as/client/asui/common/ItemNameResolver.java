@@ -23,18 +23,6 @@ public class ItemNameResolver {
         return a == null ? dflt : a.getName();
     }
 
-    public static String getLedgerName(long id, String dflt) {
-        return getAccountName(id, dflt);
-    }
-
-    public static String getName(long id, String dflt) {
-        return getAccountName(id, dflt);
-    }
-
-    public static String nameOf(long id, String dflt) {
-        return getAccountName(id, dflt);
-    }
-
     public static String groupName(long groupId, String dflt) {
         ItemGroup g = AppContext.getInstance().getGroupsById().get(groupId);
         return g == null ? dflt : g.getName();

@@ -42,7 +42,7 @@ public class VoucherRules {
     }
 
     public boolean isModifyAllowed(Object date) {
-        return rules().modifyContext((Date) date);
+        return rules().canModifyOn((Date) date);
     }
 
     public boolean isExcessAmount(Account account, BigDecimal amount, boolean payment) {
@@ -80,7 +80,7 @@ public class VoucherRules {
     }
 
     public boolean isOwnAgent(long agentId) {
-        return rules().isCurrentAgent(agentId);
+        return rules().isAgentLedger(agentId);
     }
 
     /**
