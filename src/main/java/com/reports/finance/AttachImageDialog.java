@@ -282,7 +282,7 @@ public class AttachImageDialog extends Dialog {
     private void cancelButtonAction(java.awt.event.ActionEvent evt) {
         // A return of 0 counts as confirmation; any other answer keeps the dialog open with its
         // input.
-        if (MessageBox.showConfirm(AppContext.getInstance().getMainFrame(),
+        if (MessageBox.confirm(AppContext.getInstance().getMainFrame(),
                 "Do you want to Close this form. ", "Cancel") == 0) {
             instance = null;
             resetForm();

@@ -113,7 +113,7 @@ public class BarcodeStickerDialog extends JDialog
 
     final void confirmClose()
     {
-        int yesNo = com.as.client.asui.common.DialogUtil.showConfirmDialog(this, "Do you want to close this form", "Cancel");
+        int yesNo = com.as.client.asui.common.DialogUtil.confirm(this, "Do you want to close this form", "Cancel");
         // Only a result of 0 closes the dialog and clears the shared instance. Any other answer
         // leaves both as they are.
         if (yesNo == 0) {

@@ -124,7 +124,7 @@ final class ButtonActionListener implements ActionListener {
                 if (actions.screen.getTable().getSelectedRow() >= 0) {
 
                     // The reset proceeds only when the confirm dialog returns 0.
-                    if (DialogUtil.showConfirmDialog((Component) null, (Object) "Do you want to reset balance?", "Confirm") == 0) {
+                    if (DialogUtil.confirm((Component) null, (Object) "Do you want to reset balance?", "Confirm") == 0) {
                         // Only the first selected order is reset, even when several rows are
                         // selected.
                         OrderLine data = (OrderLine) actions.screen.getTable().getSelectedRows().elementAt(0);

@@ -74,7 +74,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             if (menuItem.getText().equalsIgnoreCase("Delete Slip")) {
                 if (reportView.getTable().getSelectedRow() >= 0) {
                     int index;
-                    if ((index = DialogUtil.a((Component) reportView, (Object) "Do you want to delete this batch", "Delete")) == 0) {
+                    if ((index = DialogUtil.confirm((Component) reportView, (Object) "Do you want to delete this batch", "Delete")) == 0) {
                         // Slip deletion takes the row at r() from s() and deletes by m(). Row
                         // deletion below deletes by e() instead.
                         TransactionRecord row = (TransactionRecord) reportView.getTable().getRows().elementAt(reportView.getTable().getSelectedRow());
@@ -86,7 +86,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         dataService.a(deleteRequest, AppContext.getInstance().j().getSessionId());
                     }
                 } else {
-                    DialogUtil.a(reportView, "Please Select a Row First");
+                    DialogUtil.showMessage(reportView, "Please Select a Row First");
                 }
             } else if (menuItem.getText().equalsIgnoreCase("Print")) {
                 // Only rows whose o() equals the first row's o() are printed. Rows with a null n()
@@ -121,7 +121,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             } else if (menuItem.getText().equalsIgnoreCase("Delete Row")) {
                 if (reportView.getTable().getSelectedRow() >= 0) {
                     int index;
-                    if ((index = DialogUtil.a((Component) reportView, (Object) "Do You Want to delete this row", "Delete")) == 0) {
+                    if ((index = DialogUtil.confirm((Component) reportView, (Object) "Do You Want to delete this row", "Delete")) == 0) {
                         TransactionRecord row = (TransactionRecord) reportView.getTable().getRows().elementAt(reportView.getTable().getSelectedRow());
                         DeleteRequest deletteRequest = new DeleteRequest();
                         deletteRequest.bL_(row.e());
@@ -131,7 +131,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         dataService.a(deletteRequest);
                     }
                 } else {
-                    DialogUtil.a(reportView, "Please Select a Row First");
+                    DialogUtil.showMessage(reportView, "Please Select a Row First");
                 }
             } else if (menuItem.getText().equalsIgnoreCase("Change Rate")) {
                 changeRate();
@@ -146,7 +146,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     controller.a(vec);
                     controller.a("MODIFY_INV_DATE");
                 } else {
-                    DialogUtil.a(reportView, "Please Select a Row First.");
+                    DialogUtil.showMessage(reportView, "Please Select a Row First.");
                 }
             } else if (menuItem.getText().equalsIgnoreCase("Modify Challan No")) {
                 if (reportView.getTable().getSelectedRow() >= 0) {
@@ -160,7 +160,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     modifyController.a("MODIFY_LOT_NAME");
                     modifyController.a(rec_data_vec);
                 } else {
-                    DialogUtil.a(reportView, "Please Select a Row First");
+                    DialogUtil.showMessage(reportView, "Please Select a Row First");
                 }
             } else if (!menuItem.getText().equalsIgnoreCase("Modify")) {
                 if (menuItem.getText().equalsIgnoreCase("Modify Notes")) {
@@ -170,7 +170,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         modifyController.a("MODIFY_NOTES");
                         modifyController.a(rec_data_vec);
                     } else {
-                        DialogUtil.a(reportView, "Select a row first");
+                        DialogUtil.showMessage(reportView, "Select a row first");
                     }
                 } else if (menuItem.getText().equalsIgnoreCase("Modify Worker")) {
                     if (reportView.getTable().getSelectedRow() >= 0) {
@@ -179,11 +179,11 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         modifyController.a("MODIFY_WORKER");
                         modifyController.a(rec_data_vec);
                     } else {
-                        DialogUtil.a(reportView, "Select a row first");
+                        DialogUtil.showMessage(reportView, "Select a row first");
                     }
                 } else if (evt.getActionCommand().equalsIgnoreCase("Cancel E Way bill")) {
                     if (reportView.getTable().getSelectedRow() < 0) {
-                        DialogUtil.a(AppContext.getInstance().getMainFrame(), "Please select at least One row");
+                        DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select at least One row");
                     } else {
                         TransactionRecord row = (TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0);
                         // Cancelling goes ahead only when h() returns false for the E-Way number.
@@ -193,14 +193,14 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                             ewayControl.a("EXCISE_ISSUE_REPORT");
                             ewayControl.a(row);
                         } else {
-                            DialogUtil.c(AppContext.getInstance().getMainFrame(), "EWay Not Generated for this invoice ");
+                            DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "EWay Not Generated for this invoice ");
                         }
                     }
                 } else if (evt.getActionCommand().trim().equalsIgnoreCase("Generate E Way bill")) {
                     // When dD() is false, this item does nothing and shows no message.
                     if (AppContext.getInstance().isGstnAuthorized()) {
                         if (reportView.getTable().getSelectedRow() < 0) {
-                            DialogUtil.a(AppContext.getInstance().getMainFrame(), "Please select at least One row");
+                            DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select at least One row");
                         } else {
                             TransactionRecord row = (TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0);
                             OrderPrintRequest print_request = new OrderPrintRequest();
@@ -215,7 +215,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     modifyDeliveryMode();
                 } else if (evt.getActionCommand().equalsIgnoreCase("Print E Way")) {
                     if (reportView.getTable().getSelectedRow() < 0) {
-                        DialogUtil.a(AppContext.getInstance().getMainFrame(), "Please select at least One row");
+                        DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select at least One row");
                     } else {
                         TransactionRecord row = (TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0);
                         // Printing needs a non-null, non-empty E-Way number on the first entry of
@@ -226,7 +226,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                             ewayRequest.n(row.H().f());
                             dataService.a(ewayRequest);
                         } else {
-                            DialogUtil.c(AppContext.getInstance().getMainFrame(), "E-Way Not Generated for this invoice");
+                            DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "E-Way Not Generated for this invoice");
                         }
                     }
                 }
@@ -599,7 +599,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             gstItc04.a(reportRequest.l());
             gstItc04.a(records);
         } else {
-            DialogUtil.c(reportView, "Please select a row first");
+            DialogUtil.showWarning(reportView, "Please select a row first");
         }
     }
 
@@ -751,7 +751,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
             } catch (Exception ex) {
                 ex.printStackTrace();
-                DialogUtil.c(reportView, "Some records could not be loaded; the list is incomplete.");
+                DialogUtil.showWarning(reportView, "Some records could not be loaded; the list is incomplete.");
             }
         }
     }
@@ -786,7 +786,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         // Delivery mode can change only while no selected row already has an E-Way number, and all
         // selected rows share one lot label. The label is built the same way as column 2.
         if (CollectionUtils.b(tableVec)) {
-            DialogUtil.c(null, "Select at lease one row.");
+            DialogUtil.showWarning(null, "Select at lease one row.");
             return;
         }
 
@@ -795,7 +795,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         for (Object obj : tableVec) {
             TransactionRecord row = (TransactionRecord) obj;
             if (StringMatchUtils.g(row.H().f())) {
-                DialogUtil.c(null, "Eway no. Already Generated.");
+                DialogUtil.showWarning(null, "Eway no. Already Generated.");
                 return;
             }
             String lotNo = formatter.getLotStyle("", row.w(), row.v(), null);
@@ -803,11 +803,11 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             inv_ids.add(row.m());
         }
         if (lotSet.size() > 1) {
-            DialogUtil.c(null, "Multiple lots not allowed.");
+            DialogUtil.showWarning(null, "Multiple lots not allowed.");
             return;
         }
         if (CollectionUtils.b(inv_ids)) {
-            DialogUtil.c(null, "No Data to process.");
+            DialogUtil.showWarning(null, "No Data to process.");
             return;
         }
         DeliveryModeController controller = DeliveryModeController.a();
@@ -820,7 +820,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
     private void changeRateConsolidated() {
         if (reportView.getTable().getSelectedRow() < 0) {
-            DialogUtil.a(reportView, "Please Select a Row First");
+            DialogUtil.showMessage(reportView, "Please Select a Row First");
         } else {
             Vector rec_data_vec = reportView.getTable().getSelectedRows();
             Vector ids_data_vec = new Vector();
@@ -862,7 +862,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
     private void changeRate() {
         if (reportView.getTable().getSelectedRow() < 0) {
-            DialogUtil.a(reportView, "Please Select a Row First");
+            DialogUtil.showMessage(reportView, "Please Select a Row First");
         } else {
             Vector rec_data_vec = reportView.getTable().getSelectedRows();
             Vector detail_ids = new Vector();
@@ -888,7 +888,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     @Override
     public final void performAction(FlagSelection flagSelection) {
         if (reportView.getTable().getSelectedRow() < 0) {
-            DialogUtil.c(AppContext.getInstance().getMainFrame(), "Please select a row first.");
+            DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "Please select a row first.");
         } else {
             // A null selection does nothing. Otherwise the flag from c() is applied to e() of
             // every entry in p().
@@ -915,7 +915,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     @Override
     public final void removeFlag() {
         if (reportView.getTable().getSelectedRow() < 0) {
-            DialogUtil.c(AppContext.getInstance().getMainFrame(), "Please select a row first.");
+            DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "Please select a row first.");
         } else {
             Vector tranIds = new Vector();
             Vector tableVector = reportView.getTable().getSelectedRows();

@@ -200,7 +200,7 @@ public final class Fin_PaymentTopComponent extends TopComponent implements Ledge
                 }
             }
             int mode = settings == null ? 1 : settings.getPrintMode();
-            if (mode == 0 && DialogUtil.showConfirm(this, "Voucher no : " + msg.getVoucherNo()
+            if (mode == 0 && DialogUtil.confirm(this, "Voucher no : " + msg.getVoucherNo()
                     + " entered successfully\nDo you want to have print of this Form ", "success") == 0 || mode == 3) {
                 entryPanel.getVoucher().setVoucherNo(msg.getVoucherNo());
                 entryPanel.setModifyMode(false, 0);

@@ -265,7 +265,7 @@ final public class Fin_ReceiptTopComponent extends TopComponent implements Ledge
             if (barcodeSetting != null && barcodeSetting.getPrintMode() == 0) {
                 String strMsg = "Voucher no : " + msg.getVoucherNo() + " entered successfully" + "\nDo you want to have print of this Form ";
                 // 0 is taken as the confirming answer.
-                int result = DialogUtil.showConfirm((Component) this, strMsg, "success");
+                int result = DialogUtil.confirm((Component) this, strMsg, "success");
                 if (result == 0) {
                     try {
                         this.entryPanel.setPrintVoucherNo(msg.getVoucherNo());

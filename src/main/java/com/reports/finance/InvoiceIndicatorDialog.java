@@ -107,7 +107,7 @@ public class InvoiceIndicatorDialog extends JDialog {
 
     final void cancel() {
         // The dialog closes only on a YES answer; any other answer leaves it open.
-        int UserReponse = DialogUtil.showConfirmDialog((Component) AppContext.getInstance().getMainFrame(), (Object) "Do you want to Close this form. ", "Cancel");
+        int UserReponse = DialogUtil.confirm((Component) AppContext.getInstance().getMainFrame(), (Object) "Do you want to Close this form. ", "Cancel");
         if (UserReponse == JOptionPane.YES_OPTION) {
             dispose();
         }

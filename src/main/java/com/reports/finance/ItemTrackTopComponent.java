@@ -604,7 +604,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
     void closeButtonActionPerformed(java.awt.event.ActionEvent evt) {
         // Only answer index 0 closes the form. The listener is removed before closing so the table
         // stops calling back into this window.
-        if (DialogUtil.showConfirm((Component) this, (Object) "Do you want to close this Form ", "Cancel") == 0) {
+        if (DialogUtil.confirm((Component) this, (Object) "Do you want to close this Form ", "Cancel") == 0) {
             table.removeListener(this);
             close();
             try {

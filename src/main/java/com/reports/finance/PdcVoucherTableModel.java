@@ -566,7 +566,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 
 		// Only option 0 submits. The row itself is sent with key "UPDATE_PDC" and the deletion
 		// flag set.
-		int option = DialogUtil.showConfirmDialog(null,sb.toString(),null);
+		int option = DialogUtil.confirm(null,sb.toString(),null);
 		if(option==0) {
 			selRow.setMsg_key("UPDATE_PDC");
 			selRow.setDeletionRequest(true);

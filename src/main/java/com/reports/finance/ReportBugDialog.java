@@ -519,7 +519,7 @@ public class ReportBugDialog extends JDialog {
         }
 
         // Only a result of 0 continues. Any other answer leaves the form and button unchanged.
-        if (MessageDialogs.showConfirm((Component) dialog,
+        if (MessageDialogs.confirm((Component) dialog,
                 (Object) "Thanks for sparing your time and submitting the Bug. \n Our team will get the same resolved as soon as possible.",
                 "Cancel") == 0) {
             // Ask the server to verify the OTP; the answer arrives in submitBug
@@ -549,7 +549,7 @@ public class ReportBugDialog extends JDialog {
      * of returning this disposed one.
      */
     static void cancelPressed(ReportBugDialog dialog, ActionEvent event) {
-        if (MessageDialogs.showConfirm((Component) AppContext.getInstance().getMainFrame(),
+        if (MessageDialogs.confirm((Component) AppContext.getInstance().getMainFrame(),
                 (Object) "Do you want to Close this form. ", "Cancel") == 0) {
             instance = null;
             dialog.clearForm();

@@ -32,24 +32,4 @@ public class DialogUtil {
     public static int confirm(Component parent, Object message, String title) {
         return JOptionPane.showConfirmDialog(parent, message, title, JOptionPane.YES_NO_OPTION);
     }
-
-    public static int showConfirm(Component parent, Object message, String title) {
-        return confirm(parent, message, title);
-    }
-
-    public static int showConfirmDialog(Component parent, Object message, String title) {
-        return confirm(parent, message, title);
-    }
-
-    public static int a(Component parent, Object message, String title) {
-        return confirm(parent, message, title);
-    }
-
-    public static void a(Component parent, Object message) {
-        showMessage(parent, message);
-    }
-
-    public static void c(Component parent, Object message) {
-        showWarning(parent, message);
-    }
 }
