@@ -112,7 +112,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             // type falls back to the old name title.
             if(this.message.getReportType() != null && this.message.getReportType().equals("WH_CROSS_SALE"))
             {
-                title = "Cross "+ColumnLabels.getInstance().getCaption("Shelf")+" Track Report ";
+                title = "Cross "+ColumnLabels.getInstance().getLabel("Shelf")+" Track Report ";
             }
             else
             {
@@ -244,8 +244,8 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
         columnNames[15] = "Pur Date";
         columnNames[16] = "Sale Book";
         columnNames[17] = "Profit";
-        columnNames[18] = "S "+ColumnLabels.getInstance().getCaption("Shelf");
-        columnNames[19] = "P "+ColumnLabels.getInstance().getCaption("Shelf");
+        columnNames[18] = "S "+ColumnLabels.getInstance().getLabel("Shelf");
+        columnNames[19] = "P "+ColumnLabels.getInstance().getLabel("Shelf");
         
       return columnNames;
     }

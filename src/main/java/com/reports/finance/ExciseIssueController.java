@@ -254,12 +254,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         reportTitle = "Issue Report";
 
         // attach the report's popup menu items
-        MenuRegistry.a().a(89, reportView.getTable().getPopupMenu(true), menuActionListener);
+        MenuRegistry.getInstance().register(89, reportView.getTable().getPopupMenu(true), menuActionListener);
         // These three items are fetched by label so onDataLoaded can toggle their visibility per
         // response.
-        changeRateItem = (JMenuItem) MenuRegistry.a().a("Change Rate", reportView.getTable().getPopupMenu());
-        modifyInvoiceDateItem = (JMenuItem) MenuRegistry.a().a("Modify Invoice Date", reportView.getTable().getPopupMenu());
-        modifyItem = (JMenuItem) MenuRegistry.a().a("Modify", reportView.getTable().getPopupMenu());
+        changeRateItem = (JMenuItem) MenuRegistry.getInstance().findItem("Change Rate", reportView.getTable().getPopupMenu());
+        modifyInvoiceDateItem = (JMenuItem) MenuRegistry.getInstance().findItem("Modify Invoice Date", reportView.getTable().getPopupMenu());
+        modifyItem = (JMenuItem) MenuRegistry.getInstance().findItem("Modify", reportView.getTable().getPopupMenu());
     }
 
     /**

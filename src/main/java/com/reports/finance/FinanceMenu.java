@@ -141,7 +141,7 @@ public final class FinanceMenu implements ModuleMenu {
                     menues = list.toArray(menues);
                 }
 
-                TreeMenuBuilder.getInstance().addDataInputNodes(groupNode, menues, isDataInput, 5001);
+                TreeMenuBuilder.getInstance().addReportNodes(groupNode, menues, isDataInput, 5001);
 
                 rootNode.add(groupNode);
             }
@@ -164,7 +164,7 @@ public final class FinanceMenu implements ModuleMenu {
                     "Discount Policy", "Interest Policy", "Barcode Printing Settings",
                     "Unit Relation", "Unit Relation Report"};
 
-                TreeMenuBuilder.getInstance().addControlNodes(groupNode, menues, isDataInput, 5001);
+                TreeMenuBuilder.getInstance().addReportNodes(groupNode, menues, isDataInput, 5001);
 
                 rootNode.add(groupNode);
             }

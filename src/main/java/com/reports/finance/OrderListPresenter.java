@@ -302,7 +302,7 @@ public final class OrderListPresenter implements OrderTableListener,
 
 		// Menu items are found by their text. The strings in menuListener must match these labels,
 		// compared without regard to case.
-		MenuRegistry.getInstance().buildMenu(42, orderPanel.getTable().getPopupMenu(true),
+		MenuRegistry.getInstance().register(42, orderPanel.getTable().getPopupMenu(true),
 				menuListener);
 
 		traceItem = (JMenuItem) MenuRegistry.getInstance().findItem("Trace",

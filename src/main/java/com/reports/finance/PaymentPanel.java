@@ -234,7 +234,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
 
         // The policy sets the tab order inside topPanel, which is a focus cycle root.
         FocusOrderPolicy focusPolicy = new FocusOrderPolicy(fList);
-        focusPolicy.init();
+        focusPolicy.initialize();
         topPanel.setFocusTraversalPolicy(focusPolicy);
 
         // Shortcuts work anywhere in the window: Ctrl+S submits, Ctrl+W closes, Ctrl+F1 adds and
@@ -680,7 +680,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
      * Validates and submits the voucher.
      */
     final void submitVoucher() {
-        if(!LedgerValidator.checkSelected(byAccountField, "Ledger")) {
+        if(!LedgerValidator.validate(byAccountField, "Ledger")) {
             return;
         }
         Account account = getSelectedBill();
@@ -1327,7 +1327,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             entries.remove(entryTable.getSelectedRow());
             addButton.setText("Add");
         }
-        if (ClientContext.getInstance().getPreferences().getAdjustmentMethod().equals("FIFO")) {
+        if (ClientContext.getInstance().getSettings().getAdjustmentMethod().equals("FIFO")) {
             // FIFO walks the bills in list order and skips any bill whose adjustment is already
             // set. Each bill gets the smaller of the remaining amount and the bill amount. For
             // example, 1,000 against bills of 400, 500 and 300 gives rows of 400, 500 and 100, and

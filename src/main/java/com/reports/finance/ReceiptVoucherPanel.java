@@ -1068,12 +1068,12 @@ VoucherTableListener,JobWorkerListener
     }
 
     public final void focusDate() {
-        this.dateField.dateText.requestFocus();
+        this.dateField.textField.requestFocus();
     }
 
     public final void setupFocusOrder() {
         final Hashtable hashtable = new Hashtable<>();
-        hashtable.put("txtDate1", this.dateField.dateText);
+        hashtable.put("txtDate1", this.dateField.textField);
         hashtable.put("toLedgerAccountName", this.toLedgerLabel.textField);
         hashtable.put("combToNarration", this.narrationCombo.textField);
         hashtable.put("combChqBook", this.chequeBookField.textField);
@@ -1085,7 +1085,7 @@ VoucherTableListener,JobWorkerListener
         hashtable.put("btnByAdd", this.addButton);
         hashtable.put("btnSubmit", this.submitButton);
         hashtable.put("btnCancel", this.cancelButton);
-        hashtable.put("txtDate1", this.dateField.dateText);
+        hashtable.put("txtDate1", this.dateField.textField);
         final FocusOrderPolicy focusTraversalPolicy = new FocusOrderPolicy(hashtable);
         focusTraversalPolicy.initialize();
         this.setFocusCycleRoot(true);
@@ -1489,7 +1489,7 @@ VoucherTableListener,JobWorkerListener
         // Date, to-ledger, cheque book and party come from the first PDC entry only.
         // onToLedgerSelected clears the book list, so it must run before the book is set, and
         // resetChequeNumbers must run after.
-        this.dateField.setSelectedDate(vector.get(0).getDate());
+        this.dateField.setDate(vector.get(0).getDate());
         this.accountId = vector.get(0).getAccountId();
         this.toLedgerLabel.setText(ItemNameResolver.getInstance().getAccountName(accountId,""));
         this.onToLedgerSelected();
@@ -1972,7 +1972,7 @@ VoucherTableListener,JobWorkerListener
         if (items != null) {
         Account account = dataService.getAccountById(accountId);
         byLedgerField.setText(account.getName());
-        dateField.setSelectedDate(date);
+        dateField.setDate(date);
             for (int i = 0; i < items.size(); i++) {
                 final VoucherEntry voucherEntry = new VoucherEntry();
                 final BarcodeLine barcodeLine = (BarcodeLine) items.elementAt(i);

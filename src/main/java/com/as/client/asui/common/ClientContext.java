@@ -44,10 +44,6 @@ public class ClientContext {
         return app().getCompanySettings();
     }
 
-    public CompanySettings getPreferences() {
-        return app().getCompanySettings();
-    }
-
     public SessionInfo getUser() {
         return app().getSession();
     }

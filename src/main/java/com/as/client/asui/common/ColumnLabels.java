@@ -15,8 +15,4 @@ public final class ColumnLabels {
     public String getLabel(String key) {
         return labels.get(key, key);
     }
-
-    public String getCaption(String key) {
-        return getLabel(key);
-    }
 }

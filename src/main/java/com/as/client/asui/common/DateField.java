@@ -15,7 +15,6 @@ public class DateField extends JPanel {
 
     private final SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
     public final JTextField textField = new JFormattedTextField(new DateFormatter(format));
-    public final JTextField dateText = textField;
 
     public DateField() {
         super(new BorderLayout());
@@ -39,10 +38,6 @@ public class DateField extends JPanel {
 
     public void setDate(Date date) {
         ((JFormattedTextField) textField).setValue(date == null ? null : new Date(date.getTime()));
-    }
-
-    public void setSelectedDate(Date date) {
-        setDate(date);
     }
 
     public void setTodayDate(boolean today) {

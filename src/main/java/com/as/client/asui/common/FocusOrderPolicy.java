@@ -30,10 +30,6 @@ public final class FocusOrderPolicy extends FocusTraversalPolicy {
         }
     }
 
-    public void init() {
-        initialize();
-    }
-
     private Component step(Component from, int direction) {
         int start = order.indexOf(from);
         for (int i = 1; i <= order.size(); i++) {

@@ -13,8 +13,4 @@ public class LedgerValidator {
         box.requestFocus();
         return false;
     }
-
-    public static boolean checkSelected(LookupBox box, String name) {
-        return validate(box, name);
-    }
 }

@@ -27,20 +27,8 @@ public final class MenuRegistry {
         return INSTANCE;
     }
 
-    public static MenuRegistry a() {
-        return INSTANCE;
-    }
-
     public void register(int id, JComponent target, ActionListener listener) {
         registerMenu(MENUS.getOrDefault(id, ""), target, listener);
-    }
-
-    public void buildMenu(int id, JComponent target, ActionListener listener) {
-        register(id, target, listener);
-    }
-
-    public void a(int id, JComponent target, ActionListener listener) {
-        register(id, target, listener);
     }
 
     public void registerMenu(String labels, JComponent target, ActionListener listener) {
@@ -64,9 +52,5 @@ public final class MenuRegistry {
             }
         }
         return null;
-    }
-
-    public JMenuItem a(String label, JPopupMenu menu) {
-        return findItem(label, menu);
     }
 }

@@ -101,7 +101,4 @@ public final class TreeMenuBuilder {
             group.add(leaf);
         }
     }
-
-    public void addDataInputNodes(MenuNode group, String[] labels, boolean alone, int icon) { addReportNodes(group, labels, alone, icon); }
-    public void addControlNodes(MenuNode group, String[] labels, boolean alone, int icon) { addReportNodes(group, labels, alone, icon); }
 }
