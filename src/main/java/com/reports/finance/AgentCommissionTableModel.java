@@ -200,24 +200,24 @@ public final class AgentCommissionTableModel
                 // branches are tested in order: an "F" type gets the branch prefix whatever its
                 // return flag. Unmatched types show type and voucher number.
                 if (entry.getReturnFlag() == 1L && entry.getVoucherType().startsWith("S")) {
-                    voucher.setFolioNo(this.converter.combine("PRet - " + entry.getFolioNo(), entry.getApplicableTax(), false));
+                    voucher.setFolioNo(this.converter.appendReference("PRet - " + entry.getFolioNo(), entry.getApplicableTax(), false));
                     voucher.setParticulars("Purch Ret");
-                    voucher.setBillNo(this.converter.combine(entry.getBillNo(), entry.getApplicableTax(), false));
+                    voucher.setBillNo(this.converter.appendReference(entry.getBillNo(), entry.getApplicableTax(), false));
                 }
                 else if (entry.getReturnFlag() == 1L && entry.getVoucherType().startsWith("I")) {
-                    voucher.setBillNo(this.converter.combine(AppContext.getInstance().getBranchPrefix(entry.getBranchId()) + entry.getBillNo(), entry.getApplicableTax(), false));
-                    voucher.setFolioNo(this.converter.combine("SRet - " + entry.getFolioNo(), entry.getApplicableTax(), false));
+                    voucher.setBillNo(this.converter.appendReference(AppContext.getInstance().getBranchPrefix(entry.getBranchId()) + entry.getBillNo(), entry.getApplicableTax(), false));
+                    voucher.setFolioNo(this.converter.appendReference("SRet - " + entry.getFolioNo(), entry.getApplicableTax(), false));
                 }
                 else if ((entry.getReturnFlag() == 0L && entry.getVoucherType().startsWith("S")) || entry.getVoucherType().startsWith("F")) {
-                    voucher.setFolioNo(this.converter.combine(AppContext.getInstance().getBranchPrefix(entry.getBranchId()) + entry.getFolioNo(), entry.getApplicableTax(), false));
+                    voucher.setFolioNo(this.converter.appendReference(AppContext.getInstance().getBranchPrefix(entry.getBranchId()) + entry.getFolioNo(), entry.getApplicableTax(), false));
                     voucher.setBillNo(voucher.getFolioNo());
                 }
                 else if (entry.getReturnFlag() == 0L && entry.getVoucherType().startsWith("I")) {
-                    voucher.setFolioNo("P Inv - " + this.converter.combine(entry.getFolioNo(), entry.getApplicableTax(), false));
+                    voucher.setFolioNo("P Inv - " + this.converter.appendReference(entry.getFolioNo(), entry.getApplicableTax(), false));
                     voucher.setBillNo(voucher.getFolioNo());
                 }
                 else if (entry.getVoucherType().startsWith("G")) {
-                    voucher.setFolioNo("J Inv - " + this.converter.combine(entry.getFolioNo(), entry.getApplicableTax(), false));
+                    voucher.setFolioNo("J Inv - " + this.converter.appendReference(entry.getFolioNo(), entry.getApplicableTax(), false));
                     voucher.setBillNo(voucher.getFolioNo());
                 }
                 else {

@@ -789,7 +789,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
             // The invoice is shown with its document number through formatInvoiceNo.
             aoCloned.setInvoice(
-                    AmountFormatter.formatInvoiceNo(itemInRow.getInvoice(),
+                    AmountFormatter.appendReference(itemInRow.getInvoice(),
                             itemInRow.getDocumentNo(), false));
             aoCloned.setTag(itemInRow.getTag());
             // quantity in

@@ -216,7 +216,7 @@ public final class OrderListPresenter implements OrderTableListener,
 						+ " \n "
 						+ (AmountFormatter.compare(line.getOriginalItemQuantity(),
 								BigDecimal.ZERO) == 1 ? "For Qty: "
-								+ formatter.formatQuantity(im.getDecimalPlaces(),
+								+ formatter.round(im.getDecimalPlaces(),
 										line.getOriginalItemQuantity()) : ""),
 						"Trace Item");
 

@@ -65,8 +65,6 @@ public class AmountFormatter {
         return "C".equalsIgnoreCase(side == null ? "" : side.trim()) ? new Color(190, 0, 0) : new Color(0, 0, 170);
     }
 
-    public static BigDecimal formatQuantity(int places, BigDecimal qty) { return round(places, qty); }
-
     public static BigDecimal formatQuantity(ItemUnit unit, BigDecimal qty) {
         return round(unit == null ? AppContext.getInstance().getDecimalPlaces() : unit.getDecimalPlaces(), qty);
     }
@@ -148,17 +146,13 @@ public class AmountFormatter {
         return problem == null;
     }
 
-    static String join(String text, Object ref, boolean refFirst) {
+    public static String appendReference(String text, Object ref, boolean refFirst) {
         String t = text == null ? "" : text;
         if (ref == null || ref.toString().isBlank() || ref.toString().equals(t)) {
             return t;
         }
         return refFirst ? ref + " / " + t : t + " / " + ref;
     }
-
-    public static String appendReference(String text, String ref, boolean refFirst) { return join(text, ref, refFirst); }
-    public static String combine(String billNo, String tax, boolean taxFirst) { return join(billNo, tax, taxFirst); }
-    public static String formatInvoiceNo(String invoice, Object documentNo, boolean docFirst) { return join(invoice, documentNo, docFirst); }
 
     public static String formatInvoiceNumber(long hoId, long invoiceNo) {
         String prefix = hoId > 0 ? AppContext.getInstance().getBranchPrefix(hoId) : null;
