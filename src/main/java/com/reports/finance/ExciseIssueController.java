@@ -83,7 +83,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         deleteRequest.setModuleName("PRD");
                         deleteRequest.a("Request");
                         deleteRequest.setDeletionRequest(true);
-                        dataService.a(deleteRequest, AppContext.getInstance().j().getSessionId());
+                        dataService.a(deleteRequest, AppContext.getInstance().getSessionId());
                     }
                 } else {
                     DialogUtil.showMessage(reportView, "Please Select a Row First");
@@ -560,7 +560,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
         // Option indices must match getSummaryOptions. When p().u() is true, 0 is Allocation
         // Summary and 1 is GST ITC-04. Otherwise 0 is GST ITC-04.
-        if (AppContext.getInstance().p().isAllocationSummary()) {
+        if (AppContext.getInstance().isAllocationSummary()) {
             if (index == 0) {
                 Vector rec_data_vec = new Vector();
                 rec_data_vec = reportView.getTable().getSelectedRows();
@@ -611,7 +611,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     @Override
     public final ComboBoxModel getSummaryOptions() {
         // The option lists here fix the meaning of each index in handleOption.
-        if (AppContext.getInstance().p().isAllocationSummary()) {
+        if (AppContext.getInstance().isAllocationSummary()) {
             return new DefaultComboBoxModel(new String[]{"Allocation Summary", "Generate GST ITC-04"});
         }
         return new DefaultComboBoxModel(new String[]{"Generate GST ITC-04"});
@@ -835,7 +835,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 altUnitReportMessage.a("IREM");
                 // ab().ai() values 1 to 5 pick the grouping key. Any other value sends an empty
                 // key.
-                switch (AppContext.getInstance().ab().getRateGrouping()) {
+                switch (AppContext.getInstance().getRateGrouping()) {
                     case 1:
                         altUnitReportMessage.b("ITEM");
                         break;

@@ -273,10 +273,7 @@ public final class AppContext {
 
     /** Whether e-way bills can be generated: the session is authorised on the GST network. */
     public boolean isGstnAuthorized() { return session != null && session.isGstnAuthorized(); }
-    public AppContext j() { return this; }
     public String getSessionId() { return session == null ? null : session.getSessionId(); }
-    public AppContext p() { return this; }
     public boolean isAllocationSummary() { return company.isAllocationSummary(); }
-    public AppContext ab() { return this; }
     public int getRateGrouping() { return company.getRateGrouping(); }
 }
