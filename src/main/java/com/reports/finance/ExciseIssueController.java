@@ -197,7 +197,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         }
                     }
                 } else if (evt.getActionCommand().trim().equalsIgnoreCase("Generate E Way bill")) {
-                    // When dD() is false, this item does nothing and shows no message.
+                    // When isGstnAuthorized() is false, this item does nothing and shows no message.
                     if (AppContext.getInstance().isGstnAuthorized()) {
                         if (reportView.getTable().getSelectedRow() < 0) {
                             DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select at least One row");
@@ -421,7 +421,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 13:
                     return AdcNumberFormatter.getDefault().setAmount(row.i());
                 case 14:
-                    // Amount is u() times i(), each passed through AmountFormatter.b. For example,
+                    // Amount is u() times i(), each passed through AmountFormatter.nullToZero. For example,
                     // 10 issued at a rate of 2.50 gives 25.00.
                     BigDecimal bigDecimal_1 = AmountFormatter.nullToZero(row.u()).multiply(AmountFormatter.nullToZero(row.i()));
                     return AdcNumberFormatter.getDefault().setAmount(bigDecimal_1);

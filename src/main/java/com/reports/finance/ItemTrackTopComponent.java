@@ -787,7 +787,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
             }
 
-            // The invoice is shown with its document number through formatInvoiceNo.
+            // The invoice is shown with its document number through appendReference.
             aoCloned.setInvoice(
                     AmountFormatter.appendReference(itemInRow.getInvoice(),
                             itemInRow.getDocumentNo(), false));

@@ -666,7 +666,7 @@ public final class OrderListPresenter implements OrderTableListener,
 						}
 					}
 				}
-				// setData sits inside the try, so any exception in the loop leaves the table
+				// setRows sits inside the try, so any exception in the loop leaves the table
 				// showing its previous data while orderRows is already partly rebuilt.
 				orderPanel.getTable()
 						.setRows(orderRows);

@@ -912,7 +912,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     }
 
     /**
-     * Rows of 1200.00 and 350.50 give 1550.50, shown through amountFormatter.toText.
+     * Rows of 1200.00 and 350.50 give 1550.50, shown through amountFormatter.toWords.
      */
     private void updateTotal() {
         BigDecimal total = CollectionUtils.isAnyEmpty(vouchers)
