@@ -254,7 +254,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         reportTitle = "Issue Report";
 
         // attach the report's popup menu items
-        MenuRegistry.getInstance().register(89, reportView.getTable().getPopupMenu(true), menuActionListener);
+        MenuRegistry.getInstance().register(89, reportView.getTable().getPopupMenu(), menuActionListener);
         // These three items are fetched by label so onDataLoaded can toggle their visibility per
         // response.
         changeRateItem = (JMenuItem) MenuRegistry.getInstance().findItem("Change Rate", reportView.getTable().getPopupMenu());

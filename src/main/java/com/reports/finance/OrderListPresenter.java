@@ -302,16 +302,16 @@ public final class OrderListPresenter implements OrderTableListener,
 
 		// Menu items are found by their text. The strings in menuListener must match these labels,
 		// compared without regard to case.
-		MenuRegistry.getInstance().register(42, orderPanel.getTable().getPopupMenu(true),
+		MenuRegistry.getInstance().register(42, orderPanel.getTable().getPopupMenu(),
 				menuListener);
 
 		traceItem = (JMenuItem) MenuRegistry.getInstance().findItem("Trace",
-				orderPanel.getTable().getPopupMenu(true));
+				orderPanel.getTable().getPopupMenu());
 		modifyVorItem = (JMenuItem) MenuRegistry.getInstance().findItem(
-				"Modify VOR", orderPanel.getTable().getPopupMenu(true));
+				"Modify VOR", orderPanel.getTable().getPopupMenu());
 
 		barcodeItem = (JMenuItem) MenuRegistry.getInstance().findItem("Generate Barcode",
-				orderPanel.getTable().getPopupMenu(true));
+				orderPanel.getTable().getPopupMenu());
 		if (barcodeItem != null) {
 			barcodeItem.setVisible(AppContext.getInstance().getCompanySettings().isBarcodeEnabled());
 		}
@@ -1004,7 +1004,7 @@ public final class OrderListPresenter implements OrderTableListener,
 		// adds the head office order number only for linked orders.
 		if (arg0.getClickCount() == 1 && arg0.getButton() == MouseEvent.BUTTON3) {
 			if (orderPanel.getTable().getSelectedRow() >= 0) {
-				orderPanel.getTable().getPopupMenu(true).show(
+				orderPanel.getTable().getPopupMenu().show(
 						(JComponent) arg0.getSource(), arg0.getX(), arg0.getY());
 			}
 		} else if (arg0.getClickCount() == 1

@@ -647,7 +647,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             } else {
                 DialogUtil.showError(this, "The delete operation cannot be performed.");
             }
-            entryTable.resetSelection(true);
+            entryTable.resetSelection();
         } catch (Exception e) {
             e.printStackTrace();
             DialogUtil.showError(this, "The delete operation cannot be performed.");

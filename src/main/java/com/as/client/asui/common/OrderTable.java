@@ -208,10 +208,6 @@ public class OrderTable extends JPanel {
         table.clearSelection();
     }
 
-    public void resetSelection(boolean reset) {
-        resetSelection();
-    }
-
     public void setTotalsEnabled(boolean enabled) {
         showTotals = enabled;
         refreshTotals();
@@ -239,7 +235,6 @@ public class OrderTable extends JPanel {
 
     public JTable getTable() { return table; }
     public JPopupMenu getPopupMenu() { return popup; }
-    public JPopupMenu getPopupMenu(boolean create) { return popup; }
 
     @Override
     public void setToolTipText(String text) {
