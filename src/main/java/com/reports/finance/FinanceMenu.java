@@ -1104,7 +1104,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 119: {
                 if (selectedNode.isLeaf()) {
-                    MasterListDialog dialog1 = DataService.getAppContext().getMasterDialogs().getTypeDialog(true);
+                    MasterListDialog dialog1 = DataService.getAppContext().getTypeDialog(true);
                     dialog1.setMode("TypeMaster");
                     dialog1.setLocation(ColorHelper.centerOf(dialog1.getSize()));
                     dialog1.setVisible(true);
@@ -1116,7 +1116,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 120: {
                 if (selectedNode.isLeaf()) {
-                    MasterListDialog styledialog = DataService.getAppContext().getMasterDialogs().getStyleDialog(true);
+                    MasterListDialog styledialog = DataService.getAppContext().getStyleDialog(true);
                     styledialog.setMode("StyleMaster");
                     styledialog.setLocation(ColorHelper.centerOf(styledialog.getSize()));
                     styledialog.setVisible(true);
@@ -1769,7 +1769,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 576: {
-                MasterListDialog attributeDialog = AppContext.getInstance().getMasterDialogs().getTypeDialog(true);
+                MasterListDialog attributeDialog = AppContext.getInstance().getTypeDialog(true);
                 attributeDialog.setMode("Item_Attributes");
                 attributeDialog.setLocation(ColorHelper.centerOf(attributeDialog.getSize()));
                 attributeDialog.setVisible(true);

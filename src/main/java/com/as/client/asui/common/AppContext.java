@@ -235,8 +235,6 @@ public final class AppContext {
         return tc;
     }
 
-    public AppContext getMasterDialogs() { return this; }
-
     public MasterListDialog getTypeDialog(boolean create) {
         if (typeDialog == null && create) {
             typeDialog = new MasterListDialog();
