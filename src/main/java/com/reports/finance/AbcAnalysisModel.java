@@ -76,7 +76,7 @@ final public class AbcAnalysisModel implements OrderTableListener {
                 }
                 // The start date is the report's end date moved back by its month count. For
                 // example, 6 months gives addPeriod(toDate, -6, "M").
-                reportTitle = "ABC Analysis Report from " + formatter.formatFromDate(ColorHelper.addPeriod(abcReport.getToDate(), formatter.parseInt("-" + abcReport.getMonths()), "M")) + " to " + formatter.formatDate(abcReport.getToDate());
+                reportTitle = "ABC Analysis Report from " + formatter.formatDate(ColorHelper.addPeriod(abcReport.getToDate(), formatter.toInt("-" + abcReport.getMonths()), "M")) + " to " + formatter.formatDate(abcReport.getToDate());
                 for (ItemAnalysis analysis : (Vector<ItemAnalysis>) abcReport.getItems()) {
                     ItemMaster item = controller.getItem(analysis.getItemId());
                     // Items the controller does not know are dropped. They also count neither

@@ -54,12 +54,12 @@ public final class AgentCommissionTableModel
                 switch (command) {
                     case "Deduct Commission":
                     	// A negative selected row means nothing is selected.
-                    	if (table.getTablePanel().getSelectedRow() < 0) {
+                    	if (table.getTable().getSelectedRow() < 0) {
                     		DialogUtil.showMessage(table, "Please select a row.");
                     		break;
 						}
                         final Vector deductions = new Vector();
-                        for (final Object selected : table.getTablePanel().getSelectedRows()) {
+                        for (final Object selected : table.getTable().getSelectedRows()) {
                         	LedgerEntry row = (LedgerEntry) selected;
 							// Only rows with no commission yet and a positive ledger id are sent;
 							// other selected rows are silently skipped.
@@ -96,11 +96,11 @@ public final class AgentCommissionTableModel
         };
         this.session = session;
         this.table = table;
-        this.table.getTablePanel().setTableListener(this);
+        this.table.getTable().setTableListener(this);
         this.converter = AppContext.getInstance().getAmountFormatter();
         this.entries = new Vector<LedgerEntry>();
-        MenuRegistry.getInstance().register(748, this.table.getTablePanel().getPopupMenu(), this.actionHandler);
-        table.getTablePanel().getTable().addMouseListener(new TableMouseListener(this));
+        MenuRegistry.getInstance().register(748, this.table.getTable().getPopupMenu(), this.actionHandler);
+        table.getTable().getTable().addMouseListener(new TableMouseListener(this));
     }
     
     /**
@@ -108,14 +108,14 @@ public final class AgentCommissionTableModel
      * first row failing either check stops the whole run with a warning.
      */
     private void generateVoucher() {
-        if (this.table.getTablePanel().getSelectedRow() < 0) {
+        if (this.table.getTable().getSelectedRow() < 0) {
             DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "Please select atleast one row.");
             return;
         }
         // The vouchers are built in a list of their own, so the rows shown in the table are not
         // replaced here; the selected rows are copied, so merging does not change them either.
         final Vector<LedgerEntry> vouchers = new Vector<LedgerEntry>();
-        final Vector<LedgerEntry> selectedEntries = (Vector<LedgerEntry>)ColorHelper.deepCopy(this.table.getTablePanel().getSelectedRows());
+        final Vector<LedgerEntry> selectedEntries = (Vector<LedgerEntry>)ColorHelper.deepCopy(this.table.getTable().getSelectedRows());
         BigDecimal totalAmt = new BigDecimal(0);
         for (final LedgerEntry entry : selectedEntries) {
             totalAmt = totalAmt.add(entry.getDebit());
@@ -149,7 +149,7 @@ public final class AgentCommissionTableModel
             if (voucher != null) {
                 // Only rows merged into an existing voucher are rounded here; the row that starts
                 // a group keeps its commission as computed above.
-                voucher.setCommission(voucher.getCommission().add(com.as.client.asui.common.AmountFormatter.roundAmount(entry.getCommission())));
+                voucher.setCommission(voucher.getCommission().add(com.as.client.asui.common.AmountFormatter.round(entry.getCommission())));
                 voucher.setAccountId(ledger.getId());
                 voucher.setAccountName(ledger.getName());
                 if (voucher.getAgentIds() == null) {
@@ -199,24 +199,24 @@ public final class AgentCommissionTableModel
                 // branches are tested in order: an "F" type gets the branch prefix whatever its
                 // return flag. Unmatched types show type and voucher number.
                 if (entry.getReturnFlag() == 1L && entry.getVoucherType().startsWith("S")) {
-                    voucher.setFolioNo(this.converter.combine("PRet - " + entry.getFolioNo(), entry.getApplicableTax(), false));
+                    voucher.setFolioNo(this.converter.appendReference("PRet - " + entry.getFolioNo(), entry.getApplicableTax(), false));
                     voucher.setParticulars("Purch Ret");
-                    voucher.setBillNo(this.converter.combine(entry.getBillNo(), entry.getApplicableTax(), false));
+                    voucher.setBillNo(this.converter.appendReference(entry.getBillNo(), entry.getApplicableTax(), false));
                 }
                 else if (entry.getReturnFlag() == 1L && entry.getVoucherType().startsWith("I")) {
-                    voucher.setBillNo(this.converter.combine(AppContext.getInstance().getBranchPrefix(entry.getBranchId()) + entry.getBillNo(), entry.getApplicableTax(), false));
-                    voucher.setFolioNo(this.converter.combine("SRet - " + entry.getFolioNo(), entry.getApplicableTax(), false));
+                    voucher.setBillNo(this.converter.appendReference(AppContext.getInstance().getBranchPrefix(entry.getBranchId()) + entry.getBillNo(), entry.getApplicableTax(), false));
+                    voucher.setFolioNo(this.converter.appendReference("SRet - " + entry.getFolioNo(), entry.getApplicableTax(), false));
                 }
                 else if ((entry.getReturnFlag() == 0L && entry.getVoucherType().startsWith("S")) || entry.getVoucherType().startsWith("F")) {
-                    voucher.setFolioNo(this.converter.combine(AppContext.getInstance().getBranchPrefix(entry.getBranchId()) + entry.getFolioNo(), entry.getApplicableTax(), false));
+                    voucher.setFolioNo(this.converter.appendReference(AppContext.getInstance().getBranchPrefix(entry.getBranchId()) + entry.getFolioNo(), entry.getApplicableTax(), false));
                     voucher.setBillNo(voucher.getFolioNo());
                 }
                 else if (entry.getReturnFlag() == 0L && entry.getVoucherType().startsWith("I")) {
-                    voucher.setFolioNo("P Inv - " + this.converter.combine(entry.getFolioNo(), entry.getApplicableTax(), false));
+                    voucher.setFolioNo("P Inv - " + this.converter.appendReference(entry.getFolioNo(), entry.getApplicableTax(), false));
                     voucher.setBillNo(voucher.getFolioNo());
                 }
                 else if (entry.getVoucherType().startsWith("G")) {
-                    voucher.setFolioNo("J Inv - " + this.converter.combine(entry.getFolioNo(), entry.getApplicableTax(), false));
+                    voucher.setFolioNo("J Inv - " + this.converter.appendReference(entry.getFolioNo(), entry.getApplicableTax(), false));
                     voucher.setBillNo(voucher.getFolioNo());
                 }
                 else {
@@ -266,7 +266,7 @@ public final class AgentCommissionTableModel
                     voucher.setDeducted(AdcNumberFormatter.getDefault().round(entry.getCommission()));
                 }
                 else if (entry.getCommission() == null) {
-                    voucher.setDeducted(this.converter.toAmount(0.0));
+                    voucher.setDeducted(this.converter.toDecimal(0.0));
                 }
                 else {
                     voucher.setDeducted(this.converter.round(0, voucher.getAmount()));
@@ -282,12 +282,12 @@ public final class AgentCommissionTableModel
             String agentName = "All";
             // A positive agent id names that agent in the title; otherwise the title says "All".
             if (report.getAgentId() > 0L) {
-                agentName = ItemNameResolver.getLedgerName(report.getAgentId(), null);
+                agentName = ItemNameResolver.getAccountName(report.getAgentId(), null);
             }
             this.reportTitle = "Agent Commision Generation Report From " + this.converter.formatDate(report.getFromDate()) + " To " + this.converter.formatDate(report.getToDate()) + " for " + agentName + " Agent";
             this.table.setTitle(this.reportTitle);
         }
-        this.table.getTablePanel().setData(this.entries);
+        this.table.getTable().setRows(this.entries);
     }
     
     @Override
@@ -352,10 +352,10 @@ public final class AgentCommissionTableModel
                 return voucher.getDate();
             }
             case 2: {
-                return ItemNameResolver.getLedgerName(this.converter.toLong(voucher.getExtra().getOrDefault("agent", "0").toString()), null);
+                return ItemNameResolver.getAccountName(this.converter.toLong(voucher.getExtra().getOrDefault("agent", "0").toString()), null);
             }
             case 3: {
-                return ItemNameResolver.getLedgerName(voucher.getLedgerId(), null);
+                return ItemNameResolver.getAccountName(voucher.getLedgerId(), null);
             }
             case 4: {
                 return ((voucher.getParticulars() == null) ? "" : voucher.getParticulars()) + this.converter.getNarration(voucher);
@@ -416,9 +416,9 @@ public final class AgentCommissionTableModel
     
     @Override
     public final void setTableAttributes() {
-        this.table.getTablePanel().setColumnRenderer(1, new DateRenderer());
-        this.table.getTablePanel().setColumnRenderer(6, new AmountRenderer());
-        this.table.getTablePanel().setColumnRenderer(7, new AmountRenderer());
+        this.table.getTable().setColumnRenderer(1, new DateRenderer());
+        this.table.getTable().setColumnRenderer(6, new AmountRenderer());
+        this.table.getTable().setColumnRenderer(7, new AmountRenderer());
     }
     
     @Override
@@ -427,7 +427,7 @@ public final class AgentCommissionTableModel
         request.setAccountId(this.report.getAccountId());
         request.setFromDate(this.report.getFromDate());
         request.setToDate(this.report.getToDate());
-        request.setBranchId(AppContext.getInstance().getCompany().getBranchId());
+        request.setBranchId(AppContext.getInstance().getCompanySettings().getBranchId());
         request.setReportCode("CM");
         request.setBillWise(this.report.isBillWise());
         this.session.send(request);

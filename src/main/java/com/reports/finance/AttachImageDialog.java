@@ -77,7 +77,7 @@ public class AttachImageDialog extends Dialog {
         // parameter.
         this.api = EasyHttp.getInstance().setConverter(new AccountBinaryConverter(this))
                 .addParameter("api_key", ClientData.getInstance().getApiKey()).createService(AttachmentApi.class);
-        this.setLocation(ColorHelper.getCenteredLocation(this.getSize()));
+        this.setLocation(ColorHelper.centerOf(this.getSize()));
         this.setResizable(false);
         this.setVisible(true);
 
@@ -283,7 +283,7 @@ public class AttachImageDialog extends Dialog {
     private void cancelButtonAction(java.awt.event.ActionEvent evt) {
         // Only a yes counts as confirmation; any other answer keeps the dialog open with its
         // input.
-        if (MessageBox.showConfirm(AppContext.getInstance().getMainFrame(),
+        if (MessageBox.confirm(AppContext.getInstance().getMainFrame(),
                 "Do you want to Close this form. ", "Cancel") == JOptionPane.YES_OPTION) {
             instance = null;
             resetForm();
@@ -354,8 +354,8 @@ public class AttachImageDialog extends Dialog {
                             builder.append(summaryField.getText()).append("\n");
                         }
                         builder.append("Verification completed by: ")
-                                .append(AppContext.getInstance().getCurrentUser().getName()).append(" ")
-                                .append(FormatUtils.formatDate(AppContext.getInstance().getSystemInfo().getServerDate()));
+                                .append(AppContext.getInstance().getSession().getName()).append(" ")
+                                .append(FormatUtils.formatDate(AppContext.getInstance().getSession().getServerDate()));
                         // Example: ids [3] with the comment "ok" give
                         // {"ids":[3],"status":"VERIFIED","resolution":"FIXED","comment":{"body":"ok\nVerification
                         // completed by: ..."}}.

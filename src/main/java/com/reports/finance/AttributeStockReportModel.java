@@ -34,7 +34,7 @@ public final class AttributeStockReportModel implements OrderTableListener {
         this.session = session;
         AppContext.getInstance().checkSession();
         title = "Attributes Wise Stock Report";
-        this.view.getTableView().setTableListener(this);
+        this.view.getTable().setTableListener(this);
         reloadRows();
     }
 
@@ -56,7 +56,7 @@ public final class AttributeStockReportModel implements OrderTableListener {
             }
         }
 
-        this.view.getTableView().setData(rows);
+        this.view.getTable().setRows(rows);
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class AttributeStockReportModel implements OrderTableListener {
 
     @Override
     public void setTableAttributes() {
-        this.view.getTableView().setColumnWidths(0, 45, 45);
+        this.view.getTable().setColumnWidth(0, 45, 45);
     }
 
     @Override
@@ -212,11 +212,11 @@ public final class AttributeStockReportModel implements OrderTableListener {
         try {
             if (itemId > 0) {
                 Vector attributeValues = (Vector) ClientData.getInstance().getItemAttributes().get(itemId);
-                int col = view.getTableView().getTable().convertColumnIndexToView(cellIndex);
+                int col = view.getTable().getTable().convertColumnIndexToView(cellIndex);
                 if (col == -1) {
                     return "";//hide
                 }
-                String columnName = view.getTableView().getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
+                String columnName = view.getTable().getTable().getColumnModel().getColumn(col).getHeaderValue().toString();
                 FlagSelection attribute = (FlagSelection) ClientData.getInstance().getAttributesByName().get(columnName);
                 for (int c = 0; c < attributeValues.size(); c++) {
                     ItemAttributeValue value = (ItemAttributeValue) attributeValues.elementAt(c);

@@ -114,7 +114,7 @@ final class ButtonActionListener implements ActionListener {
                     actions.requestSender.send(message);
 
                     // The action button is disabled once the request has been sent.
-                    actions.screen.getActionButton().setEnabled(false);
+                    actions.screen.getReportButton().setEnabled(false);
 
                 }
 
@@ -125,7 +125,7 @@ final class ButtonActionListener implements ActionListener {
                 if (actions.screen.getTable().getSelectedRow() >= 0) {
 
                     // The reset proceeds only when the confirm dialog returns Yes.
-                    if (DialogUtil.showConfirmDialog(null, "Do you want to reset balance?", "Confirm") == JOptionPane.YES_OPTION) {
+                    if (DialogUtil.confirm(null, "Do you want to reset balance?", "Confirm") == JOptionPane.YES_OPTION) {
                         // Only the first selected order is reset, even when several rows are
                         // selected.
                         OrderLine data = (OrderLine) actions.screen.getTable().getSelectedRows().elementAt(0);

@@ -49,12 +49,12 @@ public final class ConsumptionTableModel implements OrderTableListener {
 		} else {
 			rows.clear();
 		}
-		this.view.getTable().setTableModel(this);
+		this.view.getTable().setTableListener(this);
 		this.view.getTable().setRows(rows);
 		reportTitle = "Future Consumtion";
 		// actionHandler is set by its field initializer, which runs before this constructor body,
 		// so it is not null here.
-		MenuRegistry.getInstance().registerMenu("Modify Consumption;", this.view.getTable().getTableComponent(),
+		MenuRegistry.getInstance().registerMenu("Modify Consumption;", this.view.getTable().getTable(),
 				actionHandler);
 	}
 
@@ -75,7 +75,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 				// Only the first selected row is used, even when several are selected.
 				if (!selection.isEmpty()) {
 					final StockEntry entry = (StockEntry) selection.get(0);
-					final BigDecimal quantity = formatter.convertQty(entry.getItemId(), entry.getQty());
+					final BigDecimal quantity = formatter.formatQuantity(entry.getItemId(), entry.getQty());
 					final StockAdjustmentMessage message = new StockAdjustmentMessage();
 					message.setItemId(entry.getItemId());
 					message.setTypeId(entry.getTypeId());
@@ -163,10 +163,10 @@ public final class ConsumptionTableModel implements OrderTableListener {
 				final StockEntry entry = entries.next();
 				entry.getLocalData().put("ACC_NAME", getAccountName(entry));
 				entry.getLocalData().put("INV_NUM", getInvoiceNumber(entry));
-				entry.getLocalData().put("ITEM_NAME", formatter.getItemDisplayName(entry
+				entry.getLocalData().put("ITEM_NAME", formatter.itemName(entry
 						.getItemId(), entry.getTypeId(), entry.getStyleId()));
 				// The converted quantity is negated for display, so -4 is shown as 4.
-				entry.getLocalData().put("QTY", formatter.convertQty(entry.getItemId(), entry.getQty())
+				entry.getLocalData().put("QTY", formatter.formatQuantity(entry.getItemId(), entry.getQty())
 						.negate());
 				entry.getLocalData().put("LotStyle", formatter.getLotStyle(entry.getLotNumber(),
 						Long.valueOf(entry.getLotTypeId()), Long.valueOf(entry.getLotStyleId()), entry.getStyleCode()));
@@ -176,12 +176,12 @@ public final class ConsumptionTableModel implements OrderTableListener {
 				// 50 and quantity -4 give 200.
 				entry.getLocalData().put("ConsumedAmt", adcnumberformatter
 						.AdcNumberFormatter.getDefault().round(entry
-								.getRate()).multiply(formatter.convertQty(entry.getItemId(), entry
+								.getRate()).multiply(formatter.formatQuantity(entry.getItemId(), entry
 										.getQty()).negate()));
 				// These setters overwrite the entry's own fields with converted quantities.
-				entry.setPurchaseQty(formatter.convertQty(entry.getItemId(), entry.getPurchaseQty()));
-				entry.setBalance(formatter.convertQty(entry.getItemId(), entry.getBalance()));
-				entry.setReturnQty(formatter.convertQty(entry.getItemId(), entry.getReturnQty()));
+				entry.setPurchaseQty(formatter.formatQuantity(entry.getItemId(), entry.getPurchaseQty()));
+				entry.setBalance(formatter.formatQuantity(entry.getItemId(), entry.getBalance()));
+				entry.setReturnQty(formatter.formatQuantity(entry.getItemId(), entry.getReturnQty()));
 				entry.setRateAmount(adcnumberformatter.AdcNumberFormatter.getDefault()
 						.round(entry.getRate()));
 				String supplierName = ItemNameResolver.getAccountName(entry
@@ -391,7 +391,7 @@ public final class ConsumptionTableModel implements OrderTableListener {
 			orderDetailRequest.setModuleName("PRD");
 			orderDetailRequest.setPrintRequest(true);
 			orderDetailRequest.setLines(lines);
-			AppContext.getInstance().sendMessage(orderDetailRequest);
+			AppContext.getInstance().send(orderDetailRequest);
 		}
 	}
 

@@ -54,8 +54,8 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
         this.reportView = reportView;
         formatter = AppContext.getInstance().getAmountFormatter();
         title = "Consumption Track Report";
-        reportView.getTable().addSelectionListener(this);
-        reportView.getTable().addReportFilterListener(this);
+        reportView.getTable().setTableListener(this);
+        reportView.getTable().setTableListener(this);
     }
         
     
@@ -82,7 +82,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
                 consolidateReport.setMessage(message);
                 consolidateReport.setVisible(true);
                 // Centering reads the form's size, so it runs after the form is set up and shown.
-                consolidateReport.setLocation(ColorHelper.getCenterLocation(consolidateReport.getSize()));
+                consolidateReport.setLocation(ColorHelper.centerOf(consolidateReport.getSize()));
                 break;
         }
     }
@@ -109,7 +109,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             // type falls back to the old name title.
             if(this.message.getReportType() != null && this.message.getReportType().equals("WH_CROSS_SALE"))
             {
-                title = "Cross "+ColumnLabels.getInstance().getCaption("Shelf")+" Track Report ";
+                title = "Cross "+ColumnLabels.getInstance().getLabel("Shelf")+" Track Report ";
             }
             else
             {
@@ -118,7 +118,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             
             // The title is set before the rows are rebuilt, so it matches the message even while
             // the table refills.
-            reportView.setReportTitle(title);
+            reportView.setTitle(title);
             
             populateRows(records);
         }
@@ -163,17 +163,17 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             // Running balance follows record order, and a null quantity adds nothing. Example:
             // quantities 5 and -3 give balances 5 and 2. The signed quantity is kept here, while
             // the value columns use its absolute value.
-            runningBalance = runningBalance.add(AmountFormatter.zeroIfNull(stockEntry.getQuantity()));
+            runningBalance = runningBalance.add(AmountFormatter.nullToZero(stockEntry.getQuantity()));
             stockEntry.setRunningBalance(runningBalance);
             
             // Quantity is converted to the item's unit and made non-negative before it is
             // multiplied by the rate.
-            BigDecimal saleQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+            BigDecimal saleQty=  formatter.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             BigDecimal saleRate = stockEntry.getSaleRate();
             BigDecimal saleValue = saleQty.multiply(AdcNumberFormatter.getDefault().round(saleRate));
             BigDecimal saleValueNew = AdcNumberFormatter.getDefault().round(saleValue);
             
-            BigDecimal purQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+            BigDecimal purQty=  formatter.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             BigDecimal purRate = stockEntry.getPurchaseRate();
             BigDecimal purValue = purQty.multiply(AdcNumberFormatter.getDefault().round(purRate));
             BigDecimal purValueNew = AdcNumberFormatter.getDefault().round(purValue);
@@ -182,7 +182,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             // as in column 17.
             BigDecimal profitValueNew = saleValueNew.subtract(purValueNew);
             
-            BigDecimal purQty2=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+            BigDecimal purQty2=  formatter.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             BigDecimal purRate2 = stockEntry.getPurchaseRate();
             BigDecimal purValue2 = purQty2.multiply(AdcNumberFormatter.getDefault().round(purRate2));
             
@@ -195,7 +195,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             
             rows.add (stockEntry);
         }
-        reportView.getTable().setData(rows);
+        reportView.getTable().setRows(rows);
     }
 
 
@@ -241,8 +241,8 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
         columnNames[15] = "Pur Date";
         columnNames[16] = "Sale Book";
         columnNames[17] = "Profit";
-        columnNames[18] = "S "+ColumnLabels.getInstance().getCaption("Shelf");
-        columnNames[19] = "P "+ColumnLabels.getInstance().getCaption("Shelf");
+        columnNames[18] = "S "+ColumnLabels.getInstance().getLabel("Shelf");
+        columnNames[19] = "P "+ColumnLabels.getInstance().getLabel("Shelf");
         
       return columnNames;
     }
@@ -268,13 +268,13 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
         {
             return ColorPalette.getWarningColor();
         }   
-        if(AmountFormatter.zeroIfNull(stockEntry.getPurchaseRate()).doubleValue()  > 0)
+        if(AmountFormatter.nullToZero(stockEntry.getPurchaseRate()).doubleValue()  > 0)
         {
             // This margin is taken on sale rate, unlike column 13, which uses purchase value.
             // Example: purchase 80, sale 100 gives 20 * 100 / 100 = 20.00, rounded half up to 2
             // places.
             BigDecimal profitPercent = stockEntry.getSaleRate().subtract(stockEntry.getPurchaseRate()).multiply(new BigDecimal(100)).divide(stockEntry.getSaleRate(),2, RoundingMode.HALF_UP);
-            if(AmountFormatter.compare(profitPercent, AppContext.getInstance().getSettings().getMinimumProfitPercent()) == -1)
+            if(AmountFormatter.compare(profitPercent, AppContext.getInstance().getCompanySettings().getMinimumProfitPercent()) == -1)
             {
                 return Color.YELLOW;
             }
@@ -287,7 +287,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
     {
         // 18 hides the two shelf columns at indexes 18 and 19; enabling shelves shows all 20.
         int count = 18;
-        if(AppContext.getInstance().getSettings().isShelfEnabled())
+        if(AppContext.getInstance().getCompanySettings().isShelfEnabled())
         {
             count = 20;
         }
@@ -318,17 +318,17 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
         case 1: return stockEntry.getInvoiceDate();
         case 2: return stockEntry.getInvoiceNo();
         case 3: return stockEntry.getAccountName();
-        case 4: return formatter.getItemName(stockEntry.getItemId(), 0L, 0L);
+        case 4: return formatter.itemName(stockEntry.getItemId(), 0L, 0L);
         case 5: return formatter.getTypeName( stockEntry.getTypeId(), true);
         case 6: return formatter.getStyleName( stockEntry.getStyleId(), true);
         // Both quantity columns show the converted absolute quantity.
         case 7: 
             {
-                return formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                return formatter.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             }
         case 8: 
             {
-                return formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                return formatter.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
             }
         case 9:
             {
@@ -341,7 +341,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             }
         case 11:
             {
-                BigDecimal purQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                BigDecimal purQty=  formatter.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal purRate = stockEntry.getPurchaseRate();
                 BigDecimal purValue = purQty.multiply(AdcNumberFormatter.getDefault().round(purRate));
                 return AdcNumberFormatter.getDefault().round(purValue);
@@ -350,7 +350,7 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             {
                 // Same arithmetic as the sale value in populateRows; it is recomputed on every
                 // cell read rather than stored.
-                BigDecimal saleQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                BigDecimal saleQty=  formatter.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal saleRate = stockEntry.getSaleRate();
                 BigDecimal saleValue = saleQty.multiply(AdcNumberFormatter.getDefault().round(saleRate));
                 return AdcNumberFormatter.getDefault().round(saleValue);
@@ -369,12 +369,12 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
             }
         case 17:
             {
-                BigDecimal saleQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                BigDecimal saleQty=  formatter.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal saleRate = stockEntry.getSaleRate();
                 BigDecimal saleValue = saleQty.multiply(AdcNumberFormatter.getDefault().round(saleRate));
                 BigDecimal saleValueNew = AdcNumberFormatter.getDefault().round(saleValue);
                 
-                BigDecimal purQty=  formatter.convertQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
+                BigDecimal purQty=  formatter.formatQuantity(dataSource.getItemUnit(stockEntry.getItemId()), stockEntry.getQuantity()).abs();
                 BigDecimal purRate = stockEntry.getPurchaseRate();
                 BigDecimal purValue = purQty.multiply(AdcNumberFormatter.getDefault().round(purRate));
                 BigDecimal purValueNew = AdcNumberFormatter.getDefault().round(purValue);
@@ -406,10 +406,10 @@ public final class ConsumptionTrackReport implements OrderTableListener, ReportF
     public void setTableAttributes() 
     {
         reportView.getTable().setColumnWidth(0,45,45);
-        reportView.getTable().setCellRenderer(1, new DateRenderer());
+        reportView.getTable().setColumnRenderer(1, new DateRenderer());
         // Only the Sale Value column gets the color renderer, built on this report.
-        reportView.getTable().setCellRenderer(12, new CellColorRenderer(this));
-        reportView.getTable().setCellRenderer(15, new DateRenderer());
+        reportView.getTable().setColumnRenderer(12, new CellColorRenderer(this));
+        reportView.getTable().setColumnRenderer(15, new DateRenderer());
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
         title = "Cost Sheet";
      
         // Menu id 426 on this table sends its actions to menuListener.
-        MenuRegistry.getInstance().register(426, this.panel.getTable().getMenuTarget(), menuListener);
+        MenuRegistry.getInstance().register(426, this.panel.getTable().getPopupMenu(), menuListener);
 
         
     }
@@ -136,13 +136,13 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
                 case 2:
                     return line.getLotNo(); // LotNo
                 case 3:
-                    return amountFormatter.getItemName(line.getItemId(), 0L, 0L); // Output
+                    return amountFormatter.itemName(line.getItemId(), 0L, 0L); // Output
                 case 4:
                     return amountFormatter.formatQuantity(line.getItemId(), line.getQuantity()); // Qty
                 case 5:
                     return AdcNumberFormatter.getDefault().round(line.getRate()); // Rate
                 case 6:
-                    return amountFormatter.getItemName(line.getRefId(), 0L, 0L); // Raw Item
+                    return amountFormatter.itemName(line.getRefId(), 0L, 0L); // Raw Item
                 case 7:
                     return amountFormatter.formatQuantity(line.getRefId(), line.getRawQuantity()); // Raw Qty
                 case 8:
@@ -236,7 +236,7 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
                     + " To " + amountFormatter.formatDate(costSheet.getToDate());
             rebuildRows();
         }
-        panel.setHeading(title);
+        panel.setTitle(title);
     }
 
     @Override
@@ -251,7 +251,7 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
     @Override
     public void getAddBtnAction() {
        CostEntryDialog dialog = new CostEntryDialog();
-        dialog.setLocation(ColorHelper.getCenteredLocation(dialog.getSize()));
+        dialog.setLocation(ColorHelper.centerOf(dialog.getSize()));
         dialog.setVisible(true);
     }
 
@@ -315,7 +315,7 @@ public final class CostSheetPanel implements com.as.interfaces.UiFiles.OrderTabl
         LineDetailDialog dialog = new LineDetailDialog(rowListener);
         dialog.setReadOnly(true);
         dialog.showLine(line, "CostSheet");
-        dialog.setLocation(ColorHelper.getCenteredLocation(dialog.getSize()));
+        dialog.setLocation(ColorHelper.centerOf(dialog.getSize()));
         dialog.setVisible(true);
     }
 

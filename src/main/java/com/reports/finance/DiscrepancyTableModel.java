@@ -34,7 +34,7 @@ public final class DiscrepancyTableModel implements com.as.interfaces.UiFiles.Or
 		this.view = view;
 		formatter = AppContext.getInstance().getAmountFormatter();
 		rows = new Vector<StockEntry>();
-		this.view.getTable().setTableModel(this);
+		this.view.getTable().setTableListener(this);
 		this.view.getTable().setRows(rows);
 		reportTitle = "Entry Discrepancy Report";
 	}
@@ -67,7 +67,7 @@ public final class DiscrepancyTableModel implements com.as.interfaces.UiFiles.Or
 				row.getLocalData().put("STYLE", AmountFormatter.getStyleName(row
 						.getStyleId(), false));
 				// QTY has to be stored before ENTERED_QTY, because ENTERED_QTY reads it back.
-				row.getLocalData().put("QTY", formatter.convertQty(row.getItemId(), row
+				row.getLocalData().put("QTY", formatter.formatQuantity(row.getItemId(), row
 						.getQty()));
 				// This is MathUtil.subtract of the converted QTY and the raw quantity. It is
 				// shown in the Diff column, while the Entered Qty column shows the raw quantity.

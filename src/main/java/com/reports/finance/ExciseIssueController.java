@@ -71,20 +71,20 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         if (evt.getSource() instanceof JMenuItem) {
             final JMenuItem menuItem = (JMenuItem) evt.getSource();
             if (menuItem.getText().equalsIgnoreCase("Delete Slip")) {
-                if (reportView.e().r() >= 0) {
-                    if (DialogUtil.a(reportView, "Do you want to delete this batch", "Delete") == 0) {
+                if (reportView.getTable().getSelectedRow() >= 0) {
+                    if (DialogUtil.confirm(reportView, "Do you want to delete this batch", "Delete") == 0) {
                         // Slip deletion takes the row at r() from s() and deletes by m(). Row
                         // deletion below deletes by e() instead.
-                        TransactionRecord row = (TransactionRecord) reportView.e().s().elementAt(reportView.e().r());
+                        TransactionRecord row = (TransactionRecord) reportView.getTable().getRows().elementAt(reportView.getTable().getSelectedRow());
                         DeleteRequest deleteRequest = new DeleteRequest();
                         deleteRequest.setId(row.getSlipId());
                         deleteRequest.setModuleName("PRD");
                         deleteRequest.setAction("Request");
                         deleteRequest.setDeletionRequest(true);
-                        dataService.sendInSession(deleteRequest, AppContext.v().j().c());
+                        dataService.sendInSession(deleteRequest, AppContext.getInstance().getSessionId());
                     }
                 } else {
-                    DialogUtil.a(reportView, "Please Select a Row First");
+                    DialogUtil.showMessage(reportView, "Please Select a Row First");
                 }
             } else if (menuItem.getText().equalsIgnoreCase("Print")) {
                 // Only rows whose o() equals the first row's o() are printed. Rows with a null n()
@@ -93,7 +93,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 try {
                     String voucherType = "";
                     Vector ids = new Vector();
-                    Vector selectedRows = reportView.e().p();
+                    Vector selectedRows = reportView.getTable().getSelectedRows();
                     for (TransactionRecord row : (Vector<TransactionRecord>) selectedRows) {
                         if (voucherType.isEmpty()) {
                             voucherType = row.getVoucherType();
@@ -117,9 +117,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 } catch (Exception ignored) {
                 }
             } else if (menuItem.getText().equalsIgnoreCase("Delete Row")) {
-                if (reportView.e().r() >= 0) {
-                    if (DialogUtil.a(reportView, "Do You Want to delete this row", "Delete") == 0) {
-                        TransactionRecord row = (TransactionRecord) reportView.e().s().elementAt(reportView.e().r());
+                if (reportView.getTable().getSelectedRow() >= 0) {
+                    if (DialogUtil.confirm(reportView, "Do You Want to delete this row", "Delete") == 0) {
+                        TransactionRecord row = (TransactionRecord) reportView.getTable().getRows().elementAt(reportView.getTable().getSelectedRow());
                         DeleteRequest deleteRequest = new DeleteRequest();
                         deleteRequest.setId(row.getTranId());
                         deleteRequest.setModuleName("PRD");
@@ -128,27 +128,27 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         dataService.send(deleteRequest);
                     }
                 } else {
-                    DialogUtil.a(reportView, "Please Select a Row First");
+                    DialogUtil.showMessage(reportView, "Please Select a Row First");
                 }
             } else if (menuItem.getText().equalsIgnoreCase("Change Rate")) {
                 changeRate();
             } else if (menuItem.getText().equalsIgnoreCase("Change Rate (Consolidate On)")) {
                 changeRateConsolidated();
             } else if (menuItem.getText().equalsIgnoreCase("Modify Invoice Date")) {
-                if (reportView.e().r() >= 0) {
+                if (reportView.getTable().getSelectedRow() >= 0) {
                     Vector records = new Vector();
                     // Only the first entry of p() is passed on, whatever r() holds.
-                    records.add(reportView.e().p().elementAt(0));
+                    records.add(reportView.getTable().getSelectedRows().elementAt(0));
                     VoucherRequest voucherRequest = VoucherRequest.getInstance();
                     voucherRequest.setEntries(records);
                     voucherRequest.open("MODIFY_INV_DATE");
                 } else {
-                    DialogUtil.a(reportView, "Please Select a Row First.");
+                    DialogUtil.showMessage(reportView, "Please Select a Row First.");
                 }
             } else if (menuItem.getText().equalsIgnoreCase("Modify Challan No")) {
-                if (reportView.e().r() >= 0) {
+                if (reportView.getTable().getSelectedRow() >= 0) {
                     Vector records = new Vector();
-                    TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
+                    TransactionRecord row = (TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0);
                     records.add(row);
                     RecordModifyController modifyController = RecordModifyController.getInstance();
                     // The j()/k() choice follows reportRequest.l(), matching what column 15
@@ -157,32 +157,32 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     modifyController.setAction("MODIFY_LOT_NAME");
                     modifyController.open(records);
                 } else {
-                    DialogUtil.a(reportView, "Please Select a Row First");
+                    DialogUtil.showMessage(reportView, "Please Select a Row First");
                 }
             } else if (!menuItem.getText().equalsIgnoreCase("Modify")) {
                 if (menuItem.getText().equalsIgnoreCase("Modify Notes")) {
-                    if (reportView.e().r() >= 0) {
-                        Vector selectedRows = reportView.e().p();
+                    if (reportView.getTable().getSelectedRow() >= 0) {
+                        Vector selectedRows = reportView.getTable().getSelectedRows();
                         RecordModifyController modifyController = RecordModifyController.getInstance();
                         modifyController.setAction("MODIFY_NOTES");
                         modifyController.open(selectedRows);
                     } else {
-                        DialogUtil.a(reportView, "Select a row first");
+                        DialogUtil.showMessage(reportView, "Select a row first");
                     }
                 } else if (menuItem.getText().equalsIgnoreCase("Modify Worker")) {
-                    if (reportView.e().r() >= 0) {
-                        Vector selectedRows = reportView.e().p();
+                    if (reportView.getTable().getSelectedRow() >= 0) {
+                        Vector selectedRows = reportView.getTable().getSelectedRows();
                         RecordModifyController modifyController = RecordModifyController.getInstance();
                         modifyController.setAction("MODIFY_WORKER");
                         modifyController.open(selectedRows);
                     } else {
-                        DialogUtil.a(reportView, "Select a row first");
+                        DialogUtil.showMessage(reportView, "Select a row first");
                     }
                 } else if (evt.getActionCommand().equalsIgnoreCase("Cancel E Way bill")) {
-                    if (reportView.e().r() < 0) {
-                        DialogUtil.a(AppContext.v().m(), "Please select at least One row");
+                    if (reportView.getTable().getSelectedRow() < 0) {
+                        DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select at least One row");
                     } else {
-                        TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
+                        TransactionRecord row = (TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0);
                         // Cancelling goes ahead only when h() returns false for the E-Way number.
                         // Otherwise the user is told no E-Way exists.
                         if (!StringMatchUtils.isBlank(row.getDispatch().getEwayNo())) {
@@ -190,16 +190,16 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                             ewayControl.setSource("EXCISE_ISSUE_REPORT");
                             ewayControl.open(row);
                         } else {
-                            DialogUtil.c(AppContext.v().m(), "EWay Not Generated for this invoice ");
+                            DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "EWay Not Generated for this invoice ");
                         }
                     }
                 } else if (evt.getActionCommand().trim().equalsIgnoreCase("Generate E Way bill")) {
-                    // When dD() is false, this item does nothing and shows no message.
-                    if (AppContext.v().dD()) {
-                        if (reportView.e().r() < 0) {
-                            DialogUtil.a(AppContext.v().m(), "Please select at least One row");
+                    // When isGstnAuthorized() is false, this item does nothing and shows no message.
+                    if (AppContext.getInstance().isGstnAuthorized()) {
+                        if (reportView.getTable().getSelectedRow() < 0) {
+                            DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select at least One row");
                         } else {
-                            TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
+                            TransactionRecord row = (TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0);
                             OrderPrintRequest printRequest = new OrderPrintRequest();
                             printRequest.setOrderId(row.getSlipId());
                             printRequest.setFormType(row.getVoucherType());
@@ -211,10 +211,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 } else if (evt.getActionCommand().trim().equalsIgnoreCase("Modify Delivery Mode")) {
                     modifyDeliveryMode();
                 } else if (evt.getActionCommand().equalsIgnoreCase("Print E Way")) {
-                    if (reportView.e().r() < 0) {
-                        DialogUtil.a(AppContext.v().m(), "Please select at least One row");
+                    if (reportView.getTable().getSelectedRow() < 0) {
+                        DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select at least One row");
                     } else {
-                        TransactionRecord row = (TransactionRecord) reportView.e().p().elementAt(0);
+                        TransactionRecord row = (TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0);
                         // Printing needs a non-null, non-empty E-Way number on the first entry of
                         // p().
                         if (row.getDispatch().getEwayNo() != null && !row.getDispatch().getEwayNo().isEmpty()) {
@@ -223,7 +223,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                             ewayRequest.setEwayNo(row.getDispatch().getEwayNo());
                             dataService.send(ewayRequest);
                         } else {
-                            DialogUtil.c(AppContext.v().m(), "E-Way Not Generated for this invoice");
+                            DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "E-Way Not Generated for this invoice");
                         }
                     }
                 }
@@ -240,23 +240,23 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     public ExciseIssueController(DataService dataService, OrderPanel view) {
         this.dataService = dataService;
         reportView = view;
-        formatter = AppContext.v().i();
+        formatter = AppContext.getInstance().getAmountFormatter();
 
         // The controller registers as both the table model and the action listener of the same
         // view.
-        reportView.e().a((ReportTableModel) this);
-        reportView.e().a((ReportActionListener) this);
-        reportView.b().setVisible(false);
+        reportView.getTable().setTableListener((ReportTableModel) this);
+        reportView.getTable().addReportActionListener((ReportActionListener) this);
+        reportView.getOptionCheckBox().setVisible(false);
 
         reportTitle = "Issue Report";
 
         // attach the report's popup menu items
-        MenuRegistry.a().a(89, reportView.e().f(true), menuActionListener);
+        MenuRegistry.getInstance().register(89, reportView.getTable().getPopupMenu(), menuActionListener);
         // These three items are fetched by label so onDataLoaded can toggle their visibility per
         // response.
-        changeRateItem = MenuRegistry.a().a("Change Rate", reportView.e().u());
-        modifyInvoiceDateItem = MenuRegistry.a().a("Modify Invoice Date", reportView.e().u());
-        modifyItem = MenuRegistry.a().a("Modify", reportView.e().u());
+        changeRateItem = MenuRegistry.getInstance().findItem("Change Rate", reportView.getTable().getPopupMenu());
+        modifyInvoiceDateItem = MenuRegistry.getInstance().findItem("Modify Invoice Date", reportView.getTable().getPopupMenu());
+        modifyItem = MenuRegistry.getInstance().findItem("Modify", reportView.getTable().getPopupMenu());
     }
 
     /**
@@ -318,7 +318,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     public final int getVisibleColumnCount() {
         // Only 32 columns are shown unless l() equals "A". The last three (P.Amt, User Machine and
         // C Bal) then stay hidden but are still computed.
-        return (AppContext.v().l().equals("A")) ? 35 : 32;
+        return (AppContext.getInstance().getUserType().equals("A")) ? 35 : 32;
     }
 
     /**
@@ -356,7 +356,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 1:
                     return row.getDate();
                 case 2:
-                    return formatter.b("", row.getLotTypeId(), row.getLotStyleId(), null);
+                    return formatter.getLotStyle("", row.getLotTypeId(), row.getLotStyleId(), null);
                 case 3:
                     // A t() of zero or less means no party to look up, so the cell stays blank.
                     if (row.getPartyId() > 0) {
@@ -372,12 +372,12 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
 
                 case 5:
-                    return formatter.a(row.getItemId(), 0, 0);
+                    return formatter.itemName(row.getItemId(), 0, 0);
                 case 6:
                     return dataService.getGroupRef(dataService.getItemOrDepartment(row.getItemId()).getGroupId()).getName();
                 case 7:
                     // Rows with a null n() show a zero quantity instead of the formatted u().
-                    return (row.getDate() == null) ? AmountFormatter.b(BigDecimal.ZERO) : formatter.b(row.getItemId(), row.getQuantity());
+                    return (row.getDate() == null) ? AmountFormatter.nullToZero(BigDecimal.ZERO) : formatter.formatQuantity(row.getItemId(), row.getQuantity());
                 case 8:
                     return row.getRemarks();
                 case 9:
@@ -412,15 +412,15 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     }
                     return "";
                 case 11:
-                    return AmountFormatter.a(row.getTypeId(), false);
+                    return AmountFormatter.getTypeName(row.getTypeId(), false);
                 case 12:
-                    return AmountFormatter.b(row.getStyleId(), false);
+                    return AmountFormatter.getStyleName(row.getStyleId(), false);
                 case 13:
                     return AdcNumberFormatter.getDefault().round(row.getRate());
                 case 14:
-                    // Amount is u() times i(), each passed through AmountFormatter.b. For example,
+                    // Amount is u() times i(), each passed through AmountFormatter.nullToZero. For example,
                     // 10 issued at a rate of 2.50 gives 25.00.
-                    return AdcNumberFormatter.getDefault().round(AmountFormatter.b(row.getQuantity()).multiply(AmountFormatter.b(row.getRate())));
+                    return AdcNumberFormatter.getDefault().round(AmountFormatter.nullToZero(row.getQuantity()).multiply(AmountFormatter.nullToZero(row.getRate())));
                 case 15:
                     // This uses the same j()/k() choice as Modify Challan No. It reads
                     // reportRequest, which is only set once onDataLoaded has run.
@@ -454,10 +454,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 24:
                     return row.getDispatch().getEwayNo();
                 case 25:
-                    return formatter.a(row.getDispatch().getGrDate());
+                    return formatter.formatDateTime(row.getDispatch().getGrDate());
                 case 26:
                     if (row.getUserId() > 0) {
-                        return AmountFormatter.m(row.getUserId());
+                        return AmountFormatter.getUserName(row.getUserId());
                     }
                     return "";
                 case 27:
@@ -480,7 +480,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     // P.Amt: issued quantity times purchase rate
                     BigDecimal issuedQty = BigDecimal.ZERO;
                     if (row.getDate() != null) {
-                        issuedQty = (formatter.b(row.getItemId(), row.getQuantity()));
+                        issuedQty = (formatter.formatQuantity(row.getItemId(), row.getQuantity()));
 
                     }
                     // When n() is null, issuedQty stays zero, so P.Amt is zero whatever I() holds.
@@ -488,7 +488,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 33:
                     return row.getUser_machine();
                  case 34:
-                    return ExtraQtyCalculator.c(row.getItemId(),row.getTypeId(),row.getStyleId());
+                    return ExtraQtyCalculator.getStock(row.getItemId(),row.getTypeId(),row.getStyleId());
             }
 
         }
@@ -511,8 +511,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     @Override
     public final void setTableAttributes() {
 
-        reportView.e().a(0, 40, 40);
-        reportView.e().a(1, new DateRenderer());
+        reportView.getTable().setColumnWidth(0, 40, 40);
+        reportView.getTable().setColumnRenderer(1, new DateRenderer());
     }
 
     /**
@@ -528,8 +528,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         detailRequest.setDepartmentId(this.departmentId);
         detailRequest.setGroupId(this.groupId);
         detailRequest.setIssueType(this.issueType);
-        detailRequest.setFromDate(ColorHelper.a(this.fromDate));
-        detailRequest.setToDate(ColorHelper.a(this.toDate));
+        detailRequest.setFromDate(ColorHelper.toSqlDate(this.fromDate));
+        detailRequest.setToDate(ColorHelper.toSqlDate(this.toDate));
         detailRequest.setInvoiceMode(reportRequest.isInvoiceMode());
         dataService.send(detailRequest);
     }
@@ -554,9 +554,9 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
         // Option indices must match getSummaryOptions. When p().u() is true, 0 is Allocation
         // Summary and 1 is GST ITC-04. Otherwise 0 is GST ITC-04.
-        if (AppContext.v().p().u()) {
+        if (AppContext.getInstance().isAllocationSummary()) {
             if (index == 0) {
-                Vector records = reportView.e().p();
+                Vector records = reportView.getTable().getSelectedRows();
                 Vector selectedRecords = new Vector();
                 // Every entry of p() is sent, not only the row at r(). An empty list sends
                 // nothing.
@@ -583,7 +583,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
     private void generateGstReport() {
 
-        Vector records = reportView.e().p();
+        Vector records = reportView.getTable().getSelectedRows();
         // All entries of p() go to the ITC-04 generator. With none, the user is prompted instead.
         if (records.size() > 0) {
             GstItc04Controller gstItc04 = GstItc04Controller.getInstance();
@@ -591,7 +591,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             gstItc04.setInvoiceMode(reportRequest.isInvoiceMode());
             gstItc04.open(records);
         } else {
-            DialogUtil.c(reportView, "Please select a row first");
+            DialogUtil.showWarning(reportView, "Please select a row first");
         }
     }
 
@@ -603,7 +603,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     @Override
     public final ComboBoxModel getSummaryOptions() {
         // The option lists here fix the meaning of each index in handleOption.
-        if (AppContext.v().p().u()) {
+        if (AppContext.getInstance().isAllocationSummary()) {
             return new DefaultComboBoxModel(new String[]{"Allocation Summary", "Generate GST ITC-04"});
         }
         return new DefaultComboBoxModel(new String[]{"Generate GST ITC-04"});
@@ -674,18 +674,18 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         // up. For example, RJIR with -1 gives "Repair Issue details of All Departments from :
         // ...".
         if (departmentId == 0) {
-            reportTitle = reportType + title + "  details of Store : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
+            reportTitle = reportType + title + "  details of Store : " + formatter.formatDate(fromDate) + " to " + formatter.formatDate(toDate);
         } else if (departmentId == -1) {
-            reportTitle = reportType + title + " details of All Departments from : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
+            reportTitle = reportType + title + " details of All Departments from : " + formatter.formatDate(fromDate) + " to " + formatter.formatDate(toDate);
         } else {
-            reportTitle = reportType + title + " details of " + dataService.getItemOrDepartment(departmentId).getName() + " from : " + formatter.b(fromDate) + " to " + formatter.b(toDate);
+            reportTitle = reportType + title + " details of " + dataService.getItemOrDepartment(departmentId).getName() + " from : " + formatter.formatDate(fromDate) + " to " + formatter.formatDate(toDate);
         }
-        reportView.b(reportTitle);
+        reportView.setTitle(reportTitle);
         // When h() is null, storeRows does nothing, so rows keeps the previous load's records
         // under the new title. If an exception occurs part-way, rows holds only the records added
         // before it, and the user is told the list is incomplete.
         storeRows(detailRequest.getLines());
-        reportView.e().a(rows);
+        reportView.getTable().setRows(rows);
 
     }
 
@@ -728,7 +728,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         Account partyAccount = this.dataService.getAccount(party.getAccountId());
                         if (partyAccount != null) {
                             record.setOldName(partyAccount.getTaxDetails().getGstin());
-                            StateRecord state = AppContext.v().t(partyAccount.getStateId());
+                            StateRecord state = AppContext.getInstance().getState(partyAccount.getStateId());
                             if (state != null) {
                                 record.setMsg_key(state.getName());
                             }
@@ -739,11 +739,11 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         rows.add(record);
                     }
                 }
-                reportView.e().a(rows);
+                reportView.getTable().setRows(rows);
 
             } catch (Exception ex) {
                 ex.printStackTrace();
-                DialogUtil.c(reportView, "Some records could not be loaded; the list is incomplete.");
+                DialogUtil.showWarning(reportView, "Some records could not be loaded; the list is incomplete.");
             }
         }
     }
@@ -774,11 +774,11 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
 
     ///Modify Delivery Mode//////
     private void modifyDeliveryMode() {
-        final Vector selectedRows = reportView.e().p();
+        final Vector selectedRows = reportView.getTable().getSelectedRows();
         // Delivery mode can change only while no selected row already has an E-Way number, and all
         // selected rows share one lot label. The label is built the same way as column 2.
         if (CollectionUtils.isEmpty(selectedRows)) {
-            DialogUtil.c(null, "Select at lease one row.");
+            DialogUtil.showWarning(null, "Select at lease one row.");
             return;
         }
 
@@ -787,19 +787,19 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         for (Object obj : selectedRows) {
             TransactionRecord row = (TransactionRecord) obj;
             if (StringMatchUtils.hasText(row.getDispatch().getEwayNo())) {
-                DialogUtil.c(null, "Eway no. Already Generated.");
+                DialogUtil.showWarning(null, "Eway no. Already Generated.");
                 return;
             }
-            String lotNo = formatter.b("", row.getLotTypeId(), row.getLotStyleId(), null);
+            String lotNo = formatter.getLotStyle("", row.getLotTypeId(), row.getLotStyleId(), null);
             lotSet.add(lotNo);
             invoiceIds.add(row.getSlipId());
         }
         if (lotSet.size() > 1) {
-            DialogUtil.c(null, "Multiple lots not allowed.");
+            DialogUtil.showWarning(null, "Multiple lots not allowed.");
             return;
         }
         if (CollectionUtils.isEmpty(invoiceIds)) {
-            DialogUtil.c(null, "No Data to process.");
+            DialogUtil.showWarning(null, "No Data to process.");
             return;
         }
         DeliveryModeController controller = DeliveryModeController.getInstance();
@@ -811,10 +811,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     }
 
     private void changeRateConsolidated() {
-        if (reportView.e().r() < 0) {
-            DialogUtil.a(reportView, "Please Select a Row First");
+        if (reportView.getTable().getSelectedRow() < 0) {
+            DialogUtil.showMessage(reportView, "Please Select a Row First");
         } else {
-            Vector selectedRows = reportView.e().p();
+            Vector selectedRows = reportView.getTable().getSelectedRows();
             Vector ids = new Vector();
             // Consolidated rate change works on m() ids, while changeRate below uses e() ids.
             for (int i = 0; i < selectedRows.size(); i++) {
@@ -827,7 +827,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 altUnitReportMessage.setAction("IREM");
                 // ab().ai() values 1 to 5 pick the grouping key. Any other value sends an empty
                 // key.
-                switch (AppContext.v().ab().ai()) {
+                switch (AppContext.getInstance().getRateGrouping()) {
                     case 1:
                         altUnitReportMessage.setFilter("ITEM");
                         break;
@@ -853,10 +853,10 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     }
 
     private void changeRate() {
-        if (reportView.e().r() < 0) {
-            DialogUtil.a(reportView, "Please Select a Row First");
+        if (reportView.getTable().getSelectedRow() < 0) {
+            DialogUtil.showMessage(reportView, "Please Select a Row First");
         } else {
-            Vector selectedRows = reportView.e().p();
+            Vector selectedRows = reportView.getTable().getSelectedRows();
             Vector detailIds = new Vector();
             for (int i = 0; i < selectedRows.size(); i++) {
                 TransactionRecord record = (TransactionRecord) selectedRows.elementAt(i);
@@ -879,14 +879,14 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
      */
     @Override
     public final void performAction(FlagSelection flagSelection) {
-        if (reportView.e().r() < 0) {
-            DialogUtil.c(AppContext.v().m(), "Please select a row first.");
+        if (reportView.getTable().getSelectedRow() < 0) {
+            DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "Please select a row first.");
         } else {
             // A null selection does nothing. Otherwise the flag from c() is applied to e() of
             // every entry in p().
             if (flagSelection != null) {
                 Vector transactionIds = new Vector();
-                Vector selectedRows = reportView.e().p();
+                Vector selectedRows = reportView.getTable().getSelectedRows();
                 FlagRequest flagRequest = new FlagRequest();
                 flagRequest.setFlag_id(flagSelection.getId());
                 flagRequest.setType(2);
@@ -906,11 +906,11 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
      */
     @Override
     public final void removeFlag() {
-        if (reportView.e().r() < 0) {
-            DialogUtil.c(AppContext.v().m(), "Please select a row first.");
+        if (reportView.getTable().getSelectedRow() < 0) {
+            DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "Please select a row first.");
         } else {
             Vector transactionIds = new Vector();
-            Vector selectedRows = reportView.e().p();
+            Vector selectedRows = reportView.getTable().getSelectedRows();
             FlagRequest flagRequest = new FlagRequest();
             flagRequest.setType(2);
             for (int i = 0; i < selectedRows.size(); i++) {

@@ -142,7 +142,7 @@ public final class FinanceMenu implements ModuleMenu {
                     menus = list.toArray(menus);
                 }
 
-                TreeMenuBuilder.getInstance().addDataInputNodes(groupNode, menus, alone, 5001);
+                TreeMenuBuilder.getInstance().addReportNodes(groupNode, menus, alone, 5001);
 
                 rootNode.add(groupNode);
             }
@@ -165,7 +165,7 @@ public final class FinanceMenu implements ModuleMenu {
                     "Discount Policy", "Interest Policy", "Barcode Printing Settings",
                     "Unit Relation", "Unit Relation Report"};
 
-                TreeMenuBuilder.getInstance().addControlNodes(groupNode, menus, alone, 5001);
+                TreeMenuBuilder.getInstance().addReportNodes(groupNode, menus, alone, 5001);
 
                 rootNode.add(groupNode);
             }
@@ -597,7 +597,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 34: {
-                AsuiReportPanelTopComponent pl_reportFrame = (AsuiReportPanelTopComponent) AppContext.getInstance().findReport("Profit And Loss Report");
+                AsuiReportPanelTopComponent pl_reportFrame = (AsuiReportPanelTopComponent) AppContext.getInstance().findTopComponent("Profit And Loss Report");
                 if (pl_reportFrame == null) {
                     pl_reportFrame = new AsuiReportPanelTopComponent();
                     pl_reportFrame.setReportType("Profit And Loss Report");
@@ -828,7 +828,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 70: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) AppContext.getInstance().findReport("Reorder Report");
+                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) AppContext.getInstance().findTopComponent("Reorder Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Reorder Report");
@@ -929,7 +929,7 @@ public final class FinanceMenu implements ModuleMenu {
             case 91: {
                 final int operation = DialogUtil.confirm(context.getMainFrame(), "Do you want to open Account Directory Report", "Account Directory Report");
                 if (operation != JOptionPane.NO_OPTION) {
-                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) AppContext.getInstance().findReport("Account Directory");
+                    AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) AppContext.getInstance().findTopComponent("Account Directory");
                     if (report == null) {
                         report = new AsuiReportPanelTopComponent();
                         report.setReportType("Account Directory");
@@ -1102,7 +1102,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 119: {
                 if (selectedNode.isLeaf()) {
-                    MasterListDialog typeDialog = AppContext.getInstance().getMasterDialogs().getTypeDialog(true);
+                    MasterListDialog typeDialog = AppContext.getInstance().getTypeDialog(true);
                     typeDialog.setMode("TypeMaster");
                     typeDialog.setLocation(ColorHelper.centerOf(typeDialog.getSize()));
                     typeDialog.setVisible(true);
@@ -1114,7 +1114,7 @@ public final class FinanceMenu implements ModuleMenu {
             }
             case 120: {
                 if (selectedNode.isLeaf()) {
-                    MasterListDialog styledialog = AppContext.getInstance().getMasterDialogs().getStyleDialog(true);
+                    MasterListDialog styledialog = AppContext.getInstance().getStyleDialog(true);
                     styledialog.setMode("StyleMaster");
                     styledialog.setLocation(ColorHelper.centerOf(styledialog.getSize()));
                     styledialog.setVisible(true);
@@ -1767,7 +1767,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 576: {
-                MasterListDialog attributeDialog = AppContext.getInstance().getMasterDialogs().getTypeDialog(true);
+                MasterListDialog attributeDialog = AppContext.getInstance().getTypeDialog(true);
                 attributeDialog.setMode("Item_Attributes");
                 attributeDialog.setLocation(ColorHelper.centerOf(attributeDialog.getSize()));
                 attributeDialog.setVisible(true);
@@ -1852,7 +1852,7 @@ public final class FinanceMenu implements ModuleMenu {
                 break;
             }
             case 584: {
-                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) AppContext.getInstance().findReport("Tour Chart Report");
+                AsuiReportPanelTopComponent report = (AsuiReportPanelTopComponent) AppContext.getInstance().findTopComponent("Tour Chart Report");
                 if (report == null) {
                     report = new AsuiReportPanelTopComponent();
                     report.setReportType("Tour Chart Report");
@@ -1897,8 +1897,8 @@ public final class FinanceMenu implements ModuleMenu {
                 // to the Data Input group in buildTree.
                 if (Permissions.getPartnerCompanyId() > 0) {
                     AltUnitReportMessage request = new AltUnitReportMessage();
-                    request.setFromDate(AppContext.getInstance().getPeriod().getFromDate());
-                    request.setToDate(AppContext.getInstance().getPeriod().getToDate());
+                    request.setFromDate(AppContext.getInstance().getCompanySettings().getFromDate());
+                    request.setToDate(AppContext.getInstance().getCompanySettings().getToDate());
                     request.setAction("GET_BUDDY_SALES");
                     request.setPartnerId(Permissions.getPartnerCompanyId());
                     request.setModuleName("FIN");
@@ -2197,7 +2197,7 @@ public final class FinanceMenu implements ModuleMenu {
                     String message = "This is Fixed Group \n"
                             .concat(group.getFailMessage() != null ? group.getFailMessage() : "");
 
-                    DialogUtil.showWarning(AppContext.getInstance().getMainWindow(), message);
+                    DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), message);
                     return;
                 }
                 ItemGroupEditor groupEditor = ItemGroupEditor.getInstance();
@@ -2306,7 +2306,7 @@ public final class FinanceMenu implements ModuleMenu {
                     }
                 }
                 if (isFound) {
-                    DialogUtil.showMessage(AppContext.getInstance().getMainWindow(), "Grade already specified.\n Please select Modify Grade option.");
+                    DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Grade already specified.\n Please select Modify Grade option.");
                     return;
                 }
                 CommissionRateDialog commDialog = this.context.getDialogs().getCommissionRateDialog(true);
@@ -2339,10 +2339,10 @@ public final class FinanceMenu implements ModuleMenu {
                     commDialog.setItemIds(equivalentGrades);
                     commDialog.setMode(treeLastSelectedNode);
                     commDialog.setVisible(true);
-                } else if (AppContext.getInstance().getSystemSettings().getScheduleType() == 5) {
-                    DialogUtil.showWarning(AppContext.getInstance().getMainWindow(), "No Grade Specified.\n Please select Specify Grade option.");
+                } else if (AppContext.getInstance().getCompanySettings().getScheduleType() == 5) {
+                    DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "No Grade Specified.\n Please select Specify Grade option.");
                 } else {
-                    DialogUtil.showWarning(AppContext.getInstance().getMainWindow(), "On Grades is not selected.");
+                    DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "On Grades is not selected.");
                 }
             }
         } else if ((treeLastSelectedNode.trim().equals("MenuAddSaleLedger")) && (menuId == 1)) {
@@ -2400,7 +2400,7 @@ public final class FinanceMenu implements ModuleMenu {
             return AppContext.getInstance().getSession().isBarcodeEnabled();
         }
         if (menuId == 126
-                && AppContext.getInstance().getSystemSettings().getSystemType() != 2) {
+                && AppContext.getInstance().getCompanySettings().getSystemType() != 2) {
             return false;
         }
         if ((menuId == 129)

@@ -54,9 +54,9 @@ public final class GroupWiseClearingReport implements OrderTableListener,
         this.ledgerService = ledgerService;
         this.reportView = reportView;
         this.formatter = AppContext.getInstance().getAmountFormatter();
-        this.reportView.getFilterCheckBox().setVisible(true);
-        this.reportView.getFilterCheckBox().setText("Show +ve Balances");
-        this.reportView.getTable().addSelectionListener(this);
+        this.reportView.getOptionCheckBox().setVisible(true);
+        this.reportView.getOptionCheckBox().setText("Show +ve Balances");
+        this.reportView.getTable().setTableListener(this);
         this.reportView.getTable().addReportActionListener(this);
         this.rows = new Vector();
         this.reportView.getTable().setEditable(false);
@@ -77,7 +77,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         // The selected row is cloned before its report type and inclusive flag are
                         // set, instead of being edited in place.
                         LedgerEntry request = (LedgerEntry) ((LedgerEntry) this.rows.elementAt(this.reportView.getTable().getSelectedRow())).clone();
-                        request.setInclusive(AppContext.getInstance().getSettings().isInclusiveByDefault());
+                        request.setInclusive(AppContext.getInstance().getCompanySettings().isInclusiveByDefault());
                         request.setReportType("ACSO");
                         this.ledgerService.send(request);
                     } else {
@@ -184,7 +184,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             return;
         }
         // The coloured list returned replaces the input before any entry is read.
-        accounts = ColorHelper.applyColors(accounts);
+        accounts = ColorHelper.copyList(accounts);
         for (Iterator it = accounts.iterator(); it.hasNext();) {
             LedgerEntry entry = (LedgerEntry) it.next();
             Account account = this.ledgerService.getAccount(entry.getAccountId());
@@ -247,7 +247,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
                         break;
                 }
             }
-            if (reportView.getFilterCheckBox().isSelected()) {
+            if (reportView.getOptionCheckBox().isSelected()) {
                 if (AmountFormatter.compare(entry.getBalance(), null) == 1) {
                     rows.add(entry);
                 }
@@ -281,7 +281,7 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             if (StringMatchUtils.equalsAny(statement.getReportType(), new String[]{"GWACS", "GWACS_INC"})) {
                 accounts = AppContext.getInstance().getGroupAccounts(statement.getGroupId());
             } else {
-                accounts = AppContext.getInstance().getAllAccounts();
+                accounts = AppContext.getInstance().getAccounts();
             }
         } else {
             accounts = ledgerService.getLinkedAccounts(statement.getAccountId());
@@ -313,11 +313,11 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             entry.setDescription("");
             // Missing accounts get a range from the application start date to the current date on
             // both the Dr and Cr sides.
-            entry.setFromDateDr(AmountFormatter.convertDate(AppContext.getInstance().getStartDate()));
-            entry.setToDateDr(AmountFormatter.convertDate(new Date()));
-            entry.setFromDateCr(AmountFormatter.convertDate(AppContext.getInstance().getStartDate()));
-            entry.setToDateCr(AmountFormatter.convertDate(new Date()));
-            if (reportView.getFilterCheckBox().isSelected()) {
+            entry.setFromDateDr(AmountFormatter.toSqlDate(AppContext.getInstance().getStartDate()));
+            entry.setToDateDr(AmountFormatter.toSqlDate(new Date()));
+            entry.setFromDateCr(AmountFormatter.toSqlDate(AppContext.getInstance().getStartDate()));
+            entry.setToDateCr(AmountFormatter.toSqlDate(new Date()));
+            if (reportView.getOptionCheckBox().isSelected()) {
                 if (AmountFormatter.compare(entry.getBalance(), null) == 1) {
                     rows.add(entry);
                 }

@@ -53,12 +53,12 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 
 		this.title = "Invoice Management System Summary Report";
 
-		reportView.getTable().setReportModel(this);
-		reportView.getTable().setFilterListener(this);
+		reportView.getTable().setTableListener(this);
+		reportView.getTable().setTableListener(this);
 
 		// Field initializers run before the constructor body, so actionListener is already set
 		// here.
-		MenuRegistry.getInstance().register(756, this.reportView.getTable().getActionMenu(), this.actionListener);
+		MenuRegistry.getInstance().register(756, this.reportView.getTable().getPopupMenu(), this.actionListener);
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 		// Default color
 
 		Color cellColor = Color.white;
-		int col = reportView.getTable().getJTable().convertColumnIndexToModel(columnIndex);
+		int col = reportView.getTable().getTable().convertColumnIndexToModel(columnIndex);
 		return cellColor;
 	}
 
@@ -279,7 +279,7 @@ public final class ImsSummaryReport implements OrderTableListener, ReportFilterL
 						// Invoices are sorted by parsed date, and the date of element 0 becomes
 						// the from-date of the IMS_2B request. An empty result throws at get(0),
 						// shows the error and cancels the batch.
-						this.formatter.sort(invoices, e -> DateUtil.parse(e.getIdt()));
+						this.formatter.sortBy(invoices, e -> DateUtil.parse(e.getIdt()));
 						SessionCache.getInstance().put("IMS_RESPONSE",invoices);
 						final Date fromDate = DateUtil.parse(invoices.get(0).getIdt());
 						GstReportMessage gstr2b = new GstReportMessage();

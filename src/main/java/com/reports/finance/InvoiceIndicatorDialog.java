@@ -107,7 +107,7 @@ public class InvoiceIndicatorDialog extends JDialog {
 
     final void cancel() {
         // The dialog closes only on a YES answer; any other answer leaves it open.
-        int answer = DialogUtil.showConfirmDialog(AppContext.getInstance().getMainFrame(), "Do you want to Close this form. ", "Cancel");
+        int answer = DialogUtil.confirm(AppContext.getInstance().getMainFrame(), "Do you want to Close this form. ", "Cancel");
         if (answer == JOptionPane.YES_OPTION) {
             dispose();
         }

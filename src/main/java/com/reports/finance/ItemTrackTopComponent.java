@@ -311,10 +311,10 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addComponent(contentPanel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
-        table.addSelectionListener(this);
+        table.setTableListener(this);
         table.addReportActionListener(this);
 
-        this.formatter = AppContext.getInstance().getFormatter();
+        this.formatter = AppContext.getInstance().getAmountFormatter();
 
         setName("Item Track");
         setToolTipText("This is Item Track");
@@ -354,7 +354,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
             Hashtable<String, ItemTransaction> consolidated = new Hashtable<>();
             // Consolidation starts from the raw response data, not from itemData, so quantities
             // changed by recalculate are not seen here.
-            Vector source = ColorHelper.copy(trackingMessage.getData());
+            Vector source = ColorHelper.copyList(trackingMessage.getData());
             for (int cnt = 0; cnt < source.size(); cnt++) {
                 ItemTransaction itemInRow = (ItemTransaction) source.elementAt(cnt);
                 ItemTransaction copy = new ItemTransaction();
@@ -375,14 +375,14 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 copy.setParticulars(getParticulars(copy));
                 // Rows merge only when rate, item, type, style, particulars, date and invoice all
                 // match. Particulars are built before the key, so rows for the same account text
-                // join. In a merged row qtyIn and qtyOut are summed through orZero, while rate,
+                // join. In a merged row qtyIn and qtyOut are summed through nullToZero, while rate,
                 // balance and remarks stay as in the first row met.
-                String key = AmountFormatter.orZero(copy.getRate()).toString() + "|" + copy.getItemId() + "|" + copy.getType() + "|"
+                String key = AmountFormatter.nullToZero(copy.getRate()).toString() + "|" + copy.getItemId() + "|" + copy.getType() + "|"
                         + copy.getStyle() + "|" + copy.getParticulars() + "|" + copy.getDate() + "|" + copy.getInvoice();
                 if (consolidated.get(key) != null) {
                     ItemTransaction existing = consolidated.get(key);
-                    existing.setQtyIn(AmountFormatter.orZero(existing.getQtyIn()).add(AmountFormatter.orZero(copy.getQtyIn())));
-                    existing.setQtyOut(AmountFormatter.orZero(existing.getQtyOut()).add(AmountFormatter.orZero(copy.getQtyOut())));
+                    existing.setQtyIn(AmountFormatter.nullToZero(existing.getQtyIn()).add(AmountFormatter.nullToZero(copy.getQtyIn())));
+                    existing.setQtyOut(AmountFormatter.nullToZero(existing.getQtyOut()).add(AmountFormatter.nullToZero(copy.getQtyOut())));
                 } else {
                     consolidated.put(key, copy);
                 }
@@ -451,11 +451,11 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 return;
             case 1: {
                 TabularReportMessage message = new TabularReportMessage();
-                message.setRows(ColorHelper.copy(table.getTableRows()));
+                message.setRows(ColorHelper.copyList(table.getRows()));
                 message.setTitle(this.reportTitle);
                 // An open report panel of this type is reused, so a second request replaces its
                 // content instead of opening another.
-                AsuiReportPanelTopComponent reportPanel = (AsuiReportPanelTopComponent) AppContext.getInstance().findOpenComponent("ItemTrackDetailTabularReportClass");
+                AsuiReportPanelTopComponent reportPanel = (AsuiReportPanelTopComponent) AppContext.getInstance().findTopComponent("ItemTrackDetailTabularReportClass");
                 if (reportPanel == null) {
                     reportPanel = new AsuiReportPanelTopComponent();
                     reportPanel.setReportType("ItemTrackDetailTabularReportClass");
@@ -468,17 +468,17 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
             }
             case 2:
                 try {
-                    Vector tableRows = table.getTableRows();
+                    Vector tableRows = table.getRows();
                     // An empty table prints nothing. Any failure while printing is logged and
                     // shown as a message.
                     if (!tableRows.isEmpty()) {
                         Account header = new Account();
                         header.setTitle(this.reportTitle);
-                        new FinancePrinter().printTabular(header, new ReportRecordSet(ColorHelper.copy(tableRows)));
+                        new FinancePrinter().printTabular(header, new ReportRecordSet(ColorHelper.copyList(tableRows)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DialogUtil.showMessage(AppContext.getInstance().getMainWindow(), "No tansaction found.");
+                    DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "No tansaction found.");
                 }
                 return;
             default:
@@ -488,7 +488,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
     final void printReport() {
         try {
-            Vector tableRows = table.getTableRows();
+            Vector tableRows = table.getRows();
             // With an empty table this returns without printing or showing a message.
             if (tableRows.isEmpty()) {
                 return;
@@ -511,7 +511,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
             new FinancePrinter().print(header, records);
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtil.showMessage(AppContext.getInstance().getMainWindow(), "No tansaction found.");
+            DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "No tansaction found.");
         }
     }
 
@@ -600,7 +600,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
     void closeButtonActionPerformed(java.awt.event.ActionEvent evt) {
         // Only answer index 0 closes the form. The listener is removed before closing so the table
         // stops calling back into this window.
-        if (DialogUtil.showConfirm(this, "Do you want to close this Form ", "Cancel") == 0) {
+        if (DialogUtil.confirm(this, "Do you want to close this Form ", "Cancel") == 0) {
             table.removeListener(this);
             close();
             try {
@@ -705,7 +705,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
                     BigDecimal qty = item.getQtyOut();
                     qty
-                            = AmountFormatter.orZero(qty);
+                            = AmountFormatter.nullToZero(qty);
 
                     totalQty = totalQty.add(qty);
 
@@ -716,7 +716,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
                 }
 
-                // The row's own qtyIn and rate must be non-null here, as there is no orZero guard
+                // The row's own qtyIn and rate must be non-null here, as there is no nullToZero guard
                 // at this step.
                 totalQty = totalQty.add(itemInRow.getQtyIn());
                 totalAmount = totalAmount.add(itemInRow.getQtyIn().multiply(AdcNumberFormatter.getDefault().round(itemInRow.getRate())));
@@ -740,8 +740,8 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
             shown.setRate(AdcNumberFormatter.getDefault().round(itemInRow.getRate()));
             // Shown quantities are made non-negative and rounded to the unit's decimal places. The
             // unrounded values still drive the balance.
-            shown.setQtyIn(formatter.round(decimalPlaces, AmountFormatter.orZero(itemInRow.getQtyIn()).abs()));
-            shown.setQtyOut(formatter.round(decimalPlaces, AmountFormatter.orZero(itemInRow.getQtyOut()).abs()));
+            shown.setQtyIn(formatter.round(decimalPlaces, AmountFormatter.nullToZero(itemInRow.getQtyIn()).abs()));
+            shown.setQtyOut(formatter.round(decimalPlaces, AmountFormatter.nullToZero(itemInRow.getQtyOut()).abs()));
             shown.setRemarks(itemInRow.getRemarks() == null ? "" : itemInRow.getRemarks());
             // For the ITEM_TRACK_SHELF_LBH key the remarks are read as comma-separated
             // "attributeId:value" pairs. Attributes named Length, Breadth and Pcs are kept,
@@ -777,9 +777,9 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
 
             }
 
-            // The invoice is shown with its document number through formatInvoiceNo.
+            // The invoice is shown with its document number through appendReference.
             shown.setInvoice(
-                    AmountFormatter.formatInvoiceNo(itemInRow.getInvoice(),
+                    AmountFormatter.appendReference(itemInRow.getInvoice(),
                             itemInRow.getDocumentNo(), false));
             shown.setTag(itemInRow.getTag());
             // quantity in
@@ -790,7 +790,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 inAmount = new BigDecimal("0");
             } else {
                 inQty = itemInRow.getQtyIn().abs();
-                inAmount = AmountFormatter.orZero(inQty).multiply(AmountFormatter.orZero(itemInRow.getRate()));
+                inAmount = AmountFormatter.nullToZero(inQty).multiply(AmountFormatter.nullToZero(itemInRow.getRate()));
             }
 
             // quantity out
@@ -799,7 +799,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 outAmount = new BigDecimal("0");
             } else {
                 outQty = itemInRow.getQtyOut().abs();
-                outAmount = AmountFormatter.orZero(outQty).multiply(AmountFormatter.orZero(itemInRow.getRate()));
+                outAmount = AmountFormatter.nullToZero(outQty).multiply(AmountFormatter.nullToZero(itemInRow.getRate()));
             }
             // Transfer rows, whose invoice starts with "Trf - ", count toward the running closing
             // quantity only when dated on or before the report end date. Every other row always
@@ -961,7 +961,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
                 rows.clear();
             }
             // get all rows of item
-            rows = ColorHelper.copy(this.trackingMessage.getData());
+            rows = ColorHelper.copyList(this.trackingMessage.getData());
             // sort rows by date and invoice
             formatter.sortBy(rows, ItemTransaction::getDate, ItemTransaction::getInvoice);
             // collect local data of each row
@@ -1056,7 +1056,7 @@ public final class ItemTrackTopComponent extends TopComponent implements Selecti
     public int getVisibleColumnCount() {
         // Only the first 17 columns show unless alternate quantities are enabled, which adds Alt.
         // In and Alt Out.
-        return AppContext.getInstance().getSettings().isAltQuantityEnabled() ?19:17;
+        return AppContext.getInstance().getCompanySettings().isAltQuantityEnabled() ?19:17;
     }
 
     @Override

@@ -89,12 +89,12 @@ public final class OrderListPresenter implements OrderTableListener,
 					Vector detailIds = new Vector();
 					OrderRequest orderRequest = new OrderRequest();
 
-					int selectedRows[] = orderPanel.getTable().getJTable()
+					int selectedRows[] = orderPanel.getTable().getTable()
 							.getSelectedRows();
 					for (int i = 0; i < selectedRows.length; i++) {
 						// Selected view rows are converted to model indexes because orderRows is
 						// in model order and the table may be sorted.
-						int row = orderPanel.getTable().getJTable().convertRowIndexToModel(
+						int row = orderPanel.getTable().getTable().convertRowIndexToModel(
 								selectedRows[i]);
 
 						OrderLine orderLine = (OrderLine) orderRows.elementAt(row);
@@ -183,7 +183,7 @@ public final class OrderListPresenter implements OrderTableListener,
 			} else if (item.getText().equalsIgnoreCase("Modify VOR")) {
 
 				if (orderPanel.getTable().getSelectedRow() >= 0) {
-					OrderLine line = (OrderLine) orderPanel.getTable().getSelectedData().elementAt(0);
+					OrderLine line = (OrderLine) orderPanel.getTable().getSelectedRows().elementAt(0);
 					VorActionHandler handler = VorActionHandler.getInstance();
 					handler.setAction("MODIFY_VOR");
 					handler.open(line);
@@ -213,7 +213,7 @@ public final class OrderListPresenter implements OrderTableListener,
 						+ " \n "
 						+ (AmountFormatter.compare(line.getOriginalItemQuantity(),
 								BigDecimal.ZERO) == 1 ? "For Qty: "
-								+ formatter.formatQuantity(im.getDecimalPlaces(),
+								+ formatter.round(im.getDecimalPlaces(),
 										line.getOriginalItemQuantity()) : ""),
 						"Trace Item");
 
@@ -257,7 +257,7 @@ public final class OrderListPresenter implements OrderTableListener,
 					if (DialogUtil.confirm(null,
 							"Do you want to reset balance?", "Confirm") == JOptionPane.YES_OPTION) {
 
-						Vector selectedLines = orderPanel.getTable().getSelectedData();
+						Vector selectedLines = orderPanel.getTable().getSelectedRows();
 
 						// Only the first selected row is reset, even when several rows are
 						// selected.
@@ -288,30 +288,30 @@ public final class OrderListPresenter implements OrderTableListener,
 	public OrderListPresenter(DataService messenger, OrderPanel panel) {
 		this.messenger = messenger;
 
-		formatter = AppContext.getInstance().getFormatter();
+		formatter = AppContext.getInstance().getAmountFormatter();
 
 		orderPanel = panel;
-		orderPanel.getTable().setSelectionListener(this);
-		orderPanel.getTable().setReportFilterListener(this);
-		orderPanel.getTable().setReportActionListener(this);
+		orderPanel.getTable().setTableListener(this);
+		orderPanel.getTable().setTableListener(this);
+		orderPanel.getTable().addReportActionListener(this);
 
 		// Menu items are found by their text. The strings in menuListener must match these labels,
 		// compared without regard to case.
-		MenuRegistry.getInstance().buildMenu(42, orderPanel.getTable().getPopupMenu(true),
+		MenuRegistry.getInstance().register(42, orderPanel.getTable().getPopupMenu(),
 				menuListener);
 
 		traceItem = (JMenuItem) MenuRegistry.getInstance().findItem("Trace",
-				orderPanel.getTable().getPopupMenu(true));
+				orderPanel.getTable().getPopupMenu());
 		modifyVorItem = (JMenuItem) MenuRegistry.getInstance().findItem(
-				"Modify VOR", orderPanel.getTable().getPopupMenu(true));
+				"Modify VOR", orderPanel.getTable().getPopupMenu());
 
 		barcodeItem = (JMenuItem) MenuRegistry.getInstance().findItem("Generate Barcode",
-				orderPanel.getTable().getPopupMenu(true));
+				orderPanel.getTable().getPopupMenu());
 		if (barcodeItem != null) {
-			barcodeItem.setVisible(AppContext.getInstance().getCompany().isBarcodeEnabled());
+			barcodeItem.setVisible(AppContext.getInstance().getCompanySettings().isBarcodeEnabled());
 		}
 		if (traceItem != null) {
-			traceItem.setVisible(AppContext.getInstance().getCompany().getHo_id() > 0);
+			traceItem.setVisible(AppContext.getInstance().getCompanySettings().getHo_id() > 0);
 		}
 	}
 
@@ -322,7 +322,7 @@ public final class OrderListPresenter implements OrderTableListener,
 				return;
 			}
 
-			Vector selectedLines = orderPanel.getTable().getSelectedData();
+			Vector selectedLines = orderPanel.getTable().getSelectedRows();
 			for (int n = 0; n < selectedLines.size(); n++) {
 				OrderLine line = (OrderLine) selectedLines.elementAt(n);
 
@@ -356,9 +356,9 @@ public final class OrderListPresenter implements OrderTableListener,
 				return;
 			}
 			Vector detailIds = new Vector();
-			int selectedRows[] = orderPanel.getTable().getJTable().getSelectedRows();
+			int selectedRows[] = orderPanel.getTable().getTable().getSelectedRows();
 			for (int i = 0; i < selectedRows.length; i++) {
-				int row = orderPanel.getTable().getJTable().convertRowIndexToModel(
+				int row = orderPanel.getTable().getTable().convertRowIndexToModel(
 						selectedRows[i]);
 
 				OrderLine orderLine = (OrderLine) orderRows.elementAt(row);
@@ -393,7 +393,7 @@ public final class OrderListPresenter implements OrderTableListener,
 		InvoiceRequest convertRequest = null;
 		if (orderRows != null && !orderRows.isEmpty()) {
 			convertRequest = new InvoiceRequest();
-			Vector selectedLines = orderPanel.getTable().getSelectedData();
+			Vector selectedLines = orderPanel.getTable().getSelectedRows();
 			if (selectedLines.size() > 0) {
 				OrderLine orderLine;
 				Vector invoiceLines = new Vector();
@@ -476,7 +476,7 @@ public final class OrderListPresenter implements OrderTableListener,
 		switch (actionId) {
 		case 0:
 			Vector selectedDetails = orderPanel.getTable()
-					.getSelectedData();
+					.getSelectedRows();
 			if (selectedDetails.size() > 0) {
 				OrderPrinter printer = new OrderPrinter();
 				printer.print(selectedDetails, reportTitle);
@@ -488,7 +488,7 @@ public final class OrderListPresenter implements OrderTableListener,
 			Vector saleDetailIds = new Vector();
 			Vector purchaseDetailIds = new Vector();
 			Vector selectedLines = orderPanel.getTable()
-					.getSelectedData();
+					.getSelectedRows();
 			OrderLine orderLine;
 			for (int i = 0; i < selectedLines.size(); i++) {
 				orderLine = (OrderLine) selectedLines.elementAt(i);
@@ -555,7 +555,7 @@ public final class OrderListPresenter implements OrderTableListener,
 
 	private void printSummary(boolean detail, boolean itemWise) {
 		Vector selectedDetails = orderPanel.getTable()
-				.getSelectedData();
+				.getSelectedRows();
 		Vector barcodeLineList = new Vector();
 		BarcodeLine barcodeLine;
 		OrderLine orderLine;
@@ -657,10 +657,10 @@ public final class OrderListPresenter implements OrderTableListener,
 						}
 					}
 				}
-				// setData sits inside the try, so any exception in the loop leaves the table
+				// setRows sits inside the try, so any exception in the loop leaves the table
 				// showing its previous data while orderRows is already partly rebuilt.
 				orderPanel.getTable()
-						.setData(orderRows);
+						.setRows(orderRows);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -789,9 +789,9 @@ public final class OrderListPresenter implements OrderTableListener,
 					}
 					return "";
 				case 9:
-					return AmountFormatter.typeName(orderLine.getTypeId(), true);
+					return AmountFormatter.getTypeName(orderLine.getTypeId(), true);
 				case 10:
-					return AmountFormatter.styleName(orderLine.getStyleId(), true);
+					return AmountFormatter.getStyleName(orderLine.getStyleId(), true);
 				case 11:
 					return formatter.round(scale, orderLine.getQuantity());
 				case 12:
@@ -992,7 +992,7 @@ public final class OrderListPresenter implements OrderTableListener,
 		// adds the head office order number only for linked orders.
 		if (event.getClickCount() == 1 && event.getButton() == MouseEvent.BUTTON3) {
 			if (orderPanel.getTable().getSelectedRow() >= 0) {
-				orderPanel.getTable().getPopupMenu(true).show(
+				orderPanel.getTable().getPopupMenu().show(
 						(JComponent) event.getSource(), event.getX(), event.getY());
 			}
 		} else if (event.getClickCount() == 1
@@ -1060,7 +1060,7 @@ public final class OrderListPresenter implements OrderTableListener,
 
 	private void printDetail(boolean summaryOnly) {
 		Vector selectedDetails = orderPanel.getTable()
-				.getSelectedData();
+				.getSelectedRows();
 		Vector barcodeLineList = new Vector();
 		BarcodeLine barcodeLine;
 		OrderLine orderLine;
@@ -1109,11 +1109,11 @@ public final class OrderListPresenter implements OrderTableListener,
 	public final Color getCellColor(int row, int col) {
 
 		OrderLine orderLine = (OrderLine) orderPanel.getTable()
-				.getRowData().elementAt(row);
+				.getRows().elementAt(row);
 		// The view column is converted to a model index so that colours follow the data when
 		// columns are moved.
 		int modelColumn = orderPanel.getTable()
-				.getJTable().convertColumnIndexToModel(col);
+				.getTable().convertColumnIndexToModel(col);
 
 		if (modelColumn == 2) {
 			if (messenger.getItem(orderLine.getItemId()) == null) {
@@ -1189,14 +1189,14 @@ public final class OrderListPresenter implements OrderTableListener,
 
 	private void generateBarcodes() {
 
-		if (!AppContext.getInstance().getCompany().isBarcodeEnabled()) {
+		if (!AppContext.getInstance().getCompanySettings().isBarcodeEnabled()) {
 			DialogUtil.showWarning(orderPanel,
 					"Barcode Settings not available.");
 			return;
 		}
 
 		Vector selectedDetails = orderPanel.getTable()
-				.getSelectedData();
+				.getSelectedRows();
 		// Barcode settings are read from the entry keyed -1.
 		BarcodeSettings settings = AppContext.getInstance()
 				.getBarcodeSettings().get(
@@ -1242,7 +1242,7 @@ public final class OrderListPresenter implements OrderTableListener,
 
 			OrderLine line;
 
-			Vector selectedLines = orderPanel.getTable().getSelectedData();
+			Vector selectedLines = orderPanel.getTable().getSelectedRows();
 			for (int n = 0; n < selectedLines.size(); n++) {
 				line = (OrderLine) selectedLines.elementAt(n);
 
@@ -1271,7 +1271,7 @@ public final class OrderListPresenter implements OrderTableListener,
 		if (flagItem != null) {
 			Vector detailIds = new Vector();
 
-			Vector selectedLines = orderPanel.getTable().getSelectedData();
+			Vector selectedLines = orderPanel.getTable().getSelectedRows();
 
 			FlagRequest flagRequest = new FlagRequest();
 			flagRequest.setFlag_id(flagItem.getId());
@@ -1298,7 +1298,7 @@ public final class OrderListPresenter implements OrderTableListener,
 		}
 		Vector detailIds = new Vector();
 
-		Vector selectedLines = orderPanel.getTable().getSelectedData();
+		Vector selectedLines = orderPanel.getTable().getSelectedRows();
 
 		// The request carries the deletion flag and no flag id or name. Unlike performAction,
 		// every selected detail id is included.

@@ -152,8 +152,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         recentVouchers = new Vector<>();
         ledgerValidator = new LedgerValidator();
         availableCheques = null;
-        recentVouchersPanel.addRowListener(new PdcTableModel(this));
-        recentVouchersPanel.setData(recentVouchers);
+        recentVouchersPanel.setTableListener(new PdcTableModel(this));
+        recentVouchersPanel.setRows(recentVouchers);
         dateField.setTodayDate(true);
         dateField.requestFocus();
 
@@ -162,22 +162,22 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         setBorder(DataService.createTitledBorder("PDC " + (isPayment ? "Payment" : "Receipt")));
         modeCombo.setItems(LookupListBuilder.getInstance().build(AccountNames.getInstance().getModeAccounts()));
         ledgerCombo.setItems(LookupListBuilder.getInstance().build(AccountNames.getInstance().getLedgerAccounts()));
-        modeCombo.setDisplayColumn(15);
-        ledgerCombo.setDisplayColumn(16);
-        chequeBookCombo.setDisplayColumn(61);
-        boyCombo.setDisplayColumn(29);
+        modeCombo.setLookupType(15);
+        ledgerCombo.setLookupType(16);
+        chequeBookCombo.setLookupType(61);
+        boyCombo.setLookupType(29);
         boyCombo.setItems(AccountListProvider.getInstance().getAccounts(false));
         boyCombo.setAllowBlank(true);
         // The panel itself is the voucher table's model, supplying column names, classes and cell
         // values from vouchers.
-        voucherTable.setTableModel(this);
+        voucherTable.setTableListener(this);
 
         registerKeyBoardAction();
         setupFocusTraversal();
         applyFieldColors();
         amountField.setText("0.00");
         chequeNoField.setEditable(false);
-        voucherTable.setData(vouchers);
+        voucherTable.setRows(vouchers);
         // Restores the keep-narration choice saved by onNarrationCheckAction.
         narrationCheck.setSelected(UserSettings.getInstance().getBoolean("PDCNarration"));
     }
@@ -538,14 +538,14 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             amountField.requestFocus();
             return;
         }
-        if (ExtraQtyCalculator.getInstance().isExcessRestricted(selectedAccount, amount, paymentCheck.isSelected())) {
+        if (ExtraQtyCalculator.getInstance().isExcessForLedger(selectedAccount, amount, paymentCheck.isSelected())) {
             DialogUtil.showError(topComponent, "Excess Amount Voucher Restricted for this User.");
             return;
         }
-        String ledgerName = ledgerCombo.getSelectedText();
+        String ledgerName = ledgerCombo.getText();
         // While the button caption is exactly "Add" the entry is a new row, so -1 is passed and
         // every existing row is checked.
-        if (isDuplicateCheque(ledgerName, chequeNoField.getText(), addButton.getText().equals("Add") ? -1 : voucherTable.getSelectedIndex())) {
+        if (isDuplicateCheque(ledgerName, chequeNoField.getText(), addButton.getText().equals("Add") ? -1 : voucherTable.getSelectedRow())) {
             return;
         }
         // compareTo returns 1 when amount is the larger value. Only a D balance type warns, and
@@ -567,8 +567,8 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
 
         entry.setChequeNo(chequeNoField.getText());
         entry.getLocalData().put("Date", dateField.getDate());
-        entry.getLocalData().put("Mode", modeCombo.getSelectedText());
-        Account boyAccount = dataService.getAccount(boyCombo.getSelectedText());
+        entry.getLocalData().put("Mode", modeCombo.getText());
+        Account boyAccount = dataService.getAccount(boyCombo.getText());
         entry.setBoyId(boyAccount == null ? 0L : boyAccount.getBoyId());
         // Runs after the entry is filled because the check reads the entry. The mode is looked up
         // again here, so a blocked mode account gives null.
@@ -584,12 +584,12 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         // Every row, with or without a cheque number, carries the id of the cheque book chosen
         // when it was added (0 with none), whether or not that book's cheques have arrived yet.
         // validateEntries later requires every row to carry the same id as the request.
-        ChequeBook chequeBook = ChequeBookManager.getInstance().findChequeBook(chequeBookCombo.getSelectedText());
+        ChequeBook chequeBook = ChequeBookManager.getInstance().findChequeBook(chequeBookCombo.getText());
         entry.setChequeBookId(chequeBook == null ? 0L : chequeBook.getId());
         if (entry.getAmount().doubleValue() > 0) {
             vouchers.add(entry);
         }
-        voucherTable.setData(vouchers);
+        voucherTable.setRows(vouchers);
         amountField.setText("0.00");
         voucherTable.setEnabled(true);
         deleteButton.setEnabled(true);
@@ -601,7 +601,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             chequeNoField.setText("");
         }
         setSubmitEnabled(true);
-        voucherTable.refreshView();
+        voucherTable.refresh();
         // Refreshes the suggestions so cheque numbers just used by a row drop out of the offer.
         loadChequeNumbers();
         updateAmountText();
@@ -614,9 +614,9 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * used. Text matching neither leaves selectedAccount null and the balance field unchanged.
      */
     final void loadSelectedLedger() {
-        selectedAccount = this.dataService.getAccount(this.ledgerCombo.getSelectedText());
+        selectedAccount = this.dataService.getAccount(this.ledgerCombo.getText());
         if (selectedAccount == null) {
-            Cheque cheque = dataService.findCheque(ledgerCombo.getSelectedText());
+            Cheque cheque = dataService.findCheque(ledgerCombo.getText());
             if (cheque == null) {
                 return;
             } else {
@@ -626,14 +626,14 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         }
         // Blocked accounts are cleared from the combo and not kept as the selection.
         if (ExtraQtyCalculator.isBlocked(selectedAccount.getId())) {
-            ledgerCombo.clearSelection();
+            ledgerCombo.clear();
             selectedAccount = null;
             return;
         }
         currentBalanceField.setText("0.00");
-        currentBalanceField.setForeground(amountFormatter.getBalanceColor(selectedAccount.getBalanceType(), selectedAccount.getBalance()));
-        currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(selectedAccount.getBalance())));
-        ledgerCombo.setDescription(AppContext.getInstance().getDisplayName(selectedAccount.getName()));
+        currentBalanceField.setForeground(amountFormatter.balanceColor(selectedAccount.getBalanceType(), selectedAccount.getBalance()));
+        currentBalanceField.setText(amountFormatter.format(AdcNumberFormatter.getDefault().round(selectedAccount.getBalance())));
+        ledgerCombo.setDescription(AppContext.getInstance().getLedgerDescription(selectedAccount.getName()));
         descriptionLabel.setText(selectedAccount.getDescription());
         try {
             // Accounts without an agent id above zero stop here.
@@ -644,13 +644,13 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             // ledger is then set to the agent's name and this method runs again for that account.
             // This repeats through the agent's own agent until one has no agent, is current, or
             // the user declines.
-            if (ExtraQtyCalculator.getInstance().isCurrentAgent(selectedAccount.getAgentId())
+            if (ExtraQtyCalculator.getInstance().isAgentLedger(selectedAccount.getAgentId())
                     || DialogUtil.confirm(topComponent, amountFormatter.getAccountName(selectedAccount.getAgentId()) + " is Responsible Agent for this Account.  \n Do you want to select "
                             + amountFormatter.getAccountName(selectedAccount.getAgentId()), "Close") != 0) {
                 return;
             }
 
-            ledgerCombo.setSelectedText(amountFormatter.getAccountName(selectedAccount.getAgentId()));
+            ledgerCombo.setText(amountFormatter.getAccountName(selectedAccount.getAgentId()));
             loadSelectedLedger();
         } catch (Exception e) {
         }
@@ -669,15 +669,15 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      */
     final void deleteSelectedEntry() {
         try {
-            if (voucherTable.getSelectedIndex() >= 0) {
-                VoucherEntry removed = vouchers.remove(voucherTable.getSelectedIndex());
+            if (voucherTable.getSelectedRow() >= 0) {
+                VoucherEntry removed = vouchers.remove(voucherTable.getSelectedRow());
                 // The row's cheque number goes back to its book's available cheques, from which
                 // loadChequeNumbers took it, so it can be entered again.
                 Vector cheques = availableCheques == null ? null : availableCheques.get(removed.getChequeBookId());
                 if (cheques != null && !StringMatchUtils.isBlank(removed.getChequeNo()) && !cheques.contains(removed.getChequeNo())) {
                     cheques.add(removed.getChequeNo());
                 }
-                voucherTable.setData(vouchers);
+                voucherTable.setRows(vouchers);
                 updateTotal();
             } else {
                 DialogUtil.showError(this, "The delete operation cannot be performed.");
@@ -721,7 +721,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             totalAmount = totalAmount.add(entry.getAmount());
             // Every row gets the boy id of the current boyCombo selection, replacing the id
             // stored when the row was added.
-            Account boyAccount = dataService.getAccount(boyCombo.getSelectedText());
+            Account boyAccount = dataService.getAccount(boyCombo.getText());
             entry.setBoyId(boyAccount == null ? 0L : boyAccount.getBoyId());
         }
         voucherRequest.setDate(AppPreferences.toSqlDate(dateField.getDate()));
@@ -749,13 +749,13 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         }
 
         voucherRequest.setActive(true);
-        if (ExtraQtyCalculator.getInstance().hasExcessAmount(vouchers)) {
+        if (ExtraQtyCalculator.getInstance().isExcessAmount(vouchers)) {
             DialogUtil.showError(topComponent, "Excess Amount Voucher Restricted for this User.");
             return;
         }
         String requestKey = paymentCheck.isSelected() ? "Payment" : "Receipt";
         // Applies to receipts only.
-        if (!paymentCheck.isSelected() && AppContext.getInstance().getSettings().isChequeBookMandatory()) {
+        if (!paymentCheck.isSelected() && AppContext.getInstance().getCompanySettings().isChequeBookMandatory()) {
             if (voucherRequest.getChequeBookId() == 0) {
                 DialogUtil.showError(null, "Cheque Book Not Selected ");
                 return;
@@ -770,12 +770,12 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
         // Amounts are converted in place only once every check above has passed, so a refused submit
         // leaves the rows as entered. divide keeps the dividend's scale and rounds up, so 100.00 at
         // a rate of 3 becomes 33.34.
-        if (AppContext.getInstance().getSettings().isForeignCurrency()) {
+        if (AppContext.getInstance().getCompanySettings().isForeignCurrency()) {
             totalAmount = BigDecimal.ZERO;
             for (int i = 0; i < vouchers.size(); i++) {
                 VoucherEntry entry = vouchers.elementAt(i);
                 entry.setAmount(AmountFormatter.toDecimal(entry.getAmount()).abs().divide(
-                        AmountFormatter.toDecimal(AppContext.getInstance().getSettings().getExchangeRate()).abs(), BigDecimal.ROUND_CEILING));
+                        AmountFormatter.toDecimal(AppContext.getInstance().getCompanySettings().getExchangeRate()).abs(), BigDecimal.ROUND_CEILING));
                 totalAmount = totalAmount.add(entry.getAmount());
             }
         }
@@ -806,15 +806,15 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * new mode.
      */
     final void loadSelectedMode() {
-        Account modeAcc = dataService.getAccount(modeCombo.getSelectedText());
+        Account modeAcc = dataService.getAccount(modeCombo.getText());
         if (modeAcc == null || ExtraQtyCalculator.isBlocked(modeAcc.getId())) {
-            modeCombo.clearSelection();
+            modeCombo.clear();
             return;
         }
         availableCheques = null;
         chequeBookCombo.setItems((ArrayList) null);
         ((SuggestionField) chequeNoField).setSuggestions(new Vector<>());
-        modeCombo.setDescription(AppContext.getInstance().getDisplayName(modeCombo.getSelectedText()));
+        modeCombo.setDescription(AppContext.getInstance().getLedgerDescription(modeCombo.getText()));
         if (!vouchers.isEmpty()) {
             for (int i = 0; i < vouchers.size(); i++) {
                 VoucherEntry entry = vouchers.elementAt(i);
@@ -825,7 +825,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                     // the rows keep their numbers.
                     if (AccountNames.isInGroups(modeAcc.getGroupId(), new long[]{12L})) {
                         if (!ChequeBookManager.getInstance().isChequeBookEnabled(modeAcc.getId(), paymentCheck.isSelected())) {
-                            modeCombo.setSelectedText("");
+                            modeCombo.setText("");
                             modeCombo.setDescription(null);
                             DialogUtil.showError(this, "You Can Not Proceed Because \n Cheque No. has Exist.");
                             this.voucherTable.getTable().repaint();
@@ -842,7 +842,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             if (ChequeBookManager.getInstance().isChequeBookEnabled(modeAccount.getId(), paymentCheck.isSelected())) {
                 // The label changes only for modes with cheque books enabled; otherwise it keeps
                 // its previous text.
-                if (ExtraQtyCalculator.getInstance().isReceiptBook(modeAccount.getId())) {
+                if (ExtraQtyCalculator.getInstance().isCashAccount(modeAccount.getId())) {
                     chequeBookLabel.setText("Receipt Book");
                 } else {
                     chequeBookLabel.setText("Cheque Book");
@@ -862,7 +862,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      */
     final void loadChequeNumbers() {
         ((SuggestionField) this.chequeNoField).setSuggestions(new Vector<>());
-        ChequeBook chequeBook = ChequeBookManager.getInstance().findChequeBook(chequeBookCombo.getSelectedText());
+        ChequeBook chequeBook = ChequeBookManager.getInstance().findChequeBook(chequeBookCombo.getText());
         if (chequeBook == null) {
             return;
         }
@@ -905,16 +905,16 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     }
 
     final void updateAmountText() {
-        summaryArea.setText(amountFormatter.toText(amountFormatter.toAmount(amountField.getText()), true, null));
+        summaryArea.setText(amountFormatter.toWords(amountFormatter.toDecimal(amountField.getText()), true, null));
     }
 
     /**
-     * Rows of 1200.00 and 350.50 give 1550.50, shown through amountFormatter.toText.
+     * Rows of 1200.00 and 350.50 give 1550.50, shown through amountFormatter.toWords.
      */
     private void updateTotal() {
         BigDecimal total = CollectionUtils.isAnyEmpty(vouchers)
                 ? BigDecimal.ZERO : vouchers.stream().map(VoucherEntry::getAmount).reduce(BigDecimal.ZERO, BigDecimal::add);
-        totalLabel.setText(amountFormatter.toText(total, true, null));
+        totalLabel.setText(amountFormatter.toWords(total, true, null));
     }
 
     public final void setSubmitEnabled(boolean enabled) {
@@ -940,12 +940,12 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      */
     public final void resetForm() {
         vouchers.clear();
-        voucherTable.setData(vouchers);
+        voucherTable.setRows(vouchers);
         boyCombo.setItems(AccountListProvider.getInstance().getAccounts(false));
         chequeNoField.setEditable(false);
         currentBalanceField.setText("0.00");
-        ledgerCombo.setSelectedText("");
-        boyCombo.setSelectedText("");
+        ledgerCombo.setText("");
+        boyCombo.setText("");
         dateField.setTodayDate(true);
         setSubmitEnabled(true);
         amountField.setText("0.00");
@@ -968,11 +968,11 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
     public final void loadVoucher(VoucherRequest voucher) {
         resetForm();
         dateField.setDate(voucher.getDate());
-        modeCombo.setSelectedText(dataService.getAccount(voucher.getAccountId()).getName());
+        modeCombo.setText(dataService.getAccount(voucher.getAccountId()).getName());
         loadSelectedMode();
         ChequeBook book = ChequeNumbers.getInstance().findById(voucher.getChequeBookId());
         if (book != null) {
-            chequeBookCombo.setSelectedText(book.getName());
+            chequeBookCombo.setText(book.getName());
             loadChequeNumbers();
         }
         for (Object row : voucher.getEntries()) {
@@ -983,13 +983,13 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             entry.setActive(true);
             entry.setChequeBookId(voucher.getChequeBookId());
             entry.getLocalData().put("Date", voucher.getDate());
-            entry.getLocalData().put("Mode", modeCombo.getSelectedText());
+            entry.getLocalData().put("Mode", modeCombo.getText());
             // The collector is an account of the cheque's boy; submitVouchers takes the boy from it.
-            AppContext.getInstance().getAllAccounts().stream().filter(a -> entry.getBoyId() > 0 && a.getBoyId() == entry.getBoyId()).findFirst()
-                    .ifPresent(a -> boyCombo.setSelectedText(a.getName()));
+            AppContext.getInstance().getAccounts().stream().filter(a -> entry.getBoyId() > 0 && a.getBoyId() == entry.getBoyId()).findFirst()
+                    .ifPresent(a -> boyCombo.setText(a.getName()));
             vouchers.add(entry);
         }
-        voucherTable.setData(vouchers);
+        voucherTable.setRows(vouchers);
         updateTotal();
         originalId = voucher.getVoucherId();
     }
@@ -999,9 +999,9 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * null.
      */
     private Account getSelectedMode() {
-        Account modeAcc = dataService.getAccount(modeCombo.getSelectedText());
+        Account modeAcc = dataService.getAccount(modeCombo.getText());
         if (modeAcc != null && ExtraQtyCalculator.isBlocked(modeAcc.getId())) {
-            modeCombo.clearSelection();
+            modeCombo.clear();
             return null;
         }
         return modeAcc;
@@ -1157,10 +1157,10 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
                 case 6:
                     // A zero amount is rejected and the row keeps its old amount. As in addEntry, a
                     // negative amount is taken positive, and the total is refreshed.
-                    if (MathUtil.isZero(amountFormatter.toAmount(value.toString()))) {
+                    if (MathUtil.isZero(amountFormatter.toDecimal(value.toString()))) {
                         DialogUtil.showError(this, "The Value Of Amount Cannot Be zero");
                     } else {
-                        entry.setAmount(amountFormatter.toAmount(value.toString()).abs());
+                        entry.setAmount(amountFormatter.toDecimal(value.toString()).abs());
                         updateTotal();
                     }
                     return;
@@ -1221,7 +1221,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      */
     private boolean isValidChequeNumber(VoucherEntry entry) {
         String chequeNo = entry.getChequeNo();
-        if (StringMatchUtils.isBlank(chequeNo) || chequeBookCombo.getSelectedText().isEmpty()) {
+        if (StringMatchUtils.isBlank(chequeNo) || chequeBookCombo.getText().isEmpty()) {
             return true;
         }
         if (availableCheques == null && entry.getChequeBookId() != 0) {
@@ -1256,7 +1256,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
      * Adds only when recent vouchers are enabled, and an empty response is ignored.
      */
     public final void addRecentVouchers(VoucherRequest voucher) {
-        if (ExtraQtyCalculator.getInstance().isRecentVoucherEnabled()) {
+        if (ExtraQtyCalculator.getInstance().isRecentEntriesEnabled()) {
             try {
                 if (CollectionUtils.isAnyEmpty(voucher.getEntries())) {
                     return;
@@ -1274,7 +1274,7 @@ public class PDCVoucherPanel extends JPanel implements SelectionListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        recentVouchersPanel.setData(recentVouchers);
+        recentVouchersPanel.setRows(recentVouchers);
         }
     }
 

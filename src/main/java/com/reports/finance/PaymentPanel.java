@@ -187,11 +187,11 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         this.amountFormatter = ClientContext.getInstance().getAmountFormatter();
         this.dateField = new DateField(ClientContext.getInstance().getMainWindow());
         this.dateField.setDateEditable(true);
-        this.narrations = ColorHelper.copy(ClientContext.getInstance().getNarrations());
+        this.narrations = ColorHelper.copyList(ClientContext.getInstance().getNarrations());
         this.narrationField = new SuggestionField(narrations);
         this.chequeNoField = new SuggestionField(new Vector());
         initComponents();
-        toAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getToAccountType()));
+        toAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getLedgerType()));
         byAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getPaymentModeType()));
         byAccountField.setLookupType(15);
         toAccountField.setLookupType(16);
@@ -206,17 +206,17 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
 
         // entries must exist before the table is bound, because getValueAt and getEntries read it.
         entries = new Vector();
-        entryTable.setTableModel(this);
+        entryTable.setTableListener(this);
         entryTable.setPasteSupport(this);
-        entryTable.setData(entries);
+        entryTable.setRows(entries);
 
-        voucherTable.addTableListener(new TableListener(this));
+        voucherTable.setTableListener(new TableListener(this));
         // The recent list survives restarts through the local cache under this key.
         recentEntries = LocalCache.getInstance().load("payment_entries");
         if(recentEntries == null) {
             recentEntries = new Vector();
         }
-        voucherTable.setData(recentEntries);
+        voucherTable.setRows(recentEntries);
 
         Hashtable focusFields = new Hashtable();
         focusFields.put("txtDate",dateField.textField);
@@ -234,7 +234,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
 
         // The policy sets the tab order inside topPanel, which is a focus cycle root.
         FocusOrderPolicy focusPolicy = new FocusOrderPolicy(focusFields);
-        focusPolicy.init();
+        focusPolicy.initialize();
         topPanel.setFocusTraversalPolicy(focusPolicy);
 
         // Shortcuts work anywhere in the window: Ctrl+S submits, Ctrl+W closes, Ctrl+F1 adds and
@@ -295,7 +295,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
      * Only the first selected row is used. Callers must check that a row is selected first.
      */
     private AccountEntry getSelectedRecentEntry() {
-        return (AccountEntry) ColorHelper.copy(voucherTable.getSelectedRows()).elementAt(0);
+        return (AccountEntry) ColorHelper.copyList(voucherTable.getSelectedRows()).elementAt(0);
     }
 
     private void modifySelectedVoucher() {
@@ -499,7 +499,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         }
         // The sign is dropped, so "-250" is taken as 250. compareTo treats "0" and "0.000" alike,
         // so both are refused as zero.
-        BigDecimal newAmount = AmountFormatter.parseAmount(amountField.getText().trim()).abs();
+        BigDecimal newAmount = AmountFormatter.toDecimal(amountField.getText().trim()).abs();
         if (newAmount.compareTo(new BigDecimal("0.00")) == 0) {
             DialogUtil.showError(this, "The Value of Amount Cannot Be Zero");
             amountField.selectAll();
@@ -572,9 +572,9 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             if (addButton.getText().trim().equals("Add")) {
                 entries.add(entry);
             } else {
-                entryTable.refreshRow();
+                entryTable.refresh();
             }
-            entryTable.setData(entries);
+            entryTable.setRows(entries);
             entryTable.setEnabled(true);
             amountField.setText("0.00");
             addButton.setText("Add");
@@ -613,7 +613,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         addButton.setText("Add");
         dateField.setDateEditable(true);
         setSubmitEnabled(true);
-        entryTable.setData(entries);
+        entryTable.setRows(entries);
         entryTable.setEnabled(true);
         if(modifyMode) {
             // Only a voucher that was being modified resets the date to today. A new voucher keeps
@@ -641,12 +641,12 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         try {
             if (entryTable.getSelectedRow() >= 0) {
                 entries.remove(entryTable.getSelectedRow());
-                entryTable.setData(entries);
+                entryTable.setRows(entries);
                 updateTotal();
             } else {
                 DialogUtil.showError(this, "The delete operation cannot be performed.");
             }
-            entryTable.resetSelection(true);
+            entryTable.resetSelection();
         } catch (Exception e) {
             e.printStackTrace();
             DialogUtil.showError(this, "The delete operation cannot be performed.");
@@ -679,7 +679,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
      * Validates and submits the voucher.
      */
     final void submitVoucher() {
-        if(!LedgerValidator.checkSelected(byAccountField, "Ledger")) {
+        if(!LedgerValidator.validate(byAccountField, "Ledger")) {
             return;
         }
         Account account = getSelectedMode();
@@ -712,7 +712,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 DialogUtil.showError(this, "Cheque Number Mandatory \n Not entered at Row " + (i + 1));
                 return;
             }
-            total = total.add(AmountFormatter.nonNull(entry.getAmount()));
+            total = total.add(AmountFormatter.nullToZero(entry.getAmount()));
             // Every row is stamped with the job worker named in jobWorkerCombo. When the combo is
             // empty or the name is unknown, the id is 0.
             if (jobWorkerCombo.getText().length() > 0) {
@@ -839,7 +839,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 }
             }
             byCurrBalField.setForeground(amountFormatter.balanceColor(mode.getBalanceType(),mode.getBalance()));
-            byCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(mode.getBalance())));
+            byCurrBalField.setText(amountFormatter.format(AdcNumberFormatter.getDefault().round(mode.getBalance())));
         }
         byAccountField.button.setMnemonic('B');
     }
@@ -848,7 +848,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
      * Shows the entered amount in words.
      */
     final void updateAmountInWords() {
-        amountInWordsArea.setText(AmountFormatter.inWords(amountFormatter.parse(amountField.getText()), true, null));
+        amountInWordsArea.setText(AmountFormatter.toWords(amountFormatter.parse(amountField.getText()), true, null));
     }
 
     private void updateTotal() {
@@ -858,7 +858,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 total = total.add(entry.getAmount());
             }
         }
-        totalLabel.setText(AmountFormatter.inWords(total, true, null));
+        totalLabel.setText(AmountFormatter.toWords(total, true, null));
     }
 
     @Override
@@ -954,7 +954,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 }
                 Account account = controller.getAccount(entry.getLedgerId());
                 toCurrBalField.setForeground(amountFormatter.balanceColor(account.getBalanceType(),account.getBalance()));
-                toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(account.getBalance())));
+                toCurrBalField.setText(amountFormatter.format(AdcNumberFormatter.getDefault().round(account.getBalance())));
                 amountField.setText(AdcNumberFormatter.getDefault().round(entry.getAmount()).toString());
                 chequeNoField.setText(chequeNo);
                 toAccountField.setText(account.getName());
@@ -1003,7 +1003,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                         billRequest.accountId = account.getId();
                         controller.send(billRequest);
                     } else {
-                        invoiceCombo.selectItem("Advance");
+                        invoiceCombo.setText("Advance");
                     }
                 }
                 addButton.setText("Modify");
@@ -1067,7 +1067,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     }
 
     public final void refreshCompletions() {
-        toAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getTypeFor("P", AccountNames.getInstance().getToAccountType())));
+        toAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getTypeFor("P", AccountNames.getInstance().getLedgerType())));
         byAccountField.setItems(LookupData.getInstance().getNames(AccountNames.getInstance().getPaymentModeType()));
         jobWorkerCombo.setItems(JobWorkerList.getInstance().getNames(false));
     }
@@ -1193,7 +1193,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                             .add(voucherEntry.getDrCr().equals("D") ? voucherEntry.getAmount() : voucherEntry.getAmount().negate()));
                     entries.add(voucherEntry);
                 }
-                entryTable.setData(entries);
+                entryTable.setRows(entries);
             }
             refreshChequeList();
         } else {
@@ -1223,9 +1223,9 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
     public final void clearLookups() {
         try{
         byAccountField.setText("");
-        toAccountField.refresh();
-        byAccountField.refresh();
-        jobWorkerCombo.refresh();
+        toAccountField.reload();
+        byAccountField.reload();
+        jobWorkerCombo.reload();
         }
         catch(Exception e){
             // lookups that cannot be refreshed are left as they are
@@ -1310,14 +1310,14 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         /*
          * FIFO - First In First Out
          */
-        BigDecimal remaining = AmountFormatter.nonNull(amount);
+        BigDecimal remaining = AmountFormatter.nullToZero(amount);
         // When a row is being edited, that row is removed first and replaced by the allocation
         // rows. The button goes back to "Add" so the next addEntry creates a new row.
         if ("Modify".equals(addButton.getText())) {
             entries.remove(entryTable.getSelectedRow());
             addButton.setText("Add");
         }
-        if (ClientContext.getInstance().getPreferences().getAdjustmentOrder().equals("FIFO")) {
+        if (ClientContext.getInstance().getSettings().getAdjustmentOrder().equals("FIFO")) {
             // FIFO walks the bills in list order and skips any bill whose adjustment is already
             // set. Each bill gets the smaller of the remaining amount and the bill amount. For
             // example, 1,000 against bills of 400, 500 and 300 gives rows of 400, 500 and 100, and
@@ -1329,7 +1329,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 }
                 VoucherEntry entry = new VoucherEntry();
                 entry.setDrCr("D");
-                if (remaining.compareTo(AmountFormatter.nonNull(payload.amount)) > 0 || remaining.compareTo(AmountFormatter.nonNull(payload.amount)) == 0) {
+                if (remaining.compareTo(AmountFormatter.nullToZero(payload.amount)) > 0 || remaining.compareTo(AmountFormatter.nullToZero(payload.amount)) == 0) {
                     remaining = remaining.subtract(payload.amount);
                     entry.setAmount(AdcNumberFormatter.getDefault().round(payload.amount));
                 } else {
@@ -1393,7 +1393,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 AccountBalancePayload payload = (AccountBalancePayload) billList.elementAt(i);
                 VoucherEntry entry = new VoucherEntry();
                 entry.setDrCr("D");
-                if (remaining.compareTo(AmountFormatter.nonNull(payload.amount)) > 0 || remaining.compareTo(AmountFormatter.nonNull(payload.amount)) == 0) {
+                if (remaining.compareTo(AmountFormatter.nullToZero(payload.amount)) > 0 || remaining.compareTo(AmountFormatter.nullToZero(payload.amount)) == 0) {
                     remaining = remaining.subtract(payload.amount);
                     entry.setAmount(AdcNumberFormatter.getDefault().round(payload.amount));
                 } else {
@@ -1445,7 +1445,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             }
 
         }
-        entryTable.setData(entries);
+        entryTable.setRows(entries);
     }
 
     @Override
@@ -1467,7 +1467,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         // pdcModeAccountId holds the payment-mode account of the first entry. submitVoucher compares it
         // with the selected mode.
         pdcModeAccountId = accountEntries.get(0).getAccountId();
-        byAccountField.setText(ItemNameResolver.getInstance().getName(accountEntries.get(0).getAccountId(), ""));
+        byAccountField.setText(ItemNameResolver.getInstance().getAccountName(accountEntries.get(0).getAccountId(), ""));
         onAccountChanged();
         jobWorkerCombo.setText(NameLookup.nameOf(accountEntries.get(0).getJobWorkerId(), ""));
         for (AccountEntry entry : accountEntries) {
@@ -1498,7 +1498,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             paymentEntry.getExtra().put("PDC_ID", entry.getEntryId()+"");
             entries.add(paymentEntry);
         }
-        entryTable.setData(entries);
+        entryTable.setRows(entries);
         // The payment mode is locked once it comes from these entries. submitVoucher later checks
         // it against pdcModeAccountId for "PDC_VOU" vouchers.
         byAccountField.setActive(false);
@@ -1539,7 +1539,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             billPaymentEntry.setDrCr("D");
             entries.add(billPaymentEntry);
         }
-        entryTable.setData(entries);
+        entryTable.setRows(entries);
         selectedBillId = 0;
     }
 
@@ -1576,7 +1576,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             billPaymentEntry.setDrCr("D");
             entries.add(billPaymentEntry);
         }
-        entryTable.setData(entries);
+        entryTable.setRows(entries);
         selectedBillId = 0;
     }
 
@@ -1597,7 +1597,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                     entry.setPartyType("C");
                     entries.add(entry);
                 }
-                entryTable.setData(entries);
+                entryTable.setRows(entries);
             }
         }
     }
@@ -1665,7 +1665,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 // mode's balance or the balance is negative on a "D" type. For example, a balance
                 // of 5,000 and a total of 6,000 ask first. Modes in the listed group are never
                 // asked.
-                boolean isBalanceExceeded = AmountFormatter.nonNull(total).compareTo(account.getBalance()) == 1
+                boolean isBalanceExceeded = AmountFormatter.nullToZero(total).compareTo(account.getBalance()) == 1
                                 || (account.getBalance().compareTo(new BigDecimal(0.0)) == -1 && account.getBalanceType().equals("D"));
                 if (isBalanceExceeded) {
                     if (!AccountNames.isInGroups(account.getGroupId(), new long[]{46L})) {
@@ -1697,7 +1697,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             BigDecimal total = BigDecimal.ZERO;
             for (int i = 0; i < entries.size(); i++) {
                 VoucherEntry entry = (VoucherEntry) entries.elementAt(i);
-                total = total.add(AmountFormatter.nonNull(entry.getAmount()));
+                total = total.add(AmountFormatter.nullToZero(entry.getAmount()));
             }
             if (total.compareTo(new BigDecimal("0.00")) == 0) {
                 DialogUtil.showError(this, "The Amount cannot be zero ");
@@ -1740,7 +1740,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 cashEntry.setDrCr("D");
                 entries.add(cashEntry);
             }
-            entryTable.setData(entries);
+            entryTable.setRows(entries);
         } else if (bmsg instanceof RegisterReport) {
             RegisterReport report = (RegisterReport) bmsg;
             if (report.getReportType().equals("CHQ_ISSUE_PAY")) {
@@ -1766,7 +1766,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         if (newEntries.size() > 0) {
             entries.addAll(newEntries);
         }
-        entryTable.setData(entries);
+        entryTable.setRows(entries);
     }
 
     private Vector parseClipboardEntries() {
@@ -1805,8 +1805,8 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                             }
                             break;
                         case 2:
-                            if (AmountFormatter.compare(AmountFormatter.parseAmount(field), null) > 0) {
-                                clipboardEntry.setAmount(AmountFormatter.parseAmount(field));
+                            if (AmountFormatter.compare(AmountFormatter.toDecimal(field), null) > 0) {
+                                clipboardEntry.setAmount(AmountFormatter.toDecimal(field));
                             }
                             break;
                         case 3:
@@ -1876,7 +1876,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         if (recentEntries == null) {
             recentEntries = new Vector();
         }
-        this.voucherTable.setData(recentEntries);
+        this.voucherTable.setRows(recentEntries);
     }
 
     /**
@@ -1887,7 +1887,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             long voucherId = getSelectedRecentEntry().getVoucherId();
             recentEntries.removeIf(row -> ((AccountEntry) row).getVoucherId() == voucherId);
             LocalCache.getInstance().save("payment_entries", recentEntries);
-            voucherTable.setData(recentEntries);
+            voucherTable.setRows(recentEntries);
         }
     }
 
@@ -1899,7 +1899,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             VoucherRequest successVoucher = (VoucherRequest) history.getPayload();
             // A new voucher records the panel's rows. A modified one records the entries returned
             // in the history payload.
-            Vector savedEntries = modifyRequestVoucher == null ? ColorHelper.copy(entries) : ColorHelper.copy(successVoucher.getEntries());
+            Vector savedEntries = modifyRequestVoucher == null ? ColorHelper.copyList(entries) : ColorHelper.copyList(successVoucher.getEntries());
             if (savedEntries.size() > 0) {
                 // With cheque confirmation on, only the first row of the saved voucher is
                 // recorded.
@@ -1950,7 +1950,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 ex.printStackTrace();
             }
             LocalCache.getInstance().save("payment_entries", this.recentEntries);
-            this.voucherTable.setData(this.recentEntries);
+            this.voucherTable.setRows(this.recentEntries);
         }
     }
 
@@ -2018,13 +2018,13 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 break;
             }
             if (VoucherRules.getInstance().isOwnAgent(toAccount.getAgentId())
-                    || DialogUtil.confirm(parentWindow, (amountFormatter.agentName(toAccount.getAgentId()) + " is Responsible Agent for this Account.  \n" + " Do you want to select " + amountFormatter.agentName(toAccount.getAgentId())), "Close") != 0) {
+                    || DialogUtil.confirm(parentWindow, (amountFormatter.getAccountName(toAccount.getAgentId()) + " is Responsible Agent for this Account.  \n" + " Do you want to select " + amountFormatter.getAccountName(toAccount.getAgentId())), "Close") != 0) {
                 break;
             }
-            toAccountField.setText(amountFormatter.agentName(toAccount.getAgentId()));
+            toAccountField.setText(amountFormatter.getAccountName(toAccount.getAgentId()));
         }
         toCurrBalField.setForeground(amountFormatter.balanceColor(toAccount.getBalanceType(), toAccount.getBalance()));
-        toCurrBalField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(toAccount.getBalance())));
+        toCurrBalField.setText(amountFormatter.format(AdcNumberFormatter.getDefault().round(toAccount.getBalance())));
         descLabel.setText(toAccount.getDescription());
         invoiceCombo.clear();
         invoiceCombo.setItems((ArrayList) null);
@@ -2041,7 +2041,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
                 invoiceCombo.textField.requestFocus();
                 return;
             }
-            invoiceCombo.selectItem("Advance");
+            invoiceCombo.setText("Advance");
             return;
         }
         selectedBillId = 0;
@@ -2058,7 +2058,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
             this.entries = new Vector();
         }
         this.entries.addAll(entries);
-        entryTable.setData(this.entries);
+        entryTable.setRows(this.entries);
     }
 
     public final void setEntryKey(String entryKey) {
@@ -2242,7 +2242,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         partyLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         partyLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel2.text")); // NOI18N
 
-        toAccountField.addLookupListener(new ToAccountListener(PaymentPanel.this));
+        toAccountField.addSelectionListener(new ToAccountListener(PaymentPanel.this));
 
         toCurrBalField.setEditable(false);
         toCurrBalField.setHorizontalAlignment(JTextField.RIGHT);
@@ -2271,7 +2271,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         byAccountLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         byAccountLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel9.text")); // NOI18N
 
-        byAccountField.addLookupListener(new ByAccountListener(PaymentPanel.this));
+        byAccountField.addSelectionListener(new ByAccountListener(PaymentPanel.this));
 
         byDescField.setEditable(false);
         byDescField.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.txtByDesc.text")); // NOI18N
@@ -2280,7 +2280,7 @@ public class PaymentPanel extends JPanel implements SelectionListener, PasteSupp
         byCurrBalField.setHorizontalAlignment(JTextField.RIGHT);
         byCurrBalField.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.txtByCurrBal.text")); // NOI18N
 
-        invoiceCombo.addLookupListener(new InvoiceListener(PaymentPanel.this));
+        invoiceCombo.addSelectionListener(new InvoiceListener(PaymentPanel.this));
 
         dateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         dateLabel.setText(NbBundle.getMessage(PaymentPanel.class, "Fin_Payment.jLabel1.text")); // NOI18N

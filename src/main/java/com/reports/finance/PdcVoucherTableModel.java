@@ -59,11 +59,11 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		this.dataService = dataService;
 		this.tablePanel = tablePanel;
 		formatter = AppContext.getInstance().getAmountFormatter();
-		this.tablePanel.getOrderTable().setTableListener(this);
-		this.tablePanel.getConsolidateCheckBox().setText("Show Consolidate");
+		this.tablePanel.getTable().setTableListener(this);
+		this.tablePanel.getOptionCheckBox().setText("Show Consolidate");
 		MenuRegistry menus = MenuRegistry.getInstance();
 		menus.register(643,
-				this.tablePanel.getOrderTable().getTable(), actionListener);
+				this.tablePanel.getTable().getTable(), actionListener);
 	}
 
 	/**
@@ -177,7 +177,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				}
 			}
 			case 9 -> retObj = ItemNameResolver.getInstance().getLedgerGroupName(entry.getLedgerId(),null);
-			case 10 -> retObj = ItemNameResolver.getInstance().getLedgerName(entry.getLedgerId(),null);
+			case 10 -> retObj = ItemNameResolver.getInstance().getAccountName(entry.getLedgerId(),null);
 			case 11 -> retObj = entry.getClearDate();
 			case 12 -> retObj = ItemNameResolver.getInstance().getLedgerUid(entry.getLedgerId());
 			case 14 -> retObj = BoyDirectory.getBoyName(entry.getBoyId(),null);
@@ -192,11 +192,11 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 	}
 
 	public void setTableAttributes() {
-		tablePanel.getOrderTable().setColumnRenderer(1,new DateRenderer());
-		tablePanel.getOrderTable().setColumnRenderer(6,new AmountRenderer());
-		tablePanel.getOrderTable().setColumnRenderer(7,new AmountRenderer());
-		tablePanel.getOrderTable().setColumnRenderer(8,new DefaultTableCellRenderer());
-		tablePanel.getOrderTable().setColumnRenderer(11,new DateRenderer());
+		tablePanel.getTable().setColumnRenderer(1,new DateRenderer());
+		tablePanel.getTable().setColumnRenderer(6,new AmountRenderer());
+		tablePanel.getTable().setColumnRenderer(7,new AmountRenderer());
+		tablePanel.getTable().setColumnRenderer(8,new DefaultTableCellRenderer());
+		tablePanel.getTable().setColumnRenderer(11,new DateRenderer());
 
 	}
 
@@ -247,8 +247,8 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		tablePanel.setBorder(DataService.createTitledBorder(reportTitle));
 		setRows(msg.getEntries() == null ? null : (Vector) msg.getEntries().clone());
 		// New data is shown unconsolidated, so the checkbox is cleared to match.
-		tablePanel.getConsolidateCheckBox().setSelected(false);
-		tablePanel.getOrderTable().setRows(rows);
+		tablePanel.getOptionCheckBox().setSelected(false);
+		tablePanel.getTable().setRows(rows);
 	}
 
 	/**
@@ -319,15 +319,15 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 							.get(key.toString()
 									.trim())) != null) {
 						withdrawal = AmountFormatter
-								.nonNull(first.getWithdrawal())
-								.add(AmountFormatter.nonNull(
+								.nullToZero(first.getWithdrawal())
+								.add(AmountFormatter.nullToZero(
 										entry.getWithdrawal()));
 						first.setWithdrawal(
 								AdcNumberFormatter.getDefault().round(withdrawal));
 
 						deposit = AmountFormatter
-								.nonNull(first.getDeposit())
-								.add(AmountFormatter.nonNull(
+								.nullToZero(first.getDeposit())
+								.add(AmountFormatter.nullToZero(
 										entry.getDeposit()));
 						first.setDeposit(
 								AdcNumberFormatter.getDefault().round(deposit));
@@ -350,13 +350,13 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 					row = (AccountEntry) enm
 							.nextElement();
 					balance = AmountFormatter
-							.nonNull(row.getWithdrawal())
-							.subtract(AmountFormatter.nonNull(
+							.nullToZero(row.getWithdrawal())
+							.subtract(AmountFormatter.nullToZero(
 									row.getDeposit()));
 					balance = previousBalance
 							.add(balance);
 					row.setBalance(AmountFormatter
-							.toAmountString(balance));
+							.format(balance));
 					previousBalance = balance;
 
 					rows.add(
@@ -374,7 +374,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 			// positive opening balance goes in Deposits, while zero or negative goes in
 			// Withdrawals. It needs a non-null opening balance.
 			row = new AccountEntry();
-			row.setBalance(AmountFormatter.toAmountString(
+			row.setBalance(AmountFormatter.format(
 							msg.getOpeningBalance()));
 			row.setDate(msg.getFromDate());
 			if (msg.getOpeningBalance().doubleValue() > 0) {
@@ -387,7 +387,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 
 			rows.add(0,row);
 
-			tablePanel.getOrderTable().setRows(
+			tablePanel.getTable().setRows(
 					rows);
 		} else {
 			refreshTable();
@@ -414,7 +414,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		});
 		rows.addAll(entries);
 
-		tablePanel.getOrderTable().setRows(rows);
+		tablePanel.getTable().setRows(rows);
 	}
 
 	@Override
@@ -438,7 +438,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 	private void printVoucherSlip(AccountEntry selRow) {
 		Vector orderRows;
 		Vector matchingRows = new Vector();
-		orderRows = tablePanel.getOrderTable().getSelectedRows();
+		orderRows = tablePanel.getTable().getSelectedRows();
 		Date date = selRow.getDate();
 		String voucherType = selRow.getVoucherType();
 		long accountId = selRow.getAccountId();
@@ -467,7 +467,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		VoucherRequest voucherRequest = new VoucherRequest();
 		voucherRequest.setEntries(slipEntries);
 		voucherRequest.setChequeBookId(selRow.getChequeBookId());
-		voucherRequest.setDate(AmountFormatter.convertDate(selRow.getDate()));
+		voucherRequest.setDate(AmountFormatter.toSqlDate(selRow.getDate()));
 		voucherRequest.setAccountId(selRow.getAccountId());
 		if(voucherRequest.getEntries()!=null && voucherRequest.getEntries().size()>0) {
 			for (int i = 0; i < voucherRequest.getEntries().size(); i++) {
@@ -491,7 +491,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 
 	private void printCheque() {
 		Vector orderRows;
-		orderRows = tablePanel.getOrderTable().getSelectedRows();
+		orderRows = tablePanel.getTable().getSelectedRows();
 		if(CollectionUtils.isEmpty(orderRows)){
 			DialogUtil.showMessage(tablePanel,"Please Select a row first");
 			return;
@@ -507,17 +507,17 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		VoucherRequest voucherRequest = new VoucherRequest();
 		voucherRequest.setEntries(Stream.of(chequeEntry).collect(Collectors.toCollection(Vector::new)));
 		voucherRequest.setChequeBookId(selRow.getChequeBookId());
-		voucherRequest.setDate(AmountFormatter.convertDate(selRow.getDate()));
+		voucherRequest.setDate(AmountFormatter.toSqlDate(selRow.getDate()));
 		voucherRequest.setAccountId(selRow.getAccountId());
 		ChequePrintDialog chequePrintDialog = new ChequePrintDialog(DataService.getMainFrame());
 		chequePrintDialog.setVoucher(voucherRequest);
-		chequePrintDialog.setLocation(ColorHelper.getCenteredLocation(chequePrintDialog.getSize()));
+		chequePrintDialog.setLocation(ColorHelper.centerOf(chequePrintDialog.getSize()));
 		chequePrintDialog.setVisible(true);
 	}
 
 	private void modifyVoucher(){
 		Vector orderRows;
-		orderRows = tablePanel.getOrderTable().getSelectedRows();
+		orderRows = tablePanel.getTable().getSelectedRows();
 		 if(CollectionUtils.isEmpty(orderRows)){
 			DialogUtil.showMessage(tablePanel,"Please Select a row first");
 			return;
@@ -536,7 +536,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 
 	private void deleteVoucher(){
 		Vector orderRows;
-		orderRows = tablePanel.getOrderTable().getSelectedRows();
+		orderRows = tablePanel.getTable().getSelectedRows();
 		 if(CollectionUtils.isEmpty(orderRows)){
 			DialogUtil.showMessage(tablePanel,"Please Select a row first");
 			 return;
@@ -554,7 +554,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 
 		// Only option 0 submits. The row itself is sent with key "UPDATE_PDC" and the deletion
 		// flag set.
-		int option = DialogUtil.showConfirmDialog(null,sb.toString(),null);
+		int option = DialogUtil.confirm(null,sb.toString(),null);
 		if(option==0) {
 			selRow.setMsg_key("UPDATE_PDC");
 			selRow.setDeletionRequest(true);
@@ -576,7 +576,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				break;
 			case "Print":
 				Vector orderRows;
-				orderRows =tablePanel.getOrderTable().getSelectedRows();
+				orderRows =tablePanel.getTable().getSelectedRows();
 				if(CollectionUtils.isEmpty(orderRows)){
 					DialogUtil.showMessage(tablePanel,"Please Select a row first");
 					break;
@@ -620,7 +620,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 					VoucherRequest voucherRequest = new VoucherRequest();
 					voucherRequest.setEntries(voucherEntries);
 					voucherRequest.setChequeBookId(selRow.getChequeBookId());
-					voucherRequest.setDate(AmountFormatter.convertDate(selRow.getDate()));
+					voucherRequest.setDate(AmountFormatter.toSqlDate(selRow.getDate()));
 					voucherRequest.setAccountId(selRow.getAccountId());
 					voucherRequest.setVoucherType(selRow.getVoucherType());
 					voucherRequest.setVoucherNo(selRow.getVoucherNo());
@@ -637,7 +637,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 				deleteVoucher();
 				break;
 			case "Generate Voucher":
-				Vector selRows = tablePanel.getOrderTable().getSelectedRows();
+				Vector selRows = tablePanel.getTable().getSelectedRows();
 				if(CollectionUtils.isEmpty(selRows)){
 					DialogUtil.showMessage(tablePanel,"Please Select a row first");
 					break;

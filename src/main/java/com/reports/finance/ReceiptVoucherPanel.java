@@ -188,16 +188,16 @@ VoucherTableListener,JobWorkerListener
         this.chequeNoField = new VectorComboModel(new Vector());
         initComponents();
         voucherTitleLabel.setText("Receipt Voucher");
-        toLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getCashBankLedgers()));
-        byLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getPartyLedgers()));
-        toLedgerField.setHelpKey(AccountNames.MODE_TYPE);
-        byLedgerField.setHelpKey(AccountNames.LEDGER_TYPE);
-        chequeBookField.setHelpKey(61);
-        this.partyField.setHelpKey(29);
+        toLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getModeAccounts()));
+        byLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getLedgerAccounts()));
+        toLedgerField.setLookupType(AccountNames.MODE_TYPE);
+        byLedgerField.setLookupType(AccountNames.LEDGER_TYPE);
+        chequeBookField.setLookupType(61);
+        this.partyField.setLookupType(29);
         this.partyField.setItems(ChequeBooks.getInstance().getWorkerNames(false));
         this.partyField.setActive(true);
-        entriesTable.setDataSource(this);
-        entriesTable.setPasteSource(this);
+        entriesTable.setTableListener(this);
+        entriesTable.setPasteSupport(this);
         this.dataService.registerPanel("Receipt", this);
         setupKeyBindings();
         setupFocusOrder();
@@ -209,7 +209,7 @@ VoucherTableListener,JobWorkerListener
         chequeNoField.setEditable(false);
         entries =new Vector<VoucherEntry>();
         entriesTable.setRows(entries);
-        voucherListTable.setClickListener(new OrderTableListenerImpl(this));
+        voucherListTable.setTableListener(new OrderTableListenerImpl(this));
         recentEntries = SessionCache.getInstance().get("receipt_entries");
         if (recentEntries == null) {
             recentEntries = new Vector<>();
@@ -220,7 +220,7 @@ VoucherTableListener,JobWorkerListener
         voucherNoCheckBox.setSelected(UserSettings.getInstance().getBoolean("ReceiptVNo"));
         String invoiceInfo = UserSettings.getInstance().getString("saveInvoiceInfo_Receipt");
         if(invoiceInfo!=null){
-            invoiceNoField.setValue(invoiceInfo);
+            invoiceNoField.setText(invoiceInfo);
         }
     }
 
@@ -280,7 +280,7 @@ VoucherTableListener,JobWorkerListener
             if (partyId != 0) {
                 PartyInfo partyInfo = dataService.getParty(partyId);
                 if (partyInfo != null) {
-                    this.partyField.setValue(partyInfo.getName());
+                    this.partyField.setText(partyInfo.getName());
                 }
             }
             entriesTable.setRows(this.entries);
@@ -289,15 +289,15 @@ VoucherTableListener,JobWorkerListener
         setDate(voucher.getDate());
         Account toAccount = dataService.getAccount(voucher.getAccountId());
         toLedgerField.setActive(true);
-        toLedgerField.setValue(toAccount.getName());
-        toLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerField.getValue()));
+        toLedgerField.setText(toAccount.getName());
+        toLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerField.getText()));
         updateChequeBookType();
         // Shows the book name and requests its numbers again. The reply in handleMessage adds back
         // this voucher's own numbers.
         if (this.currentVoucher != null && this.currentVoucher.getChequeBookId() != 0L) {
            ChequeBook chequeBook = ChequeNumbers.getInstance().findById(this.currentVoucher.getChequeBookId());
            if (chequeBook != null) {
-               this.chequeBookField.setValue(chequeBook.getName());
+               this.chequeBookField.setText(chequeBook.getName());
            }
            resetChequeNumbers();
         }
@@ -307,7 +307,7 @@ VoucherTableListener,JobWorkerListener
      * Called on every key release and when the amount field loses focus.
      */
     final void updateAmountInWords() {
-        amountInWordsArea.setText(AmountFormatter.toWords(this.amountFormatter.parseAmount(this.amountField.getText()), true, null));
+        amountInWordsArea.setText(AmountFormatter.toWords(this.amountFormatter.toDecimal(this.amountField.getText()), true, null));
     }
 
     /**
@@ -377,15 +377,15 @@ VoucherTableListener,JobWorkerListener
     }
 
     public final void reloadLedgers() {
-        this.toLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getCashBankLedgers()));
+        this.toLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().getModeAccounts()));
         // Unlike the constructor, this filters the party list for voucher type R.
-        this.byLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().filterForVoucher("R", AccountNames.getInstance().getPartyLedgers())));
+        this.byLedgerField.setItems(LedgerLookup.getInstance().namesOf(AccountNames.getInstance().filterForVoucher("R", AccountNames.getInstance().getLedgerAccounts())));
         this.partyField.setItems(ChequeBooks.getInstance().getWorkerNames(false));
     }
 
     final void onToLedgerSelected() {
-        final Account toAccount = this.dataService.getAccount(this.toLedgerField.getValue());
-        if (toAccount == null ||  ExtraQtyCalculator.isRestrictedAccount(toAccount.getId())) {
+        final Account toAccount = this.dataService.getAccount(this.toLedgerField.getText());
+        if (toAccount == null ||  ExtraQtyCalculator.isBlocked(toAccount.getId())) {
             this.toLedgerField.clear();
         }
         else {   
@@ -394,7 +394,7 @@ VoucherTableListener,JobWorkerListener
             chequeNumbersByBook = null;
             chequeBookField.setItems(null);
             ((VectorComboModel) chequeNoField).setItems(new Vector());
-            toLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerField.getValue()));
+            toLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(toLedgerField.getText()));
             toDescriptionField.setText(toAccount.getDescription());
             if (entries != null && !entries.isEmpty()) {
                 for (int i = 0; i < entries.size(); i++) {
@@ -404,9 +404,9 @@ VoucherTableListener,JobWorkerListener
                     // account with no cheque books. The to-ledger is cleared and an error is
                     // shown, and the break stops after the first such entry.
                     if (chequeNo != null && !chequeNo.isEmpty() &&
-                            AccountNames.isInGroup(toAccount.getGroupId(), new long[]{12L}) &&
+                            AccountNames.isInGroups(toAccount.getGroupId(), new long[]{12L}) &&
                             !ChequeNumbers.getInstance().isChequeAccount(toAccount.getId(),false)) {
-                        this.toLedgerField.setValue("");
+                        this.toLedgerField.setText("");
                         this.toLedgerField.setDescription(null);
                         DialogUtil.showError(this, "You Can Not Proceed Because \n Cheque No. has Exist.");
                                 entriesTable.getTable().repaint();
@@ -416,14 +416,14 @@ VoucherTableListener,JobWorkerListener
                 }
             }
             toCurrentBalanceField.setForeground(amountFormatter.balanceColor(toAccount.getBalanceType(), toAccount.getBalance()));
-            toCurrentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(toAccount.getBalance())));
+            toCurrentBalanceField.setText(amountFormatter.format(AdcNumberFormatter.getDefault().round(toAccount.getBalance())));
             updateChequeBookType();
         }
     }
 
     private void loadChequeNumbers() {
         ((VectorComboModel) chequeNoField).setItems(new Vector());
-        final ChequeBook chequeBook = ChequeNumbers.getInstance().findByName(chequeBookField.getValue());
+        final ChequeBook chequeBook = ChequeNumbers.getInstance().findByName(chequeBookField.getText());
         if (chequeBook != null) {
             if (this.chequeNumbersByBook == null) {
                 // With no numbers loaded yet, this only sends a request. The list arrives later in
@@ -484,24 +484,24 @@ VoucherTableListener,JobWorkerListener
         this.invoiceNoField.clear();
         this.invoiceNoField.setItems(null);
         this.currentBalanceField.setText("0.00");
-        if (!this.byLedgerField.getValue().isEmpty()) {
+        if (!this.byLedgerField.getText().isEmpty()) {
             // A name that is not a ledger is looked up as a party and mapped to that party's
             // account.
-            this.selectedAccount = this.dataService.getAccount(this.byLedgerField.getValue());
+            this.selectedAccount = this.dataService.getAccount(this.byLedgerField.getText());
 
             if (this.selectedAccount == null) {
-                PartyInfo partyInfo = this.dataService.getPartyByName(this.byLedgerField.getValue());
+                PartyInfo partyInfo = this.dataService.getPartyByName(this.byLedgerField.getText());
                 this.selectedAccount = this.dataService.getAccount(partyInfo.getAccountId());
             }
             // Restricted accounts are cleared at once.
-            if (ExtraQtyCalculator.isRestrictedAccount(this.selectedAccount.getId())) {
+            if (ExtraQtyCalculator.isBlocked(this.selectedAccount.getId())) {
 			this.byLedgerField.clear();
 			this.selectedAccount = null;
             }
             else {
-                this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(this.byLedgerField.getValue()));
+                this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(this.byLedgerField.getText()));
                 this.currentBalanceField.setForeground(this.amountFormatter.balanceColor(this.selectedAccount.getBalanceType(), this.selectedAccount.getBalance()));
-                this.currentBalanceField.setText(this.amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(this.selectedAccount.getBalance())));
+                this.currentBalanceField.setText(this.amountFormatter.format(AdcNumberFormatter.getDefault().round(this.selectedAccount.getBalance())));
                 this.descriptionLabel.setText(this.selectedAccount.getDescription());
                 try {
                     // If the account names a responsible agent that is not an agent ledger, the
@@ -509,8 +509,8 @@ VoucherTableListener,JobWorkerListener
                     // reruns this method. The return keeps the rest from running a second time.
                     if (this.selectedAccount.getAgentId() > 0L) {
                         if (!ExtraQtyCalculator.getInstance().isAgentLedger(this.selectedAccount.getAgentId())) {
-                            if (DialogUtil.confirm(topComponent, amountFormatter.agentName(selectedAccount.getAgentId()) + " is Responsible Agent for this Account.  \n Do you want to select " + amountFormatter.agentName(selectedAccount.getAgentId()), "Close") == JOptionPane.YES_OPTION) {
-                                byLedgerField.setValue(amountFormatter.agentName(selectedAccount.getAgentId()));
+                            if (DialogUtil.confirm(topComponent, amountFormatter.getAccountName(selectedAccount.getAgentId()) + " is Responsible Agent for this Account.  \n Do you want to select " + amountFormatter.getAccountName(selectedAccount.getAgentId()), "Close") == JOptionPane.YES_OPTION) {
+                                byLedgerField.setText(amountFormatter.getAccountName(selectedAccount.getAgentId()));
                                 onByLedgerSelected();
                                 return;
                             }
@@ -519,15 +519,15 @@ VoucherTableListener,JobWorkerListener
                     // For billwise ledgers with bill adjustment on, pending bills are requested
                     // with type R, and the list arrives in loadAdjustments. Without bill
                     // adjustment only Advance is offered.
-                    if (ExtraQtyCalculator.getInstance().isBillwiseLedger(byLedgerField.getValue().trim())) {
-                        if (AppContext.getInstance().getSettings().isBillWise()) {
+                    if (ExtraQtyCalculator.getInstance().isBillwiseLedger(byLedgerField.getText().trim())) {
+                        if (AppContext.getInstance().getCompanySettings().isBillWise()) {
                             AdjustmentRequest adjustmentRequest = new AdjustmentRequest();
                             adjustmentRequest.requestType = "R";
                             adjustmentRequest.accountId = selectedAccount.getId();
                             dataService.send(adjustmentRequest);
                         }
                         else {
-                            invoiceNoField.showItem("Advance");
+                            invoiceNoField.setText("Advance");
                         }
                     }
                     else {
@@ -611,18 +611,18 @@ VoucherTableListener,JobWorkerListener
             // Conversion runs only when the last addEntry call was in Add mode (isNewEntry), once:
             // a submit refused later does not convert again. It rewrites the entry amounts in
             // place, so the table then shows the converted amounts.
-            if (isNewEntry && AppContext.getInstance().getSettings().isForeignCurrency()) {
+            if (isNewEntry && AppContext.getInstance().getCompanySettings().isForeignCurrency()) {
                 isNewEntry = false;
                 for (int i = 0; i < entries.size(); i++) {
                     VoucherEntry voucherEntry = this.entries.elementAt(i);
                     // This is the int overload BigDecimal.divide(divisor, roundingMode). The 2 is
                     // ROUND_CEILING, and the result keeps the dividend's scale. So 100.00 at a
                     // rate of 3 gives 33.34, not 33.33. Both sides are taken as absolute values. A
-                    // zero or missing rate (orZero) makes divide throw ArithmeticException.
-                    voucherEntry.setAmount(AmountFormatter.orZero(voucherEntry.getAmount()).abs().divide(AmountFormatter.orZero(AppContext.getInstance().getSettings().getExchangeRate()).abs(), 2));
+                    // zero or missing rate (nullToZero) makes divide throw ArithmeticException.
+                    voucherEntry.setAmount(AmountFormatter.nullToZero(voucherEntry.getAmount()).abs().divide(AmountFormatter.nullToZero(AppContext.getInstance().getCompanySettings().getExchangeRate()).abs(), 2));
                 }
             }
-            if (AccountNames.isInGroup(currentAccount.getGroupId(), new long[]{14L, 46L})) {
+            if (AccountNames.isInGroups(currentAccount.getGroupId(), new long[]{14L, 46L})) {
                 voucherRequest.setMode("B");
             }
             else {
@@ -632,15 +632,15 @@ VoucherTableListener,JobWorkerListener
             for (int i = 0; i < entries.size(); i++) {
                 VoucherEntry voucherEntry = entries.elementAt(i);
                 // The cheque check runs per row so the error can name the row, counting from 1.
-                if (ExtraQtyCalculator.getInstance().isChequeMissing(voucherEntry, currentAccount, "R")) {
+                if (ExtraQtyCalculator.getInstance().isChequeNoMissing(voucherEntry, currentAccount, "R")) {
                     DialogUtil.showError(this, "Cheque Number Mandatory \n Not entered at Row " + (i + 1));
                     return;
                 }
                 total = total.add(voucherEntry.getAmount());
                 // The party from the party box is applied to every entry, overriding what addEntry
                 // stored. An unknown name gives 0.
-                if (partyField.getValue().length() > 0) {
-                    final Account partyAccount = this.dataService.getAccount(partyField.getValue());
+                if (partyField.getText().length() > 0) {
+                    final Account partyAccount = this.dataService.getAccount(partyField.getText());
                     voucherEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                 }
                 else {
@@ -719,7 +719,7 @@ VoucherTableListener,JobWorkerListener
                 // grouped by ledger id, and the same request object is reused with its entries
                 // replaced before each save. Modify requests never split. Hashtable iteration has
                 // no fixed order, so ledgers are not saved in entry order.
-                if (AppContext.getInstance().getSettings().isSplitByLedger() && !voucherRequest.isModifyRequest()) {
+                if (AppContext.getInstance().getCompanySettings().isSplitByLedger() && !voucherRequest.isModifyRequest()) {
                     for (int i = 0; i < entries.size(); i++) {
                         VoucherEntry voucherEntry = entries.elementAt(i);
                         Vector ledgerEntries = entriesByLedger.get(voucherEntry.getLedgerId());
@@ -747,10 +747,10 @@ VoucherTableListener,JobWorkerListener
             // The chosen invoice mode is remembered under ReceiptInvAdjust whether or not anything
             // was sent, and loadAdjustments reads it to pick its default. invoiceNoActionPerformed
             // keeps a separate key, saveInvoiceInfo_Receipt.
-            if (invoiceNoField.getValue().equals("Advance")) {
+            if (invoiceNoField.getText().equals("Advance")) {
                 UserSettings.getInstance().setValue("ReceiptInvAdjust", "Advance");
             }
-            else if (invoiceNoField.getValue().equals("Auto Adjust")) {
+            else if (invoiceNoField.getText().equals("Auto Adjust")) {
                 UserSettings.getInstance().setValue("ReceiptInvAdjust", "Auto Adjust");
             }
         }
@@ -799,7 +799,7 @@ VoucherTableListener,JobWorkerListener
      */
     final void addEntry() {
         AdjustmentItem selectedItem = null;
-        if (this.invoiceNoField.getValue().length() > 0 && !this.invoiceNoField.getValue().equals("Advance") && !this.invoiceNoField.getValue().equals("Auto Adjust")) {
+        if (this.invoiceNoField.getText().length() > 0 && !this.invoiceNoField.getText().equals("Advance") && !this.invoiceNoField.getText().equals("Auto Adjust")) {
             // The selected index maps straight into adjustmentItems. loadAdjustments lists the
             // bills in that order and appends Advance and Auto Adjust after them.
             selectedItem = (AdjustmentItem) this.adjustmentItems.get(this.invoiceNoField.getSelectedIndex());
@@ -807,7 +807,7 @@ VoucherTableListener,JobWorkerListener
         if (!LedgerValidator.validate(byLedgerField, "Ledger")) {
             return;
         }
-        final BigDecimal amount = AmountFormatter.toAmount(this.amountField.getText().trim()).abs();
+        final BigDecimal amount = AmountFormatter.toDecimal(this.amountField.getText().trim()).abs();
         if (amount.compareTo(new BigDecimal("0.00")) == 0) {
             DialogUtil.showError(this, "The Value OF Amount Cannot Be zero");
             this.amountField.selectAll();
@@ -819,10 +819,10 @@ VoucherTableListener,JobWorkerListener
                 return;
             }
             // Passes -1 in Add mode, otherwise the row being edited.
-            if (isDuplicateCheque(this.byLedgerField.getValue(), this.chequeNoField.getText(), this.addButton.getText().equals("Add") ? -1 : this.entriesTable.getSelectedRow())) {
+            if (isDuplicateCheque(this.byLedgerField.getText(), this.chequeNoField.getText(), this.addButton.getText().equals("Add") ? -1 : this.entriesTable.getSelectedRow())) {
                 return;
             }
-            if (this.invoiceNoField.getValue().length() > 0 && this.invoiceNoField.getValue().equals("Auto Adjust") && (selectedItem == null || selectedItem.getLinkedVoucher() == null)) {
+            if (this.invoiceNoField.getText().length() > 0 && this.invoiceNoField.getText().equals("Auto Adjust") && (selectedItem == null || selectedItem.getLinkedVoucher() == null)) {
                 this.allocateAmount(amount);
             }
             else {
@@ -844,7 +844,7 @@ VoucherTableListener,JobWorkerListener
                 }
                 voucherEntry.setAccountName(this.selectedAccount.getName());
                 voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(amount).abs());
-                voucherEntry.setInvoiceNo(this.invoiceNoField.getValue());
+                voucherEntry.setInvoiceNo(this.invoiceNoField.getText());
                 if (selectedItem != null) {
                     // Job bills ("J") set the job id; all other bill types set the bill id.
                     if (selectedItem.type.equals("J")) {
@@ -857,9 +857,9 @@ VoucherTableListener,JobWorkerListener
                 // Appointment register entries are typed APT, whatever bill is selected.
                 voucherEntry.setBillType(("ADD_RECEIPT_FROM_APPOINTMENT_REGISTER".equals(sourceVoucherType)) ? "APT"
                         : ((selectedItem == null) ? "" : selectedItem.type));
-                voucherEntry.setAdvance(this.invoiceNoField.getValue().equals("Advance"));
+                voucherEntry.setAdvance(this.invoiceNoField.getText().equals("Advance"));
                 // Advance entries carry no bill or job link, even if one was set above.
-                if (this.invoiceNoField.getValue().equals("Advance")) {
+                if (this.invoiceNoField.getText().equals("Advance")) {
                     voucherEntry.setBillId(0L);
                     voucherEntry.setJobId(0L);
                 }
@@ -867,8 +867,8 @@ VoucherTableListener,JobWorkerListener
                 voucherEntry.setLedgerId(this.selectedAccount.getId());
                 voucherEntry.setGroupCode(ExtraQtyCalculator.getInstance().getGroupCode(this.selectedAccount));
                 voucherEntry.setDrCr("C");
-                if (this.partyField.getValue().trim().length() > 0) {
-                    final Account partyAccount = this.dataService.getAccount(this.partyField.getValue());
+                if (this.partyField.getText().trim().length() > 0) {
+                    final Account partyAccount = this.dataService.getAccount(this.partyField.getText());
                     voucherEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                 }
                 else {
@@ -880,7 +880,7 @@ VoucherTableListener,JobWorkerListener
                 else {
                     voucherEntry.setChequeNo(null);
                 }
-                if (ExtraQtyCalculator.getInstance().isChequeMissing(voucherEntry, this.getCurrentAccount(), "R")) {
+                if (ExtraQtyCalculator.getInstance().isChequeNoMissing(voucherEntry, this.getCurrentAccount(), "R")) {
                     DialogUtil.showError(this, "Cheque Number Mandatory");
                     return;
                 }
@@ -897,7 +897,7 @@ VoucherTableListener,JobWorkerListener
                 }
                 this.entriesTable.setRows(this.entries);
                 this.amountField.setText("0.00");
-                this.invoiceNoField.setValue("");
+                this.invoiceNoField.setText("");
                 this.entriesTable.setEnabled(true);
                 this.selectedAdjustmentId = 0L;
                 this.addButton.setText("Add");
@@ -960,7 +960,7 @@ VoucherTableListener,JobWorkerListener
         partyField.setItems(ChequeBooks.getInstance().getWorkerNames(false));
         voucherTitleLabel.setText("Receipt Voucher");
         chequeNoField.setEditable(false);
-        byLedgerField.setValue("");
+        byLedgerField.setText("");
         dateField.setDateEditable(true);
         setSubmitEnabled(true);
         entriesTable.setEnabled(true);
@@ -1033,7 +1033,7 @@ VoucherTableListener,JobWorkerListener
         }
         // In narration mode 2, suggestions are narrowed to the bills' reference ids. The typed
         // text is saved and put back around setItems.
-        if (AppContext.getInstance().getSettings().getNarrationMode() == 2) {
+        if (AppContext.getInstance().getCompanySettings().getNarrationMode() == 2) {
             final String text = this.narrationField.getText();
             ((VectorComboModel) this.narrationField).setItems(ExtraQtyCalculator.getInstance().filterNarrations(referenceIds, narrationList));            
             this.narrationField.setText(text);
@@ -1050,24 +1050,24 @@ VoucherTableListener,JobWorkerListener
                 this.invoiceNoField.setSelectedIndex(editedIndex);
             }
             else {
-                this.invoiceNoField.setValue("Advance");
+                this.invoiceNoField.setText("Advance");
             }
             this.selectedAdjustmentId = 0L;
         }
         else {
             // Default is Advance if the saved choice is Advance. Otherwise it is Auto Adjust only
             // when at least one bill is listed (size over 2), else Advance.
-            this.invoiceNoField.setValue(UserSettings.getInstance().getString("ReceiptInvAdjust", "Advance").equals("Advance") ? "Advance" : (list.size() > 2 ? "Auto Adjust" : "Advance"));
+            this.invoiceNoField.setText(UserSettings.getInstance().getString("ReceiptInvAdjust", "Advance").equals("Advance") ? "Advance" : (list.size() > 2 ? "Auto Adjust" : "Advance"));
         }
     }
 
     public final void focusDate() {
-        this.dateField.dateText.requestFocus();
+        this.dateField.textField.requestFocus();
     }
 
     public final void setupFocusOrder() {
         final Hashtable components = new Hashtable<>();
-        components.put("txtDate1", this.dateField.dateText);
+        components.put("txtDate1", this.dateField.textField);
         components.put("toLedgerAccountName", this.toLedgerField.textField);
         components.put("combToNarration", this.partyField.textField);
         components.put("combChqBook", this.chequeBookField.textField);
@@ -1079,7 +1079,7 @@ VoucherTableListener,JobWorkerListener
         components.put("btnByAdd", this.addButton);
         components.put("btnSubmit", this.submitButton);
         components.put("btnCancel", this.cancelButton);
-        components.put("txtDate1", this.dateField.dateText);
+        components.put("txtDate1", this.dateField.textField);
         final FocusOrderPolicy focusTraversalPolicy = new FocusOrderPolicy(components);
         focusTraversalPolicy.initialize();
         this.setFocusCycleRoot(true);
@@ -1100,14 +1100,14 @@ VoucherTableListener,JobWorkerListener
      * advance.
      */
     private void allocateAmount(final BigDecimal amount) {
-        BigDecimal remaining = AmountFormatter.orZero(amount);
+        BigDecimal remaining = AmountFormatter.nullToZero(amount);
         // In Modify mode the row being edited is removed first, so the split rows replace it at
         // the end of the list.
         if ("Modify".equals(addButton.getText())) {
             entries.remove(entriesTable.getSelectedRow());
             addButton.setText("Add");
         }
-        if (AppContext.getInstance().getCompany().getAdjustmentOrder().equals("FIFO")) {
+        if (AppContext.getInstance().getCompanySettings().getAdjustmentOrder().equals("FIFO")) {
             for (int i = 0; i < this.itemDescriptions.size(); ++i) {
                 final AdjustmentItem adjustmentItem = (AdjustmentItem) adjustmentItems.elementAt(i);
                 // FIFO skips bills already linked to a voucher; the reverse walk below does not.
@@ -1117,7 +1117,7 @@ VoucherTableListener,JobWorkerListener
                     // Taken only when the remainder is strictly less than the bill. An exact match
                     // goes to the else branch, where the remainder drops to zero and the loop
                     // stops.
-                    if (remaining.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) <= 0 && remaining.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) != 0) {
+                    if (remaining.compareTo(AmountFormatter.nullToZero(adjustmentItem.amount)) <= 0 && remaining.compareTo(AmountFormatter.nullToZero(adjustmentItem.amount)) != 0) {
                         adjustmentItem.amount.subtract(remaining);
                         voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(remaining));
                         remaining = BigDecimal.ZERO;
@@ -1149,8 +1149,8 @@ VoucherTableListener,JobWorkerListener
                     else {
                         voucherEntry.setChequeNo(null);
                     }
-                    if (this.partyField.getValue().length() > 0) {
-                        final Account partyAccount = this.dataService.getAccount(this.partyField.getValue());
+                    if (this.partyField.getText().length() > 0) {
+                        final Account partyAccount = this.dataService.getAccount(this.partyField.getText());
                         voucherEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                     }
                     else {
@@ -1184,8 +1184,8 @@ VoucherTableListener,JobWorkerListener
                     else {
                         advanceEntry.setChequeNo(null);
                     }
-                    if (this.partyField.getValue().length() > 0) {
-                        final Account partyAccount = this.dataService.getAccount(this.partyField.getValue());
+                    if (this.partyField.getText().length() > 0) {
+                        final Account partyAccount = this.dataService.getAccount(this.partyField.getText());
                         advanceEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                     }
                     else {
@@ -1204,7 +1204,7 @@ VoucherTableListener,JobWorkerListener
                 final AdjustmentItem adjustmentItem = (AdjustmentItem) adjustmentItems.elementAt(i);
                 final VoucherEntry voucherEntry = new VoucherEntry();
                 voucherEntry.setDrCr("C");
-                if (remaining.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) <= 0 && remaining.compareTo(AmountFormatter.orZero(adjustmentItem.amount)) != 0) {
+                if (remaining.compareTo(AmountFormatter.nullToZero(adjustmentItem.amount)) <= 0 && remaining.compareTo(AmountFormatter.nullToZero(adjustmentItem.amount)) != 0) {
                     voucherEntry.setAmount(AdcNumberFormatter.getDefault().round(remaining));
                     remaining = BigDecimal.ZERO;
                 }
@@ -1231,8 +1231,8 @@ VoucherTableListener,JobWorkerListener
                 else {
                     voucherEntry.setChequeNo(null);
                 }
-                if (this.partyField.getValue().length() > 0) {
-                    final Account partyAccount = this.dataService.getAccount(this.partyField.getValue());
+                if (this.partyField.getText().length() > 0) {
+                    final Account partyAccount = this.dataService.getAccount(this.partyField.getText());
                     voucherEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                 }
                 else {
@@ -1264,8 +1264,8 @@ VoucherTableListener,JobWorkerListener
                     else {
                         advanceEntry.setChequeNo(null);
                     }
-                    if (this.partyField.getValue().length() > 0) {
-                        final Account partyAccount = this.dataService.getAccount(this.partyField.getValue());
+                    if (this.partyField.getText().length() > 0) {
+                        final Account partyAccount = this.dataService.getAccount(this.partyField.getText());
                         advanceEntry.setPartyId(partyAccount == null ? 0L : partyAccount.getPartyId());
                     }
                     else {
@@ -1366,17 +1366,17 @@ VoucherTableListener,JobWorkerListener
             this.updateChequeBookType();
             if (this.entries.size() > 0) {
                 if (voucherEntry.getLedgerId() != 0L) {
-                    this.byLedgerField.setValue(this.selectedAccount.getName());
-                    this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(byLedgerField.getValue()));
+                    this.byLedgerField.setText(this.selectedAccount.getName());
+                    this.byLedgerField.setDescription(AppContext.getInstance().getLedgerDescription(byLedgerField.getText()));
                     this.currentBalanceField.setForeground(amountFormatter.balanceColor(selectedAccount.getBalanceType(),selectedAccount.getBalance()));
-                    this.currentBalanceField.setText(amountFormatter.formatBalance(AdcNumberFormatter.getDefault().round(selectedAccount.getBalance())));
+                    this.currentBalanceField.setText(amountFormatter.format(AdcNumberFormatter.getDefault().round(selectedAccount.getBalance())));
                 }
                 this.invoiceNoField.setItems(null);
                 if (ExtraQtyCalculator.getInstance().isBillwiseLedger(voucherEntry.getAccountName())) {
                     // selectedAdjustmentId lets loadAdjustments preselect this entry's bill when
                     // the RM reply arrives.
                     selectedAdjustmentId = voucherEntry.getAdjustmentId();
-                    if (AppContext.getInstance().getSettings().isBillWise()) {
+                    if (AppContext.getInstance().getCompanySettings().isBillWise()) {
                         final AdjustmentRequest adjustmentRequest = new AdjustmentRequest();
                         adjustmentRequest.requestType = "RM";
                         adjustmentRequest.accountId = this.selectedAccount.getId();
@@ -1384,7 +1384,7 @@ VoucherTableListener,JobWorkerListener
                         this.dataService.send(adjustmentRequest);
                     }
                     else {
-                        this.invoiceNoField.showItem("Advance");
+                        this.invoiceNoField.setText("Advance");
                     }
                 }
                 this.amountField.setText(AdcNumberFormatter.getDefault().round(voucherEntry.getAmount()).toString());
@@ -1433,19 +1433,19 @@ VoucherTableListener,JobWorkerListener
                             DialogUtil.showError(this, "Invalid Cheque No.");
                             return;
                         }
-                        if (AccountNames.isInGroup(this.getCurrentAccount().getGroupId(), new long[]{12L})) {
+                        if (AccountNames.isInGroups(this.getCurrentAccount().getGroupId(), new long[]{12L})) {
                             return;
                         }
                         voucherEntry.setChequeNo(value.toString());
                         return;
                     }
                     case 3: {
-                        final BigDecimal amount = amountFormatter.parseAmount(value.toString());
-                        if (AmountFormatter.compareAmount(amount,null) == 0) {
+                        final BigDecimal amount = amountFormatter.toDecimal(value.toString());
+                        if (AmountFormatter.compare(amount,null) == 0) {
                             DialogUtil.showError(this, "The Value Of Amount Cannot Be zero");
                             return;
                         }
-                        voucherEntry.setAmount(amountFormatter.parseAmount(value.toString()));
+                        voucherEntry.setAmount(amountFormatter.toDecimal(value.toString()));
                         return;
                     }
                     case 4: {
@@ -1483,15 +1483,15 @@ VoucherTableListener,JobWorkerListener
         // Date, to-ledger, cheque book and party come from the first PDC entry only.
         // onToLedgerSelected clears the book list, so it must run before the book is set, and
         // resetChequeNumbers must run after.
-        this.dateField.setSelectedDate(pdcEntries.get(0).getDate());
+        this.dateField.setDate(pdcEntries.get(0).getDate());
         this.pdcAccountId = pdcEntries.get(0).getAccountId();
-        this.toLedgerField.setValue(ItemNameResolver.getInstance().nameOf(pdcAccountId,""));
+        this.toLedgerField.setText(ItemNameResolver.getInstance().getAccountName(pdcAccountId,""));
         this.onToLedgerSelected();
-        this.chequeBookField.setValue(pdcEntries.get(0).getLocalData().getOrDefault("CHQ_NAME", "").toString());
+        this.chequeBookField.setText(pdcEntries.get(0).getLocalData().getOrDefault("CHQ_NAME", "").toString());
         this.resetChequeNumbers();
-        partyField.setValue(TextDefaults.partyNameOf(pdcEntries.get(0).getPartyId(),""));
+        partyField.setText(TextDefaults.partyNameOf(pdcEntries.get(0).getPartyId(),""));
         for (AccountEntry accountEntry : pdcEntries) {
-            final Account ledger = AccountNames.findAccount(accountEntry.getLedgerId());
+            final Account ledger = AccountNames.getAccount(accountEntry.getLedgerId());
             if (ledger != null) {
                 final VoucherEntry voucherEntry = new VoucherEntry();
                 voucherEntry.setAccountName(ledger.getName());
@@ -1596,7 +1596,7 @@ VoucherTableListener,JobWorkerListener
     }
 
     final void restoreByLedgerList() {
-        byLedgerField.setLedgerSource(AccountNames.getInstance().getPartyLedgers());
+        byLedgerField.setLedgerSource(AccountNames.getInstance().getLedgerAccounts());
     }
 
     /**
@@ -1608,10 +1608,10 @@ VoucherTableListener,JobWorkerListener
             if(voucherRequest.isModifyRequest()){
                 // The HA tag is added only on modify, only when the company needs approval, and
                 // only when a loaded entry carried HA.
-                if(AppContext.getInstance().getCompany().isApprovalRequired() && isHighAuthority){
+                if(AppContext.getInstance().getCompanySettings().isApprovalRequired() && isHighAuthority){
                     voucherRequest.setReqKey("HA");
                 }
-                dataService.send(voucherRequest, ExtraQtyCalculator.getInstance().modifyContext(null));             
+                dataService.send(voucherRequest, ExtraQtyCalculator.getInstance().canModifyOn(null));             
             
             }
             else{
@@ -1619,7 +1619,7 @@ VoucherTableListener,JobWorkerListener
             }
             // Calls with id 0, as from onSaveResult, leave sentData alone.
             if (id > 0) {
-                this.topComponent.sentData.put(id, (VoucherRequest) ColorHelper.copy(voucherRequest));
+                this.topComponent.sentData.put(id, (VoucherRequest) ColorHelper.deepCopy(voucherRequest));
             }
             this.currentVoucher = voucherRequest;
             this.submitButton.setEnabled(false);
@@ -1648,7 +1648,7 @@ VoucherTableListener,JobWorkerListener
         ArrayList<String> items = ChequeBooks.getInstance().getWorkerNames(false);
         partyField.setItems(items);
         partyField.setActive(items.size() > 0 );
-        partyField.setValue(partyInfo.getName());
+        partyField.setText(partyInfo.getName());
 
     }
      
@@ -1737,7 +1737,7 @@ VoucherTableListener,JobWorkerListener
     public final void pasteEntries() {
 
         // A to-ledger is required because parseClipboard reads its group for the cheque column.
-        if(toLedgerField.getValue().isEmpty()){
+        if(toLedgerField.getText().isEmpty()){
             DialogUtil.showMessage(topComponent, "Please Select a value");
             toLedgerField.requestFocus();
             return;
@@ -1782,7 +1782,7 @@ VoucherTableListener,JobWorkerListener
                         }
                         break;
                         case 1: {
-                            Account toAccount=dataService.getAccount(toLedgerField.getValue());
+                            Account toAccount=dataService.getAccount(toLedgerField.getText());
                             String groupName = dataService.getItemGroup(toAccount.getGroupId()).getName();
                             // Cheque numbers are dropped when the to-ledger's group is named Cash.
                             if(!groupName.equals("Cash")){
@@ -1793,8 +1793,8 @@ VoucherTableListener,JobWorkerListener
                         case 2: {
                             
                             // Only a positive amount is taken.
-                            if(AmountFormatter.compareAmount(AmountFormatter.toAmount(col),null)>0){
-                            entry.setAmount(AmountFormatter.toAmount(col));
+                            if(AmountFormatter.compare(AmountFormatter.toDecimal(col),null)>0){
+                            entry.setAmount(AmountFormatter.toDecimal(col));
                             }
                         }
                         break;
@@ -1859,7 +1859,7 @@ VoucherTableListener,JobWorkerListener
      */
     public final void refreshAfterDelete() {
         if (voucherListTable.getSelectedRow() >= 0) {
-            final long voucherId = ((AccountEntry) voucherListTable.getSelectedItems().elementAt(0)).getVoucherId();
+            final long voucherId = ((AccountEntry) voucherListTable.getSelectedRows().elementAt(0)).getVoucherId();
             recentEntries.removeIf(row -> ((AccountEntry) row).getVoucherId() == voucherId);
             SessionCache.getInstance().put("receipt_entries", recentEntries);
             voucherListTable.setRows(recentEntries);
@@ -1881,7 +1881,7 @@ VoucherTableListener,JobWorkerListener
             recentEntries.removeAll(rows);
             for (int i = 0; at >= 0 && i < voucher.getEntries().size(); ++i) {
                 final VoucherEntry voucherEntry = (VoucherEntry) voucher.getEntries().elementAt(i);
-                final AccountEntry accountEntry = (AccountEntry) ColorHelper.copy(rows.firstElement());
+                final AccountEntry accountEntry = (AccountEntry) ColorHelper.deepCopy(rows.firstElement());
                 accountEntry.setDate(voucher.getDate());
                 accountEntry.setAccountName(voucherEntry.getAccountName());
                 accountEntry.setAmount(voucherEntry.getAmount());
@@ -1963,8 +1963,8 @@ VoucherTableListener,JobWorkerListener
        
         if (items != null) {
         Account account = dataService.getAccount(accountId);
-        byLedgerField.setValue(account.getName());
-        dateField.setSelectedDate(date);
+        byLedgerField.setText(account.getName());
+        dateField.setDate(date);
             for (int i = 0; i < items.size(); i++) {
                 final VoucherEntry voucherEntry = new VoucherEntry();
                 final BarcodeLine barcodeLine = (BarcodeLine) items.elementAt(i);
@@ -1990,8 +1990,8 @@ VoucherTableListener,JobWorkerListener
      * An unknown name also returns null.
      */
     public final Account getCurrentAccount() {
-        Account account=dataService.getAccount(toLedgerField.getValue());
-        if (account != null && ExtraQtyCalculator.isRestrictedAccount(account.getId())) {
+        Account account=dataService.getAccount(toLedgerField.getText());
+        if (account != null && ExtraQtyCalculator.isBlocked(account.getId())) {
               this.toLedgerField.clear();
               account = null;
         }
@@ -2004,7 +2004,7 @@ VoucherTableListener,JobWorkerListener
      */
     public final void selectChequeBook(final String value) {
         this.chequeBookField.setItems(ChequeNumbers.getInstance().getBookNames(true, getCurrentAccount()));
-        this.chequeBookField.setValue(value);
+        this.chequeBookField.setText(value);
 
     }
 
@@ -2015,7 +2015,7 @@ VoucherTableListener,JobWorkerListener
      */
     private boolean isValidChequeNo(VoucherEntry voucherEntry) {
         final String chequeNumber = voucherEntry.getChequeNo();
-        if (!StringMatchUtils.isBlank(chequeNumber) && !chequeBookField.getValue().isEmpty()) {
+        if (!StringMatchUtils.isBlank(chequeNumber) && !chequeBookField.getText().isEmpty()) {
             if (this.chequeNumbersByBook == null && voucherEntry.getChequeBookId() != 0L) {
                 return false;
             }
@@ -2089,14 +2089,14 @@ VoucherTableListener,JobWorkerListener
      * byLedgerActionPerformed restore.
      */
     void invoiceNoActionPerformed(ActionEvent evt) {
-        if (invoiceNoField.getValue().length() > 0 && !invoiceNoField.getValue().equals("Advance") && !invoiceNoField.getValue().equals("Auto Adjust")) {
+        if (invoiceNoField.getText().length() > 0 && !invoiceNoField.getText().equals("Advance") && !invoiceNoField.getText().equals("Auto Adjust")) {
             AdjustmentItem adjustmentItem = (AdjustmentItem) adjustmentItems.get(invoiceNoField.getSelectedIndex());
             amountField.setText(AdcNumberFormatter.getDefault().round(adjustmentItem.amount).toString());
         } else {
             amountField.setText("0.00");
         }
-        if (invoiceNoField.getValue().trim().equals("Auto Adjust") || invoiceNoField.getValue().trim().equals("Advance")) {
-            UserSettings.getInstance().setValue("saveInvoiceInfo_Receipt", invoiceNoField.getValue());
+        if (invoiceNoField.getText().trim().equals("Auto Adjust") || invoiceNoField.getText().trim().equals("Advance")) {
+            UserSettings.getInstance().setValue("saveInvoiceInfo_Receipt", invoiceNoField.getText());
         }
     }
 
@@ -2112,7 +2112,7 @@ VoucherTableListener,JobWorkerListener
         }
         String invoiceInfo = UserSettings.getInstance().getString("saveInvoiceInfo_Receipt");
         if (invoiceInfo != null && !invoiceInfo.isEmpty()) {
-            invoiceNoField.setValue(invoiceInfo);
+            invoiceNoField.setText(invoiceInfo);
         }
     }
 
@@ -2154,7 +2154,7 @@ VoucherTableListener,JobWorkerListener
                 DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select a row first");
                 return;
             }
-            AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedItems()).elementAt(0);
+            AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedRows()).elementAt(0);
             if (!EntryPermissions.canModify(accountEntry)) {
                 return;
             }
@@ -2179,7 +2179,7 @@ VoucherTableListener,JobWorkerListener
             DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select a row first");
             return;
         }
-        AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedItems()).elementAt(0);
+        AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedRows()).elementAt(0);
         VoucherLookupRequest request = new VoucherLookupRequest();
         // Entries whose description is null or starts with Opening are not duplicated. The copy
         // takes its date from the form, not from the entry.
@@ -2198,7 +2198,7 @@ VoucherTableListener,JobWorkerListener
             DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select a row first");
             return;
         }
-        AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedItems()).elementAt(0);
+        AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedRows()).elementAt(0);
         if (EntryPermissions.canModify(accountEntry)) {
             if (accountEntry.getVoucherType().startsWith("S") || accountEntry.getVoucherType().startsWith("I")) {
                 DialogUtil.showMessage(topComponent, "Date cannot be changed for selected Invoice entry");
@@ -2237,7 +2237,7 @@ VoucherTableListener,JobWorkerListener
             // Table rows and recentEntries share indexes because the table shows that vector.
             dateDialog.setEntry((AccountEntry) recentEntries.elementAt(voucherListTable.getSelectedRow()));
             dateDialog.setDate(accountEntry.getDate());
-            dateDialog.setLocation(ColorHelper.centerLocation(dateDialog.getSize()));
+            dateDialog.setLocation(ColorHelper.centerOf(dateDialog.getSize()));
             dateDialog.setTitle("Date Dialog");
             dateDialog.setVisible(true);
         }
@@ -2248,7 +2248,7 @@ VoucherTableListener,JobWorkerListener
             DialogUtil.showError(topComponent, "Please select a row first.");
             return;
         }
-        AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedItems()).elementAt(0);
+        AccountEntry accountEntry = (AccountEntry) ColorHelper.copyList(voucherListTable.getSelectedRows()).elementAt(0);
         if (EntryPermissions.canDelete(accountEntry) && amountFormatter.isDateAllowed(accountEntry.getDate())) {
             // Users whose type is not A also need canDeleteOn to pass for the entry's date.
             if (!AppContext.getInstance().getUserType().trim().equals("A")) {

@@ -118,7 +118,7 @@ public class ReportBugDialog extends JDialog {
         descriptionArea.setBorder(javax.swing.BorderFactory.createTitledBorder(org.openide.util.NbBundle.getMessage(ReportBugDialog.class, "ReportBugDialog.txtAreaDesc.border.title"))); // NOI18N
         descriptionScroll.setViewportView(descriptionArea);
 
-        componentSelector.addLookupListener(new ComponentLookupListener(this));
+        componentSelector.addSelectionListener(new ComponentLookupListener(this));
 
         submitButton.setText(org.openide.util.NbBundle.getMessage(ReportBugDialog.class, "ReportBugDialog.btnSubmit.text")); // NOI18N
         submitButton.addActionListener(new SubmitButtonListener(this));
@@ -139,7 +139,7 @@ public class ReportBugDialog extends JDialog {
         infoLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         infoLabel.setText(org.openide.util.NbBundle.getMessage(ReportBugDialog.class, "ReportBugDialog.jLabel15.text")); // NOI18N
 
-        reportedToSelector.addLookupListener(new ReportedToLookupListener(this));
+        reportedToSelector.addSelectionListener(new ReportedToLookupListener(this));
 
         reportedToLabel.setText(org.openide.util.NbBundle.getMessage(ReportBugDialog.class, "ReportBugDialog.jLabel2.text")); // NOI18N
 
@@ -268,12 +268,12 @@ public class ReportBugDialog extends JDialog {
 
             // Shown as "<company name> { <user name> }".
             infoLabel.setText(
-                    AppContext.getInstance().getCompany().getName() + " { " + AppContext.getInstance().getUser().getName() + " }");
+                    AppContext.getInstance().getCompanySettings().getName() + " { " + AppContext.getInstance().getSession().getName() + " }");
 
             // This replaces the bundle text set for the field above, so the user's stored mobile
             // number is the default.
             mobileField.setText(
-                    AppContext.getInstance().getUser().getMobileNo());
+                    AppContext.getInstance().getSession().getMobileNo());
 
 
             loadExecutives();
@@ -281,7 +281,7 @@ public class ReportBugDialog extends JDialog {
 
             // This comes after pack() because the centred location is computed from the packed
             // size.
-            setLocation(ColorHelper.centeredLocation(getSize()));
+            setLocation(ColorHelper.centerOf(getSize()));
             setResizable(false);
             // JDialog(Frame) makes a modeless dialog, so this returns at once and the rest of the
             // constructor still runs.
@@ -305,12 +305,12 @@ public class ReportBugDialog extends JDialog {
         if (CollectionUtils.isEmpty(new List[]{cachedExecutives})) {
 
             // Without a company, no request is sent and the selector stays empty.
-            if (AppContext.getInstance().getCompany() != null) {
+            if (AppContext.getInstance().getCompanySettings() != null) {
 
                 RegisterReport request = new RegisterReport();
                 request.setCategory("Support_Info");
                 request.setMsg_key("Report_Bug");
-                AppContext.getInstance().sendMessage(request);
+                AppContext.getInstance().send(request);
 
             }
         } else {
@@ -396,7 +396,7 @@ public class ReportBugDialog extends JDialog {
 
             // The number is checked against the company's country id, so the same digits can pass
             // for one company and fail for another.
-            if (!MobileNumberValidator.isValid(mobileField.getText(), AppContext.getInstance().getCompany().getCountryId())) {
+            if (!MobileNumberValidator.isValid(mobileField.getText(), AppContext.getInstance().getCompanySettings().getCountryId())) {
                 MessageDialogs.showError(this, "Mobile Number is not valid.");
                 mobileField.requestFocus();
                 return;
@@ -432,9 +432,9 @@ public class ReportBugDialog extends JDialog {
             }
 
             BugReport bugReport = new BugReport();
-            bugReport.setCunstomer(AppContext.getInstance().getCompany().getName());
+            bugReport.setCunstomer(AppContext.getInstance().getCompanySettings().getName());
             // Name and mobile number joined by one space, for example "<user name> 9876543210".
-            bugReport.setBoyName(AppContext.getInstance().getUser().getName() + " " + mobileField.getText());
+            bugReport.setBoyName(AppContext.getInstance().getSession().getName() + " " + mobileField.getText());
             bugReport.setComponent(component.getComponent());
             bugReport.setStepsToReduce(stepsArea.getText());
             bugReport.setSub_component(component.getSubComponent());
@@ -442,7 +442,7 @@ public class ReportBugDialog extends JDialog {
             // typeChanged.
             bugReport.setLocation(componentSelector.getText());
             bugReport.setSummary(summaryField.getText());
-            bugReport.setCompId(AppContext.getInstance().getCompany().getId() + "");
+            bugReport.setCompId(AppContext.getInstance().getCompanySettings().getId() + "");
             bugReport.setOperatingSystem(AppPreferences.getOperatingSystem());
 
             // Any type other than "Error" is filed as "enhancement".
@@ -497,7 +497,7 @@ public class ReportBugDialog extends JDialog {
     static void submitPressed(ReportBugDialog dialog, ActionEvent event) {
         // The company is refreshed first so that the due amount is current before it is compared.
         AppContext.getInstance().refreshCompany();
-        if (DecimalUtils.compare(BigDecimal.ZERO, AppContext.getInstance().getCompany().getDueAmount()) > 0) {
+        if (DecimalUtils.compare(BigDecimal.ZERO, AppContext.getInstance().getCompanySettings().getDueAmount()) > 0) {
             MessageDialogs.showError(dialog, "Amount Due.  Cannot Report BUGS");
             return;
         }
@@ -518,7 +518,7 @@ public class ReportBugDialog extends JDialog {
         }
 
         // Only a yes continues. Any other answer leaves the form and button unchanged.
-        if (MessageDialogs.showConfirm(dialog,
+        if (MessageDialogs.confirm(dialog,
                 "Thanks for sparing your time and submitting the Bug. \n Our team will get the same resolved as soon as possible.",
                 "Cancel") == JOptionPane.YES_OPTION) {
             // Ask the server to verify the OTP; the answer arrives in submitBug
@@ -548,7 +548,7 @@ public class ReportBugDialog extends JDialog {
      * of returning this disposed one.
      */
     static void cancelPressed(ReportBugDialog dialog, ActionEvent event) {
-        if (MessageDialogs.showConfirm(AppContext.getInstance().getMainFrame(),
+        if (MessageDialogs.confirm(AppContext.getInstance().getMainFrame(),
                 "Do you want to Close this form. ", "Cancel") == JOptionPane.YES_OPTION) {
             instance = null;
             dialog.clearForm();
@@ -582,7 +582,7 @@ public class ReportBugDialog extends JDialog {
      */
     static void typeChanged(ReportBugDialog dialog, ActionEvent event) {
         if (dialog.typeCombo.getSelectedItem().toString().equals("New Feature")) {
-            Vector components = ColorHelper.copyOf(removeDuplicates(dialog.componentSource.getComponents()));
+            Vector components = ColorHelper.copyList(removeDuplicates(dialog.componentSource.getComponents()));
             components.add(new BugComponent("Finance", "Reports", "Not Sure"));
             dialog.componentSelector.setLookupModel(LookupModelFactory.getInstance().createComponentModel(components));
             dialog.componentSelector.setText("Not Sure");

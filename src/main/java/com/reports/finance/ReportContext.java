@@ -780,10 +780,10 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     barcodePreview.getCanvas().setFocusTraversalKeysEnabled(false);
     controller.registerPanel("Barcode", this);
     templates = new Vector<>();
-    templateListPanel.setTableSource(this);
-    templateListPanel.setData(templates);
+    templateListPanel.setTableListener(this);
+    templateListPanel.setRows(templates);
     fieldList = DataCache.getInstance().getBarcodePrintCache().getFields();
-    fieldListPanel.setData(fieldList);
+    fieldListPanel.setRows(fieldList);
     fieldSettings = new HashMap<>();
     // Registers itself as a motion listener on the canvas in its constructor, so no reference
     // needs to be kept.
@@ -1024,7 +1024,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     {
       templates.addAll(DataCache.getInstance().getBarcodePrintCache().getTemplates());
     }
-    templateListPanel.setData(templates);
+    templateListPanel.setRows(templates);
   }
 
   @Override
@@ -1170,7 +1170,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
   {
     if (event.getClickCount() == 2 && event.getButton() == MouseEvent.BUTTON1)
     {
-      currentTemplate = (BarcodePrintTemplate) templateListPanel.getSelectedItems().elementAt(0);
+      currentTemplate = (BarcodePrintTemplate) templateListPanel.getSelectedRows().elementAt(0);
       editing = true;
       loadTemplate(currentTemplate);
     }
@@ -1352,7 +1352,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
           }
           deleteMenuItem.addActionListener(event -> {
             // Acts on the first selected row. With nothing selected, elementAt(0) throws.
-            BarcodePrintTemplate template = (BarcodePrintTemplate) templateListPanel.getSelectedItems().elementAt(0);
+            BarcodePrintTemplate template = (BarcodePrintTemplate) templateListPanel.getSelectedRows().elementAt(0);
             Vector settings = AppContext.getInstance().getBarcodeSettings();
             for (Iterator iterator = settings.iterator(); iterator.hasNext();)
             {
@@ -1383,7 +1383,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
           // from it. A new template object is exported. Sample values cover every field except
           // "Barcode".
           exportFileMenuItem.addActionListener(event -> {
-            currentTemplate = (BarcodePrintTemplate) templateListPanel.getSelectedItems().elementAt(0);
+            currentTemplate = (BarcodePrintTemplate) templateListPanel.getSelectedRows().elementAt(0);
             loadTemplate(currentTemplate);
             BarcodePrintTemplate template = new BarcodePrintTemplate();
             template.setPageHeight(getPageHeight());
@@ -1411,7 +1411,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
             exportConfigMenuItem = new JMenuItem("Export as Configuration");
           }
           exportConfigMenuItem.addActionListener(event -> {
-            currentTemplate = (BarcodePrintTemplate) templateListPanel.getSelectedItems().elementAt(0);
+            currentTemplate = (BarcodePrintTemplate) templateListPanel.getSelectedRows().elementAt(0);
             loadTemplate(currentTemplate);
             BarcodePrintTemplate template = currentTemplate;
             String name = currentTemplate.getName();
@@ -1842,7 +1842,7 @@ public class ReportContext extends JPanel implements SelectionListener, TableMod
     selection.setModuleName("String");
     customStrings.put(text, selection);
     fieldList.add(selection);
-    fieldListPanel.setData(fieldList);
+    fieldListPanel.setRows(fieldList);
     staticTextField.setText("");
     staticTextField.requestFocus();
   }

@@ -206,7 +206,7 @@ class OrderAndIssueReportsTest {
         command("SO", 0, 1, "Sale Order", "Show Multiple Tran Details");
         String details = preview("Transaction Details");
         assertTrue(details.contains("101 Sharma Traders Cotton Shirting 300 140 200") && details.contains("108 Sharma Traders Formal Shirt 30 520 30"), details);
-        assertTrue(DataService.getInstance().findReport("SO").getPanel().getActionButton().isEnabled());
+        assertTrue(DataService.getInstance().findReport("SO").getPanel().getReportButton().isEnabled());
         command("SO", -1, -1, "Sale Order", "Print Pick List");
         assertEquals("Message: Please Select the row first", Dialogs.answer(0));
         command("SO", 0, 1, "Sale Order", "Delete");
@@ -330,15 +330,15 @@ class OrderAndIssueReportsTest {
         for (int r = 0; r < 5; r++) {
             assertEquals(0, ((BigDecimal) liabilities.getValueAt(r, 16)).signum(), liabilities.getValueAt(r, 2) + " Difference");
         }
-        SwingUtilities.invokeLater(DataService.getInstance().findReport("GWACS").getPanel().getFilterCheckBox()::doClick);
+        SwingUtilities.invokeLater(DataService.getInstance().findReport("GWACS").getPanel().getOptionCheckBox()::doClick);
         table("GWACS", 0);
     }
 
     @Test
     void itemTrackingStatement() throws Exception {
         open("Inventory Tracking");
-        TestServer.await(() -> AppContext.getInstance().findReport("InventoryConsumptionTopComponent") != null);
-        InventoryConsumptionTopComponent filter = (InventoryConsumptionTopComponent) AppContext.getInstance().findReport("InventoryConsumptionTopComponent");
+        TestServer.await(() -> AppContext.getInstance().findTopComponent("InventoryConsumptionTopComponent") != null);
+        InventoryConsumptionTopComponent filter = (InventoryConsumptionTopComponent) AppContext.getInstance().findTopComponent("InventoryConsumptionTopComponent");
         SwingUtilities.invokeAndWait(() -> filter.item.setSelectedItem("Cotton Shirting"));
         SwingUtilities.invokeLater(filter.show::doClick);
         TestServer.await(() -> ItemTrackTopComponent.getDefault().isOpened() && ItemTrackTopComponent.getDefault().table.getTable().getRowCount() == 3);

@@ -23,7 +23,7 @@ public final class CollapseAction extends ADCallableSystemAction {
     // read back.
     UserSettings.getInstance ().putBoolean ("Colapsable", collapsed);
     updateIcon (collapsed);
-    AppContext.instance ().setCollapsed (collapsed);
+    AppContext.getInstance ().setCollapsed (collapsed);
   } /* performAction */
 
   public final String getName () {
@@ -37,7 +37,7 @@ public final class CollapseAction extends ADCallableSystemAction {
     // the first toggle.
     collapsed = UserSettings.getInstance ().getBoolean ("Colapsable");
     updateIcon (collapsed);
-    AppContext.instance ().setCollapsed (collapsed);
+    AppContext.getInstance ().setCollapsed (collapsed);
     setEnabled (false);
   } /* initialize */
 

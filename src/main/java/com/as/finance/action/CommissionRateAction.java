@@ -21,17 +21,17 @@ public final class CommissionRateAction extends ADCallableSystemAction {
   public final void performAction () {
     // Without a session no dialog is created. The user gets a warning parented to the main frame
     // instead.
-    if (AppContext.instance ().getLoginSession () != null) {
+    if (AppContext.getInstance ().getSession () != null) {
       final CommissionRateDialog dialog =
         FinanceContext.getInstance().getDialogs().createCommissionRateDialog(true);
       // The position is computed from the dialog's current size, so it must be set after the
       // dialog is created.
-      dialog.setLocation (ColorHelper.centerOn (dialog.getSize ()));
+      dialog.setLocation (ColorHelper.centerOf (dialog.getSize ()));
       dialog.setTitle ("Commission Rate: ledgerapp.example");
       dialog.setReportType ("Commission_Rate");
       dialog.setVisible (true);
     } else {
-      DialogUtil.showWarning (AppContext.instance ().getMainFrame (),
+      DialogUtil.showWarning (AppContext.getInstance ().getMainFrame (),
         "Kindly Login First");
     } /* if */
   } /* performAction */

@@ -27,7 +27,7 @@ public final class ImportServiceItemAction extends ADCallableSystemAction {
     imported = !imported;
     setIcon ((imported) ? IconRegistry.checkedIcon ()
                         : IconRegistry.uncheckedIcon ());
-    AppContext.instance ().setServiceItemImport (imported);
+    AppContext.getInstance ().setServiceItemImport (imported);
     UserSettings.getInstance ().putBoolean ("ImportServiceItem", imported);
   } /* performAction */
 
@@ -40,7 +40,7 @@ public final class ImportServiceItemAction extends ADCallableSystemAction {
         UserSettings.getInstance ().getBoolean ("ImportServiceItem");
     setIcon ((imported) ? IconRegistry.checkedIcon ()
                         : IconRegistry.uncheckedIcon ());
-    AppContext.instance ().setServiceItemImport (imported);
+    AppContext.getInstance ().setServiceItemImport (imported);
     setEnabled (false);
   } /* initialize */
 

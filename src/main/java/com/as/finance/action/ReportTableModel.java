@@ -50,10 +50,10 @@ public final class ReportTableModel implements OrderTableListener {
 
   public ReportTableModel (FinanceContext dataService, OrderPanel reportView){
     this.dataService=dataService;
-    this.formatter= AppContext.instance().getAmountFormatter();
+    this.formatter= AppContext.getInstance().getAmountFormatter();
     this.reportView=reportView;
     // Registers itself as the table listener before the rows are attached.
-    this.reportView.getTable().setListener (this);
+    this.reportView.getTable().setTableListener (this);
     this.rows = new Vector();
     this.reportView.getTable().setRows (rows);
     reportView.getTable().setTotalsEnabled(true);
@@ -91,7 +91,7 @@ public final class ReportTableModel implements OrderTableListener {
         formatter.formatDate (report.getToDate ());
       buildRows(report);
     } /* if */
-    this.reportView.setReportTitle (this.title);
+    this.reportView.setTitle (this.title);
   } /* update */
 
   @Override
@@ -230,7 +230,7 @@ public final class ReportTableModel implements OrderTableListener {
       } /* if */
       // opening balance: quantity of all items that are in stock
       balance = formatter.toDecimal (CollectionUtils.ofType (AppContext
-        .instance ().getItemMasters (),ItemMaster.class)
+        .getInstance ().getItemMasters (),ItemMaster.class)
         .filter (item -> {
           // Only items with positive stock count toward the opening quantity.
           if(item.getStock ()>0L) {
@@ -257,7 +257,7 @@ public final class ReportTableModel implements OrderTableListener {
       } /* if */
       opening.setBalance (AdcNumberFormatter.getDefault ().round (balance));
       // Requires a current user, whose location is stamped on the opening row.
-      opening.setLocation (AppContext.instance ().getCurrentUser ().getLocationId ());
+      opening.setLocation (AppContext.getInstance ().getSession ().getLocationId ());
       rows.add (opening);
       for (Object item : report.getData ()) {
         StockEntry entry = (StockEntry) item;

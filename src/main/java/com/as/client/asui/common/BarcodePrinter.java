@@ -73,8 +73,8 @@ public class BarcodePrinter implements Printable {
         for (BarcodeLine line : lines) {
             ItemMaster item = AppContext.getInstance().getItems().get(line.getItemId());
             String code = item == null || item.getCode() == null ? String.valueOf(line.getItemId()) : item.getCode();
-            Map<String, Object> v = values(AmountFormatter.itemName(line.getItemId(), 0, 0), code, AmountFormatter.typeName(line.getTypeId(), true),
-                    AmountFormatter.styleName(line.getStyleId(), true), line.getRate(), line.getRate(), "", line.getRemarks());
+            Map<String, Object> v = values(AmountFormatter.itemName(line.getItemId(), 0, 0), code, AmountFormatter.getTypeName(line.getTypeId(), true),
+                    AmountFormatter.getStyleName(line.getStyleId(), true), line.getRate(), line.getRate(), "", line.getRemarks());
             v.put("supplier", ItemNameResolver.getAccountName(line.getAccountId(), ""));
             add(v, line.getBalanceQuantity());
         }
@@ -87,7 +87,7 @@ public class BarcodePrinter implements Printable {
         Object[] pairs = {"item", item, "Item_desc", item, "barcode", code, "type", type, "itemType", type, "style", style, "itemStyle", style,
             "item_type_style", typeStyle, "tranRate", rate, "mrp", mrp, "remarks", remarks, "item_cmmt", remarks, "qty", ("1 " + (unit == null ? "" : unit)).trim(), "quantity", BigDecimal.ONE,
             "barcodeMrp", (code == null ? "" : code) + String.format("%04d", AmountFormatter.toInt(mrp)), "priceCode", encode(mrp),
-            "date", AmountFormatter.formatDate(new Date()), "compname", AppContext.getInstance().getCompany() == null ? "" : AppContext.getInstance().getCompany().getName()};
+            "date", AmountFormatter.formatDate(new Date()), "compname", AppContext.getInstance().getCompanySettings() == null ? "" : AppContext.getInstance().getCompanySettings().getName()};
         for (int i = 0; i < pairs.length; i += 2) {
             v.put((String) pairs[i], pairs[i + 1] == null ? "" : pairs[i + 1]);
         }
