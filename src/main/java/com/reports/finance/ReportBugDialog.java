@@ -497,7 +497,7 @@ public class ReportBugDialog extends JDialog {
     static void submitPressed(ReportBugDialog dialog, ActionEvent event) {
         // The company is refreshed first so that the due amount is current before it is compared.
         AppContext.getInstance().refreshCompany();
-        if (DecimalUtils.compare(BigDecimal.ZERO, AppContext.getInstance().getCompanySettings().getDueAmount()) > 0) {
+        if (DecimalUtils.compare(BigDecimal.ZERO, AppContext.getInstance().getCompany().getDueAmount()) > 0) {
             MessageDialogs.showError(dialog, "Amount Due.  Cannot Report BUGS");
             return;
         }

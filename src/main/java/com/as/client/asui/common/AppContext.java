@@ -147,6 +147,7 @@ public final class AppContext {
     }
 
     public CompanySettings getCompanySettings() { return company; }
+    public CompanySettings getCompany() { return company; }
     public java.sql.Date getStartDate() { return company.getStartDate(); }
     public int getDecimalPlaces() { return company.getDecimalPlaces(); }
 
