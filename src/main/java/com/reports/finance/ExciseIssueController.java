@@ -73,8 +73,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             if (menuItem.getText().equalsIgnoreCase("Delete Slip")) {
                 if (reportView.getTable().getSelectedRow() >= 0) {
                     if (DialogUtil.confirm(reportView, "Do you want to delete this batch", "Delete") == 0) {
-                        // Slip deletion takes the row at r() from s() and deletes by m(). Row
-                        // deletion below deletes by e() instead.
+                        // Slip deletion takes the selected row from getRows() and deletes by getSlipId(). Row
+                        // deletion below deletes by getTranId() instead.
                         TransactionRecord row = (TransactionRecord) reportView.getTable().getRows().elementAt(reportView.getTable().getSelectedRow());
                         DeleteRequest deleteRequest = new DeleteRequest();
                         deleteRequest.setId(row.getSlipId());
@@ -87,7 +87,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     DialogUtil.showMessage(reportView, "Please Select a Row First");
                 }
             } else if (menuItem.getText().equalsIgnoreCase("Print")) {
-                // Only rows whose o() equals the first row's o() are printed. Rows with a null n()
+                // Only rows whose getVoucherType() equals the first row's are printed. Rows with a null getDate()
                 // are skipped, and ids are de-duplicated. Any exception is swallowed, and no
                 // request is sent when no id qualifies.
                 try {
@@ -137,7 +137,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             } else if (menuItem.getText().equalsIgnoreCase("Modify Invoice Date")) {
                 if (reportView.getTable().getSelectedRow() >= 0) {
                     Vector records = new Vector();
-                    // Only the first entry of p() is passed on, whatever r() holds.
+                    // Only the first entry of getSelectedRows() is passed on, whatever getSelectedRow() holds.
                     records.add(reportView.getTable().getSelectedRows().elementAt(0));
                     VoucherRequest voucherRequest = VoucherRequest.getInstance();
                     voucherRequest.setEntries(records);
@@ -151,7 +151,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     TransactionRecord row = (TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0);
                     records.add(row);
                     RecordModifyController modifyController = RecordModifyController.getInstance();
-                    // The j()/k() choice follows reportRequest.l(), matching what column 15
+                    // The invoice/challan number choice follows reportRequest.isInvoiceMode(), matching what column 15
                     // displays.
                     modifyController.setCurrentValue(((reportRequest.isInvoiceMode()) ? row.getInvoiceNo() : row.getChallanNo()));
                     modifyController.setAction("MODIFY_LOT_NAME");
@@ -183,7 +183,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         DialogUtil.showMessage(AppContext.getInstance().getMainFrame(), "Please select at least One row");
                     } else {
                         TransactionRecord row = (TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0);
-                        // Cancelling goes ahead only when h() returns false for the E-Way number.
+                        // Cancelling goes ahead only when isBlank() returns false for the E-Way number.
                         // Otherwise the user is told no E-Way exists.
                         if (!StringMatchUtils.isBlank(row.getDispatch().getEwayNo())) {
                             EwayCancelController ewayControl = EwayCancelController.getInstance();
@@ -216,7 +216,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                     } else {
                         TransactionRecord row = (TransactionRecord) reportView.getTable().getSelectedRows().elementAt(0);
                         // Printing needs a non-null, non-empty E-Way number on the first entry of
-                        // p().
+                        // getSelectedRows().
                         if (row.getDispatch().getEwayNo() != null && !row.getDispatch().getEwayNo().isEmpty()) {
                             EwayBillRequest ewayRequest = new EwayBillRequest();
                             ewayRequest.setAction("getewaybill");
@@ -316,7 +316,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
      */
     @Override
     public final int getVisibleColumnCount() {
-        // Only 32 columns are shown unless l() equals "A". The last three (P.Amt, User Machine and
+        // Only 32 columns are shown unless getUserType() equals "A". The last three (P.Amt, User Machine and
         // C Bal) then stay hidden but are still computed.
         return (AppContext.getInstance().getUserType().equals("A")) ? 35 : 32;
     }
@@ -358,7 +358,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 2:
                     return formatter.getLotStyle("", row.getLotTypeId(), row.getLotStyleId(), null);
                 case 3:
-                    // A t() of zero or less means no party to look up, so the cell stays blank.
+                    // A getPartyId() of zero or less means no party to look up, so the cell stays blank.
                     if (row.getPartyId() > 0) {
                         IssueParty party = dataService.getIssueParty(row.getPartyId());
                         return party.getName();
@@ -376,7 +376,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 6:
                     return dataService.getGroupRef(dataService.getItemOrDepartment(row.getItemId()).getGroupId()).getName();
                 case 7:
-                    // Rows with a null n() show a zero quantity instead of the formatted u().
+                    // Rows with a null getDate() show a zero quantity instead of the formatted getQuantity().
                     return (row.getDate() == null) ? AmountFormatter.nullToZero(BigDecimal.ZERO) : formatter.formatQuantity(row.getItemId(), row.getQuantity());
                 case 8:
                     return row.getRemarks();
@@ -418,11 +418,11 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 13:
                     return AdcNumberFormatter.getDefault().round(row.getRate());
                 case 14:
-                    // Amount is u() times i(), each passed through AmountFormatter.nullToZero. For example,
+                    // Amount is getQuantity() times getRate(), each passed through AmountFormatter.nullToZero. For example,
                     // 10 issued at a rate of 2.50 gives 25.00.
                     return AdcNumberFormatter.getDefault().round(AmountFormatter.nullToZero(row.getQuantity()).multiply(AmountFormatter.nullToZero(row.getRate())));
                 case 15:
-                    // This uses the same j()/k() choice as Modify Challan No. It reads
+                    // This uses the same invoice/challan number choice as Modify Challan No. It reads
                     // reportRequest, which is only set once onDataLoaded has run.
                     if (reportRequest.isInvoiceMode()) {
                         return row.getInvoiceNo();
@@ -440,7 +440,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 case 19:
                     return row.getPacks();
                 case 20:
-                    // Item Desc is looked up only for a positive a().
+                    // Item Desc is looked up only for a positive getItemId().
                     if (row.getItemId() > 0) {
                         return dataService.getItemOrDepartment(row.getItemId()).getDescription();
                     }
@@ -483,7 +483,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                         issuedQty = (formatter.formatQuantity(row.getItemId(), row.getQuantity()));
 
                     }
-                    // When n() is null, issuedQty stays zero, so P.Amt is zero whatever I() holds.
+                    // When getDate() is null, issuedQty stays zero, so P.Amt is zero whatever getPurchaseRate() holds.
                     return AdcNumberFormatter.getDefault().round(row.getPurchaseRate()).multiply(issuedQty);
                 case 33:
                     return row.getUser_machine();
@@ -552,13 +552,13 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     @Override
     public final void handleOption(int index) {
 
-        // Option indices must match getSummaryOptions. When p().u() is true, 0 is Allocation
+        // Option indices must match getSummaryOptions. When isAllocationSummary() is true, 0 is Allocation
         // Summary and 1 is GST ITC-04. Otherwise 0 is GST ITC-04.
         if (AppContext.getInstance().isAllocationSummary()) {
             if (index == 0) {
                 Vector records = reportView.getTable().getSelectedRows();
                 Vector selectedRecords = new Vector();
-                // Every entry of p() is sent, not only the row at r(). An empty list sends
+                // Every entry of getSelectedRows() is sent, not only the row at getSelectedRow(). An empty list sends
                 // nothing.
                 if (records.size() > 0) {
                     for (int i = 0; i < records.size(); i++) {
@@ -584,7 +584,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
     private void generateGstReport() {
 
         Vector records = reportView.getTable().getSelectedRows();
-        // All entries of p() go to the ITC-04 generator. With none, the user is prompted instead.
+        // All entries of getSelectedRows() go to the ITC-04 generator. With none, the user is prompted instead.
         if (records.size() > 0) {
             GstItc04Controller gstItc04 = GstItc04Controller.getInstance();
             gstItc04.setAction("GEN_GST_TIC04");
@@ -609,7 +609,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         return new DefaultComboBoxModel(new String[]{"Generate GST ITC-04"});
     }
 
-    /** True once an invoice-mode report has loaded; column 15 then shows j() as the challan number. */
+    /** True once an invoice-mode report has loaded; column 15 then shows getInvoiceNo() as the challan number. */
     final boolean isInvoiceMode() {
         return reportRequest != null && reportRequest.isInvoiceMode();
     }
@@ -630,7 +630,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         this.issueType = detailRequest.getIssueType();
         this.departmentId = detailRequest.getDepartmentId();
         this.groupId = detailRequest.getGroupId();
-        // With l() true, Change Rate and Modify Invoice Date are shown and Modify is hidden.
+        // With isInvoiceMode() true, Change Rate and Modify Invoice Date are shown and Modify is hidden.
         // Otherwise the reverse applies. The null checks cover items the constructor did not
         // obtain.
         if (reportRequest.isInvoiceMode()) {
@@ -681,7 +681,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             reportTitle = reportType + title + " details of " + dataService.getItemOrDepartment(departmentId).getName() + " from : " + formatter.formatDate(fromDate) + " to " + formatter.formatDate(toDate);
         }
         reportView.setTitle(reportTitle);
-        // When h() is null, storeRows does nothing, so rows keeps the previous load's records
+        // When getLines() is null, storeRows does nothing, so rows keeps the previous load's records
         // under the new title. If an exception occurs part-way, rows holds only the records added
         // before it, and the user is told the list is incomplete.
         storeRows(detailRequest.getLines());
@@ -719,8 +719,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         if (records != null) {
             try {
                 rows = new Vector();
-                // Each record is enriched in place. The party from t() leads to an account, whose
-                // aq().x() is stored as oldName and whose state f() is stored as msg_key. A record
+                // Each record is enriched in place. The party from getPartyId() leads to an account, whose
+                // getTaxDetails().getGstin() is stored as oldName and whose state's getName() is stored as msg_key. A record
                 // whose party or account lookup returns null keeps its old values.
                 for (TransactionRecord record : (Vector<TransactionRecord>) records) {
                     IssueParty party = this.dataService.getIssueParty(record.getPartyId());
@@ -803,7 +803,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             return;
         }
         DeliveryModeController controller = DeliveryModeController.getInstance();
-        // The controller gets the first row as its template and the m() ids of every selected row.
+        // The controller gets the first row as its template and the getSlipId() ids of every selected row.
         controller.prefill((BaseMessage) selectedRows.get(0));
         controller.setAction("DMode_ExciseIssue");
         controller.open(invoiceIds);
@@ -816,7 +816,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         } else {
             Vector selectedRows = reportView.getTable().getSelectedRows();
             Vector ids = new Vector();
-            // Consolidated rate change works on m() ids, while changeRate below uses e() ids.
+            // Consolidated rate change works on getSlipId() ids, while changeRate below uses getTranId() ids.
             for (int i = 0; i < selectedRows.size(); i++) {
                 TransactionRecord record = (TransactionRecord) selectedRows.elementAt(i);
                 ids.add(record.getSlipId());
@@ -825,7 +825,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
                 AltUnitReportMessage altUnitReportMessage = new AltUnitReportMessage();
                 altUnitReportMessage.setData(ids);
                 altUnitReportMessage.setAction("IREM");
-                // ab().ai() values 1 to 5 pick the grouping key. Any other value sends an empty
+                // getRateGrouping() values 1 to 5 pick the grouping key. Any other value sends an empty
                 // key.
                 switch (AppContext.getInstance().getRateGrouping()) {
                     case 1:
@@ -860,7 +860,7 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
             Vector detailIds = new Vector();
             for (int i = 0; i < selectedRows.size(); i++) {
                 TransactionRecord record = (TransactionRecord) selectedRows.elementAt(i);
-                // Ids are taken from e() of every entry in p().
+                // Ids are taken from getTranId() of every entry in getSelectedRows().
                 detailIds.add(record.getTranId());
             }
             if (detailIds.size() > 0) {
@@ -882,8 +882,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         if (reportView.getTable().getSelectedRow() < 0) {
             DialogUtil.showWarning(AppContext.getInstance().getMainFrame(), "Please select a row first.");
         } else {
-            // A null selection does nothing. Otherwise the flag from c() is applied to e() of
-            // every entry in p().
+            // A null selection does nothing. Otherwise the flag from getId() is applied to getTranId() of
+            // every entry in getSelectedRows().
             if (flagSelection != null) {
                 Vector transactionIds = new Vector();
                 Vector selectedRows = reportView.getTable().getSelectedRows();
