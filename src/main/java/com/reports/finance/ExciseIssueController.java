@@ -4,7 +4,6 @@ import adcnumberformatter.AdcNumberFormatter;
 
 import com.as.client.asui.common.AmountFormatter;
 import com.as.client.asui.common.AppContext;
-import com.as.client.asui.common.ColorHelper;
 import com.as.client.asui.common.DialogUtil;
 import com.as.client.asui.common.ExtraQtyCalculator;
 import com.as.client.asui.common.MenuRegistry;
@@ -21,6 +20,7 @@ import com.as.common.messages.IssueParty;
 import com.as.common.messages.OrderDetailRequest;
 import com.as.common.messages.OrderPrintRequest;
 import com.as.common.messages.StateRecord;
+import com.as.common.utils.AppPreferences;
 import com.as.common.utils.CollectionUtils;
 import com.as.common.utils.StringMatchUtils;
 import com.as.interfaces.ReportActionListener;
@@ -528,8 +528,8 @@ public final class ExciseIssueController  implements OrderTableListener, ReportA
         detailRequest.setDepartmentId(this.departmentId);
         detailRequest.setGroupId(this.groupId);
         detailRequest.setIssueType(this.issueType);
-        detailRequest.setFromDate(ColorHelper.toSqlDate(this.fromDate));
-        detailRequest.setToDate(ColorHelper.toSqlDate(this.toDate));
+        detailRequest.setFromDate(AppPreferences.toSqlDate(this.fromDate));
+        detailRequest.setToDate(AppPreferences.toSqlDate(this.toDate));
         detailRequest.setInvoiceMode(reportRequest.isInvoiceMode());
         dataService.send(detailRequest);
     }

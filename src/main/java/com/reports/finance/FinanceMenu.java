@@ -1843,8 +1843,8 @@ public final class FinanceMenu implements ModuleMenu {
             case 583: {
                 AltUnitReportMessage request = new AltUnitReportMessage();
                 // The range runs from the company start date to the current moment.
-                request.setFromDate(ColorHelper.toSqlDate(context.getStartDate()));
-                request.setToDate(ColorHelper.toSqlDate(Calendar.getInstance().getTime()));
+                request.setFromDate(AppPreferences.toSqlDate(context.getStartDate()));
+                request.setToDate(AppPreferences.toSqlDate(Calendar.getInstance().getTime()));
                 request.setBranchId(context.getCompany().getBranchId());
                 request.setAction("D_UNFLAG");
                 request.setFilter("ALL");

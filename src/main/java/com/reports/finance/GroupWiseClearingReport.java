@@ -14,6 +14,7 @@ import com.as.common.messages.FlagRequest;
 import com.as.common.messages.FlagSelection;
 import com.as.common.messages.LedgerEntry;
 import com.as.common.messages.OrderRequest;
+import com.as.common.utils.AppPreferences;
 import com.as.common.utils.CollectionUtils;
 import com.as.common.utils.StringMatchUtils;
 import com.as.interfaces.UiFiles.OrderTableListener;
@@ -313,10 +314,10 @@ public final class GroupWiseClearingReport implements OrderTableListener,
             entry.setDescription("");
             // Missing accounts get a range from the application start date to the current date on
             // both the Dr and Cr sides.
-            entry.setFromDateDr(AmountFormatter.toSqlDate(AppContext.getInstance().getStartDate()));
-            entry.setToDateDr(AmountFormatter.toSqlDate(new Date()));
-            entry.setFromDateCr(AmountFormatter.toSqlDate(AppContext.getInstance().getStartDate()));
-            entry.setToDateCr(AmountFormatter.toSqlDate(new Date()));
+            entry.setFromDateDr(AppPreferences.toSqlDate(AppContext.getInstance().getStartDate()));
+            entry.setToDateDr(AppPreferences.toSqlDate(new Date()));
+            entry.setFromDateCr(AppPreferences.toSqlDate(AppContext.getInstance().getStartDate()));
+            entry.setToDateCr(AppPreferences.toSqlDate(new Date()));
             if (reportView.getOptionCheckBox().isSelected()) {
                 if (AmountFormatter.compare(entry.getBalance(), null) == 1) {
                     rows.add(entry);

@@ -21,6 +21,7 @@ import com.as.common.messages.AccountSummaryMessage;
 import com.as.common.messages.AltUnitReportMessage;
 import com.as.common.messages.ChequeBook;
 import com.as.common.messages.VoucherRequest;
+import com.as.common.utils.AppPreferences;
 import com.as.common.utils.CollectionUtils;
 import com.as.common.utils.DateUtils;
 import com.as.common.utils.StringMatchUtils;
@@ -467,7 +468,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		VoucherRequest voucherRequest = new VoucherRequest();
 		voucherRequest.setEntries(slipEntries);
 		voucherRequest.setChequeBookId(selRow.getChequeBookId());
-		voucherRequest.setDate(AmountFormatter.toSqlDate(selRow.getDate()));
+		voucherRequest.setDate(AppPreferences.toSqlDate(selRow.getDate()));
 		voucherRequest.setAccountId(selRow.getAccountId());
 		if(voucherRequest.getEntries()!=null && voucherRequest.getEntries().size()>0) {
 			for (int i = 0; i < voucherRequest.getEntries().size(); i++) {
@@ -507,7 +508,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 		VoucherRequest voucherRequest = new VoucherRequest();
 		voucherRequest.setEntries(Stream.of(chequeEntry).collect(Collectors.toCollection(Vector::new)));
 		voucherRequest.setChequeBookId(selRow.getChequeBookId());
-		voucherRequest.setDate(AmountFormatter.toSqlDate(selRow.getDate()));
+		voucherRequest.setDate(AppPreferences.toSqlDate(selRow.getDate()));
 		voucherRequest.setAccountId(selRow.getAccountId());
 		ChequePrintDialog chequePrintDialog = new ChequePrintDialog(DataService.getMainFrame());
 		chequePrintDialog.setVoucher(voucherRequest);
@@ -620,7 +621,7 @@ public final class PdcVoucherTableModel implements OrderTableListener {
 					VoucherRequest voucherRequest = new VoucherRequest();
 					voucherRequest.setEntries(voucherEntries);
 					voucherRequest.setChequeBookId(selRow.getChequeBookId());
-					voucherRequest.setDate(AmountFormatter.toSqlDate(selRow.getDate()));
+					voucherRequest.setDate(AppPreferences.toSqlDate(selRow.getDate()));
 					voucherRequest.setAccountId(selRow.getAccountId());
 					voucherRequest.setVoucherType(selRow.getVoucherType());
 					voucherRequest.setVoucherNo(selRow.getVoucherNo());

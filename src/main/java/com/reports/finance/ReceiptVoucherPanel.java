@@ -967,7 +967,7 @@ VoucherTableListener,JobWorkerListener
         this.amountField.setText("0.00");
         this.updateAmountInWords();
         if (this.isModifyMode) {
-            setDate(AmountFormatter.toSqlDate(new java.util.Date()));
+            setDate(AppPreferences.toSqlDate(new java.util.Date()));
         }
         setModifyMode(false);
         sourceVoucherType=null;

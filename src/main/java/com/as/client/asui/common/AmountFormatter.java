@@ -115,7 +115,6 @@ public class AmountFormatter {
         return null;
     }
 
-    public static java.sql.Date toSqlDate(Date date) { return date == null ? null : new java.sql.Date(date.getTime()); }
 
     public static Date stripTime(Date date) {
         if (date == null) {

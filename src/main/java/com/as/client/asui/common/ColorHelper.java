@@ -3,6 +3,7 @@ package com.as.client.asui.common;
 import com.as.common.AccountEntry;
 import com.as.common.VoucherEntry;
 import com.as.common.messages.VoucherRequest;
+import com.as.common.utils.AppPreferences;
 import com.as.interfaces.utilities.ColorPalette;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -64,7 +65,7 @@ public class ColorHelper {
         v.setVoucherType(row.getVoucherType());
         v.setVoucherNo(row.getVoucherNo());
         v.setVoucherId(row.getEntryId());
-        v.setDate(toSqlDate(row.getDate()));
+        v.setDate(AppPreferences.toSqlDate(row.getDate()));
         v.setAccountId(row.getAccountId());
         v.setChequeBookId(row.getChequeBookId());
         VoucherEntry e = new VoucherEntry();
@@ -84,5 +85,4 @@ public class ColorHelper {
         return c.getTime();
     }
 
-    public static java.sql.Date toSqlDate(Date date) { return AmountFormatter.toSqlDate(date); }
 }
