@@ -2184,7 +2184,7 @@ VoucherTableListener,JobWorkerListener
         // Entries whose description is null or starts with Opening are not duplicated. The copy
         // takes its date from the form, not from the entry.
         if (accountEntry.getNarration() != null && !accountEntry.getNarration().trim().startsWith("Opening")) {
-            request.setDate(AppPreferences.toSqlDate(AppPreferences.toSqlDate(dateField.getDate())));
+            request.setDate(AppPreferences.toSqlDate(dateField.getDate()));
             request.setVoucherNo(accountEntry.getVoucherNo());
             request.setVoucherType(accountEntry.getVoucherType());
             request.setSeries(accountEntry.getSeries());
